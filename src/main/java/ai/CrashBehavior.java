@@ -1,0 +1,111 @@
+package ai;
+
+import java.util.ArrayList;
+
+import app.flight.ui.EntityWorld;
+
+import assets.AssetLookup;
+
+import camera.OrbitCam;
+
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.gfx.android.core.Sprite;
+
+public class CrashBehavior extends Behavior {
+    public enum Phase {
+        STALL,
+        DIVE
+    }
+
+    public final Sprite divebombSound;
+    public Phase phase;
+    public boolean turningRight = true;
+    public float entrySpeed = -1;
+    public final OrbitCam crashMessage = new OrbitCam(null);
+
+    public CrashBehavior(EntityWorld world, PlayerPlane aircraft) {
+        super(world, aircraft);
+        final SceneRenderer renderer = (SceneRenderer) world.scene;
+        divebombSound = renderer.loadSprite(AssetLookup.find("rec_divebomb.wav"), 0.8f, 1.0f, 225);
+        divebombSound.setState(true, false);
+        interruptible = false;
+    }
+
+    @Override
+    public final boolean isBlocking() {
+        return true;
+    }
+
+    @Override
+    public final void playAlert() {
+        super.playAlert();
+
+        // Requires onActivate to have run first, since switching on a null phase throws
+        // NullPointerException.
+        switch (phase) {
+            case STALL:
+                // The dive starts only after both pitch and roll have reached their stall targets.
+                if (aircraft.pitchFilter.reachedTarget() && aircraft.rollFilter.reachedTarget()) {
+                    // swap the engine sound for the dive sound
+                    ArrayList listeners = ((SceneNode2) aircraft.view).listeners;
+                    if (listeners != null) {
+                        listeners.remove(aircraft.engineSound);
+                    }
+                    ((SceneNode2) aircraft.view).addListener(divebombSound);
+                    entrySpeed = aircraft.getCurrentTransform().up;
+                    phase = Phase.DIVE;
+                    aircraft.steering.setTarget(125);
+                }
+                break;
+
+            case DIVE:
+                // Roll grows by 50 per second toward the spiral side, so the plane keeps turning.
+                aircraft.rollFilter.setTarget(aircraft.rollFilter.target + (game.frameSeconds * 50) * (turningRight ? +1 : -1));
+                // Pitch eases down by 2 per second until its target passes -90.
+                if (aircraft.pitchFilter.target > -90) {
+                    aircraft.pitchFilter.setTarget(aircraft.pitchFilter.target - game.frameSeconds * 2);
+                }
+                final float alt = aircraft.getPosition().up < 0.0 ? 0.0f : aircraft.getPosition().up;
+                // Opacity rises from 0.8 at entrySpeed height to 1.3 at ground level; entrySpeed
+                // 100 at altitude 50 gives 1.05.
+                divebombSound.opacity = 0.8f + 0.5f / entrySpeed * (entrySpeed - alt);
+                break;
+        }
+    }
+
+    @Override
+    public final boolean canCollide() {
+        return false;
+    }
+
+    @Override
+    public final String toString() {
+        return "CRSH";
+    }
+
+    @Override
+    public final void onActivate() {
+        aircraft.action.playAlert();
+
+        // The pitch target lies between -30 and -20.
+        aircraft.pitchFilter.setTarget(-20 - (float) Math.random() * 10);
+        // Spiral direction follows the sign of the current roll; zero roll counts as left.
+        turningRight = aircraft.rollFilter.current > 0;
+        aircraft.rollFilter.setTarget((turningRight ? 90 : -90) * (float) Math.random());
+        phase = Phase.STALL;
+        crashMessage.subject = aircraft;
+        crashMessage.attach(aircraft.getSpriteData(), 15.0f);
+        crashMessage.show(30, 8.0f, "Crashing");
+        game.director.add(crashMessage);
+
+        ArrayList listeners = ((SceneNode2) aircraft.view).listeners;
+        if (listeners != null) {
+            listeners.remove(aircraft.engineSound);
+        }
+    }
+
+    @Override
+    public final void onDeactivate() {
+    }
+}

@@ -1,0 +1,16 @@
+package ai;
+
+import app.flight.ui.EntityWorld;
+import nl.veltabex.core.entity.Action;
+
+public class OwnedTask extends Action {
+	/**
+	 * Keeps the owner typed as Gunship so tasks can reach its fields without casting.
+	 */
+	public final Gunship owner;
+
+	public OwnedTask(EntityWorld game, Gunship magnet) {
+		super(game, magnet);
+		this.owner = magnet;
+	}
+}

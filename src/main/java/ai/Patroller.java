@@ -1,0 +1,111 @@
+package ai;
+
+import app.flight.ui.EntityWorld;
+import flight.game.ShipResources;
+import nl.veltabex.core.entity.GameEntity;
+
+/**
+ * A plane that circles around an entity until its flight time runs out.
+ */
+public class Patroller extends NavigationBehavior {
+    public final GameEntity template;
+    public final float altitude;
+
+    /** Current segment of the flight path that we're on. */
+    public Direction heading = Direction.NorthWest;
+    public float spawnOffset;
+
+    /**
+     * Creates a new Patroller at the default altitude.
+     * @param world active game context.
+     * @param aircraft accessor to the aircraft.
+     * @param template entity to circle around.
+     */
+    public Patroller(EntityWorld world, PlayerPlane aircraft, GameEntity template) {
+        // Default altitude is 250.
+        this(world, aircraft, template, 250f);
+    }
+
+    public Patroller(EntityWorld world, PlayerPlane aircraft, GameEntity template, float altitude) {
+        // The first target is the template's position at construction time, and cruise speed is
+        // the aircraft's maximum speed.
+        super(world, aircraft, template.getCurrentTransform(), aircraft.getMaxSpeed());
+        this.template = template;
+        this.altitude = altitude;
+    }
+
+    @Override
+    public final String toString() {
+        return "PROT";
+    }
+
+    @Override
+    public final void update() {
+        // The time limit is tested before waypoint arrival, so an aircraft past maxFlightTime
+        // leaves even mid-leg.
+        if (aircraft.flightTime > ShipResources.settings.maxFlightTime) {
+
+            // Flight time is over: advance to the next state.
+            aircraft.pending.next();
+        } else {
+
+            if (isNearTarget()) {
+
+                // Pick the next waypoint around the template.
+                placeOnEdge();
+            }
+        }
+    }
+
+    /** Picks the next waypoint around the template, a quarter turn on from the last one. */
+    public final void placeOnEdge() {
+
+            // Radius is 15 up to, but not including, 15 + 0.4 * areaSize; for areaSize 1000 that
+            // is 15 to 415.
+            spawnOffset = ShipResources.settings.areaSize * 0.4f * (float) Math.random() + 15f;
+            // Rotation follows the current heading, then heading steps NorthWest, SouthWest,
+            // SouthEast, NorthEast and back, so each call turns the waypoint 90 degrees: 315, 225,
+            // 135, 45.
+            switch (heading) {
+                case NorthWest:
+                    setOffset(0f, altitude, spawnOffset);
+                    setRotation(0f, 0f, 315f);
+                    // Anchor is re-read every call, so a moving template is followed.
+                    setAnchor(template.getCurrentTransform());
+                    heading = Direction.SouthWest;
+                    break;
+                case NorthEast:
+                    setOffset(0f, altitude, spawnOffset);
+                    setRotation(0f, 0f, 45f);
+                    setAnchor(template.getCurrentTransform());
+                    heading = Direction.NorthWest;
+                    break;
+                case SouthEast:
+                    setOffset(0f, altitude, spawnOffset);
+                    setRotation(0f, 0f, 135f);
+                    setAnchor(template.getCurrentTransform());
+                    heading = Direction.NorthEast;
+                    break;
+                case SouthWest:
+                    setOffset(0f, altitude, spawnOffset);
+                    setRotation(0f, 0f, 225f);
+                    setAnchor(template.getCurrentTransform());
+                    heading = Direction.SouthEast;
+            }
+    }
+
+    @Override
+    public final void reset() {
+        // Every reset also advances heading, moving the patrol on a quarter turn.
+        placeOnEdge();
+        super.reset();
+    }
+
+    /** Direction which we're heading. */
+    public enum Direction {
+        NorthWest,
+        NorthEast,
+        SouthEast,
+        SouthWest
+    }
+}

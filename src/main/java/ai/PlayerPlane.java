@@ -1,0 +1,755 @@
+package ai;
+
+import animation.Animator;
+import app.AppContext;
+import assets.AssetLookup;
+import app.game.weapons.LandingGear;
+import effects.Engine;
+import app.fleet.CargoShip;
+import app.fleet.Fleet;
+import global.Globals;
+import flight.game.MessageQueue;
+import app.tank.TankDepot;
+import math.Vector3;
+import game.mission.AircraftConfig;
+import gameentity.Carrier;
+import app.steering.BlendedSteering;
+import app.steering.ContextBehavior;
+import app.steering.EntityScorer;
+import nl.veltabex.core.entity.Action;
+import nl.veltabex.core.entity.DampedFloat;
+import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.core.entity.ViewEntity;
+import nl.veltabex.core.steering.ContextLayer;
+import nl.veltabex.gfx.android.core.AndroidRenderer;
+import nl.veltabex.gfx.android.core.RenderItem;
+import nl.veltabex.gfx.android.core.SceneNode;
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.Sprite;
+import nl.veltabex.gfx.android.core.Texture;
+import render.DepthMode;
+import targeting.TargetLock;
+import app.flight.ui.PulseAnimation;
+
+/**
+ * Flying entity driven by blended steering, with damped roll, pitch and yaw filters, smoke effects
+ * that follow health, and pick-up handling while it is the focus entity.
+ */
+public class PlayerPlane extends ViewEntity {
+    public final ContextBehavior contextBehaviour;
+    public String statusText;
+    public TargetLock lockTarget;
+    public final DampedFloat rollFilter;
+    public final DampedFloat pitchFilter;
+    public final DampedFloat yawFilter;
+    public boolean taxiing;
+    public boolean engaged;
+    public boolean grounded;
+    public boolean airborne;
+    public boolean loaded;
+    public int difficultyLevel;
+    public int flightTime;
+    public int maxHeat;
+
+    public float throttle;
+    public int formation;
+    public final float timeStep;
+    public float bankAngle;
+    public int effectTimer;
+    public int smokeInterval;
+    public int smokeSize;
+    public int flapSetting;
+    public boolean headingLocked;
+    public final Vector3 tempOrientation;
+    public final ContextLayer contextLayer;
+    public ContextLayer childLayer;
+    public final Sprite engineSound;
+    public final SceneNode2 propellerSprite;
+    public PlayerPlane wingman;
+    public int reserveCount;
+    public final LandingGear aiController;
+    public RenderItem smokeTrail;
+    public final SceneNode physicsBody;
+    public final Animator animator;
+
+    static {
+        new Vector3();
+    }
+
+    /**
+     * Creates a new airplane.
+     *
+     * @param parent
+     *            the parent entity
+     * @param modelName
+     *            the 3D model name to load for this entity
+     */
+
+    public PlayerPlane(GameEntity parent, String modelName) {
+        super(parent, null);
+
+        contextBehaviour = new ContextBehavior(this);
+        statusText = "";
+        lockTarget = null;
+        rollFilter = new DampedFloat(this, 60);
+        pitchFilter = new DampedFloat(this, 30);
+        yawFilter = new DampedFloat(this, 3);
+        taxiing = false;
+        engaged = false;
+        grounded = true;
+        airborne = false;
+        loaded = true;
+        // -1 makes the first updateDifficulty call compute a weight, unless the configured
+        // difficulty is itself -1.
+        difficultyLevel = -1;
+        flightTime = 0;
+        maxHeat = 15;
+        throttle = 0.5f;
+        formation = 0;
+        timeStep = 1.0f / 12.0f;
+        bankAngle = 0.0f;
+        effectTimer = 0;
+        smokeInterval = 0;
+        smokeSize = 0;
+        flapSetting = 0;
+        headingLocked = false;
+        tempOrientation = new Vector3();
+        model = new BlendedSteering();
+
+        updateDifficulty();
+
+        steering.speed = 9.0f;
+
+        contextLayer = new ContextLayer(this, true, 100.0f, PlayerPlane.class, -1);
+
+        // Side 0 gets the usnShip texture and every other side gets ijnShip. BombingPlane uses the
+        // same rule for its bombs.
+        Texture decalTex = this.sideIndex == 0 ? Globals.usnShip : Globals.ijnShip;
+
+        // Load the 3D model into the renderer
+        SceneNode2 newView = ((AndroidRenderer) this.renderer).loadModel(modelName, null, decalTex);
+        this.view = newView;
+        newView.drawDistance = 650.0f;
+
+        engineSound = ((AndroidRenderer) this.game.scene).createSound(AssetLookup.getId("rec_flightloop1.wav"), 0.8f, 1.0f, 175);
+        newView.addListener(engineSound);
+
+        propellerSprite = ((AndroidRenderer) renderer).loadModel("raw/prop_obj", null, Globals.prop);
+        propellerSprite.drawDistance = 100.0f;
+        newView.attachTo(propellerSprite);
+
+        propellerSprite.pickable = false;
+
+        newView.depthMode = DepthMode.CAMERA_Z_LARGER_0;
+
+        // This runs inside the constructor, so a subclass override runs before the subclass's own
+        // fields are assigned. BombingPlane.unloadBombs checks for a null bombRack because of
+        // this. childLayer is still null here, so setPaused(false) adds or removes nothing.
+        resetState();
+
+        aiController = new LandingGear(this, decalTex);
+
+        // set up smoke trail
+        if (this.sideIndex == (game.pendingCount == 0 ? 1 : 0)) {
+            smokeTrail = createSprite(Globals.ingSprite, null);
+            smokeTrail.sortDepth = 9.0f;
+            smokeTrail.distance = 9.0f;
+            smokeTrail.frameStep = 3;
+            smokeTrail.frameIndex = flapSetting;
+        }
+
+        // set up context-dependent behavior
+        contextBehaviour.weight2 = 4.0f;
+        contextBehaviour.timeout = 300;
+        contextBehaviour.headingScale = 0.5f;
+
+        final PlayerPlane self = this;
+        contextBehaviour.configure(contextLayer, 50.0f, 0.2f, 0.4f, 1.1f, 0.1f, 2.0f);
+        contextBehaviour.scorer = new EntityScorer() {
+            @Override
+            public final float score(GameEntity entity) {
+                // Scores: 1 unless the entity is paused and interruptible, 3 for the other side, 2
+                // for the same side.
+                if (!entity.isPausedAndInterruptible())
+                    return 1.0f;
+
+                // entities of the other side get a higher targeting score
+                else if (self.sideIndex != entity.sideIndex) {
+                    // compute how much the entity is behind ourselves
+                    float angleToVehicle = Math.abs(self.getPosition().relativeHeading(self.getWorldPos().up, entity.getPosition()));
+                    // Other-side entities more than 135 degrees off our heading get a bonus. For
+                    // example, with factor 2 the score is 3 + 0.5 * 2 = 4.
+                    return 3.0f + (angleToVehicle > 135.0f ? 0.5f * Globals.fxManager.factor : 0);
+                } else
+                    return 2.0f;
+            }
+        };
+
+        this.physicsBody = new SceneNode();
+        this.animator = new Animator(physicsBody, view);
+    }
+
+    @Override
+    public final boolean isInteractable() {
+        Action action = actions.active();
+        // While the active action is a Behavior, that behavior also decides whether the plane can
+        // collide.
+        if (action instanceof Behavior)
+            return ((Behavior) action).canCollide() && isActive();
+        else
+            return isActive();
+    }
+
+    @Override
+    public final void refreshTransform() {
+        super.refreshTransform();
+
+        // keep plane below the maximum altitude
+        if (getCurrentTransform().up > Globals.soundManager.maxAltitude)
+            getCurrentTransform().up = Globals.soundManager.maxAltitude;
+    }
+
+    @Override
+    public final void deactivate() {
+        super.deactivate();
+        if (smokeTrail != null)
+            removeSprite(smokeTrail);
+    }
+
+    @Override
+    public final void initialize() {
+        // initialize current health
+        setHealth(Globals.soundManager.maxHealth);
+        this.updateDamageEffects();
+    }
+
+    /**
+     * initialize runs first so the plane starts at full health with no smoke. The filters are then
+     * snapped to zero so no bank or pitch carries over.
+     */
+    @Override
+    public final void register() {
+        initialize();
+        this.model.active = true;
+        taxiing = false;
+        airborne = true;
+        engaged = false;
+        grounded = false;
+        getBounds().set(0.0f, 0.0f, 0.0f);
+        rollFilter.snapTo(0.0f);
+        pitchFilter.snapTo(0.0f);
+        yawFilter.snapTo(0.0f);
+        aiController.retract(true);
+        steering.snapTo(getHitRadius());
+        super.register();
+    }
+
+    @Override
+    public final float getSpeed() {
+        // A grounded plane reports speed 0, which also makes dt zero in isInList and freezes
+        // heading changes.
+        return grounded ? 0.0f : steering.current;
+    }
+
+    @Override
+    public boolean isInList() {
+        // Pick-ups apply only to the live focus plane, and canInterrupt additionally requires
+        // airborne.
+        if (game.focusEntity == this && !this.isDead() && this.canInterrupt()) {
+            // collect nearby pick-ups
+            for (int n = 0; n < childLayer.size(); n++) {
+                GameEntity entity = childLayer.get(n);
+                if (entity.sideIndex == game.pendingCount) {
+                    GameEntity proximity = entity;
+
+                    // only fleet leaders, carriers and tank depots serve as pick-ups
+                    if (entity instanceof CargoShip) {
+                        CargoShip ship = (CargoShip) entity;
+                        Fleet fleet = ship.fleet;
+                        // && binds tighter than ||. A ship outside any fleet is never a pick-up;
+                        // inside a fleet it counts if it is the leader or a Carrier.
+                        if (fleet == null || fleet.leader != ship && !(ship instanceof Carrier))
+                            proximity = null;
+                    } else if (!(entity instanceof TankDepot))
+                        proximity = null;
+
+                    if (proximity != null && this.getPosition().isNear3D(30.0f, proximity.getPosition())) {
+                        boolean needsRepair = this.getHealthUnits() < 99;
+                        // The focus plane reaching a pick-up must be a TetherShip here, and a
+                        // BombingPlane when bombs are loaded; otherwise the casts throw
+                        // ClassCastException.
+                        TetherShip tetherShip = (TetherShip) this;
+                        boolean needsTorpedo = Globals.soundManager.weaponType == AircraftConfig.WeaponType.TORPEDO && !tetherShip.hasTether();
+                        boolean needsBombs = Globals.soundManager.weaponType == AircraftConfig.WeaponType.BOMB && tetherShip.bombsLeft < 4;
+
+                        // text appended to the player message
+                        String prefix = "";
+
+                        // first, repair damaged planes
+                        if (needsRepair) {
+                            this.initialize();
+                            // The repair text is only a suffix. It is shown only when a tether or
+                            // bombs are also loaded.
+                            prefix = '\n' + MessageQueue.formatString(null, R.string.fuel_repaired, null);
+                        }
+
+                        // load planes with torpedoes / bombs
+                        if (needsTorpedo) {
+                            tetherShip.attachTether();
+                            MessageQueue.instance.showMessageText(null, AppContext.context.getString(R.string.tether_attached) + prefix, 1, 2);
+                        } else if (needsBombs) {
+                            ((BombingPlane) this).loadBombs();
+                            MessageQueue.instance.showMessageText(null, AppContext.context.getString(R.string.bombs_loaded) + prefix, 1, 2);
+                        }
+                    }
+                }
+            }
+        }
+
+        if (!super.isInList())
+            return false;
+
+        animator.update();
+
+        contextBehaviour.setEnabled(!contextLayer.isEmpty());
+
+        BlendedSteering blend = this.model;
+        blend.blend();
+
+        float blendStrength = blend.strength;
+
+        if (blendStrength > 0.0f && !this.isPausedAndInterruptible()) {
+            // Interpolates between the core radius and the full radius. For example, core 5,
+            // radius 15 and speedBlend 0.5 give 10.
+            float altitudeFactor = getCoreRadius() + (getRadius() - getCoreRadius()) * blend.speedBlend;
+            steering.setStartAndBlend(altitudeFactor, blend.strength);
+
+            // compute rotation amount
+            Vector3 origin = Vector3.ZERO;
+            float localHeading = getWorldPos().up;
+            float turnRoll = origin.headingTo(blend);
+
+            // The heading error against the current heading becomes the roll target, clamped to
+            // ±85 degrees.
+            turnRoll = Vector3.angleDifference(turnRoll, localHeading);
+
+            // limit the roll angle
+            if (turnRoll > 85.0f)
+                turnRoll = 85.0f;
+
+            if (turnRoll < -85.0f)
+                turnRoll = -85.0f;
+
+            // compute tilt angle based on target position
+            rollFilter.setStartAndBlend(turnRoll, Math.min(1.0f, blend.strength * 1.5f));
+
+            float pitchRate = origin.elevationAngleTo(blend);
+
+            // clamp elevation angle to the range (-8 .. +8)
+            pitchRate = Math.max(pitchRate, -8.0f);
+            pitchRate = Math.min(pitchRate, 8.0f);
+
+            // Weak steering (below 0.6) holds the pitch level.
+            if (blend.strength < 0.6)
+                pitchRate = 0.0f;
+
+            // fixed pitch when below minimum height
+            if (getPosition().up < 20.0f)
+                pitchRate = 5.0f;
+
+            // fixed opposite pitch when above maximum altitude
+            if (getPosition().up > Globals.soundManager.maxAltitude)
+                pitchRate = -5.0f;
+
+            pitchFilter.setStartAndBlend(pitchRate, blend.strength);
+        } else {
+            // With no steering input, all three targets go to 0 with zero blend.
+            pitchFilter.setStartAndBlend(0.0f, 0.0f);
+            rollFilter.setStartAndBlend(0.0f, 0.0f);
+            steering.setStartAndBlend(0.0f, 0.0f);
+        }
+
+        pitchFilter.dampingEnabled = !isDead();
+        rollFilter.dampingEnabled = !isDead();
+
+        // The fast rates are about double the normal ones: 138 against 60 for roll and about 63
+        // against 30 for pitch.
+        boolean fast = contextBehaviour.level > 0.1f || this.isPausedAndInterruptible();
+
+        rollFilter.speed = (fast ? 138.0f : 60.0f);
+        pitchFilter.speed = (fast ? 62.999996f : 30.0f);
+
+        if (smokeTrail != null)
+            smokeTrail.frameIndex = flapSetting;
+
+        final int frameScale = game.targetFps;
+        final Vector3 oldpos = getPosition();
+
+        // update position of smoke trail sprite
+        if (smokeTrail != null)
+            smokeTrail.copyFrom(oldpos);
+
+        // Adds game.targetFps on every update while engaged. toString shows the total divided by
+        // 1000.
+        if (engaged)
+            flightTime += frameScale;
+
+        float speed = steering.value();
+
+        this.isPausedAndInterruptible();
+
+        // update rotor animation
+        propellerSprite.rotation.north += game.frameSeconds * 800;
+        // For example, with speed equal to radius the engine volume is 0.8 + 0.4 = 1.2.
+        float volnorm = 0.8f + (0.4f / radius) * speed;
+
+        engineSound.opacity = volnorm;
+
+        if (game.focusEntity == this) {
+            engineSound.scale = 0.3f;
+            engineSound.setState(false, false);
+        } else {
+            engineSound.scale = 0.8f;
+            engineSound.setState(true, true);
+        }
+
+        float angle = pitchFilter.current + this.yawFilter.current;
+
+        // A single +360 maps angles in -360..0 into 0..360.
+        if (angle >= 0.0f) {
+            ((SceneNode2) this.view).rotation.east = angle;
+        } else
+            ((SceneNode2) this.view).rotation.east = angle + 360.0f;
+
+        angle = rollFilter.current;
+
+        if (angle >= 0.0f) {
+            this.getBounds().north = angle;
+        } else
+            this.getBounds().north = angle + 360.0f;
+
+        // update airplane's rotation
+        float dt = this.getSpeed() * game.frameSeconds;
+
+        if (!this.isDead()) {
+            // The heading turns in proportion to roll and distance. For example, roll 45, speed 10
+            // and frameSeconds 0.05 give 0.5 * 0.5 * 0.8 = 0.2 degrees.
+            this.getBounds().up += rollFilter.current / 90.0f * dt * 0.8f;
+
+            // Java's % keeps the sign, so negative headings need the +360 below.
+            this.getBounds().up %= 360.0f;
+
+            if (this.getBounds().up < 0)
+                this.getBounds().up += 360.0f;
+        }
+
+        // Below 0.3 height the plane crashes. The terrain text is set only if it was still alive,
+        // and returning false ends this update.
+        if (oldpos.up < 0.3f) {
+            if (!this.isDead())
+                this.statusText = AppContext.context.getString(R.string.elem_crashed_terrain);
+            explode(true);
+            return false;
+        } else if (smokeInterval > 0) {
+            boolean spawned = false;
+
+            // emit smoke from damaged planes
+            effectTimer -= frameScale;
+
+            // Runs once when smokeInterval > 0. Intervals of 1000 or more get up to 10% random
+            // extra, e.g. 2000 becomes 2000..2200.
+            while (effectTimer < 0) {
+                effectTimer = smokeInterval < 1000 ? smokeInterval : smokeInterval + (int) (Math.random() * (smokeInterval * 0.1f));
+                spawned = true;
+            }
+
+            // if the timer ran out, render a cloud
+            if (spawned) {
+                RenderItem item = createSprite(Globals.expSprite,
+                        new PulseAnimation(0.5f, 0.5f, smokeSize, 15, 90, smokeSize + 1, 0.45f));
+                item.copyFrom(oldpos);
+                item.sortDepth = 0.5f;
+                item.distance = 0.5f;
+                addSprite(item);
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void cull() {
+        updateDifficulty();
+        super.cull();
+    }
+
+    @Override
+    public final void setPaused(boolean val) {
+        super.setPaused(val);
+
+        // The layer is created lazily on the first pause and kept. Pausing adds it to
+        // steeringContext and unpausing removes it.
+        if (val && childLayer == null)
+            childLayer = new ContextLayer(this, false, 200.0f, null, -1);
+
+        if (childLayer != null) {
+            if (val)
+                steeringContext.add(childLayer);
+            else
+                steeringContext.remove(childLayer);
+        }
+    }
+
+    @Override
+    public final boolean isInside(final Vector3 pos) {
+
+        SceneNode2 node = ((SceneNode2) view);
+
+        // This is a shared static scratch vector, so its contents are only valid until its next
+        // use.
+        Vector3 tt = SceneNode2.tmpVector;
+
+        node.localToWorld(pos, tt);
+
+        return node.sceneState.bounds.contains(tt);
+    }
+
+    public int getPriority2() {
+        // Base priority is 1 when taxiing and 2 otherwise. Paused adds 2, a wingman adds 1,
+        // reserveCount subtracts at most 2, and attacking a Carrier adds 1. For example, paused
+        // with a wingman and reserveCount 5 gives 2 + 2 + 1 - 2 = 3.
+        int priority = taxiing ? 1 : 2;
+
+        if (paused)
+            priority += 2;
+
+        if (wingman != null)
+            priority++;
+
+        priority -= reserveCount > 0 ? (reserveCount < 2 ? reserveCount : 2) : 0;
+
+        Action active = actions.active();
+
+        // raise priority for planes attacking carriers
+        if (active instanceof DelayedAttackBehavior) {
+            DelayedAttackBehavior behaviour = (DelayedAttackBehavior) active;
+
+            if (behaviour.target instanceof Carrier)
+                priority++;
+
+        }
+
+        return priority;
+    }
+
+    public final boolean isLocked() {
+
+        // A plane is locked while its model is attached to a parent node. Locked planes ignore
+        // attack, and die explodes them immediately.
+        return ((SceneNode2) view).parent != null;
+    }
+
+    @Override
+    public final void activate() {
+        super.activate();
+        if (smokeTrail != null)
+            addSprite(smokeTrail);
+    }
+
+    /**
+     * Calls super.die, not die, so there is no CrashBehavior or crash message.
+     */
+    public final void explode(boolean veryBig) {
+        super.die();
+
+        if (veryBig) {
+            Engine.getInstance().addLargeExplosion(4.5f, getPosition());
+        }
+
+        // create explosion
+        Engine.getInstance().addExplosion(null, getPosition(), 3.5f);
+
+        // play explosion sound
+        float pitch = 0.7f + (float) (Math.random() * 0.3f);
+        ((AndroidRenderer) renderer).playSound(getPosition(), AssetLookup.getId("rec_explosion.wav"), pitch, 150, true);
+
+        // remove plane from active list
+        game.nearEntities.remove(this);
+    }
+
+    @Override
+    public final boolean canInterrupt() {
+        return airborne && super.canInterrupt();
+    }
+
+    public void resetState() {
+        steering.speed = 9.0f;
+
+        // Releases a target lock that points at this plane.
+        if (lockTarget != null && lockTarget.target == this)
+            lockTarget.target = null;
+
+        actions.clear();
+        setPaused(false);
+        actions.resume();
+
+        // After this detach, isLocked returns false.
+        if (((SceneNode2) this.view).parent != null)
+            ((SceneNode2) this.view).parent.detachFrom(this.view);
+
+        game.nearEntities.remove(this);
+        getCurrentTransform().set(0, 0, 0);
+        initialize();
+        taxiing = false;
+        engaged = false;
+        grounded = true;
+        airborne = false;
+        headingLocked = false;
+        flightTime = 0;
+        steering.snapTo(0);
+    }
+
+    @Override
+    public final void attack(final GameEntity attacker) {
+        if (this.isActive() && !this.isLocked()) {
+            this.applyDamage(attacker);
+        }
+    }
+
+    public final void updateDifficulty() {
+        final boolean humanTarget = game.pendingCount == 0;
+        final int difficulty = sideIndex == (humanTarget ? 1 : 0) ? Globals.soundManager.enemyDifficulty : Globals.soundManager.friendlyDifficulty;
+
+        // An unchanged difficulty keeps the weight, so cull does not re-roll the random part each
+        // time.
+        if (difficultyLevel == difficulty)
+            return;
+
+        difficultyLevel = difficulty;
+
+        // For example, difficulty 10 gives a weight of 250..300 and difficulty 0 gives 600..650.
+        this.weight = (float) Math.random() * 50.0f + 250.0f + (10 - difficulty) * 35;
+    }
+
+    public final void updateDamageEffects() {
+        // set up smoke trail
+        int health = this.getHealthUnits();
+
+        // Health bands: above 90 no smoke; 76..90 size 10 every 750; 51..75 size 7 every 500;
+        // 26..50 size 5 every 400; 25 or less size 0 every 150.
+        if (health > 90) {
+            smokeSize = 0;
+            smokeInterval = 0;
+        } else if (health > 75) {
+            smokeSize = 10;
+            smokeInterval = 750;
+        } else if (health > 50) {
+            smokeSize = 7;
+            smokeInterval = 500;
+        } else if (health > 25) {
+            smokeSize = 5;
+            smokeInterval = 400;
+        } else {
+            smokeSize = 0;
+            smokeInterval = 150;
+        }
+    }
+
+    @Override
+    public void applyDamage(GameEntity entity) {
+        super.applyDamage(entity);
+
+        // set up smoke trail
+        this.updateDamageEffects();
+
+        // update status text
+        if (this.isDead())
+            this.statusText = entity.getFullName();
+    }
+
+    @Override
+    public void die() {
+        super.die();
+
+        RenderItem item = createSprite(
+                Globals.expSprite, new PulseAnimation(2.0f, 2.0f, 0, 16, 50, 0, 0.2f));
+
+        ((AndroidRenderer) renderer).playSound(getPosition(), AssetLookup.getId("rec_explosion.wav"), 1.4f, 120.0f, true);
+        item.copyFrom(getPosition());
+        addSprite(item);
+
+        if (lockTarget != null && lockTarget.target == this)
+            lockTarget.target = null;
+
+        if (!this.paused && this.sideIndex == game.pendingCount)
+            MessageQueue.instance.showMessageRes(this, R.string.user_plane_crashed, 4, 2);
+
+        updateDamageEffects();
+
+        // The action list is cleared so the CrashBehavior inserted below is the only action.
+        actions.clear();
+
+        // Attached planes explode at once. Free planes lose their smoke trail and fall through
+        // CrashBehavior.
+        if (((SceneNode2) view).parent != null)
+            explode(false);
+        else {
+            if (smokeTrail != null)
+                removeSprite(smokeTrail);
+
+            actions.insert(0, new CrashBehavior(game, this));
+        }
+    }
+
+    @Override
+    public final ContextLayer getLayer() {
+        return childLayer;
+    }
+
+    @Override
+    public final int getAttackPower(GameEntity entity) {
+        if (entity instanceof PlayerPlane)
+            return 3;
+        else
+            return super.getAttackPower(entity);
+    }
+
+    @Override
+    public String toString() {
+        String actionString = this.isPausedAndInterruptible() ? "USER" : actions.isEmpty() ? "GHOST" : actions.active().toString();
+
+        return actionString
+                + " H:" + Integer.toString((int) getWorldPos().up)
+                + " S:" + Integer.toString((int) getSpeed())
+                + " P:" + Integer.toString((int) pitchFilter.current)
+                + " R:" + Integer.toString((int) rollFilter.current)
+                + " A:" + Integer.toString((int) ((SceneNode2) view).position.up)
+                + " F:" + Integer.toString((int) yawFilter.current)
+                + " CS: " + contextLayer.size()
+                + " CC: " + (childLayer == null ? -1 : childLayer.size())
+                + " BH: " + model.behaviors.size() + (model.active ? "(on)" : "(off)")
+                + " FT: " + Integer.toString(flightTime / 1000);
+    }
+
+    @Override
+    public final float getRadius() {
+        // The radius is 10 larger while the plane is paused and interruptible.
+        return isPausedAndInterruptible() ? radius + 10.0f : radius;
+    }
+
+    @Override
+    public final Vector3 getModelBounds() {
+        Vector3 orientation = tempOrientation;
+
+        orientation.copyFrom(getBounds());
+
+        // When headingLocked, east is zeroed; otherwise the pitch is wrapped into 0..360 as in
+        // isInList.
+        if (headingLocked)
+            orientation.east = 0.0f;
+        else
+            orientation.east = pitchFilter.current > 0.0f ? pitchFilter.current : 360.0f + pitchFilter.current;
+
+        return orientation;
+    }
+}

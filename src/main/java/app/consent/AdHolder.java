@@ -1,0 +1,43 @@
+package app.consent;
+
+import android.app.Activity;
+import flight.game.SoundLoader;
+import java.util.Objects;
+import trace.Tracer;
+
+/**
+ * Holds the state of an interstitial ad: the loaded ad,
+ * the activity it belongs to and its load state.
+ */
+public class AdHolder {
+    /**
+     * Changed only through setState. AdLoadTask checks it under the holder lock.
+     */
+    public AdState state = AdState.IDLE;
+
+    public static final TimestampHolder shownAt = new TimestampHolder();
+    public Activity activity;
+    public SoundLoader onDismissed;
+    public Z0.a_2 ad = null;
+
+    public AdHolder(Activity activity) {
+        this.activity = activity;
+    }
+
+    public final void setState(AdState s)
+    {
+        Objects.toString(state);
+        Objects.toString(s);
+        Tracer.mark();
+
+        state = s;
+    }
+
+    public enum AdState
+    {
+        IDLE,
+        LOADING,
+        READY_TO_SHOW,
+        SHOWING
+    }
+}

@@ -1,0 +1,15 @@
+package app.consent;
+
+public class AdShowTask implements Runnable {
+    public final AdHolder holder;
+
+    public AdShowTask(AdHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run()
+    {
+        this.holder.ad.e(this.holder.activity);
+    }
+}

@@ -1,0 +1,61 @@
+package app.consent;
+
+import trace.Tracer;
+
+/**
+ * Listener for one BannerLoader. Failure and success both clear the loading flag and run the
+ * fallback.
+ */
+public class BannerAdListener extends N0.d_2 {
+    public final BannerLoader loader;
+    public BannerAdListener(BannerLoader loader)
+    {
+        this.loader = loader;
+    }
+
+    @Override
+    public final void c(N0.m_2 error)
+    {
+        BannerLoader loader = this.loader;
+        BannerContainer banner = loader.banner;
+
+        banner.loaded = false;
+        banner.loading = false;
+
+        // Both branches trace the same way, so the text check does not change the outcome.
+        boolean timeout = error.toString().contains("Error while connecting");
+
+        if (timeout)
+        {
+            error.toString();
+            Tracer.mark();
+        }
+        else
+        {
+            error.toString();
+            Tracer.mark();
+        }
+
+        loader.fallback.run();
+
+    }
+
+    @Override
+    public final void f() {
+        Tracer.mark();
+
+        BannerLoader loader = this.loader;
+
+        BannerContainer banner = loader.banner;
+        // A result is ignored when no load is pending or one has already succeeded.
+        if (!banner.loading || banner.loaded) return;
+
+        long elapsed = System.currentTimeMillis();
+
+        banner = loader.banner;
+        banner.loaded = true;
+        banner.loading = false;
+
+        loader.fallback.run();
+    }
+}

@@ -1,0 +1,50 @@
+package app.consent;
+
+import android.widget.FrameLayout;
+import trace.Tracer;
+
+public class BannerLoader implements Runnable {
+    public final BannerContainer banner;
+    public final Runnable fallback;
+
+    public BannerLoader(BannerContainer banner, Runnable fallback) {
+        this.banner = banner;
+        this.fallback = fallback;
+    }
+
+    @Override
+    public final void run() {
+        BannerContainer banner = this.banner;
+        N0.i_2 adView = banner.adView;
+
+        if (adView != null || banner.loading) {
+            this.fallback.run();
+            return;
+        }
+        banner.loading = true;
+        banner.loaded = false;
+        N0.h_2 adSize = banner.adSize();
+        FrameLayout container = this.banner.container;
+        // Old views are removed so the container holds only the new ad view.
+        container.removeAllViews();
+
+        this.banner.adView = new N0.i_2(this.banner.activity);
+        this.banner.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        this.banner.adView.setAdSize(adSize);
+
+        container.addView(this.banner.adView);
+
+        N0.g_2.a_2 builder = new N0.g_2.a_2();
+        N0.g_2 request = new N0.g_2(builder);
+
+        // The listener is attached before the request so either result reaches it.
+        banner.adView.setAdListener(new BannerAdListener(this));
+
+        banner.loading = true;
+        banner.loaded = false;
+
+        Tracer.mark();
+
+        banner.adView.b(request);
+    }
+}

@@ -1,0 +1,63 @@
+package app.consent;
+
+import N0.r_2;
+import U0.e1_2;
+import U0.s0_2;
+import android.app.Activity;
+import android.os.RemoteException;
+import com.google.android.gms.ads.internal.client.zzfv;
+import java.util.concurrent.atomic.AtomicBoolean;
+import trace.Tracer;
+
+public class MobileAdsStarter {
+    public static final AtomicBoolean initStarted = new AtomicBoolean(false);
+
+    public static void initializeAds(Activity activity) {
+        // Does nothing unless ads may be requested. getAndSet lets only the first call start
+        // initialization, even across threads.
+        if (!ConsentManager.canRequestAds) {
+            return;
+        }
+
+        if (initStarted.getAndSet(true)) {
+            Tracer.mark();
+            return;
+        }
+
+        Tracer.mark();
+
+        r_2.a_2 builder = new r_2.a_2();
+        r_2 configuration = new r_2(
+                -1,
+                -1,
+                null,
+                builder.a,
+                builder.b,
+                null
+        );
+
+        e1_2 core = e1_2.e();
+
+        Object lock = core.e;
+
+        // core.g is replaced under core.e, the lock AdInitRunnable holds during setup. It is sent
+        // to core.f only when core.f is set and field a or b changed.
+        synchronized(lock) {
+            r_2 oldConfig = core.g;
+            core.g = configuration;
+            s0_2 service = core.f;
+            if (service != null && (oldConfig.a != configuration.a || oldConfig.b != configuration.b)) {
+                try {
+                    zzfv mapped = new zzfv(configuration);
+                    service.O0(mapped);
+                } catch (RemoteException e) {
+                    Y0.o_2.d("Unable to set request configuration parcel.", e);
+                }
+            }
+        }
+
+        // Initialization runs on a new thread, not the caller's.
+        Thread thread = new Thread(new AdInitRunnable(activity, 0));
+        thread.start();
+    }
+}

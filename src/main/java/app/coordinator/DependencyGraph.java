@@ -1,0 +1,48 @@
+package app.coordinator;
+
+import J.d_2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import p.j_2;
+
+/**
+ * Implementation of a graph that keeps dependency relations between the different nodes and
+ * determines the order to iterate all nodes based on the dependencies.
+ *
+ */
+public final class DependencyGraph {
+	public final d_2 pool = new d_2(10);
+
+	public final j_2 graph = new j_2();
+
+	public final ArrayList sorted = new ArrayList<>();
+	public final HashSet visiting = new HashSet<>();
+
+	public DependencyGraph() {
+	}
+
+	/**
+	 * Depth-first: a node is appended only after every node it maps to, so those come earlier in
+	 * sorted.
+	 */
+	public final void visit(Object node, ArrayList sorted, HashSet visiting) {
+		if (sorted.contains(node)) {
+			return;
+		}
+		// Meeting a node still on the current path means the graph has a cycle.
+		if (visiting.contains(node)) {
+			throw new RuntimeException("This graph contains cyclic dependencies");
+		}
+		visiting.add(node);
+		ArrayList arrayList = (ArrayList) this.graph.getOrDefault(node, null);
+		if (arrayList != null) {
+			for (int i = 0; i < arrayList.size(); i = i + 1) {
+				visit(arrayList.get(i), sorted, visiting);
+			}
+		}
+		visiting.remove(node);
+		sorted.add(node);
+	}
+}

@@ -1,0 +1,25 @@
+package app.dynamic;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public abstract class ObjectWrapperStub extends C1.b_2 implements IObjectWrapper {
+	public ObjectWrapperStub() {
+		super("com.google.android.gms.dynamic.IObjectWrapper");
+	}
+
+	public static IObjectWrapper asInterface(IBinder iBinder) {
+		IInterface queryLocalInterface;
+		// A null binder yields null rather than a proxy.
+		if (iBinder == null) {
+			return null;
+		}
+		queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+		// An object in the same process is returned directly; otherwise calls go through a proxy.
+		if (queryLocalInterface instanceof IObjectWrapper) {
+			return (IObjectWrapper) queryLocalInterface;
+		}
+		IObjectWrapper wrapper = new ObjectWrapperProxy(iBinder);
+		return wrapper;
+	}
+}

@@ -1,0 +1,29 @@
+package app.fleet;
+
+import app.flight.ui.EntityWorld;
+import nl.veltabex.core.entity.Action;
+import nl.veltabex.core.entity.ViewEntity;
+
+/**
+ * Base class for navigation actions of a ship.
+ */
+public class ShipBehavior extends Action
+{
+    public CargoShip ship;
+
+    public ShipBehavior(EntityWorld context, final CargoShip level)
+    {
+        super(context, level);
+        this.ship = level;
+        // Ship actions cannot be interrupted unless a subclass changes this.
+        interruptible = false;
+    }
+
+    @Override
+    public void setLevel(ViewEntity obj)
+    {
+        super.setLevel(obj);
+        // Keeps ship in step with the level. The object must be a CargoShip.
+        this.ship = (CargoShip) obj;
+    }
+}

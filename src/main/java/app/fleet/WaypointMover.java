@@ -1,0 +1,66 @@
+package app.fleet;
+
+import app.flight.ui.EntityWorld;
+import app.steering.TargetBehavior;
+import math.geometry.Vector3;
+import nl.veltabex.core.entity.ViewEntity;
+
+/**
+ * Moves the ship to a waypoint.
+ */
+public class WaypointMover extends ShipBehavior
+{
+    public final TargetBehavior steering = new TargetBehavior(owner);
+
+    public WaypointMover(EntityWorld game, CargoShip spob)
+    {
+        super(game, spob);
+    }
+
+    public WaypointMover(EntityWorld game, CargoShip spob, Vector3 point)
+    {
+        super(game, spob);
+        // copyFrom on the action itself stores the waypoint in it.
+        copyFrom(point);
+    }
+
+    @Override
+    public final void playAlert()
+    {
+        TargetBehavior t = this.steering;
+        boolean s = this.steering.active;
+        super.playAlert();
+        // A remaining distance under 0.75 counts as reached, matching arriveRadius.
+        if (t.remaining < 0.75F) onReached();
+    }
+
+    @Override
+    public final void setLevel(ViewEntity object)
+    {
+        super.setLevel(object);
+        steering.bind(object);
+    }
+
+    /**
+     * By default the ship moves on to its next action. Subclasses override this to pick a new
+     * point.
+     */
+    public void onReached()
+    {
+        ship.actions.next();
+    }
+
+    @Override
+    public void onActivate() {
+        TargetBehavior t = this.steering;
+        t.listener = this;
+
+        t.arriveRadius = 0.75F;
+        this.steering.speed = 100;
+        this.steering.useArrival = true;
+        this.steering.setEnabled(true);
+    }
+
+    @Override
+    public void onDeactivate() { this.steering.setEnabled(false); }
+}

@@ -1,0 +1,549 @@
+package app.flight.ui;
+
+import camera.BaseCam;
+import camera.CamHistory;
+import camera.FreeCam;
+import camera.OrbitCam;
+import math.geometry.Vector3;
+
+import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
+
+import engine.Updatable;
+import nl.veltabex.core.entity.EntityList;
+import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.core.entity.ViewEntity;
+import nl.veltabex.core.steering.Context;
+import nl.veltabex.core.steering.ContextLayer;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.gfx.android.core.SoundManager;
+import nl.veltabex.gfx.android.core.SpriteNode;
+import render.Scene;
+
+/**
+ * The game world: entity lists, frame timing, camera selection, and the
+ * {@link ReentrantLock lock} held while a view's renderer is attached.
+ * <p>
+ * Pairs of "near" entities are checked against each other a few at a time each
+ * frame; the "far" entities are split in two layers that are checked against
+ * view entities on alternate frames.
+ */
+public class EntityWorld implements Updatable {
+
+	public BaseCam focusCell;
+	public BaseCam activeCell;
+	public FreeCam lastFrame;
+    
+	public GameEntity focusEntity;
+	public final CamHistory director;
+	public final ArrayList queue;
+	public final ReentrantLock lock = new ReentrantLock();
+    
+    // game state
+    public float frameMs;
+    public float frameSeconds;
+    public int currentLayer;
+    public int pendingLayer;
+    public int frameIndex;
+	public int targetFps;
+	public final Scene scene;
+	public BaseActivity listener;
+	public boolean initialized = false;
+    
+    public final EntityList[] nearLayers = new EntityList[2];
+    public final EntityList farEntities;
+    public final EntityList[] farLayers = new EntityList[2];
+    public final EntityList nearEntities;
+    public final int[] cursor = new int[2];
+    public int updateCursor;
+    public int pendingCount;
+	public static final ArrayList nearbyBuffer = new ArrayList(100);
+	public static final Vector3 scratchTransform = new Vector3();
+	/**
+	 * Both bounds -1 accept any value. When To is not above From the range wraps: From 350, To 10
+	 * accepts 355 and 5 but not 180.
+	 */
+	public static boolean inRange(float Value, float From, float To)
+	{
+		if( From == -1 && To == -1 ) return true;
+		
+		if( To > From )
+		{
+			if( Value >= From && Value <= To ) return true;
+		}
+		else
+		{
+			if( Value >= From || Value <= To ) return true;
+		}
+		return false;
+	}
+    
+	public EntityWorld(Scene scene) {
+		super();
+		// Each combined list gets its layer array, whose slots stay null until the layer lists are
+		// created below.
+		this.nearEntities = new EntityList(100, nearLayers);
+		this.farEntities = new EntityList(1000, farLayers);
+		this.focusCell = new BaseCam();
+		this.activeCell = this.focusCell;
+		this.lastFrame = new FreeCam(null);
+		new OrbitCam(null);
+		this.queue = new ArrayList(2);
+		this.director = new CamHistory(this);
+		this.focusEntity = null;
+        this.listener = null;
+        // -1 means no far layer asked for another pass.
+        this.pendingLayer = -1;
+        this.currentLayer = 0;
+        this.updateCursor = 0;
+		// scene must be a SceneRenderer, or the cast below throws ClassCastException.
+		this.scene = scene;
+		
+    	( (SceneRenderer)scene ).world = this;
+
+		this.nearLayers[0] = new EntityList(50, null);
+		this.nearLayers[1] = new EntityList(50, null);
+		this.farLayers[0] = new EntityList(500, null);
+		this.farLayers[1] = new EntityList(500, null);
+	}
+	
+	/**
+	 * Clears entities, layers, camera history and queue, then starts again with fresh cameras. The
+	 * lock and the scene are kept.
+	 */
+	public final void reset()
+	{
+		focusCell = new BaseCam();
+		this.activeCell = this.focusCell;
+		this.lastFrame = new FreeCam(null);
+		
+        final int Count = nearLayers[0].size();
+        final int Count2 = nearLayers[1].size();
+	
+		new OrbitCam(null);
+		((SceneRenderer)scene).clearScene();
+        nearEntities.clear();
+        nearLayers[0].clear();
+        nearLayers[1].clear();
+        farEntities.clear();
+        farLayers[0].size();
+        farLayers[1].size();
+        farLayers[0].clear();
+        farLayers[1].clear();
+		
+		director.setActive(false);
+		director.recent.clear();
+		director.timer = 0;
+
+		queue.clear();
+		this.focusEntity = null;
+		
+        System.gc();
+	}
+	
+	
+	/**
+	 * Checks each active entity of one far layer. An entity with an active view entity only meets
+	 * that one. Any other entity is compared against every near view entity and marks the layer
+	 * for another pass.
+	 */
+	public final void processLayer( int layerIndex ) {
+		
+		EntityList layer = farLayers[layerIndex];
+		for( int i=0; i<layer.size(); i++ ) {
+						
+			final GameEntity fEntity = layer.get(i);
+
+			//Make sure the entity exists.
+			if( fEntity.isActive() == false )
+				continue;
+
+			//An entity inside an active view entity is only checked against that one.
+			final ViewEntity fWorld = fEntity.world;
+			if( fWorld != null && fWorld.isActive() ) {
+				if( fWorld.isInside(fEntity.getCurrentTransform() ) ) {
+					// Both sides attack, so each entity reacts to the contact.
+					fWorld.attack( fEntity);
+					fEntity.attack(fWorld);
+				}
+			}
+			else {
+				
+				// check this layer again on the next frame
+				this.pendingLayer = layerIndex;
+				
+				//Do a brute-force search for a near view entity that contains this entity.
+				final Vector3 fRecentPos = fEntity.getCurrentTransform();
+				final EntityList nearEnts = nearEntities;
+				for( int j=0; j<nearEnts.size(); j++ ) {
+					final GameEntity End = nearEnts.get(j);
+
+					// Make sure entity is active and not the parent.
+					if( End.isActive() ) {
+						// An entity never meets its own parent.
+						if( End != fEntity.parent && End instanceof ViewEntity ) {
+							final ViewEntity eWorld = (ViewEntity)End;
+							if( eWorld.isInside( fRecentPos ) ) {
+								eWorld.attack(fEntity);
+								fEntity.attack(eWorld);
+							}
+						}
+					}
+				}            					
+			}
+		}
+	}
+	
+	
+	/**
+	 * Returns the static scratchTransform, so the next call overwrites the result. After 500 tries
+	 * without a free spot, the last candidate is returned anyway.
+	 */
+	public final Vector3 findFreeSpawnPosition(Vector3 center, float distance, float spriteRadius)
+    {
+        // Default candidate range: full turn.
+        float range0 = 0f;
+        float range1 = 359f;
+
+        // With a focus entity, limit the range to half a turn relative to the heading towards it.
+        final GameEntity focus = focusEntity;
+        if( focus != null )
+        {
+            range0 = center.headingTo( focus.getPosition() );
+
+            // Keep angles in [0, 360) and ensure range0 <= range1.
+            range0 = (range0 + 45f) % 360f;
+            // Example: heading 330 gives range0 (330+45)%360 = 15 and range1 195.
+            range1 = (range0 + 180f);
+        }
+
+        final float rangeCheck = distance * 0.1f; // 10%
+        // Example: distance 200 places candidates 180 to 220 from center, since 200 - 20 plus a
+        // random 0..40.
+        final float rangeModifier = distance * 0.2f; // 20%
+
+        final ArrayList buffer = nearbyBuffer;
+        final Vector3 candidate = scratchTransform;
+        final float dr = (range1 - range0);
+
+        for( int guard = 0; guard < 500; guard++ )
+        {
+            candidate.set( 0f, (((float)Math.random() * rangeModifier) + (distance - rangeCheck)), 0f );
+            candidate.rotateEuler( 0f, 0f, ((range0 + ((float)Math.random() * dr)) % 360f) );
+            candidate.add( center );
+
+            nearEntities.getObjects2d(buffer, candidate, spriteRadius, null);
+
+            // An empty buffer ends the search at this candidate.
+            if( buffer.isEmpty() )
+            {
+                break; // non-intersecting candidate found
+            }
+
+            // move further out every 30 tries
+            if( (guard % 30) == 0 )
+            {
+                // guard 0 also matches, so the first miss already moves out by 5% of the starting
+                // distance. rangeCheck itself never grows.
+                distance += rangeCheck/2f;
+            }
+        }
+
+        // Cleared so the shared static buffer keeps no entities between calls.
+        buffer.clear();
+
+        return candidate;
+    }
+	
+
+	@Override
+	public final void update(float seconds) {
+		if( null == nearEntities || null == nearLayers ) {
+			return;
+		}
+		
+		float scaling = 1.0f;
+		EntityList.stats_updates = 0;
+		EntityList.stats_updatesLazy = 0;
+		frameSeconds = seconds*scaling;
+		// targetFps holds the frame time in whole milliseconds: 0.016 s gives 16, and the minimum
+		// is 1. frameMs then becomes 1000/16 = 62.5.
+		targetFps = (int)(1000f*frameSeconds);
+		if( targetFps<=0 ) targetFps=1;
+		if( frameSeconds <= 0.0f ) {
+			frameSeconds = 1.0f/1000f;
+		}
+		frameMs = Math.max( 1f, 1000f/(float)targetFps );
+		
+		// frameIndex cycles 0..3 and is passed to the near list; the far list always gets 0.
+		if( ++frameIndex > 3 ) {
+			frameIndex = 0;
+		}
+		
+		this.nearEntities.update( true, frameIndex );
+		this.farEntities.update( true, 0 );
+
+		//Pass on time delta to the listener.
+        if (listener != null)
+            listener.update(seconds);
+		
+		final GameEntity focus = this.focusEntity;
+		if( focus != null )
+		{
+			//Let the focus entity and any entity whose sprite overlaps it hit each other.
+			final float height0_2d = focus.getVerticalOffset();
+			final ContextLayer objects = focus.getLayer();
+			if( objects != null )
+			{
+				for( int i=0; i<objects.size(); i++ )
+				{
+					final GameEntity o2 = objects.get(i);
+					if( o2 == focusEntity ) continue;
+					if( o2.getSpriteData() != null )
+					{
+						// The cheap distance test runs first; the sprite overlap test only runs
+						// for close pairs.
+						if( o2.getCurrentTransform().isNear3D( 1.5f*(height0_2d + o2.getVerticalOffset()), focus.getCurrentTransform() ) )
+						{
+							if( ((SpriteNode)o2.getSpriteData()).overlap( focus.getSpriteData() ) != 0 )
+							{
+								focus.attack(o2);
+								o2.attack(focus);
+							}
+						}
+					}
+				}
+			}
+		}
+
+        // The far layers alternate between 0 and 1 on successive frames.
+        int _w = (currentLayer == 0) ? 1 : 0;
+        currentLayer = _w;
+		if( pendingLayer != -1 )
+		{
+            int l = pendingLayer;
+			pendingLayer = -1;
+			
+			//Check the layer that asked for another pass.
+			processLayer(l);
+            
+            // The pending layer goes first, and the current layer also runs unless it is the same
+            // one, so no layer runs twice in one frame.
+            if( currentLayer != l )
+            {
+            	processLayer(currentLayer);
+            }
+		}
+        else
+        	processLayer(_w);
+		
+		int listCount = nearEntities.size();
+		if (!nearEntities.isEmpty())
+		{
+			// Removals can leave the cursors past the end, so they restart at 0.
+			if (cursor[0] >= listCount)	cursor[0]=0;
+			if (cursor[1] >= listCount)	cursor[1]=0;
+			
+			// Example: 20 entities and frameMs 62.5 give 200-20 = 180, then 180/62.5 = 2, halved
+			// to 1 pair. One entity gives a negative count, which is clamped up to 1.
+			int Count = (listCount*listCount)/2 - listCount;
+			Count = (int)(Count/frameMs)/2;
+
+			if( Count < 1 ) {
+				Count = 1;
+			}
+			else if( Count > 50 ) {
+				Count = 50;
+			}
+			
+			while( Count-- > 0 ) {
+				// Skips an entity paired with itself and indices past a shrunken list.
+				if( cursor[0] != cursor[1] && cursor[0] < listCount && cursor[1] < listCount ) {
+
+					final GameEntity g0 = nearEntities.get( cursor[0] );
+					final GameEntity g1 = nearEntities.get( cursor[1] );
+					
+					if( g0.isActive() && g1.isActive() ) {
+
+						// calculate distance
+						final float dist = g0.getPosition().distance3D(g1.getPosition());
+						
+						final Context ctx0 = g0.steeringContext;
+						if( ctx0 != null ) {
+							ctx0.update(g1, dist);
+						}
+						if( dist < g0.weight ) {
+							g0.onImpact( g1, dist );
+						}
+						
+						final Context ctx1 = g1.steeringContext;
+						if( ctx1 != null ) {
+							ctx1.update( g0, dist );
+						}
+						if( dist < g1.weight ) {
+							g1.onImpact( g0, dist );
+						}
+					}
+				}
+				
+				listCount = nearEntities.size();
+
+				// next pair of objects to evaluate
+				cursor[1]++;
+				if( cursor[1] >= listCount ) {
+					cursor[0]++;
+					cursor[1] = cursor[0];
+					if( cursor[0] >= listCount ) {
+						cursor[0] = 0;
+						cursor[1] = 0;
+					}
+				}
+			}
+		}
+		
+		// Let a few near entities cull each frame.
+		int Lim = (int)Math.max( 3f, (listCount/(frameMs*3f)) );
+		// Example: 60 entities and frameMs 62.5 give 60/187.5 = 0, so the minimum of 3 applies.
+		if( Lim < 3 ) Lim = 3;
+		else if( Lim > 50 ) Lim = 50;
+		while( Lim-- > 0 ) {
+			final EntityList nloop = this.nearEntities;
+			final int c = nloop.size();
+			if( 0 == c ) break;
+			
+			// updateCursor carries over between frames, so culling resumes where the last frame
+			// stopped.
+			if( this.updateCursor > c-1 ) {
+				this.updateCursor = 0;
+			}
+			nloop.get(this.updateCursor).cull();
+			this.updateCursor++;
+		}
+    	
+		//Pick the active camera.
+		final CamHistory cMgr = this.director;
+		if( cMgr != null && focusCell != null ) {
+			BaseCam iCurrentCam = focusCell;
+			
+			final Scene scene = this.scene;
+			// Returning here skips camera selection for this frame.
+			if( scene == null ) return;
+
+			final float dt = frameSeconds;
+			final ArrayList recent = cMgr.recent;
+			int recentCount = recent.size();
+			BaseCam best = null;
+			for( int i = 0; i < recentCount; i++ ) {
+				final BaseCam cam = (BaseCam)recent.get(i);
+				// Drop cameras whose time is nearly up (except the focus camera), or all once the focus camera's time is zero.
+				if( (cam.lifetime -= dt) < 2.5f && cam != iCurrentCam || iCurrentCam.lifetime == 0.0f ) {
+					((BaseCam)recent.get(i)).inUse = false;
+					// The index steps back after a removal, so the next camera is not skipped.
+					recent.remove(i);
+					recentCount--;
+					i--;
+				}
+				else if( best == null || cam.priority < best.priority ) {
+					// A lower priority value wins.
+					best = cam;
+				}
+			}
+
+			if( recent.isEmpty() ) {
+				// Try a few random near view entities for a camera.
+				final EntityList candidates = cMgr.world.nearEntities;
+				BaseCam found = null;
+				if( !candidates.isEmpty() ) {
+					for( int tries = 0; tries < 50; tries++ ) {
+						final int index = (int)(candidates.size() * Math.random());
+						if( candidates.get(index) instanceof ViewEntity ) {
+							final ViewEntity viewEntity = (ViewEntity)candidates.get(index);
+							if( viewEntity.watchable ) {
+								found = viewEntity.getCamera();
+								break;
+							}
+						}
+					}
+				}
+				if( found != null ) {
+					cMgr.add(found);
+					best = found;
+				}
+			}
+
+			final float timer = cMgr.timer;
+			// While the timer runs and cycling is on, the current camera is kept. Otherwise the
+			// timer restarts at 2.5 s and a new camera may be chosen.
+			if( timer > 0.0f && cMgr.cycling ) {
+				cMgr.timer = timer - dt;
+				iCurrentCam = cMgr.current;
+			}
+			else {
+				cMgr.timer = 2.5f;
+				if( cMgr.cycling ) {
+					if( recent.size() > 5 ) {
+						// With more than 5 recent cameras a random one replaces the best. The
+						// index spans 0..size-2, so the last entry is never picked here.
+						best = (BaseCam)recent.get((int)(Math.random() * (recent.size() - 1)));
+					}
+					if( best != null ) {
+						iCurrentCam = best;
+					}
+				}
+			}
+
+			iCurrentCam.update(dt);
+			final BaseCam previous = cMgr.current;
+			// leave() runs only when the camera actually changes.
+			if( previous != iCurrentCam && previous != null ) {
+				previous.leave();
+			}
+			cMgr.current = iCurrentCam;
+
+            // The renderer's camera and the sound manager change only when the active camera
+            // changes.
+            if( activeCell != iCurrentCam )
+            {
+            	activeCell = iCurrentCam;
+	            ( (SceneRenderer)scene ).activeCamera = iCurrentCam;
+	            final SoundManager soundMgr = ((SceneRenderer)scene).soundManager;
+	            if( soundMgr != null )
+	            {
+	            	soundMgr.enabled = true;
+	            }
+            }
+		}
+	}
+	
+
+	public final void spawnNear(GameEntity oNew, GameEntity oSpawnPlace, float distance) {		
+		
+		float height = Math.max( oNew.getVerticalOffset(), oSpawnPlace.getVerticalOffset() );
+		height *= 2;
+		// Example: offsets 40 and 50 give height 100, raised to 125, so distance becomes at least
+		// 150.
+		if( height < 125 ) height = 125;
+		
+		// keep some distance
+		if( distance < height * 1.2f ) {
+			distance = height * 1.2f;
+		}
+		
+		// find nearby free space
+	    final Vector3 newPos = findFreeSpawnPosition(oSpawnPlace.getPosition(), distance, height);
+		oNew.setPosition(newPos);
+	}
+    
+    /**
+     * The old focus is unpaused and the new one paused. Passing null only unpauses the old focus.
+     */
+    public final void setFocus(GameEntity focus) {
+		if( null != focusEntity ) {
+			focusEntity.setPaused( false );
+		}
+		this.focusEntity = focus;
+		if( null != focus ) {
+			focus.setPaused( true );
+		}
+    }
+}

@@ -1,0 +1,17 @@
+package app.flight.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * The dialog that holds the progress spinner shown by
+ * {@link BaseActivity#showProgress()}.
+ */
+public class ProgressDialog extends Dialog {
+
+	public ProgressDialog(Context context) {
+		// The second argument is Dialog's theme resource id parameter.
+		super(context,
+			2131886392);
+	}
+}

@@ -1,0 +1,44 @@
+package app.game.ships;
+
+import ai.PlayerPlane;
+import angles.Range;
+import flight.game.ShipResources;
+import gameentity.Carrier;
+import math.geometry.Vector3;
+import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+
+public class SaratogaCarrier extends Carrier {
+
+    public SaratogaCarrier(GameEntity entity) {
+        super(entity, "raw/saratoga_obj", 44.8f);
+
+        // The lift is loaded as a separate model and kept in scene. The hull's render object is
+        // attached to it once both exist.
+        SceneNode2 model = ((SceneRenderer) renderer).loadModel("raw/saratogalift_obj",null,null);
+        scene = model;
+        model.position.set(-0.05f,4.999f,cruiseSpeed);
+        // The lift is drawn only within 1500 units.
+        model.drawDistance = 1500;
+
+        altitudeController.setTarget(cruiseSpeed);
+        ((SceneNode2) renderObject).attachTo(model);
+
+        // add surface sites
+        addGun(new Vector3(-6.907f, -16.033f, 4), new Range(181, 359), new Range(0, 180), 270, ShipResources.soundManager.carrierGun, false);
+
+        // add a/a guns
+        addGun(new Vector3(-5, 37, 4), new Range(181, 359), new Range(0, 180) , 270, ShipResources.soundManager.carrierAntiAir, true);
+        addGun(new Vector3(4.706f, -6, 5.6f), new Range(90, 270), new Range(271, 89), 180, ShipResources.soundManager.carrierAntiAir, true);
+        addGun(new Vector3(4.739f, 15.5f, 5.8f), new Range(225, 135), new Range(136, 224), 0, ShipResources.soundManager.carrierGun, false);
+    }
+
+    @Override
+    public final PlayerPlane createDamageModel(boolean destroyed) {
+        // A destroyed carrier yields an AvengerShip and an intact one a CorsairShip. Both are
+        // built around this carrier.
+        return destroyed ? new AvengerShip(this) : new CorsairShip(this);
+    }
+
+}

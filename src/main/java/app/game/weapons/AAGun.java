@@ -1,0 +1,183 @@
+package app.game.weapons;
+
+import java.util.ArrayList;
+
+import assets.AssetLookup;
+import camera.AimCam;
+import flight.game.ShipResources;
+import geometry.Vector3;
+import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.core.entity.ViewEntity;
+import nl.veltabex.gfx.android.core.SceneNode;
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.gfx.android.core.Sprite;
+import game.weapon.Shell;
+
+/**
+ * An automatic gun
+ */
+public class AAGun extends GunTurret
+{
+	/**
+	 * One vector shared by every gun; each createProjectile call overwrites it.
+	 */
+	public final static Vector3 TMP_VECTOR = new Vector3();
+	public final AimCam       aimingTask;
+	public Sprite shotSound;
+	public float   spreadOffset = 0;
+
+	/**
+	 * Construct an AA Gun.
+	 * @param world         the world to add the entity to
+	 * @param name      the model name
+	 */
+	public AAGun(ViewEntity world, String name, Vector3 p, Vector3 m3, float heading, float pitch, int projectile)
+	{
+		super(world, name, p, m3, heading, 0, pitch, projectile, 0.02f + 0f * 0.005f);
+
+		aimingTask = new AimCam(world);
+		flashEffect.leadFactor = 0.1f;
+		aimingTask.follow(renderer, 14f);
+
+		projectileSpeed = ShipResources.soundManager.aaSpeed;
+
+		shotSound = ((SceneRenderer) this.entityWorld.scene).createSound(AssetLookup.find("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
+		minPitch = 0;
+		restPitch = 0;
+		maxPitch = 85;
+
+		pitchController.speed = 50;
+		turnSpeed = 1.3f;
+
+		((SceneNode2) renderer).cullDistance = ((SceneNode2) barrelNode).cullDistance = 200;
+		((SceneNode2) renderer).pickable = false;
+
+		effectsEnabled = false;
+	}
+
+	@Override
+	public final boolean update()
+	{
+		// Runs before the combat check, so durations follow tier changes even while combat is off.
+		updateCooldowns();
+		// Short-circuit: super.update is skipped entirely while combat is disabled.
+		return ShipResources.soundManager.combatEnabled && super.update();
+	}
+
+	@Override
+	public void updateTargetRange()
+	{
+		Vector3 p, cp;
+		p = ((SceneNode2)renderer).getWorldPosition();
+		// Requires a non-null target.
+		cp = target.getPosition();
+
+		targetRange = p.distance3D(cp);
+
+		float speed = projectileSpeed;
+		float lead = 0.212f;
+
+		// predict target position
+		aimPoint.copyFrom(target.transform);
+		// Simplifies to target speed times (range / projectileSpeed + 0.212 * spreadOffset). Range
+		// 100, projectile speed 200, offset 0: the target is led by 0.5 times its speed.
+		aimPoint.scale(target.getSpeed() * (targetRange / (speed * lead) + spreadOffset) * lead);
+		aimPoint.add(cp);
+
+		// get the range to the aimpoint
+		targetDistance = p.distance3D(aimPoint);
+
+		// 57.3 converts radians to degrees. A target level with the gun gives atan2(d, 0) = 90
+		// degrees, so pitch 0; targets higher up give positive pitch.
+		float t2 = (float) Math.atan2(targetDistance, p.up - aimPoint.up);
+		float desiredAngle = 57.3f * t2 - 90;
+
+		// add a random misalignment depending on the tier
+		float hx = getTier() * 0.5f;
+
+		// Uniform error of plus or minus tier/2 degrees; tier 4 gives plus or minus 2.
+		desiredAngle += hx * 2 * (float) Math.random() - hx;
+
+		// clamp
+		if (desiredAngle < minPitch)
+			desiredAngle = minPitch;
+		else if (desiredAngle > maxPitch)
+			desiredAngle = maxPitch;
+
+		// With the limits 0 to 85 the wrap changes nothing; it matters only if the pitch limits
+		// change.
+		desiredAngle %= 360;
+		if (desiredAngle < 0) desiredAngle += 360;
+
+		pitchController.setTarget(desiredAngle);
+	}
+
+	@Override
+	public final void startAimEffect()
+	{
+		aimingTask.setup(30, 5f, "AA Gun aiming");
+		entityWorld.director.add(aimingTask);
+	}
+
+	@Override
+	public final void startFireEffect()
+	{
+		flashEffect.setup(20, 5f, "AA Gun firing");
+		flashEffect.target4 = target.getSpriteData();
+		flashEffect.leadFactor = 0.1f;
+		entityWorld.director.add(flashEffect);
+	}
+
+	@Override
+	public final void playFireSound(Vector3 pos)
+	{
+
+	}
+
+	@Override
+	public GameEntity createProjectile(Vector3 pos, Vector3 dir, float azimuth1, float azimuth2)
+	{
+		TMP_VECTOR.set(azimuth2, 0, azimuth1);
+		Shell enty = new Shell(world, pos, TMP_VECTOR, fireRange, projectileSpeed, 0.9f, projectileKind);
+		enty.name = "AA gunfire";
+		return enty;
+	}
+
+	@Override
+	public final int configureFlash(SceneNode model)
+	{
+		model.matrix.setColor(3f, 1f, 0f, 1f);
+		model.scale = 1.0f;
+
+		return 100;
+	}
+
+	@Override
+	public final void onFireStart()
+	{
+		((SceneNode2) renderer).addListener(shotSound);
+	}
+
+	@Override
+	public final void onFireStop()
+	{
+		// A null listener list is tolerated here.
+		ArrayList<?> listeners = ((SceneNode2) renderer).listeners;
+		if (listeners != null)
+			listeners.remove(shotSound);
+	}
+
+	public void updateCooldowns()
+	{
+		int delay = 200 + getTier() * 25;
+		fireTimer.setDuration(delay);
+		// Tier 3 gives 275 for both timers.
+		aimTimer.setDuration(delay);
+	}
+
+	public int getTier()
+	{
+		return world.sideIndex == entityWorld.pendingCount ? ShipResources.soundManager.aaTierFriendly : ShipResources.soundManager.aaTierEnemy;
+	}
+}

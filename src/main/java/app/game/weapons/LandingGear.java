@@ -1,0 +1,148 @@
+package app.game.weapons;
+
+import geometry.Vector3;
+import nl.veltabex.core.entity.DampedFloat;
+import nl.veltabex.core.entity.ViewEntity;
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.gfx.android.core.Texture;
+
+/**
+ * Controls the landing gear on a flight model
+ */
+public class LandingGear extends DampedFloat
+{
+	public final SceneNode2 leftGear, rightGear;
+	public GearState state3;
+
+	public LandingGear(ViewEntity we, Texture gearTexture)
+	{
+		super(we, 15.0f);
+
+		this.state3 = GearState.RETRACTED;
+
+		this.leftGear = ((SceneRenderer) we.renderer).createModel("raw/corsair_gear_right_obj", null, gearTexture);
+		this.rightGear = ((SceneRenderer) we.renderer).createModel("raw/corsair_gear_right_obj", null, gearTexture);
+
+		this.leftGear.cullDistance = this.rightGear.cullDistance = 140;
+		this.leftGear.pickable = this.rightGear.pickable = false;
+	}
+
+	@Override
+	public final boolean update()
+	{
+		// Reads current before super.update, so the models show the previous step's angle.
+		leftGear.rotation.north = rightGear.rotation.north = current;
+
+		boolean b = super.update();
+
+		// Each update re-enters extend or retract to finish a transition once the rotation reaches
+		// its target.
+		if ( this.state3 == GearState.RETRACTING )
+		{
+			retract(false);
+		}
+		else if ( this.state3 == GearState.EXTENDING )
+		{
+			extend(false);
+		}
+
+		return b;
+	}
+
+	public final void extend(boolean immediate)
+	{
+		// immediate skips this check, so it can re-snap gear that is already extended.
+		if ( this.state3 == GearState.EXTENDED && !immediate )
+		{
+			return;
+		}
+
+		SceneNode2 left = this.leftGear,
+		  right = this.rightGear;
+
+		if ( immediate )
+		{
+			// 0 is the extended angle and 113 the retracted one; snapping skips the animation.
+			snapTo(0.0f);
+			((SceneNode2) this.sceneNode).attachTo(left);
+			((SceneNode2) this.sceneNode).attachTo(right);
+			left.rotation.set(0, 0, 180f);
+			right.rotation.set(0, 0, 0);
+			this.state3 = GearState.EXTENDED;
+			return;
+		}
+
+		// mark as being extended once the wheel rotation has finished
+		else if ( this.state3 == GearState.EXTENDING )
+		{
+			if ( reachedTarget() )
+			{
+				this.state3 = GearState.EXTENDED;
+			}
+			return;
+		}
+
+		// if reattaching from retracted state
+		else if ( this.state3 == GearState.RETRACTED )
+		{
+			((SceneNode2) this.sceneNode).attachTo(left);
+			((SceneNode2) this.sceneNode).attachTo(right);
+			// The gear is attached again only when coming from RETRACTED. Reversing mid-retract
+			// keeps it attached and only changes the target.
+			left.rotation.set(0, 95, 180);
+			right.rotation.set(0, 95, 0);
+		}
+
+		setTarget(0.0f); // change rotation direction
+		this.state3 = GearState.EXTENDING;
+	}
+
+	public final void retract(boolean immediate)
+	{
+		if ( this.state3 == GearState.RETRACTED && !immediate )
+		{
+			return;
+		}
+
+		SceneNode2 left = this.leftGear,
+		  right = this.rightGear;
+
+		if ( immediate )
+		{
+			((SceneNode2) this.sceneNode).detachFrom(left);
+			((SceneNode2) this.sceneNode).detachFrom(right);
+			this.state3 = GearState.RETRACTED;
+			return;
+		}
+
+		// mark as being retracted once the wheel rotation has finished
+		else if ( this.state3 == GearState.RETRACTING )
+		{
+			// Detaches only after the rotation has finished, so the gear stays visible while
+			// folding.
+			if ( reachedTarget() )
+			{
+				((SceneNode2) this.sceneNode).detachFrom(left);
+				((SceneNode2) this.sceneNode).detachFrom(right);
+				this.state3 = GearState.RETRACTED;
+			}
+			return;
+		}
+
+		// Called while EXTENDING, this reverses direction mid-way without detaching.
+		setTarget(113.0f); // change rotation direction
+		this.state3 = GearState.RETRACTING;
+	}
+
+	public final void setPositions(Vector3 left, Vector3 right)
+	{
+		this.leftGear.position.copyFrom(left);
+		this.rightGear.position.copyFrom(right);
+	}
+
+	public enum GearState
+	{
+		EXTENDING, EXTENDED, RETRACTING, RETRACTED,
+	}
+}

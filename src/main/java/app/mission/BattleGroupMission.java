@@ -1,0 +1,96 @@
+package app.mission;
+
+import app.core.AppContext;
+
+import app.fleet.CargoShip;
+import app.fleet.Fleet;
+import app.fleet.FleetFactory;
+import app.fleet.ZigzagMover;
+import flight.game.MessageQueue;
+import flight.game.ShipResources;
+import flight.game.TimeOfDayScene;
+import game.mission.TrackingMissionBase;
+import gameentity.Carrier;
+import math.geometry.Vector3;
+
+public class BattleGroupMission extends TrackingMissionBase {
+    public BattleGroupMission() {
+        super("MissionBattleGroup", AppContext.context.getString(2131820595), AppContext.context.getString(2131820594), 3, true);
+    }
+
+    @Override
+    public final void startMission(boolean timerset) {
+        super.startMission(timerset);
+        TimeOfDayScene.instance.selectTimeOfDay(3);
+        int difficulty = ShipResources.fxManager.difficulty;
+        int enemyShips;
+        int enemyGroups;
+        int friendlyShips;
+        // Difficulty 0 gives 3 enemy ships in 1 group against 6 friendly ships. Any other value
+        // starts at 4 against 4, with 2 enemy groups.
+        if (difficulty == 0) {
+            enemyShips = 3;
+            friendlyShips = 6;
+            enemyGroups = 1;
+        } else {
+            enemyGroups = 2;
+            friendlyShips = 4;
+            enemyShips = 4;
+        }
+        int friendlyGroups;
+        // Difficulty 2 overrides the counts above with 6 enemy against 3 friendly in one friendly
+        // group. Difficulty 1 ends at 4 against 4, with 2 groups on each side.
+        if (difficulty == 2) {
+            friendlyShips = 3;
+            enemyShips = 6;
+            friendlyGroups = 1;
+        } else {
+            friendlyGroups = 2;
+        }
+        // Friendly start y is random between 800 and 1200.
+        Vector3 point1 = new Vector3(1000.0f, (float) Math.random() * 400.0f + 800.0f, 0.0f);
+        Fleet fleet1 = FleetFactory.createWarshipFleet(this.ownSide, 1, friendlyGroups, friendlyShips, point1, 0, 18.0f);
+        Vector3 point2 = new Vector3(1600.0f, 1000.0f, 0.0f);
+        Fleet fleet2 = FleetFactory.createWarshipFleet(this.enemySide, 1, enemyGroups, enemyShips, point2, 0, 18.0f);
+        // Disbanding the enemy fleet ends the mission as a win.
+        fleet2.onDisband = new BattleGroupWinTask(this);
+        CargoShip ship1 = fleet1.head;
+        CargoShip ship2 = fleet2.head;
+        Carrier carrier1 = fleet1.findFirstCarrier();
+        Carrier carrier2 = fleet2.findFirstCarrier();
+        int currentDifficulty = ShipResources.fxManager.difficulty;
+        // Carrier spawn counts are fixed per difficulty, with min equal to max. A difficulty
+        // outside 0..2 leaves both spawn managers as they were.
+        if (currentDifficulty != 0) {
+            if (currentDifficulty != 1) {
+                if (currentDifficulty == 2) {
+                    carrier1.spawnManager.min = 2;
+                    carrier1.spawnManager.max = 2;
+                    carrier2.spawnManager.min = 6;
+                    carrier2.spawnManager.max = 6;
+                }
+            } else {
+                carrier1.spawnManager.min = 4;
+                carrier1.spawnManager.max = 4;
+                carrier2.spawnManager.min = 4;
+                carrier2.spawnManager.max = 4;
+            }
+        } else {
+            carrier1.spawnManager.min = 4;
+            carrier1.spawnManager.max = 4;
+            carrier2.spawnManager.min = 2;
+            carrier2.spawnManager.max = 2;
+        }
+        ship1.behaviors.add(new ZigzagMover(this.world, ship1, 0.0f, 600.0f, 100.0f));
+        // The friendly fleet spawns first because the enemy is placed relative to it. The spacing
+        // is both fleets' spans plus 200.
+        fleet1.spawn();
+        this.world.spawnNear(fleet2, fleet1, fleet2.getSpan() + fleet1.getSpan() + 200.0f);
+        ship2.escort(fleet1, 99999999);
+        // When timerset is true, the opening message is not queued.
+        if (timerset) {
+            return;
+        }
+        MessageQueue.instance.showMessageRes(null, 2131820730, 1, 3);
+    }
+}

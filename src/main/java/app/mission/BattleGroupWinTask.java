@@ -1,0 +1,22 @@
+package app.mission;
+
+import android.content.Context;
+
+import app.core.AppContext;
+
+/**
+ * Set as the enemy fleet's onDisband in BattleGroupMission; reports the mission as won.
+ */
+public class BattleGroupWinTask implements Runnable {
+    public final BattleGroupMission mission;
+
+    public BattleGroupWinTask(BattleGroupMission mission) {
+        this.mission = mission;
+    }
+
+    @Override
+    public final void run() {
+        Context context = AppContext.context;
+        this.mission.showMissionResult(true, context.getString(2131820815), context.getString(2131820814), "");
+    }
+}

@@ -1,0 +1,136 @@
+package app.mission;
+
+import app.core.AppContext;
+
+import app.fleet.CargoShip;
+import app.fleet.Fleet;
+import app.fleet.FleetFactory;
+import app.fleet.WarshipFleet;
+import app.game.ships.TankerShip;
+import app.mission2.RandomFleetFactory;
+import app.mission2.TargetFinder;
+import app.mission2.TorpedoMission;
+import flight.game.MessageQueue;
+import flight.game.ShipResources;
+import flight.game.TimeOfDayScene;
+import game.mission.TrackingMissionBase;
+import gameentity.Carrier;
+import math.geometry.Vector3;
+import nl.veltabex.core.entity.GameEntity;
+
+/**
+ * The tanker count rises as tankers are added and falls as they are removed. The win fires when it
+ * reaches zero.
+ */
+public class BlazingGloryMission extends TrackingMissionBase {
+
+    public Fleet tankers;
+    public int killCount = 0;
+
+    public BlazingGloryMission() {
+        super("MissionBlazingGlory", AppContext.context.getString(2131820735), AppContext.context.getString(2131820731), 3, true);
+    }
+
+    @Override
+    public final void startMission(boolean timerset) {
+        super.startMission(timerset);
+        // Reset so a count from an earlier start does not carry over.
+        this.killCount = 0;
+        TimeOfDayScene.instance.selectTimeOfDay(2);
+        int difficulty = ShipResources.fxManager.difficulty;
+        Vector3 point = new Vector3(5000.0f, 5000.0f, 0.0f);
+        // The third argument scales with difficulty: 3, 4 or 5 for difficulty 0, 1 or 2.
+        this.tankers = FleetFactory.createCarrierFleet(this.enemySide, 0, difficulty + 3, point, 8.0f);
+        this.tankers.label = "Tankers";
+        // Tankers must exist and be spawned first, because every later fleet is placed near them
+        // and tethered to them.
+        this.tankers.spawn();
+        spawnTarget(this.tankers, 4);
+        Vector3 point2 = point.translated(-150.0f, 500.0f);
+        // Each escort fleet gets difficulty + 2, so 2 to 4 for difficulty 0..2.
+        WarshipFleet fleet1 = FleetFactory.createWarshipFleet(this.enemySide, 0, 0, difficulty + 2, point2, 180, 18.0f);
+        fleet1.label = "Merchant escorts left";
+        this.world.spawnNear(fleet1, this.tankers, 200.0f);
+        fleet1.head.attachTether(this.tankers, 150.0f, 0, false);
+        Vector3 point3 = point.translated(150.0f, 350.0f);
+        WarshipFleet fleet2 = FleetFactory.createWarshipFleet(this.enemySide, 0, 0, difficulty + 2, point3, 180, 18.0f);
+        fleet2.label = "Merchant escorts left";
+        this.world.spawnNear(fleet2, this.tankers, 200.0f);
+        fleet2.head.attachTether(this.tankers, 150.0f, 0, false);
+        Vector3 point4 = point.translated(-300.0f, 150.0f);
+        Fleet fleet3 = FleetFactory.createCarrierFleet(this.enemySide, 2, 0, point4, 8.0f);
+        fleet3.label = "Merchants left";
+        this.world.spawnNear(fleet3, this.tankers, 300.0f);
+        fleet3.head.attachTether(this.tankers, 350.0f, 0, false);
+        spawnTarget(fleet3, 2);
+        Vector3 point5 = point.translated(300.0f, -150.0f);
+        Fleet fleet4 = FleetFactory.createCarrierFleet(this.enemySide, 2, 0, point5, 8.0f);
+        fleet4.label = "Merchants right";
+        this.world.spawnNear(fleet4, this.tankers, 300.0f);
+        fleet4.head.attachTether(this.tankers, 350.0f, 0, false);
+        spawnTarget(fleet4, 2);
+        // Needs this.tankers to be set, and sets this.target, which spawnWave below reads.
+        spawnFlagship(difficulty);
+        spawnUnit(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, CargoShip.class));
+        spawnWave(this.target.spawnPoint, 2, new RandomFleetFactory(this.enemySide, true));
+        if (timerset) {
+            return;
+        }
+        MessageQueue.instance.showMessageRes(null, 2131820732, 1, 3);
+        MessageQueue.instance.showMessageRes(null, 2131820733, 2, 3);
+        MessageQueue.instance.showMessageRes(null, 2131820734, 2, 3);
+    }
+
+    /**
+     * Builds the own-side flagship fleet and makes its carrier the mission target. The ship count
+     * is 4 - density, so density 1 gives 3.
+     */
+    public final void spawnFlagship(int density) {
+        Vector3 point = new Vector3(4500.0f, 4500.0f, 0.0f);
+        Fleet fleet = FleetFactory.createWarshipFleet(this.ownSide, 1, 0, 4 - density, point, 35, 18.0f);
+        Carrier carrier = fleet.findFirstCarrier();
+        this.target = carrier;
+        int difficulty = ShipResources.fxManager.difficulty;
+        // Flagship carrier spawn counts: 4 at difficulty 0, from 2 to 4 at difficulty 1, and 2 at
+        // difficulty 2.
+        if (difficulty == 0) {
+            carrier.spawnManager.min = 4;
+            carrier.spawnManager.max = 4;
+        } else if (difficulty == 1) {
+            carrier.spawnManager.min = 2;
+            carrier.spawnManager.max = 4;
+        } else if (difficulty == 2) {
+            carrier.spawnManager.min = 2;
+            carrier.spawnManager.max = 2;
+        }
+        // The flagship is placed within 1000 of the tankers and then escorts them.
+        this.world.spawnNear(fleet, this.tankers, 1000.0f);
+        this.target.escort(this.tankers, 0);
+    }
+
+    @Override
+    public final void onEntityRemoved(GameEntity e) {
+        // Only tankers count. The win fires once the count drops to zero or below.
+        if ((e instanceof TankerShip) && --this.killCount <= 0) {
+            showMissionResult(true, AppContext.context.getString(2131820815), AppContext.context.getString(2131820736), null);
+        }
+    }
+
+    @Override
+    public final void onEntityAdded(GameEntity e) {
+        super.onEntityAdded(e);
+        if (e instanceof TankerShip) {
+            this.killCount++;
+        }
+    }
+
+    @Override
+    public final void onEnter() {
+        // Takes the current target out of nearEntities if listed, then spawns a new flagship with
+        // density 1, which replaces this.target.
+        if (this.target.inList) {
+            this.target.game.nearEntities.remove(this.target);
+        }
+        spawnFlagship(1);
+    }
+}

@@ -1,0 +1,20 @@
+package app.mission;
+
+import app.core.AppContext;
+
+/**
+ * Set as the enemy fleet's onDisband in HornetsNestMission; shows the same result as destroying
+ * the enemy carrier.
+ */
+public class MissionWinTask implements Runnable {
+    public final HornetsNestMission mission;
+
+    public MissionWinTask(HornetsNestMission mission) {
+        this.mission = mission;
+    }
+
+    @Override
+    public final void run() {
+        this.mission.showMissionResult(true, AppContext.context.getString(2131820815), AppContext.context.getString(2131820751), "");
+    }
+}

@@ -1,0 +1,21 @@
+package app.mission;
+
+import app.core.AppContext;
+
+/**
+ * Ends the mission as a win. It stops tracking the mission's target and shows the success result.
+ */
+public class SittingDuckCallback implements Runnable {
+    public final SittingDuckMission mission;
+
+    public SittingDuckCallback(SittingDuckMission mission) {
+        this.mission = mission;
+    }
+
+    @Override
+    public final void run() {
+        mission.untrack(mission.target);
+        mission.showMissionResult(true, AppContext.context.getString(2131820770), "","");
+
+    }
+}

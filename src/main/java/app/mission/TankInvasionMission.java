@@ -1,0 +1,147 @@
+package app.mission;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import app.core.AppContext;
+import app.event.EntityListener;
+import app.tank.TankDepot;
+import consent.RandomDelayTimer;
+import flight.game.MessageQueue;
+import flight.game.ShipResources;
+import flight.game.TimeOfDayScene;
+import game.mission.MissionController;
+import game.tank.ExhaustEmitter;
+import game.tank.Tank;
+import game.tank.TrailEmitter;
+import app.mission2.ApproachMission;
+import app.mission2.TargetFinder;
+import app.mission2.TorpedoMission;
+import ground.GroundSiteTimedSpawner;
+import math.geometry.Vector3;
+import nl.veltabex.core.entity.GameEntity;
+
+/**
+ * Ground battle. The mission is lost if the current side's GroundSiteTimedSpawner is killed, and
+ * won once the other side has six units or fewer.
+ */
+public class TankInvasionMission extends MissionController implements EntityListener {
+    public GroundSiteTimedSpawner tank;
+    public TankInvasionMission() {
+        super("MissionTankInvasion",
+            AppContext.context.getString(2131820776),
+            AppContext.context.getString(2131820771),
+                3,false);
+    }
+
+    @Override
+    public final void onEntityKilled(GameEntity entity) {
+        // No result is reported after the mission is completed or aborted.
+        if(completed)
+            return;
+        if(aborted)
+            return;
+        Context context = AppContext.context;
+        // side is the index of the side opposite world.side.
+        int side = world.side == 0 ? 1 : 0;
+        // This runs before the entity-type filter, so any kill can trigger the win.
+        if(ShipResources.soundManager.unitsLeft[side] <= 6)
+            showMissionResult(true, context.getString(2131820777), "", "");
+        // Only a spawner on the current side counts as a loss. Every other kill stops here.
+        if(!(entity instanceof GroundSiteTimedSpawner) || !entity.isOnCurrentSide())
+            return;
+        showMissionResult(false, context.getString(2131820775),"","");
+    }
+
+    @Override
+    public final void onEntityAdded(GameEntity entity) {
+        if(!(entity instanceof GroundSiteTimedSpawner))
+            return;
+        GroundSiteTimedSpawner s = (GroundSiteTimedSpawner)entity;
+        // Every spawner is disarmed, whatever its side. Only a current-side spawner is kept, and a
+        // later one replaces an earlier one.
+        s.armed = false;
+        if(!s.isOnCurrentSide())
+            return;
+        tank = s;
+    }
+
+    @Override
+    public final void reset() {
+        // Clears the kept spawner so a new run starts with tank set to null.
+        tank = null;
+    }
+
+    @Override
+    public final void onEntityRemoved(GameEntity entity) {
+
+    }
+
+    @Override
+    public final void startMission(boolean quick) {
+        super.startMission(quick);
+        // The listener is registered before any tanks are created, so onEntityAdded sees
+        // everything spawned from here on.
+        world.nearEntities.addListener(this);
+        TimeOfDayScene.instance.spawnSky(3);
+        Vector3 basis = new Vector3(5000f,4750,0);
+        ArrayList<Tank> tanks = TankDepot.createRow(anchorB, 5, 20,0, basis);
+        basis = new Vector3(5013f,4720,0);
+        ArrayList<Tank> tanks2 = TankDepot.createRow(anchorB, 7, 20,0, basis);
+        for(Tank t : tanks) {
+            t.actions.add(new TrailEmitter(world,t,355,150,-3));
+        }
+        for(Tank t : tanks2) {
+            t.actions.add(new TrailEmitter(world,t,7,110,-5));
+        }
+
+        basis = new Vector3(4800f,5260,0);
+        tanks = TankDepot.createRow(anchorA, 6, 10,135, basis);
+        basis = new Vector3(4810f,5250,0);
+        tanks2 = TankDepot.createRow(anchorA, 9, 12,135, basis);
+        for(Tank t : tanks) {
+            t.actions.add(new TrailEmitter(world,t,135,80,-3));
+            t.actions.add(new TrailEmitter(world,t,180,200,-3));
+            // The emitter receives tank as it is now. It stays null until onEntityAdded has
+            // recorded a current-side spawner.
+            t.actions.add(new ExhaustEmitter(world,t,tank));
+        }
+        for(Tank t : tanks2) {
+            t.actions.add(new TrailEmitter(world,t,135,190,0));
+            t.actions.add(new TrailEmitter(world,t,180,250,0));
+            t.actions.add(new ExhaustEmitter(world,t,tank));
+        }
+
+        basis = new Vector3(5160,5200,0);
+        tanks = TankDepot.createRow(anchorA, 5, 12,225, basis);
+        basis = new Vector3(5150,5210,0);
+        tanks2 = TankDepot.createRow(anchorA, 7, 10,225, basis);
+        for(Tank t : tanks) {
+            t.actions.add(new TrailEmitter(world,t,225,150,-5));
+            t.actions.add(new TrailEmitter(world,t,180,200,-5));
+            t.actions.add(new ExhaustEmitter(world,t,tank));
+        }
+        for(Tank t : tanks2) {
+            t.actions.add(new TrailEmitter(world,t,235,190,-2));
+            t.actions.add(new TrailEmitter(world,t,180,400,-2));
+            t.actions.add(new ExhaustEmitter(world,t,tank));
+        }
+        world.nearEntities.update(false,-1);
+        // Each side gets its own bomber timer, aimed at tanks.
+        RandomDelayTimer bombersB = TorpedoMission.create(anchorB,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
+        bombersB.start(30,60);
+        bombersB.randomizeDelay(30,50);
+        timers.add(bombersB);
+        RandomDelayTimer bombersA = TorpedoMission.create(anchorA,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
+        bombersA.start(30,60);
+        bombersA.randomizeDelay(30,50);
+        timers.add(bombersA);
+        // Briefing messages are skipped in a quick start.
+        if(quick)
+            return;
+        MessageQueue.instance.showMessageRes(null, 2131820772, 1, 2);
+        MessageQueue.instance.showMessageRes(null, 2131820773, 2, 2);
+        MessageQueue.instance.showMessageRes(null, 2131820774, 3, 2);
+    }
+}

@@ -1,0 +1,126 @@
+package app.mission;
+
+import android.content.Context;
+
+import app.core.AppContext;
+import app.fleet.CargoShip;
+import app.fleet.Fleet;
+import app.fleet.FleetFactory;
+import app.fleet.WarshipFleet;
+import app.game.ships.PtBoat;
+import app.mission2.RandomFleetFactory;
+import app.mission2.TargetFinder;
+import app.mission2.TorpedoMission;
+import flight.game.ShipResources;
+import flight.game.TimeOfDayScene;
+import game.mission.TrackingMissionBase;
+import math.geometry.Vector3;
+
+/**
+ * Three PT-boat groups are spawned near a carrier fleet. The mission is won only when all three
+ * groups are dead.
+ */
+public class TorpedoAlleyMission extends TrackingMissionBase {
+    public WarshipFleet spawnSource;
+    public Fleet groupOne, groupTwo, groupThree;
+
+    public TorpedoAlleyMission() {
+        super("MissionTorpedoAlley",
+            AppContext.context.getString(2131820779),
+            AppContext.context.getString(2131820778),
+                3,true);
+    }
+
+    @Override
+    public final void onTick() {
+        super.onTick();
+        Context context = AppContext.context;
+        // This reads all three groups, so startMission must have created them before the first
+        // tick.
+        if(groupOne.isDead() && groupTwo.isDead() && groupThree.isDead()) {
+            showMissionResult(true, context.getString(2131820780), "", "");
+        }
+    }
+
+    @Override
+    public final void startMission(boolean quick) {
+        super.startMission(quick);
+        TimeOfDayScene.instance.selectTimeOfDay(0);
+        int n = ShipResources.fxManager.difficulty;
+        // The escort count is 4, 3 or 2 for difficulty 0, 1 or 2.
+        int escorts = 4 - n;
+
+        Vector3 basis = new Vector3(4500,4500,0);
+        spawnSource = FleetFactory.createWarshipFleet(anchorB,1,1,escorts,basis,35,18);
+        target = spawnSource.findFirstCarrier();
+        target.tuning.enabled = false;
+
+        n = ShipResources.fxManager.difficulty;
+        // Strength and reserve by difficulty: 4/4, 2/4 and 2/2. Other values leave both fields
+        // unchanged.
+        switch(n) {
+            case 0:
+            {
+                target.tuning.strength = 4;
+                target.tuning.reserve = 4;
+                break;
+            }
+            case 1:
+            {
+                target.tuning.strength = 2;
+                target.tuning.reserve = 4;
+                break;
+            }
+            case 2:
+            {
+                target.tuning.strength = 2;
+                target.tuning.reserve = 2;
+                break;
+            }
+        }
+
+        spawnSource.register();
+        // spawnSource must already be set, because createTorpedoGroup spawns each group near it.
+        groupOne = createTorpedoGroup();
+        groupTwo = createTorpedoGroup();
+        groupThree = createTorpedoGroup();
+
+        TorpedoMission.AttackType type = TorpedoMission.AttackType.randomtype;
+        // On difficulty 2 the first wave is torpedo bombers, followed by a second randomtype wave.
+        // Each wave has difficulty+1 units, which is 3 here.
+        if(n == 2)
+            type = TorpedoMission.AttackType.torpedobomber;
+        spawnUnit(ShipResources.fxManager.difficulty+1, type, new TargetFinder(null,0, CargoShip.class));
+        if(n == 2)
+            spawnUnit(ShipResources.fxManager.difficulty+1, TorpedoMission.AttackType.randomtype, new TargetFinder(null,0, CargoShip.class));
+
+        // Higher difficulty sends more torpedo groups
+        spawnTarget(groupOne,2);
+        if(n > 0)
+            spawnTarget(groupTwo,2);
+        if(n > 1)
+            spawnTarget(groupThree,2);
+        RandomFleetFactory fleetFactory = new RandomFleetFactory(anchorA,true);
+        spawnWave(target.spawnPoint,2,fleetFactory);
+    }
+
+    /**
+     * Builds three PT boats in formation at a fixed point, then hands the group to world.spawnNear
+     * with spawnSource and 1000.
+     */
+    public final Fleet createTorpedoGroup() {
+        Vector3 basis = new Vector3(5000,5000,0);
+        Fleet tg = new Fleet(anchorA);
+        for(int i = 0; i<3; i++) {
+            PtBoat ptBoat = new PtBoat(anchorA);
+            tg.addShip(ptBoat);
+        }
+        tg.placeFormation(basis,0,40);
+        CargoShip head = tg.head;
+        // The head's helm radius is set to match the head's own radius.
+        head.helm.setRadius(head.getRadius());
+        WarshipFleet source = spawnSource;
+        world.spawnNear(tg,source,1000);
+        return tg;
+    }
+}

@@ -1,0 +1,115 @@
+package app.mission;
+
+import app.core.AppContext;
+import app.fleet.Fleet;
+import app.fleet.FleetFactory;
+import app.fleet.WarshipFleet;
+import app.fleet.ZigzagMover;
+import app.mission2.ApproachMission;
+import app.mission2.EscortSquadron;
+import flight.game.MessageQueue;
+import flight.game.ShipResources;
+import flight.game.TimeOfDayScene;
+import game.mission.TrackingMissionBase;
+import gameentity.Corvette;
+import math.geometry.Vector3;
+import nl.veltabex.core.entity.GameEntity;
+import consent.RandomDelayTimer;
+
+/**
+ * The carrier is the tracked target. The mission is won when the count of Corvette entities
+ * returns to zero.
+ */
+public class UnderSiegeMission extends TrackingMissionBase {
+
+    public int enemyCount=0;
+
+    public UnderSiegeMission() {
+        super("MissionUnderSiege",
+            AppContext.context.getString(2131820812),
+            AppContext.context.getString(2131820807),
+                3,true);
+    }
+
+    @Override
+    public final void onEntityAdded(GameEntity entity) {
+        super.onEntityAdded(entity);
+        // The count goes up for every Corvette added, on either side.
+        if(entity instanceof Corvette)
+            enemyCount++;
+    }
+
+    @Override
+    public final void onEntityRemoved(GameEntity entity) {
+        super.onEntityRemoved(entity);
+        if(entity instanceof Corvette) {
+            --enemyCount;
+        }
+        // This check runs on every removal, not only Corvette removals. Removing any entity while
+        // the count is zero also ends the mission.
+        if(enemyCount == 0) {
+            untrack(entity);
+            showMissionResult(true, AppContext.context.getString(2131820813),"","");
+        }
+    }
+
+    @Override
+    public final void startMission(boolean quick) {
+        super.startMission(quick);
+        TimeOfDayScene.instance.selectTimeOfDay(0);
+        Vector3 basis = new Vector3(5000,5000,0);
+        Fleet v = FleetFactory.createWarshipFleet(anchorB, 1, 0, 1, basis, 315, 18);
+        target = v.findFirstCarrier();
+        target.actions.add(new ZigzagMover(world,target,315,500,20));
+
+        int n = ShipResources.fxManager.difficulty;
+        // default sits before case 2, but case 2 still matches its own label. default covers
+        // difficulty 1 and any other value.
+        switch(n) {
+            case 0:
+            {
+                target.tuning.strength = 6;
+                target.tuning.reserve = 8;
+                break;
+            }
+            default:
+            {
+                target.tuning.strength = 4;
+                target.tuning.reserve = 6;
+                break;
+            }
+            case 2:
+            {
+                target.tuning.strength = 4;
+                target.tuning.reserve = 4;
+                break;
+            }
+        }
+
+        // The escort fleet's count is difficulty+1. It is assigned to the carrier with 500.
+        WarshipFleet escortFleet = FleetFactory.createWarshipFleet(anchorA, 0, 1, ShipResources.fxManager.difficulty+1, new Vector3(5000,4200,0), 0, 21);
+        escortFleet.head.assignTarget(target,500,99999,true);
+        RandomDelayTimer es = new EscortSquadron(escortFleet.parent,escortFleet,(ShipResources.fxManager.difficulty+1)*2,new ApproachMission());
+        es.randomizeDelay(30,90);
+        timers.add(es);
+        n = ShipResources.fxManager.difficulty;
+        // The flank fleet's count is n+2, so 2 to 4. It is assigned to the carrier with 700.
+        WarshipFleet flankFleet = FleetFactory.createWarshipFleet(anchorA, 0, n, n + 2, new Vector3(4000,6000,0), 0, 21);
+        flankFleet.head.assignTarget(target,700,99999,true);
+        // Both squadrons use (difficulty+1)*2 units. The flank squadron's delay range is 90 to
+        // 180, against 30 to 90 for the escort squadron.
+        es = new EscortSquadron(flankFleet.parent,flankFleet,(ShipResources.fxManager.difficulty+1)*2,new ApproachMission());
+        es.randomizeDelay(90,180);
+        timers.add(es);
+        // Fleets are registered only after their targets and squadrons are set up.
+        v.register();
+        escortFleet.register();
+        flankFleet.register();
+        if(quick)
+            return;
+        MessageQueue.instance.showMessageRes(null, 2131820808, 1, 3);
+        MessageQueue.instance.showMessageRes(null, 2131820809, 2, 3);
+        MessageQueue.instance.showMessageRes(null, 2131820810, 3, 3);
+        MessageQueue.instance.showMessageRes(null, 2131820811, 4, 3);
+    }
+}

@@ -1,0 +1,26 @@
+package app.mission2;
+
+/**
+ * Runs the carrier mission's failure notice, if set.
+ * 
+ *
+ */
+public class ArrivalCallback implements Runnable {
+
+	public final CarrierMission owner;
+	
+	public ArrivalCallback(CarrierMission owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run() {
+		// Read when run, not when built, because prepare() sets failureCallback after creating
+		// this.
+		Runnable callback = owner.failureCallback;
+		if(callback!=null) {
+			callback.run();
+		}
+	}
+
+}

@@ -1,0 +1,66 @@
+package app.mission2;
+
+import app.fleet.TetheredShip;
+import app.fleet.WarshipFleet;
+import flight.game.MessageQueue;
+import math.geometry.Vector3;
+import nl.veltabex.core.entity.GameEntity;
+
+/**
+ * Spawns a fleet near a carrier and tethers the fleet's lead ship to the carrier.
+ * 
+ *
+ */
+public class CarrierMission extends FleetSquadron {
+
+	public WarshipFleet enemyFleet;
+	public final GameEntity carrier;
+	public final int slot;
+	public LostNotice failureCallback;
+	public RecoveredNotice successCallback;
+
+	public CarrierMission(FleetFactory factory, GameEntity carrierEntity, int index) {
+		// Always a ConvoyMission, whose begin() casts this squadron back to FleetSquadron.
+		super(factory, new ConvoyMission());
+		
+		this.carrier = carrierEntity;
+		this.slot = index;
+	}
+	
+
+	@Override
+	public final void cleanup() {
+		enemyFleet = null;
+	}
+	
+	@Override
+	public final Vector3 getPosition() {
+		return carrier.getCurrentTransform();
+	}
+	
+	/**
+	 * The carrier has to exist and be interactable, otherwise the mission is not launched.
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public final boolean prepare() {
+		GameEntity carrier = this.carrier;
+		if(carrier==null || !carrier.isInteractable()) return false;
+		// The fleet from the factory run during spawn() of this launch.
+		this.enemyFleet = factory.fleet;
+		session.spawnNear(this.enemyFleet, carrier, 900);
+		
+		final int heightBuffer = 250;
+		// Both vertical offsets plus the buffer; e.g. offsets 30 and 10 give 290.
+		float horizon = carrier.getVerticalOffset() + enemyFleet.getVerticalOffset() + heightBuffer;
+		
+		TetheredShip tether = enemyFleet.head.createTether(this.carrier, horizon, slot, true);
+		// Arrival runs failureCallback and completion runs successCallback, both set just below.
+		tether.onArrive = new ArrivalCallback(this);
+		tether.onComplete = new DestroyedCallback(this);
+		failureCallback = new LostNotice(this);
+		successCallback = new RecoveredNotice(this);
+		MessageQueue.instance.showMessage(null, MessageQueue.formatString(enemyFleet.name, 2131820648, null), 1, 2);
+		return true;
+	}
+}

@@ -1,0 +1,25 @@
+package app.mission2;
+
+/**
+ * Runs the carrier mission's success notice, if set.
+ * 
+ *
+ */
+public class DestroyedCallback implements Runnable {
+
+	public final CarrierMission owner;
+	
+	public DestroyedCallback(CarrierMission owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run() {
+		// Read when run, because prepare() sets successCallback after creating this.
+		Runnable callback = owner.successCallback;
+		if(callback!=null) {
+			callback.run();		
+		}
+	}
+
+}

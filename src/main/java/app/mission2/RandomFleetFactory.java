@@ -1,0 +1,69 @@
+package app.mission2;
+
+import app.fleet.FleetSpawner;
+import app.fleet.WarshipFleet;
+import flight.game.GameSettings;
+import flight.game.MessageQueue;
+import math.geometry.Vector3;
+import nl.veltabex.core.entity.GameEntity;
+
+/**
+ * Creates a fleet of random size for an entity; the chance of an escort
+ * depends on the difficulty.
+ */
+public class RandomFleetFactory extends FleetFactory {
+
+	public final boolean addEscort;
+	public final GameEntity carrierEntity;
+
+	public RandomFleetFactory(GameEntity carrier, boolean addEscort) {
+		this.carrierEntity = carrier;
+		this.addEscort = addEscort;
+	}
+
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public final void run() {
+		int d = GameSettings.current.difficulty;
+		float modifier = 0.1f;
+		// Difficulty 0, 1 and 2 give a 10%, 25% and 50% escort chance; other values keep 10%.
+		switch(d) { 
+		case 0:
+			modifier = 0.1f;
+			break;
+		case 1:
+			modifier = 0.25f;
+			break;
+		case 2:
+			modifier = 0.5f;
+			break;
+		}
+		
+		
+		// 1 to d ships; e.g. difficulty 2 gives 1 or 2, and difficulty 0 always 1.
+		int ships = 1+(int)(Math.random()*d);
+		
+		//chance of an escort; never one when addEscort is set
+		boolean escort = Math.random()<modifier;
+		if(addEscort) {
+			escort=false;
+		}
+		
+		Vector3 origin = new Vector3(0, 0, 0);
+		
+		// The escort flag passes 1 or 0 for that argument.
+		WarshipFleet group = FleetSpawner.createWarshipFleet(this.carrierEntity, 0, escort?1:0, ships, origin, 0, 20);
+		this.fleet = group;
+		
+		// The fleet name depends on whether an escort was added.
+		if(escort) {
+			group.name = MessageQueue.formatString(null, 2131820596, null);
+		} else {
+			group.name = MessageQueue.formatString(null, 2131820879, null);
+		}
+		
+	}
+	
+
+}

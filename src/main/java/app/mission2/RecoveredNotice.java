@@ -1,0 +1,25 @@
+package app.mission2;
+
+import flight.game.MessageQueue;
+
+/**
+ * Shows a message naming the carrier mission's fleet.
+ * 
+ *
+ */
+public class RecoveredNotice implements Runnable {
+
+	public final CarrierMission owner;
+	
+	public RecoveredNotice (CarrierMission owner) {
+		this.owner = owner;
+	}
+	
+	/** {@inheritDoc} */
+	@Override
+	public final void run() {
+		// Uses the enemyFleet set by prepare() at the time this runs.
+		MessageQueue.instance.showMessage(null, MessageQueue.formatString(owner.enemyFleet.name, 2131820650, null), 1, 2);
+	}
+
+}

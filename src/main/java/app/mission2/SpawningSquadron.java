@@ -1,0 +1,79 @@
+package app.mission2;
+
+import ai.Gunship;
+import ai.ProjectileSpawner;
+import gameentity.Carrier;
+import hangar.Hangar;
+import hangar.HangarHost;
+import nl.veltabex.core.entity.EntityList;
+
+/**
+ * Squadron whose members are created by a spawner for one side.
+ * 
+ *
+ */
+public abstract class SpawningSquadron extends Squadron {
+
+	/** Hangar of a random carrier of the squadron's side; only set for persistent squadrons. */
+	public Hangar hangar;
+	public final int index;
+
+	/** False for approach missions, which need no hangar. */
+	public boolean persistent = true;
+	
+	/** Given to the armed flag of each spawned plane. */
+	public boolean visible = true;
+
+	public ProjectileSpawner spawnInfo;
+
+
+	public SpawningSquadron(ProjectileSpawner pspawnInfo, int count, Mission mission) {
+		super(mission);
+		this.persistent = !(mission instanceof ApproachMission);
+		this.spawnInfo = pspawnInfo;
+		this.count = count;
+		// The spawner's kind is used as the side's layer index.
+		this.index = pspawnInfo.kind;
+		
+	}
+	
+	//Returns true if the squadron was launched. 
+	@Override
+	public boolean runCallback() {
+		// Cleared each launch so a non-persistent squadron never keeps an older hangar.
+		hangar = null;
+		
+		//persistent squadrons need a carrier with a hangar
+		final boolean p = this.persistent;
+		Hangar spawnHangar = null;
+		// index must be a valid layer index for nearLayers.
+		HangarHost host = (HangarHost) EntityList.getRandomObject(session.nearLayers[index], HangarHost.class);
+		if(host==null && p) {
+			return false;
+		}
+		if(p) {
+			// Every HangarHost found here is cast to Carrier.
+			spawnHangar = ((Carrier)host).spawnManager;
+			this.hangar = spawnHangar;
+		}
+	
+		
+		
+		return super.runCallback();
+	}
+	
+	
+	/** {@inheritDoc} */
+	@SuppressWarnings("unchecked")
+	@Override
+	public final void spawn() {
+		// Only tops up to count, so members still present from an earlier launch are reused.
+		while(memberCount()<count) {
+			Gunship plane = (Gunship) spawnInfo.create(null);
+			plane.armed = visible;
+			members.add(plane);
+		}
+		
+	}
+
+}

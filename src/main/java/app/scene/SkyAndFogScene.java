@@ -1,0 +1,86 @@
+package app.scene;
+
+import java.util.ArrayList;
+
+import app.flight.ui.Game;
+import math.geometry.Vector3;
+import nl.veltabex.gfx.android.core.ChildContainer;
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.gfx.android.core.ShaderProgram;
+import nl.veltabex.gfx.android.core.WaveMesh;
+import transforms.Transforms;
+
+/** A scene used when skydomes are put to use.  */
+public abstract class SkyAndFogScene {
+
+    /** The actual objects in the scene. */
+    public final ChildContainer sceneObjects = new ChildContainer();
+    public final ChildContainer pendingObjects = new ChildContainer();
+    public final SceneNode2 base;
+    public final SceneNode2 fog;
+    public final SceneNode2 sky;
+
+    /**
+     * ensureChildren() is abstract and runs here, before any subclass field initializers, so
+     * implementations must not rely on their own fields.
+     */
+    public SkyAndFogScene(ShaderProgram skyRenderer, ShaderProgram fogRenderer) {
+        SceneRenderer r = (SceneRenderer) Game.instance.renderer;
+        SceneNode2 skyDome = r.createEntity("raw/domehq_obj", skyRenderer, null);
+        skyDome.scale.set(7.421875f, 7.421875f, 7.421875f);
+        sky = skyDome;
+        sky.position.up = -.1f;
+        sky.heading = 0;
+        sky.name = "sky";
+
+        sky.customTransform = Transforms.BACKDROP;
+
+        SceneNode2 baseNode = ensureChildren();
+        base = baseNode;
+        baseNode.customTransform = Transforms.GROUND;
+        baseNode.heading = 0;
+        baseNode.name = "base";
+
+        fog = new SceneNode2("fogl", new WaveMesh(3000, 3000, 16, 16, -6052957L, false, 0, 0, 0f, true, true), fogRenderer, null);
+        fog.customTransform = Transforms.BACKDROP;
+        fog.heading = 0;
+        fog.name = "fog";
+
+        // ensureChildren() comes before each add because children can be null; the resulting order
+        // is base, fog, sky.
+        sceneObjects.ensureChildren();
+        sceneObjects.children.add(base);
+        sceneObjects.ensureChildren();
+        sceneObjects.children.add(fog);
+        sceneObjects.ensureChildren();
+        sceneObjects.children.add(sky);
+    }
+
+    public final void removeTerrainSections() {
+        // Remove old sections.
+        for (int i = 0; i < sceneObjects.getChildCount(); i++) {
+            SceneNode2 s = sceneObjects.getChild(i);
+            if (s instanceof TerrainSection) {
+                hashCode();
+                s.hashCode();
+                ArrayList children = sceneObjects.children;
+                if (children != null) {
+                    children.remove(i);
+                }
+                // Step back so the entry that shifted into slot i is also examined.
+                i--;
+            }
+        }
+    }
+
+    public abstract SceneNode2 ensureChildren();
+
+    /** Keeps the sky and fog layers centred above the camera. */
+    public void updateLayerPositions(SceneRenderer r) {
+        Vector3 campos = r.camera.getPosition();
+        sky.position.set(campos.east, campos.north, -0.1f);
+        fog.position.set(campos.east, campos.north, 0);
+    }
+
+}

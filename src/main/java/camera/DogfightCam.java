@@ -1,0 +1,59 @@
+package camera;
+
+import view.EntityHost;
+import math.geometry.Vector3;
+import nl.veltabex.core.entity.ViewEntity;
+import nl.veltabex.gfx.android.core.SceneNode2;
+
+/**
+ * dogfight cam behind the target, looking at its opponent
+ */
+
+public class DogfightCam extends FreeCam
+{
+    public EntityHost target3;
+
+    public DogfightCam( ViewEntity player )
+    {
+        super( player );
+    }
+
+    @Override
+    public final void update( float time )
+    {
+        // target and target3 must both be set before update.
+        Vector3 a = ((SceneNode2) target).getWorldPosition();
+        Vector3 b = ((SceneNode2) target3).getWorldPosition();
+        float heading = a.headingTo( b );
+        float pitch = a.elevationAngleTo( b );
+        /* base position */
+        Vector3 v = position;
+        float yaw = 0;
+        v.set( 0, 1, yaw );
+        /* aim vec */
+        v.rotateEuler( 0, pitch, heading );
+        // A negative zoom puts the camera behind the target, on the line to its opponent. It is
+        // then raised by zoom/4, for example 5 for zoom 20.
+        v.scale( -zoom );
+        v.add( a );
+        /* height */
+        v.up += (zoom / 4f);
+        /* look at bandit */
+        up.copyFrom( b );
+        // The height floor runs after the lift.
+        if ( v.up < 2 )
+        {
+            v.up = 2;
+        }
+        /* copy ref rotation */
+        v = forward;
+        v.set( 0, 0, 1 );
+        v.rotateBy( ((SceneNode2) target).getWorldRotation() );
+    }
+
+    @Override
+    public final String toString()
+    {
+        return "Dogfight";
+    }
+}

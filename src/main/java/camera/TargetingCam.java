@@ -1,0 +1,64 @@
+package camera;
+
+import view.EntityHost;
+import math.geometry.Vector3;
+import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.gfx.android.core.SceneNode2;
+
+/**
+ * targetting-subject camera
+ */
+public class TargetingCam extends FreeCam
+{
+    public EntityHost target4 = null;
+    public float leadFactor = .9f;
+
+    public TargetingCam( GameEntity entity )
+    {
+        super( entity );
+    }
+
+    @Override
+    public final void update( float time )
+    {
+        /* rotate vector until looking at target */
+        Vector3 v = position;
+        /* base position */
+        v.set( 0, 1, 0 );
+        // The camera goes on the side away from target4, at twice the bounds radius of the target
+        // or its vehicle, clamped by clampDistance.
+        float a = ((SceneNode2) target).getWorldPosition().headingTo( ((SceneNode2) target4).getWorldPosition() );
+        v.rotateEuler( 0, 0f, a );
+        SceneNode2 e = (SceneNode2) target;
+        if ( e == null )
+        {
+            v.up = 2;
+            radius = 0;
+            return;
+        }
+        else if ( e.vehicle != null )
+        {
+            e = (SceneNode2) e.vehicle;
+        }
+        float dist = e.sceneState.bounds.radius * 2;
+
+        v.scale( -clampDistance( dist ) );
+        // The camera is raised by leadFactor × the bounds centre height, for example 2.7 for
+        // height 3.
+        v.up += (e.sceneState.bounds.center.up * leadFactor);
+        v.add( e.getWorldPosition() );
+        if ( v.up < 2 )
+        {
+            v.up = 2;
+        }
+        // target4 must be set before update.
+        up.copyFrom( ((SceneNode2) target4).getWorldPosition() );
+        forward.set( 0, 0, 1 );
+    }
+
+    @Override
+    public final String toString()
+    {
+        return "Targetting";
+    }
+}

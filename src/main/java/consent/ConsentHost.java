@@ -1,0 +1,9 @@
+package consent;
+
+import flight.scene.GameHost;
+
+/**
+ * The host that the consent activity uses to load resources and start the game.
+ */
+public interface ConsentHost extends GameHost {
+}

@@ -1,0 +1,52 @@
+package consent;
+
+import app.flight.ui.EntityWorld;
+import app.flight.ui.Game;
+import camera.OrbitCam;
+import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.core.game.MissionEventList;
+
+/**
+ * Base class for a mission stage. Each tick, onTick runs the stage's event list.
+ */
+public abstract class MissionStage {
+    public boolean enabled;
+    public final MissionEventList events;
+    public boolean finished;
+    public final int flags;
+    public final int id;
+    public final String name;
+    public final int mode;
+    public final EntityWorld session;
+    public final String title;
+
+    public MissionStage(String key, String name, String title, int id) {
+        this.enabled = true;
+        // Game.World must be set before construction, since its pendingCount is read here.
+        this.session = Game.World;
+        this.events = new MissionEventList();
+        this.finished = false;
+        this.mode = this.session.pendingCount;
+        // flags is 1 only when the pending count was zero at construction.
+        this.flags = this.mode != 0 ? 0 : 1;
+        this.id = id;
+        this.name = name;
+        this.title = title;
+    }
+
+    public void onEnter() {
+    }
+
+    public void onTick() {
+        this.events.run();
+    }
+
+    public final void scheduleEndGame(GameEntity gameEntity) {
+        // Sets an orbit camera on the entity, offset by four times its vertical offset, as the
+        // director's camera.
+        OrbitCam orbitCam = new OrbitCam(gameEntity);
+        orbitCam.follow(gameEntity.getSpriteData(), gameEntity.getVerticalOffset() * 4.0f);
+        orbitCam.setup(0, 10.0f, "endGame");
+        this.session.director.setCamera(orbitCam);
+    }
+}

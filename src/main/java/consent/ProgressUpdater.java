@@ -1,0 +1,30 @@
+package consent;
+
+import android.widget.ProgressBar;
+
+import nl.veltabex.pacf.R;
+
+/**
+ * Posted to the UI thread to update the loading bar. It does nothing if the layout has no
+ * loadingProgress view.
+ */
+public final class ProgressUpdater implements Runnable {
+    public final int max;
+    public final int progress;
+    public final ConsentActivity.ResourceLoadTask task;
+
+    public ProgressUpdater(ConsentActivity.ResourceLoadTask resourceLoadTask, int i, int i2) {
+        this.task = resourceLoadTask;
+        this.progress = i;
+        this.max = i2;
+    }
+
+    @Override
+    public final void run() {
+        ProgressBar progressBar = (ProgressBar) this.task.activity.findViewById(R.id.loadingProgress);
+        if (progressBar != null) {
+            progressBar.setProgress(this.progress);
+            progressBar.setMax(this.max);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package consent;
+
+import app.flight.ui.EntityWorld;
+import app.flight.ui.Game;
+import app.mission.TorpedoBomberSpawner;
+
+public class RandomDelayTimer {
+    public long delay = 1;
+    public TorpedoBomberSpawner listener = null;
+    public int max = 0;
+    public int min = 0;
+    public boolean running = false;
+    public final EntityWorld session = Game.World;
+    public final Runnable callback;
+
+    public RandomDelayTimer(Runnable callback) {
+        this.callback = callback;
+    }
+
+    public RandomDelayTimer() {
+        this.callback = null;
+    }
+
+    /**
+     * Always returns true, whether or not there is a callback.
+     */
+    public boolean runCallback() {
+        Runnable callback = this.callback;
+        if (callback != null) {
+            callback.run();
+        }
+        return true;
+    }
+
+    /**
+     * While running, picks a new delay from the stored range. Otherwise the delay is left
+     * unchanged.
+     */
+    public boolean tryRetry() {
+        if (this.running) {
+            randomizeDelay(this.min, this.max);
+        }
+        return this.running;
+    }
+
+    public void onReset() {
+    }
+
+    // Delay in milliseconds, picked between i and i2 seconds
+    public final void randomizeDelay(int i, int i2) {
+        // The cast truncates, so i2 itself is never picked when i2 > i. Example: 2 and 5 give
+        // 2000, 3000 or 4000.
+        this.delay = 1000 * ((int) ((Math.random() * ((double) (i2 - i))) + ((double) i)));
+    }
+
+    public boolean check() {
+        return false;
+    }
+
+    public final void start(int i, int i2) {
+        this.min = i;
+        this.max = i2;
+        this.running = true;
+        randomizeDelay(i, i2);
+    }
+}

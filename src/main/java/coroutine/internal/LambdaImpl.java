@@ -1,0 +1,40 @@
+package coroutine.internal;
+
+public abstract class LambdaImpl extends InterceptedCoroutine implements E2.g_2 {
+
+    public final int arity;
+
+    @Override
+    public final int d() {
+        return this.arity;
+    }
+
+    @Override
+    public final String toString() {
+        String result;
+        // When e is null, the lambda prints as its first generic interface type.
+        if (this.e == null) {
+            result = getClass().getGenericInterfaces()[0].toString();
+            // drop the "kotlin.jvm.functions." prefix
+            if (result.startsWith("kotlin.jvm.functions.")) {
+                // 21 is the length of "kotlin.jvm.functions.", so
+                // "kotlin.jvm.functions.Function2<...>" becomes "Function2<...>".
+                result = result.substring(21);
+            }
+        } else {
+            result = super.toString();
+        }
+
+        return result;
+    }
+
+    public LambdaImpl(int arity, w2.e_2 completion) {
+        super(completion);
+        this.arity = arity;
+    }
+
+    public LambdaImpl(int arity) {
+        this(arity, null);
+    }
+
+}

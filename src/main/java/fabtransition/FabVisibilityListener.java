@@ -1,0 +1,47 @@
+package fabtransition;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.google.android.material.transformation.FabTransformationBehavior;
+
+/**
+ * Swaps visibility between two views: entering acts when the animation starts, leaving acts when
+ * it ends.
+ */
+public class FabVisibilityListener extends AnimatorListenerAdapter {
+    public final View endView;
+    public final boolean entering;
+    public final View startView;
+
+    public FabVisibilityListener(FabTransformationBehavior behavior, boolean entering, View startView, View endView) {
+        this.entering = entering;
+        this.startView = startView;
+        this.endView = endView;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        if (!this.entering) {
+            View view = this.startView;
+            // 4 is View.INVISIBLE and 0 is View.VISIBLE. An invisible view keeps its layout space.
+            view.setVisibility(4);
+            View view2 = this.endView;
+            // Alpha is reset to 1 so the end view shows fully after the exit.
+            view2.setAlpha(1.0f);
+            view2.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
+        if (this.entering) {
+            this.startView.setVisibility(0);
+            View view = this.endView;
+            // The end view starts transparent and hidden while entering.
+            view.setAlpha(0.0f);
+            view.setVisibility(4);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package flight.game;
+
+import consent.ConsentHost;
+import engine.Engine;
+import nl.veltabex.gfx.android.core.MeshCache;
+import nl.veltabex.gfx.android.core.ProgramRegistry;
+import nl.veltabex.gfx.android.core.TextureCache;
+
+/**
+ * Loads the engine and then a ShipResources with the chosen tank setting. init depends on load
+ * having run, because resources is only created there.
+ */
+public abstract class BaseScene implements ConsentHost {
+    public final boolean tanksEnabled;
+    public ShipResources resources;
+
+    public BaseScene(boolean withTanks) {
+        this.tanksEnabled = withTanks;
+    }
+
+    @Override
+    public void load(ProgramRegistry out, TextureCache sparse, MeshCache dense) {
+        // Engine assets go into the caches before the ship assets.
+        Engine.getInstance().load(out, sparse, dense);
+        resources = new ShipResources(this.tanksEnabled);
+        resources.load(out, sparse, dense);
+    }
+
+    @Override
+    public void init() {
+        // Throws NullPointerException if called before load.
+        resources.init();
+    }
+}

@@ -1,0 +1,25 @@
+package game.entity;
+
+import app.fleet.CargoShip;
+
+import math.geometry.Vector3;
+
+import util.ValueBuffer;
+
+public class Context2 {
+
+	public final ValueBuffer buffer;
+	/**
+	 * Starts at zero and, unlike buffer and engine, can be reassigned.
+	 */
+	public float speed = 0.0f;	
+	public final CargoShip engine;
+
+	public Context2(CargoShip engine) {
+		new Vector3();
+		this.buffer = new ValueBuffer();
+		new Vector3();
+		this.engine = engine;		
+	}
+
+}

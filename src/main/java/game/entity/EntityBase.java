@@ -1,0 +1,28 @@
+package game.entity;
+
+import gameentity.ArmedVehicle;
+import nl.veltabex.core.entity.GameEntity;
+
+public abstract class EntityBase extends ArmedVehicle {
+		
+	public EntityBase(GameEntity parent, String name, float scaleX, float scaleY) {
+		super(parent,name,scaleX,scaleY);
+	}
+
+	/**
+	 * Stores and returns 10 while the z of the current transform is below -0.5, else 20.
+	 */
+	@Override
+	public final float getRadius() {
+		float ipitch = -getCurrentTransform().z;
+		if (ipitch<=0) ipitch = 0;
+		radius = (ipitch > 0.5f) ? 10.0f : 20.0f;
+		return radius;
+	}
+
+	public abstract Ref getRef();
+
+	public class Ref {
+			
+	}
+}

@@ -1,0 +1,252 @@
+package game.mission;
+
+import android.content.Context;
+
+import ai.BombAttack;
+import ai.BombingPlane;
+import ai.Gunship;
+import ai.PlayerPlane;
+import ai.TetherShip;
+
+import app.AppContext;
+import app.fleet.Fleet;
+import app.flight.ui.EntityWorld;
+import app.flight.ui.Game;
+import app.game.ships.CorsairShip;
+import app.game.ships.JapaneseShip;
+import app.mission2.ApproachMission;
+import app.mission2.CarrierMission;
+import app.mission2.EscortSquadron;
+import app.mission2.RandomFleetFactory;
+import app.mission2.TargetFinder;
+import app.mission2.TorpedoMission;
+
+import camera.CarrierUserCamera;
+
+import consent.MissionStage;
+import consent.RandomDelayTimer;
+
+import flight.game.MessageQueue;
+import flight.game.ShipResources;
+import gameentity.Carrier;
+import math.geometry.Vector3;
+import nl.veltabex.core.entity.Action;
+import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.core.entity.PlaceholderEntity;
+import nl.veltabex.pacf.cockpit.ThrottleView;
+import spawn.SpawnManager;
+import util.TextUtil;
+
+public class MissionController extends MissionStage {
+    public static Carrier carrier;
+    public static MissionController current;
+    public final boolean autoStart;
+    public final PlaceholderEntity primaryContext;
+    public final PlaceholderEntity secondaryContext;
+
+    /**
+     * Difficulty 0 multiplies by 1.5 and truncates, 1 keeps n, and any other value halves with
+     * integer division. For example, 120 gives 180, 120 or 60, and 7 gives 10, 7 or 3.
+     */
+    public static int scaleForDifficulty(int n) {
+        switch (ShipResources.fxManager.difficulty) {
+            case 0:
+                n = (int) (((float) n) * 1.5f);
+                break;
+            case 1:
+                break;
+            default:
+                n /= 2;
+                break;
+        }
+        return n;
+    }
+
+    public static BombingPlane findCarrierSubject(GameEntity gameEntity, Action action) {
+        // A value is returned only for a player plane whose BombAttack targets the current static
+        // carrier; otherwise null.
+        if (!(action instanceof BombAttack && gameEntity instanceof PlayerPlane && ((BombAttack) action).carrier == carrier)) {
+            return null;
+        }
+        return (BombingPlane) gameEntity;
+    }
+
+    /**
+     * Queues a delayed torpedo attack from the secondary side. The start window is 120..240 scaled
+     * by difficulty, with randomizeDelay(40, 60) on top.
+     */
+    public final void spawnUnit(int n, TorpedoMission.AttackType attackType, TargetFinder targetFinder) {
+        ApproachMission approachMission = new ApproachMission();
+        RandomDelayTimer randomDelayTimer = TorpedoMission.create(this.secondaryContext, n, approachMission, attackType, targetFinder);
+        randomDelayTimer.start(scaleForDifficulty(120), scaleForDifficulty(240));
+        randomDelayTimer.randomizeDelay(40, 60);
+        this.events.add(randomDelayTimer);
+    }
+
+    public final void spawnTarget(Fleet fleet, int n) {
+        ApproachMission approachMission = new ApproachMission();
+        RandomDelayTimer randomDelayTimer = new EscortSquadron(this.secondaryContext, fleet, n, approachMission);
+        // Same pattern as spawnUnit, with a shorter 60..100 window.
+        randomDelayTimer.start(scaleForDifficulty(60), scaleForDifficulty(100));
+        randomDelayTimer.randomizeDelay(30, 80);
+        this.events.add(randomDelayTimer);
+    }
+
+    public final void spawnWave(Fleet fleet, int n, RandomFleetFactory randomFleetFactory) {
+        // At most difficulty + 1 waves; for example, n = 5 at difficulty 1 gives 2.
+        n = Math.min(n, ShipResources.fxManager.difficulty + 1);
+        for (int i = 0; i < n; ++i) {
+            int n2;
+            // The value passed to CarrierMission is 60 at difficulty 0, 120 at 1, 240 at 2 and 30
+            // for any other value.
+            switch (ShipResources.fxManager.difficulty) {
+                default:
+                    n2 = 30;
+                    break;
+                case 1:
+                    n2 = 120;
+                    break;
+                case 0:
+                    n2 = 60;
+                    break;
+                case 2:
+                    n2 = 240;
+                    break;
+            }
+            RandomDelayTimer randomDelayTimer = new CarrierMission(randomFleetFactory, fleet, n2);
+            randomDelayTimer.start(scaleForDifficulty(120), scaleForDifficulty(240));
+            // Only the first wave gets the extra random delay.
+            if (i == 0) {
+                randomDelayTimer.randomizeDelay(20, 50);
+            }
+            this.events.add(randomDelayTimer);
+        }
+    }
+
+    public void showMissionResult(boolean b, String text, String text2, String text3) {
+        // A result is shown only once; later calls return here, so the first outcome stands.
+        if (this.finished) {
+            return;
+        }
+
+        if (!this.finished) {
+            this.finished = true;
+            final EntityWorld world = this.session;
+            // Any focused entity is removed from nearEntities and focus is cleared before the
+            // director is activated.
+            if (world.focusEntity != null) {
+                world.nearEntities.remove(world.focusEntity);
+                world.setFocus(null);
+            }
+            world.director.setActive(true);
+        }
+        final Context context = AppContext.context;
+        String s;
+        if (b) {
+            s = context.getString(R.string.mission_accomplished);
+        } else {
+            s = context.getString(R.string.mission_failed);
+        }
+        // Null or empty parts are skipped, so the message has no blank lines.
+        if (text != null && text.length() > 0) {
+            s = TextUtil.append(s, "\n", text);
+        }
+        if (text2 != null && text2.length() > 0) {
+            s = TextUtil.append(s, "\n", text2);
+        }
+        if (text3 != null && text3.length() > 0) {
+            s = TextUtil.append(s, "\n", text3);
+        }
+        MessageQueue.instance.showMessageText(null, s, 0, 4);
+        MessageQueue.instance.showMessageText(null, context.getString(R.string.tap_screen_to_continue), 0, 10);
+        // lastMission is advanced and saved on every result, success or failure, under the key
+        // SettingsLoader reads back.
+        Game.saveInt(++ShipResources.fxManager.lastMission, "LastMissionSelected");
+    }
+
+    public void startMission(boolean b) {
+        this.events.clear();
+        this.enabled = b;
+        if (b) {
+            this.session.director.setActive(true);
+        }
+        // Cleared for the new mission; while it stays null, spawnPlayerUnit places a ship instead
+        // of launching a plane.
+        MissionController.carrier = null;
+        current = this;
+        Action.debugLog = this;
+        final MessageQueue instance = MessageQueue.instance;
+        // The queue is cleared while holding the MessageQueue instance's monitor, the lock its
+        // synchronized methods use.
+        synchronized (instance) {
+            instance.queue.clear();
+        }
+        // reset() must come first, since it overwrites state and manualStart, which are set just
+        // below.
+        ShipResources.soundManager.reset();
+        final AircraftConfig soundManager = ShipResources.soundManager;
+        soundManager.state = id;
+        soundManager.manualStart = !autoStart;
+        ThrottleView.throttleAngle = 0.0f;
+        ThrottleView.throttlePosition = 50.0f;
+    }
+
+    public final void spawnPlayerUnit() {
+        if (finished) {
+            return;
+        }
+        // pendingCount holds the saved "userside" preference; 0 gives a US ship below, and any
+        // other value a Japanese one.
+        int n = Game.world.pendingCount;
+        final EntityWorld world = this.session;
+        if (MissionController.carrier != null) {
+            // An inactive carrier launches nothing and leaves the focus unchanged.
+            if (!MissionController.carrier.isActive()) {
+                return;
+            }
+            final PlayerPlane plane = MissionController.carrier.launchPlane(false);
+            ((Gunship) plane).armed = false;
+            // The plane's load follows the configured weapon, so the launched plane must be of the
+            // class cast for that weapon.
+            if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB) {
+                ((BombingPlane) plane).loadBombs();
+            } else if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.TORPEDO) {
+                ((TetherShip) plane).attachTether();
+            }
+            world.director.setActive(false);
+            world.setFocus(plane);
+            final SpawnManager spawnManager = MissionController.carrier.spawnManager;
+            plane.lockTarget = spawnManager;
+            spawnManager.members.add(0, plane);
+            final Carrier launchCarrier = MissionController.carrier;
+            final CarrierUserCamera steering = launchCarrier.steering;
+            steering.entity = launchCarrier;
+            steering.follow(launchCarrier.getSpriteData(), 0.0f);
+            steering.subject = launchCarrier.scene;
+            // The camera eye is offset from the carrier, with a height 12 below its spawnAltitude.
+            steering.lookFrom = new Vector3(-2.0f, launchCarrier.spawnAltitude - 12.0f, 7.0f);
+            steering.setup(0, 10.0f, "Carrier elevator");
+            world.focusCell = steering;
+            return;
+        }
+        TetherShip ship;
+        if (n == 0) {
+            ship = new CorsairShip(ShipResources.nationUsa);
+        } else {
+            ship = new JapaneseShip(ShipResources.nationJapan);
+        }
+        ship.register();
+        // X is random in [4800, 5200); Y and Z are fixed.
+        ship.getCurrentTransform().set((float) Math.random() * 400.0f + 4800.0f, 4600.0f, 25.0f);
+        ship.getBounds().verticalOffset = 0.0f;
+        world.setFocus(ship);
+    }
+
+    public MissionController(String s, String s2, String s3, int n, boolean autoStart) {
+        super(s, s2, s3, n);
+        this.autoStart = autoStart;
+        // mode and flags each pick a side: 0 gives the US nation, any other value Japan.
+        this.primaryContext = this.mode == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;
+        this.secondaryContext = this.flags == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;
+    }
+}

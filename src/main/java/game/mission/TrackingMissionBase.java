@@ -1,0 +1,67 @@
+package game.mission;
+
+import android.content.Context;
+
+import app.AppContext;
+import gameentity.Carrier;
+import listeners.EntityListener;
+import nl.veltabex.core.entity.GameEntity;
+
+public abstract class TrackingMissionBase extends MissionController implements EntityListener {
+
+    public Carrier target;
+
+    @Override
+    public void startMission(boolean autoStart) {
+        super.startMission(autoStart);
+        // Entity events are received from mission start until showMissionResult removes the
+        // listener.
+        this.session.nearEntities.addListener(this);
+    }
+
+    @Override
+    public final void showMissionResult(boolean success, String titleText, String messageText, String reasonText) {
+        super.showMissionResult(success, titleText, messageText, reasonText);
+        this.session.nearEntities.removeListener(this);
+    }
+
+    @Override
+    public final void onDispose() {
+    }
+
+    @Override
+    public void onEnter() {
+
+    }
+
+    @Override
+    public void onEntityAdded(GameEntity entity) {
+        // The latest friendly carrier added becomes both the tracked target and the shared static
+        // carrier.
+        if (entity instanceof Carrier && entity.isOnCurrentSide()) {
+            this.target = (Carrier) entity;
+            this.carrier = this.target;
+        }
+    }
+
+    @Override
+    public void onEntityRemoved(GameEntity entity) {
+
+    }
+
+    @Override
+    public void onEntityDestroyed(GameEntity entity) {
+        // Losing the tracked carrier fails the mission, naming its last attacker when one is
+        // known.
+        if (entity == this.target) {
+            scheduleEndGame(this.target);
+            Context context = AppContext.context;
+            String string = target.lastAttacker == null ? context.getString(R.string.unknown_enemy_unit) : this.target.lastAttacker.getFullName();
+            showMissionResult(false, context.getString(R.string.mission_failed), context.getString(R.string.carrier_destroyed), string);
+        }
+    }
+
+    public TrackingMissionBase(String str, String str2, String str3, int i, boolean z) {
+        super(str, str2, str3, i, z);
+    }
+}

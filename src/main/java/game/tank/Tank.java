@@ -1,0 +1,177 @@
+package game.tank;
+
+import ai.PlayerPlane;
+
+import app.game.weapons.AAGun;
+import app.game.weapons.FlakGun;
+import app.game.weapons.TurnController;
+
+import app.steering.BlendedSteering;
+import app.steering.ContextBehavior;
+
+import app.tank.TankDepot;
+
+import camera.BaseCam;
+import camera.OrbitCam;
+
+import effects.Engine;
+
+import flight.game.ShipResources;
+
+import game.mission.AircraftConfig;
+
+import gameentity.ShipPart;
+
+import math.geometry.Vector3;
+
+import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.core.entity.ViewEntity;
+
+import nl.veltabex.core.steering.ContextLayer;
+
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.gfx.android.core.Texture;
+
+import util.Range;
+
+/**
+ * Ground vehicle with a body model, a turret turned by its own controller, and an optional mounted
+ * gun.
+ */
+public class Tank extends ShipPart {
+
+	public final TurnController shake = new TurnController(this, 25.0f);
+	public AAGun mountedGun = null;
+	public final SceneNode2 turret;
+	public final TurretController turretController;
+
+	public Tank(GameEntity parent) {
+		super(parent, null);
+		ContextBehavior contextBehavior = new ContextBehavior(this);
+		steering = new BlendedSteering();
+		range = 100.0f;			
+		ContextLayer layer = new ContextLayer(this, true, 10.0f, ShipPart.class, -1);
+		throttle.speed = 40.0f;
+		name = "Tank";		
+
+		// Side 0 uses the sherman texture; every other side uses the other texture.
+		Texture texture = (sideIndex == 0 ? ShipResources.shermanTexture : ShipResources.tankJpTexture);
+		SceneNode2 body = ((SceneRenderer)this.renderer).loadModel("raw/tanknew_obj", null, texture);
+		model = body;
+		body.visibleRange = 700.0f;
+		
+		texture = (sideIndex == 0 ? ShipResources.shermanTexture : ShipResources.tankJpTexture);		
+		turret = ((SceneRenderer)renderer).loadModel("raw/tankturret_obj", null, texture);
+		turret.independent = true;
+		// Turret is visible only to 220, well short of the body's 700.
+		turret.visibleRange = 220.0f;
+		((SceneNode2) model).attachTo(turret);
+		// Built after the turret node exists, because the controller keeps and rotates it.
+		turretController = new TurretController(this, turret);
+		
+		contextBehavior.configure(layer, 6.0f, 0.4f, 0.8f, 2.0f, 0.5f, 1.0f);		
+		contextBehavior.sensitivity = 0.4f;
+		// register the behavior with the steering only once
+		if (!contextBehavior.enabled) {
+			contextBehavior.enabled = true;
+			steering.dirty = true;
+			steering.behaviors.add(contextBehavior);
+		}
+		contextBehavior.weight2 = 2.0f;
+	}
+
+	@Override
+	public final void refreshTransform() {
+		// Written before the base transform is rebuilt, so the shake angle takes effect this
+		// refresh.
+		getBounds().z = shake.angle;
+		super.refreshTransform();
+	}
+	
+	@Override
+	public final void onImpact(GameEntity other, float radius) {
+		super.onImpact(other, radius);
+		// Same-side impacts never retarget the turret or the mounted gun.
+		if (other.sideIndex == sideIndex) return;
+		if (other != turretController.target5 && (other instanceof Tank || other instanceof TankDepot)) {
+			// Switches only to an enemy tank or depot within 100 that is closer than the current
+			// target; with no target, 999999 lets any in-range one win.
+			if (radius<=100.0f && radius<(turretController.target5 == null ? 999999.0f : turretController.owner.getPosition().distance2D(turretController.target5.getPosition()))) {
+				turretController.setTarget((ViewEntity)other);
+			}
+		}
+		if (mountedGun!=null && other instanceof PlayerPlane) {
+			mountedGun.acquireTarget((ViewEntity) other);
+		}
+	}
+	
+	@Override
+	public final void deactivate() {
+		// Must pair with the increment in activate so the per-side count stays balanced.
+		ShipResources.soundManager.tankCounts[sideIndex]--;
+		super.deactivate();
+	}
+
+	@Override
+	public final void initialize() {
+		setHealth(ShipResources.soundManager.tankHealth);
+	}
+	
+	@Override
+	public final boolean isInList() {
+		// Steering, heading and throttle are updated only while the base check passes.
+		if (!super.isInList()) return false;
+		steering.blend();
+		shake.steerTo(Vector3.ZERO.headingTo(steering), steering.rate);
+		throttle.setStartAndBlend(steering.speedFactor*ShipResources.soundManager.maxSpeed, steering.rate);
+		// With no active action the tank brakes to a stop.
+		if (actions.active() == null) {
+			throttle.setTarget(0.0f);
+		}
+		return true;
+	}
+
+	@Override
+	public final BaseCam getObserveCamera() {
+		OrbitCam cam = new OrbitCam(this);
+		cam.follow(model, 16.0f);
+		cam.setup(0,4.0f,"observer");		
+		return cam;
+	}
+
+	public final void attachGun(boolean shortRange) {
+		Vector3 psn = new Vector3(-0.321f,-0.38f,1.875f);
+		AircraftConfig smgr = ShipResources.soundManager;
+		float weaponRange = shortRange ? smgr.maxLoad : smgr.stallLimit;
+		// Example: weapon range 50 gives a range of 75 + 50 = 125.
+		range = 75.0f + weaponRange;
+		mountedGun = shortRange ? new FlakGun(this, "raw/tankaa_obj", psn, null, 0.0f, weaponRange, 1) :
+			new AAGun(this, "raw/tankaa_obj", psn, null, 0.0f,weaponRange, shortRange ? smgr.torpedoLoad : smgr.bombLoad);
+		// An arc of 0 to 359 lets the gun fire all the way around.
+		mountedGun.arcs.add(new Range(0.0f,359.0f));
+		addWeapon(mountedGun);
+	}
+
+	@Override
+	public final void activate() {
+		// Must pair with the decrement in deactivate.
+		ShipResources.soundManager.tankCounts[sideIndex]++;
+		super.activate();
+	}
+
+	@Override
+	public final void die() {
+		super.die();
+		Engine.getInstance();
+		Vector3 position = getPosition();
+		Engine.spawnExplosion(null, position, 3.0f);
+		gameWorld.groundUnits.remove(this);
+	}
+
+	@Override
+	public final float getRadius() {
+		return ShipResources.soundManager.maxSpeed;
+	}
+	
+}

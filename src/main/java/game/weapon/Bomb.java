@@ -1,0 +1,153 @@
+package game.weapon;
+
+import ai.BombingPlane;
+import app.flight.ui.Game;
+import app.game.weapons.TurnController;
+import assets.AssetLookup;
+import effects.Engine;
+import flight.game.MessageQueue;
+import flight.game.ShipResources;
+import game.tank.Tank;
+import math.geometry.Vector3;
+import nl.veltabex.core.entity.EntityList;
+import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.core.entity.ViewEntity;
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.gfx.android.core.Sprite;
+import scene.EntityHost;
+
+import java.util.ArrayList;
+
+/**
+ * Falling bomb. Once its height drops below .2, it damages every tank within 6 units, or it spawns
+ * a splash or impact effect when no tank is there.
+ */
+public class Bomb extends ViewEntity {
+  public static final Vector3 scratch = new Vector3();
+  public final TurnController wobble = new TurnController(this, 5);
+  public final ArrayList tempTanks = new ArrayList<>(10);
+  public final Sprite sound;
+  public final BombingPlane game2;
+
+  public Bomb(BombingPlane game) {
+    super(game, ((SceneRenderer) Game.instance.renderer).loadModel("raw/bomb_obj", null, null));
+
+    this.game2 = game;
+    this.name = MessageQueue.getString(null, 2131820582, null);
+    ((SceneNode2) view).cullDistance = 85;
+
+    sound = ((SceneRenderer) renderer)
+        .createSoundSprite(AssetLookup.getSoundId("rec_bombfly.wav"), 1, 1, 200);
+    sound.setState(true, false);
+  }
+
+  @Override
+  public final boolean isAlwaysUpdated() {
+    return true;
+  }
+
+  @Override
+  public final void initialize() {
+    setHealth(1);
+  }
+
+  @Override
+  public final boolean isInList() {
+    if (!super.isInList()) {
+      return false;
+    }
+
+    ((SceneNode2) view).rotation.north = wobble.current;
+    ((SceneNode2) view).position.up -= 15.9f * game.frameSeconds;
+
+    // The bomb falls 15.9 units per second. At 60 fps that is about .265 per frame, so it may stop
+    // a little below .2.
+    if (((SceneNode2) view).position.up < .2f) {
+      if (((SceneNode2) view).listeners != null) {
+        // noinspection SuspiciousMethodCalls
+        ((SceneNode2) view).listeners.remove(sound);
+      }
+
+      // The bomb leaves the far list before damage is applied, but this method still returns true
+      // for this frame.
+      game.farEntities.remove(this);
+
+      // A null world marks a player bomb, which searches the near entities. Other bombs search the
+      // opposing layer: sideIndex 0 uses layer 1, and every other side uses layer 0.
+      boolean playerBomb = world == null;
+      EntityList el = playerBomb
+          ? game.nearEntities : game.nearLayers[sideIndex == 0 ? 1 : 0];
+      // tempTanks is a reused buffer. It is cleared after use in the hit branch, and it stays
+      // empty in the other branch.
+      el.getObjects(getPosition(), 6.f, Tank.class, tempTanks, true);
+      if (tempTanks.isEmpty()) {
+        Vector3 pos = getPosition();
+        if (ShipResources.isSolidAt(pos)) {
+          Engine.getInstance().spawnSplash(10, pos);
+        } else {
+          Engine.getInstance().spawnImpact(1, pos);
+        }
+      } else {
+        explode(null);
+        int own = 0;
+        int others = 0;
+        for (GameEntity tank : (ArrayList<GameEntity>) tempTanks) {
+          // A tank counts as "own" when its side equals game.pendingCount, not when it matches the
+          // bomb's side.
+          if (tank.sideIndex == game.pendingCount) {
+            own++;
+          } else {
+            others++;
+          }
+          tank.attack(this);
+        }
+        if (playerBomb) {
+          if (own > 0) {
+            // Both messages use the name of the first tank found for the whole count.
+            MessageQueue.instance.showMessage(null, MessageQueue.getString(null, 2131820678, null) + "\n" + own + "x "
+                + ((GameEntity) tempTanks.get(0)).name + "\n" + MessageQueue.getString(null, 2131820685, null), 2, 2);
+          }
+          if (others > 0) {
+            MessageQueue.instance.showMessage(null, others + "x " + ((GameEntity) tempTanks.get(0)).name + "\n"
+                + MessageQueue.getString(null, 2131820685, null), 2, 2);
+          }
+        }
+        tempTanks.clear();
+      }
+    }
+    // Opacity is .8 plus height/400. For example, at height 40 it is .9, and at ground level it is
+    // .8.
+    sound.opacity = .8f + ((SceneNode2) view).position.up / 200f / 2;
+    return true;
+  }
+
+  public final void explode(EntityHost spriteData) {
+    Engine.getInstance()
+        .spawnExplosion(spriteData, getPosition(), 6);
+    ((SceneRenderer) game.scene).playSound(getPosition().clone(),
+        AssetLookup.getSoundId("rec_explosion.wav"), 1, 300, true);
+  }
+
+  @Override
+  public final void attack(GameEntity attacker) {
+    applyDamage(attacker);
+    explode(attacker.getSpriteData());
+
+    StringBuilder msg = new StringBuilder();
+    msg.append(attacker.getFullName()).append("\n").append(MessageQueue.getString(null, 2131820685, null));
+    // The extra text is appended only when the attacker, the bomb and pendingCount all share one
+    // side.
+    if (game.pendingCount == attacker.sideIndex && attacker.sideIndex == sideIndex) {
+      msg.append(MessageQueue.getString(null, 2131820678, null));
+    }
+
+    MessageQueue.instance.showMessage(null, msg.toString(), 1, 2);
+    game.farEntities.remove(this);
+  }
+
+  @Override
+  public final int getAttackPower(GameEntity target) {
+    return ShipResources.soundManager.bombDamage;
+  }
+}

@@ -1,0 +1,225 @@
+package ground;
+
+import events.EntityListener;
+
+import app.scene.TerrainSection;
+
+import flight.game.MessageQueue;
+import flight.game.ShipResources;
+
+import game.tank.Tank;
+
+import math.geometry.Vector3;
+
+import java.util.ArrayList;
+
+import nl.veltabex.core.entity.EntityFactory;
+import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.gfx.android.core.RenderItem;
+
+/**
+ * A site built from claim points, each paired with a factory. It dies once its last counted unit
+ * is removed, and may then register a fresh copy of itself.
+ */
+public class GroundSite
+        extends GameEntity implements EntityListener {
+    public TerrainSection projection;
+    public final float originX;
+    public final float originY;
+    public final RenderItem marker;
+    /**
+     * claimPoints and claimEntities are parallel lists read by the same index, and addClaim keeps
+     * them aligned.
+     */
+    public ArrayList claimPoints = new ArrayList(8);
+    public ArrayList claimEntities = new ArrayList(8);
+    public final ArrayList claimedUnits = new ArrayList(8);
+    public int claimedCount;
+    public boolean respawnable = true;
+    public int cooldown;
+
+    public GroundSite(GameEntity gameEntity, TerrainSection terrainSection, float x, float y) {
+        super(gameEntity);
+        this.projection = terrainSection;
+        this.originX = x;
+        this.originY = y;
+        this.marker = createSprite(ShipResources.ingSprite, null);
+        this.marker.sortDepth = 10.0f;
+        this.marker.distance = 10.0f;
+        RenderItem renderItem = this.marker;
+        int frameIndex = side + 2;
+        renderItem.frameIndex = frameIndex;
+        this.marker.copyFrom(terrainSection.localToWorld(x, y));
+        this.marker.scale = 25.0f;
+        this.marker.frameStep = 3;
+        weight = 50.0f;
+    }
+
+    @Override
+    public final Vector3 getCurrentTransform() {
+        return marker;
+    }
+
+    @Override
+    public final void onImpact(GameEntity gameEntity, float amount) {
+        super.onImpact(gameEntity, amount);
+        if (gameEntity.side == side) {
+            return;
+        }
+        // Hits from the same side are ignored. After a message, further hits stay silent until
+        // cooldown counts down from 45000.
+        if (cooldown > 0) {
+            return;
+        }
+        cooldown = 45000;
+        if (gameEntity instanceof Tank) {
+            if (game.pendingCount == side) {
+                MessageQueue.instance.showMessageRes(this, 2131820655, 1, 3);
+            } else {
+                MessageQueue.instance.showMessageText(null, MessageQueue.formatString(name, 2131820683, null), 1, 3);
+            }
+        }
+    }
+
+    @Override
+    public void deactivate() {
+        super.deactivate();
+        // Each claimed unit is also removed from game.nearEntities before it leaves the list.
+        while (claimedUnits.size() > 0) {
+            ((GameEntity) claimedUnits.get(0)).hashCode();
+            game.nearEntities.remove(claimedUnits.get(0));
+            claimedUnits.remove(0);
+        }
+        removeSprite(marker);
+        game.nearLayers[side].removeListener(this);
+    }
+
+    @Override
+    public final void initialize() {
+        setHealth(999999);
+    }
+
+    @Override
+    public final Vector3 getBounds() {
+        return Vector3.ZERO;
+    }
+
+    @Override
+    public boolean isInList() {
+        if (!inList) {
+            return false;
+        }
+        if (cooldown > 0) {
+            // The cooldown drops by game.targetFps per call and may go below zero; only values
+            // above 0 block messages.
+            cooldown -= game.targetFps;
+        }
+        return true;
+    }
+
+    public final void addClaim(EntityFactory entityFactory, float east, float north, float up) {
+        claimPoints.add(new Vector3(east, north, up));
+        claimEntities.add(entityFactory);
+    }
+
+    @Override
+    public final void onChildAdded(GameEntity gameEntity) {
+    }
+
+    public void collectChildren() {
+        // Only units with frameCount above 0 are counted, so the others are tracked but cannot
+        // keep the site alive.
+        claimedCount = 0;
+        for (int i = 0; i < claimPoints.size(); ++i) {
+            Vector3 vector3 = (Vector3) claimPoints.get(i);
+            // Throws when there are fewer factories than points. Extra factories are never used.
+            if (!(i < claimEntities.size())) {
+                throw new RuntimeException("grndsite:mismClaElm");
+            }
+            if (!(claimEntities.get(i) instanceof EntityFactory)) throw new RuntimeException("Implicit factor obsolete");
+            GameEntity gameEntity = ((EntityFactory) claimEntities.get(i)).create(parent);
+            gameEntity.hashCode();
+            Vector3 transform = gameEntity.getCurrentTransform();
+            // The unit is placed at the claim's east/north on the projection, and up goes into the
+            // bounds' third component.
+            transform.copyFrom(projection.localToWorld(vector3.east, vector3.north));
+            gameEntity.getBounds().set(0.0f, 0.0f, vector3.up);
+            gameEntity.register();
+            claimedUnits.add(gameEntity);
+            claimedCount += gameEntity.frameCount > 0 ? 1 : 0;
+        }
+    }
+
+    @Override
+    public GroundSite clone() {
+        return new GroundSite(side == 0 ? ShipResources.sideZeroParent : ShipResources.sideOneParent, projection, originX, originY);
+    }
+
+    @Override
+    public final void activate() {
+        inList = true;
+        game.nearLayers[side].addListener(this);
+        collectChildren();
+        RenderItem renderItem = marker;
+        renderItem.frameIndex = side + 2;
+        addSprite(renderItem);
+    }
+
+    @Override
+    public final void onChildRemoved(GameEntity gameEntity) {
+        // Only removals of claimed units while the site is in the list count toward its death.
+        if (!(inList)) {
+            return;
+        }
+        if (!claimedUnits.remove(gameEntity)) {
+            return;
+        }
+        if (gameEntity.frameCount > 0) {
+            --claimedCount;
+        }
+        if (inList && claimedCount == 0) {
+            die();
+        }
+    }
+
+    @Override
+    public final void release() {
+        // After release the site has no projection or claims, so collectChildren would create
+        // nothing.
+        projection = null;
+        claimPoints.clear();
+        claimEntities.clear();
+        claimedUnits.clear();
+    }
+
+    @Override
+    public final void onChildDetached(GameEntity gameEntity) {
+    }
+
+    @Override
+    public final void die() {
+        health = 0;
+        StringBuilder stringBuilder = new StringBuilder();
+        GameEntity gameEntity = this;
+        while (gameEntity.parent != null) {
+            gameEntity = gameEntity.parent;
+        }
+        String result = stringBuilder.append(gameEntity.name).append(" ").append(name).toString();
+        game.nearEntities.remove(this);
+        // A respawnable site registers a fresh copy that shares the same claims
+        if (respawnable) {
+            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(result, 2131820545, null), 0, 3);
+            // The copy shares these claim lists by reference, so a later release() on this site
+            // also empties the copy's claims.
+            GroundSite spawner = clone();
+            spawner.claimEntities = claimEntities;
+            spawner.claimPoints = claimPoints;
+            spawner.respawnable = respawnable;
+            spawner.name = name;
+            spawner.register();
+        } else {
+            marker.frameStep = 3;
+            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(result, 2131820545, null), 0, 3);
+        }
+    }
+}

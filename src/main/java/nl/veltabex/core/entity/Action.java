@@ -1,0 +1,146 @@
+package nl.veltabex.core.entity;
+
+import android.os.SystemClock;
+
+import ai.BombingPlane;
+import ai.PlayerPlane;
+import ai.TakeoffBehavior;
+import flight.game.MessageQueue;
+import flight.game.ShipResources;
+import asset.AssetLookup;
+import app.flight.ui.EntityWorld;
+import app.flight.ui.Game;
+import geometry.Vector3;
+import game.mission.MissionController;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import app.mission.IntroNotifier;
+
+/** represents an action an entity performs over several ticks. **/
+public abstract class Action extends Vector3
+    {
+    /** STATIC MEMBERS **/
+
+    public static MissionController debugLog;
+
+    /** MEMBERS **/
+
+    /** a pointer to our entity world **/
+    public final EntityWorld game;
+    /** callback run the first time the action is activated **/
+    public IntroNotifier completion;
+    /** the entity performing this action **/
+    public GameEntity owner;
+    /** whether this action can be interrupted by the user **/
+    public boolean interruptible = true;
+    /** whether action has been activated */
+    public boolean started = false;
+    /** whether the callback has yet to run. **/
+    public boolean callbackPending = true;
+
+    /** blocking actions keep running while the action list is paused **/
+    public boolean isBlocking()
+        {
+        // Only TakeoffBehavior actions are blocking.
+        return this instanceof TakeoffBehavior;
+        }
+
+    /** announces an approaching raid, at most once every 12 seconds **/
+    public void playAlert()
+        {
+        // Does nothing unless debugLog is set.
+        if (debugLog == null)
+            return;
+
+        final BombingPlane object = MissionController.findCarrierSubject(owner, this);
+
+        if (object == null)
+            return;
+
+        String name = object.getDescription();
+        PlaceholderEntity nation = ShipResources.nationUsa;
+        // uptimeMillis is monotonic since boot, so the gap ignores wall-clock changes.
+        long ms = SystemClock.uptimeMillis();
+
+        //play message
+        if (Math.abs(ms - ShipResources.lastUpdateTime) > 12000 || ShipResources.lastUpdateTime == -1)
+            {
+            // Shown at most once per 12000 ms across all actions via the shared timestamp; -1
+            // means never shown.
+            String str = MessageQueue.formatString(null, 2131820647, null) + " ";
+            str = str + name;
+            str = str + "\n";
+            str += MessageQueue.formatString(null, 2131820591, null);
+
+            MessageQueue.instance.showMessageText(null, str, 1, 2);
+            ShipResources.lastUpdateTime = ms;
+            ((SceneRenderer) Game.world.scene).playSound(null, AssetLookup.idOf("rec_raid.wav"), 1f, 1000f, false);
+            }
+        }
+
+    public void setLevel(final ViewEntity object)
+        {
+        // An owner is required; null throws.
+        if (object == null)
+            throw new RuntimeException("ea:se:e=nill");
+
+        this.owner = object;
+        }
+
+    public void onActivate()
+        {
+        }
+
+    /**
+     * action is now assigned to the subject and is active.
+     */
+    public final void activate()
+        {
+        // A started action is not activated again.
+        if (this.started)
+            return;
+        else if (debugLog != null)
+            {
+            final PlayerPlane object = MissionController.findCarrierSubject(owner, this);
+            if (object != null)
+                object.flapSetting = 1;
+            }
+        // started is set before onActivate(), so a nested activate() returns early.
+        started = true;
+        onActivate();
+        if (completion != null && callbackPending)
+            completion.run();
+        // Cleared even without a callback, so completion runs at most once in the action's life.
+        callbackPending = false;
+        }
+
+    /**
+     * action is removed from subject.
+     */
+    public final void deactivate()
+        {
+        // Only a started action is deactivated.
+        if (!started)
+            return;
+        if (debugLog != null)
+            {
+            PlayerPlane object = MissionController.findCarrierSubject(owner, this);
+            if (object != null)
+                {
+                object.flapSetting = 0;
+                }
+            }
+        // Reset so a later activation calls onActivate() again, but not completion.
+        started = false;
+        onDeactivate();
+        }
+
+    public void onDeactivate()
+        {
+        }
+
+    public Action(EntityWorld gamestate, GameEntity object)
+        {
+        this.game = gamestate;
+        this.owner = object;
+        }
+    }

@@ -1,0 +1,480 @@
+package nl.veltabex.core.entity;
+
+import app.flight.ui.EntityWorld;
+import app.flight.ui.Game;
+import app.flight.ui.PulseAnimation;
+import geometry.Vector3;
+import host.EntityHost;
+import host.Scene;
+import nl.veltabex.core.steering.Context;
+import nl.veltabex.core.steering.ContextLayer;
+import nl.veltabex.gfx.android.core.ParticleSystem;
+import nl.veltabex.gfx.android.core.RenderItem;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import app.steering.BlendedSteering;
+
+/** base class for all game entities. */
+public abstract class GameEntity
+	{
+	public enum Side
+		{
+		FRONT, REAR, LEFT, RIGHT
+		}
+
+	/** INSTANCE STATISTICS **/
+
+	public static int liveCount = 0;
+
+	/** MEMBERS **/
+
+	/** a reference to our parent entity **/
+	public final GameEntity parent;
+	/** a reference to the game state **/
+	public final EntityWorld game;
+	/** reference to the renderer */
+	public final Scene renderer;
+	/** the object in the game world to which we are relative **/
+	public ViewEntity world = null;
+	/** whether the entity is in the global collection and should be interacting with the world. */
+	public boolean inList = false;
+	/** radius (size of object). this may be used for hittesting, determining if object is near and other things. **/
+	public float radius = 0f;
+	/** the name of this game object **/
+	public String name = "Unknown";
+	/** which side this object belongs to. initially this is the same as the parents. **/
+	public int sideIndex = 0;
+	/** health **/
+	public int health = 1;
+	/** points to last attacker **/
+	public GameEntity lastAttacker;
+	/** collection of actions belonging to this agent **/
+	public ActionList actions;
+	/** frame counter **/
+	public int frameCount = 0;
+	/** time accumulated while the entity was not updated **/
+	public float pendingTime;
+	/** mass of the object **/
+	public float weight;
+	/** context used to store steering data **/
+	public Context steeringContext;
+	/** the steering model */
+	public BlendedSteering model;
+	/** when true, movement is locked **/
+	public boolean paused = false;
+
+	/**
+	 * setHealth() sets this to health/100; e.g. health 250 gives 2.5.
+	 */
+	public float healthScale = 9999;
+	/** scratch vector holding the movement step of refreshTransform() */
+	public final Vector3 renderTransform = new Vector3();
+
+	/** current transform */
+	public final Vector3 transform = new Vector3();
+	/** returns the transform of the agent. **/
+	public Vector3 getTransform()
+		{
+		return transform;
+		}
+	/** returns heading from the world position **/
+	public float getWorldHeading()
+		{
+		// Heading is kept in the up component of worldPos, which refreshTransform() fills.
+		return getWorldPos().up;
+		}
+	/** returns whether the object is active. objects that return false here are 'dormant' and unable to interact with the game world. **/
+	public boolean isActive()
+		{
+		return inList && !isDead();
+		}
+	/** returns whether object is dead. **/
+	public boolean isDead()
+		{
+		return health <= 0;
+		}
+	public Vector3 getBounds()
+		{
+		return getOrientation();
+		}
+	/** if true, this entity is updated every frame instead of lazily. **/
+	public boolean isAlwaysUpdated()
+		{
+		return true;
+		}
+	/** returns true if the object belongs to whatever side this game currently indicates as being 'ours'. a utility method. **/
+	public final boolean isOnCurrentSide()
+		{
+		// This side is read from Game.world.pendingCount.
+		return Game.world.pendingCount == sideIndex;
+		}
+	/** returns whether this object is available for our interaction. objects that are non-interactable don't feature in any routing functions the player uses. **/
+	public boolean isInteractable()
+		{
+		return isActive();
+		}
+	/** returns the current position of the entity **/
+	public abstract Vector3 getCurrentTransform();
+	/** moves the local transform towards the current target **/
+	public void refreshTransform()
+		{
+		//get nominal transform
+		final Vector3 bounds = getModelBounds();
+		// The model bounds' up and east components are passed as heading and elevation.
+		Vector3.setFromHeadingElevation(bounds.up, bounds.east, this.transform, paused);
+		
+		//get world position
+		final Vector3 pos = this.worldPos;
+		// worldPos reuses components: east holds elevation and up holds heading, both from the
+		// origin toward transform.
+		pos.east = Vector3.ZERO.elevationAngleTo(this.transform);
+		pos.up = Vector3.ZERO.headingTo(this.transform);
+
+		//scale transform by speed and add it to the current transform
+		final float spd = getSpeed();
+		final float s = 0.212f;
+		// Step = speed * frameSeconds * 0.212; e.g. speed 100 at 0.05 moves 1.06.
+		final float m = spd * game.frameSeconds * s;
+		final Vector3 applier = this.renderTransform;
+		// Scales a copy, so transform itself stays unscaled for the next frame.
+		applier.copyFrom(this.transform);
+		applier.scale(m);
+		getCurrentTransform().add(applier);
+		}
+
+	/** called when this object has been involved in a collision with another object. **/
+	public void onImpact(GameEntity object, float force)
+		{
+		if (actions == null)
+			return;
+
+		actions.active();
+		}
+
+	/** logically finds what side of this object the other resides **/
+	public final Side getSideOf(GameEntity entity)
+		{
+		final float heading = getPosition().relativeHeading(getWorldHeading(), entity.getPosition());
+
+		// -45..45 (exclusive) is FRONT, 45..135 RIGHT and 135..225 REAR; everything else,
+		// including exactly -45, is LEFT.
+		return	(heading > -45f && heading < 45f) ? Side.FRONT :
+
+				(heading >= 45f && heading < 135f) ? Side.RIGHT :
+					
+				(heading >= 135f && heading < 225f) ? Side.REAR : Side.LEFT;
+		}
+	/** removes every 'live' item from this object **/
+	public void deactivate()
+		{
+		// Deactivation also kills the entity: health 0 makes isDead() true.
+		inList = false; health = 0;
+
+		//clear all actions
+		if (actions != null)
+			actions.clear();
+
+		//clear all context directions
+		if (steeringContext != null)
+			steeringContext.clear();
+
+		//cancel all model behaviors
+		if (model != null)
+			model.behaviors.clear();
+		}
+
+	/** gets a reference to this entity's serialized data **/
+	public EntityHost getSpriteData()
+		{
+		return null;
+		}
+	/** removes a sprite from this entity **/
+	public final void removeSprite(RenderItem sprite)
+		{
+		((SceneRenderer)renderer).sprites.removeSprite(sprite);
+		}
+
+	/** interface for directly updating health **/
+	public final void setHealth(int health)
+		{
+		this.health = health;
+		// Integer health over float 100; e.g. 50 gives 0.5.
+		this.healthScale = health / 100f;
+		}
+	/** registers an entity with the game **/
+	public void register()
+		{
+		initialize();
+		// initialize() runs before the entity joins game.nearEntities.
+		game.nearEntities.add(this);
+		}
+	/** places an entity into a level at said place **/
+	public void placeAt(Vector3 place)
+		{
+		// Position is copied into the current transform before registering.
+		final Vector3 cur = getCurrentTransform(); cur.copyFrom(place);
+
+		register();
+		}
+	/** returns the current speed of an entity **/
+	public float getSpeed()
+		{
+		return 0.0f;
+		}
+	/** indicates whether entity is in a live list. **/
+	public boolean isInList()
+		{
+		return inList;
+		}
+
+	/** culls the steering context of this entity **/
+	public void cull()
+		{
+		if (steeringContext == null)
+			return;
+
+		this.steeringContext.cull();
+		}
+
+	/** pauses or resumes this entity, stopping or resuming its actions **/
+	public void setPaused(boolean paused)
+		{
+		// Actions are stopped or resumed only on a real change; repeating the same state does
+		// nothing to them.
+		if (actions != null && !this.paused && paused)
+			actions.stop();
+		else if (actions != null && this.paused && !paused)
+			actions.resume();
+
+		// Assigned last, so the checks above compare against the old value.
+		this.paused = paused;
+		}
+
+	/** returns whether this entity is paused and its action can be interrupted **/
+	public final boolean isPausedAndInterruptible()
+		{
+		return paused && canInterrupt();
+		}
+
+	/** adds a sprite to this entity **/
+	public final void addSprite(RenderItem sprite)
+		{
+		((SceneRenderer)renderer).sprites.addSprite(sprite);
+		}
+
+	/** designed to be overwritten for when an entity has been added to a list. this allows it to react to new contexts */
+	public void activate()
+		{
+		inList = true;
+		}
+
+	/** METHODS **/
+
+	/** returns true if the user can interrupt the currently running action. **/
+	public boolean canInterrupt()
+		{
+		if (isDead())
+			return false;
+
+		// An entity without an action list can always be interrupted.
+		return actions == null ? true : actions.canUserInterrupt();
+		}
+
+	/** invoked to attack another entity **/
+	public void attack(GameEntity entity)
+		{
+		applyDamage(entity);
+		}
+
+	/** creates a new sprite instance **/
+	public final RenderItem createSprite(ParticleSystem data, PulseAnimation settings)
+		{
+		return new RenderItem(data, settings);
+		}
+
+	/** invoked to apply damage to this object **/ 
+	public void applyDamage(GameEntity entity)
+		{
+		if (!isInteractable())
+			return;
+
+		final int attackPower = entity.getAttackPower(this);
+		health -= attackPower;
+
+		// Health is clamped at zero.
+		if (health < 0)
+			health = 0;
+		if (isDead())
+			{
+			// lastAttacker is recorded only on the killing hit.
+			lastAttacker = entity;
+			die();
+			}
+		}
+
+	/** invoked when this object is dying **/
+	public void die()
+		{
+		health = 0;
+		}
+
+	/** returns the attack power */
+	@SuppressWarnings("static-method")
+	public int getAttackPower(GameEntity hitter)
+		{
+		// Truncated healthScale*100; after setHealth(50) this is 50, and the default 9999 gives
+		// 999900.
+		return (int)(healthScale * 100f);
+		}
+
+	/** returns hit radius, slightly smaller than the radius **/
+	public final float getHitRadius()
+		{
+		return radius * 0.9f;
+		}
+	/** returns the name prefixed with the names of all parents **/
+	public final String getFullName()
+		{
+		String str = name;
+
+		// Ancestor names come first, space-separated; e.g. parent "Wing" and child "Gun" give
+		// "Wing Gun".
+		for (GameEntity p = this.parent; p != null; p = p.parent)
+			str = p.name + " " + str;
+
+		return str;
+		}
+	/** returns a size that should be used for map drawing, clicking and hittesting. */
+	public float getRadius()
+		{
+		return radius;
+		}
+	/** returns the integer value of health. doesn't do any subsystem investigations. **/
+	public final int getHealthUnits()
+		{
+		// Health relative to the scale set by setHealth(); e.g. setHealth(60) then health 30 gives
+		// 30/0.6 = 50.
+		return isDead() ? 0 : (int)(this.health / this.healthScale);
+		}
+	/** returns an appropriate radius for when this item should be considered hit **/
+	public final float getCoreRadius()
+		{
+		return radius * 0.75f;
+		}
+	/** returns the update priority; an entity whose priority matches the current frame is always updated **/
+	public int getPriority()
+		{
+		return 0;
+		}
+	/** implement numerical integration to compute position based on input time factor **/
+	public final Vector3 computeTransform(float factor, float pct)
+		{
+		final float timeT = 0;
+		final float speed = getSpeed();
+		final float m = 0.212f;
+		// The 0.212 cancels out, so s = speed*(factor+0.0001)/pct; e.g. speed 10, factor 1, pct 1
+		// give about 10.001. A pct of 0 yields infinity.
+		final float stepsPerFrame = speed * ((factor + 0.0001f) / (pct * m) + timeT);
+		final float s = stepsPerFrame * m;
+		
+		// Returns the shared scratchPos, so callers must copy it before calling again.
+		final Vector3 heading = scratchPos;
+		heading.set(0f, s, 0f);
+		heading.rotateBy(getModelBounds());
+		heading.add(getPosition());
+		return heading;
+		}
+
+	/** allows for elevating an agent when rendering. **/
+	public float getVerticalOffset()
+		{
+		return 0f;
+		}
+	/** returns the orientation used for heading and elevation **/
+	@SuppressWarnings("static-method")
+	public Vector3 getModelBounds()
+		{
+		return getOrientation();
+		}
+	/** returns position to use for distance measuring and world transform. **/
+	public Vector3 getPosition()
+		{
+		return getCurrentTransform();
+		}
+	/** returns world position this object resides, relative to the planet surface **/
+	public Vector3 getWorldPos()
+		{
+		return worldPos;
+		}
+	public BlendedSteering getModel()
+		{
+		return model;
+		}
+	/** returns context data layers for this object. **/
+	@SuppressWarnings("static-method")
+	public ContextLayer getLayer()
+		{
+		return null;
+		}
+
+	/** runs all actions tied to this entity **/
+	public void runActions()
+		{
+		if (actions != null)
+			actions.run();
+		}
+	
+	/** INTERNALS **/
+
+	/** used for position and targeting operations **/
+	public final Vector3 worldPos = new Vector3();
+	/**local*/
+	public final Vector3 scratchPos = new Vector3();
+
+	/**CONSTRUCTOR**/
+
+	public GameEntity(int side)
+		{
+		this(null);
+		// Set after delegating, so it replaces the default side, since parent is null here.
+		this.sideIndex = side;
+		}
+	public GameEntity(final GameEntity parent)
+		{
+		// Counts instances; finalize() decrements it when the object is collected.
+		liveCount++;
+		this.parent = parent;
+		if (parent != null)
+			this.sideIndex = parent.sideIndex;
+		this.game = Game.world;
+		// Without a world the renderer stays null.
+		this.renderer = this.game != null ? this.game.scene : null;
+		}
+
+	/** allocates client-side resources, ie. sprites. all models call this. **/
+	public abstract void initialize();
+
+	/**DESTRUCTOR**/
+
+	/** tracks number of objects that are possibly living on the heap **/
+	@Override
+	public final void finalize() throws Throwable
+		{
+		super.finalize();
+		liveCount--;
+		}
+
+	/**ABSTRACT METHODS**/
+
+	/** returns the orientation of the entity **/
+	public abstract Vector3 getOrientation();
+
+	/**METHODS**/
+
+	/** entities are only equal to themselves. **/
+	@Override
+	public final boolean equals(Object other)
+		{
+		// Identity equality, so list contains and remove match only the same instance.
+		return this == other;
+		}
+	}

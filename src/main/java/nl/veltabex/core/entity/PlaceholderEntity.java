@@ -1,0 +1,34 @@
+package nl.veltabex.core.entity;
+
+import math.geometry.Vector3;
+
+/**
+ * Named entity with no bounds or transform and zero attack power; callers must handle the null
+ * returns.
+ */
+public class PlaceholderEntity extends GameEntity {
+
+	public PlaceholderEntity(String name, int id) {
+		super(id);
+		this.name = name;
+	}
+
+	@Override
+	public final void initialize() {
+	}
+
+	@Override
+	public final Vector3 getBounds() {
+		return null;
+	}
+	
+	@Override
+	public final int getAttackPower(GameEntity attacker) {
+		return 0;
+	}
+	
+	@Override
+	public final Vector3 getCurrentTransform() {
+		return null;
+	}
+}

@@ -1,0 +1,122 @@
+package nl.veltabex.gfx.android;
+
+import input.TouchTarget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+
+import app.flight.TouchHandler;
+
+/**
+ * Input arrives only through the TouchTarget callbacks. A tap becomes a normal click and every
+ * other gesture is ignored.
+ */
+public class MultiTouchImageButton extends ImageButton implements TouchTarget
+{
+	public boolean dirty = true;
+
+	public MultiTouchImageButton(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	@Override
+	public final void onDrag(float x, float y, float lastX, float lastY)
+	{
+		// not handled here
+	}
+
+	@Override
+	public final void onZoom(float f)
+	{
+		// not handled here
+	}
+
+	@Override
+	public final void onTilt(float delta)
+	{
+		// not handled here
+	}
+
+	@Override
+	public final void onTap(float zoom)
+	{
+		super.performClick();
+	}
+
+	@Override
+	public final void onReset()
+	{
+		// not handled here
+	}
+
+	@Override
+	public final void onZoomEnd()
+	{
+		// not handled here
+	}
+
+	@Override
+	public final boolean takeDirty()
+	{
+		// Returns the flag and clears it, so each change is reported once to a single caller.
+		boolean old = dirty;
+		dirty = false;
+		return old;
+	}
+
+	@Override
+	public final void getVisibleRect(View targetHeader, Rect visibleRect)
+	{
+		TouchHandler.computeRelativeBounds(this, targetHeader, visibleRect);
+	}
+
+	/**
+	 * Returning false keeps the view from consuming any touch event, so presses reach it only
+	 * through onTap.
+	 */
+	@Override
+	public final boolean dispatchTouchEvent(MotionEvent event)
+	{
+		// regular touch dispatch is ignored
+		return false;
+	}
+
+	@Override
+	public final void onUpdate(float deltaTime)
+	{
+		// not implemented
+	}
+
+	@Override
+	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		// Makes the button square from the side the parent fixed exactly, with width winning when
+		// both are exact. Otherwise the measured size is kept.
+		if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY)
+			setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
+		else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY)
+			setMeasuredDimension(getMeasuredHeight(), getMeasuredHeight());
+	}
+
+	@Override
+	public final void onSizeChanged(int w, int h, int oldw, int oldh)
+	{
+		super.onSizeChanged(w, h, oldw, oldh);
+		// A new size changes the visible rect, so the next takeDirty must report it.
+		dirty = true;
+	}
+
+	@Override
+	public void setVisibility(int visibility)
+	{
+		super.setVisibility(visibility);
+		// Visibility changes also alter what is visible, so they mark the view dirty too.
+		dirty = true;
+	}
+}

@@ -1,0 +1,20 @@
+package nl.veltabex.gfx.android.core;
+
+import engine.Engine;
+
+/**	A task that runs while holding the renderer's lock. */
+public abstract class LockedTask implements Runnable {
+
+	/**	Run locked. */
+	public abstract void runLocked();
+
+	/**
+	 * Final so every task runs runLocked between lock and unlock of the renderer's glLock.
+	 */
+	@Override
+	public final void run() {
+		Engine.renderer.glLock.lock();
+		runLocked();
+		Engine.renderer.glLock.unlock();
+	}
+}

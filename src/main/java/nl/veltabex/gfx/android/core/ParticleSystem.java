@@ -1,0 +1,78 @@
+package nl.veltabex.gfx.android.core;
+
+import images.ImageSource;
+
+/**
+ * Texture split into a grid of particle images.
+ */
+public class ParticleSystem extends Texture
+{
+    /**
+     * Each particle takes 8 floats in the batch (4 corners × 2), so the batch holds 500 × 8 = 4000
+     * floats.
+     */
+    private final static int MaxParticles = 500;
+    public int freeSlots[];
+    public float[] uvs;
+    public int quadCount;
+
+    public final FloatVertexBuffer batch = new FloatVertexBuffer( MaxParticles * 8 );
+
+    public ParticleSystem( TextureCache owner, ImageSource file, String name, int quadX, int quadY )
+    {
+        super( owner, file, name );
+
+        buildGrid( quadX, quadY );
+    }
+
+    public ParticleSystem( TextureCache owner, int resourceId, String name, int quadX, int quadY )
+    {
+        super( owner, resourceId, name );
+
+        buildGrid( quadX, quadY );
+    }
+
+    /**
+     * Splits the texture into quadX × quadY cells and stores 8 UV floats per cell. Cells are
+     * row-major, so cell index = y * quadX + x and its data starts at index * 8.
+     */
+    public final void buildGrid( int quadX, int quadY )
+    {
+        freeSlots = new int[ MaxParticles ];
+
+        for( int i = 0; i < freeSlots.length; i++ )
+        {
+            // -1 marks a free slot.
+            freeSlots[ i ] = -1;
+        }
+
+        quadCount = quadX * quadY;
+        // Insets each cell by 0.005 in UV so that filtering does not bleed in neighbouring cells.
+        // With quadX = 4, cell 0 spans u 0.005 to 0.245.
+        final float fnudge = 0.005f;
+
+        uvs = new float[ quadX * 8 * quadY ];
+        int p = 0;
+
+        for( int y = 0; y < quadY; y++ )
+        {
+            for( int x = 0; x < quadX; x++ )
+            {
+                float u0 = ( ( 1.0f / (float) quadX ) * x ) + fnudge;
+                float v0 = ( ( 1.0f / (float) quadY ) * y ) + fnudge;
+                float u1 = ( 1.0f / (float) quadX ) + ( ( 1.0f / (float) quadX ) * x ) - fnudge;
+                float v1 = ( 1.0f / (float) quadY ) + ( ( 1.0f / (float) quadY ) * y ) - fnudge;
+
+                // The corners are written in the order (u0,v0), (u1,v0), (u1,v1), (u0,v1).
+                uvs[ p++ ] = u0;
+                uvs[ p++ ] = v0;
+                uvs[ p++ ] = u1;
+                uvs[ p++ ] = v0;
+                uvs[ p++ ] = u1;
+                uvs[ p++ ] = v1;
+                uvs[ p++ ] = u0;
+                uvs[ p++ ] = v1;
+            }
+        }
+    }
+}

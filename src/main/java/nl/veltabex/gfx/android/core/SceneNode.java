@@ -1,0 +1,20 @@
+package nl.veltabex.gfx.android.core;
+
+import scene.SceneElement;
+
+import geometry.Vector3;
+
+import render.PixelColor;
+
+/**
+ * Starts disabled, with scale 10.
+ */
+public class SceneNode extends Vector3 implements SceneElement
+{
+
+	public final PixelColor	matrix = new PixelColor();
+	public float scale = 10;
+	public final Vector3	position = new Vector3();
+	public boolean enabled = false;
+
+}

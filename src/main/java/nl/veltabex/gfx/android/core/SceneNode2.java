@@ -1,0 +1,495 @@
+package nl.veltabex.gfx.android.core;
+
+import geometry.Vector3;
+import render.CustomRenderMode;
+import render.RenderMode;
+import scene.EntityHost;
+import scene.Node;
+import scene.Visibility;
+import texture.TextureParams;
+
+import java.util.ArrayList;
+
+public class SceneNode2 extends ChildContainer implements EntityHost, Comparable<Object>
+{
+	// Count of live instances.
+	public static int idgen = 0;
+
+	/**
+	 * Final fields: Define what to render/mask in which way.
+	 */
+	public final Mesh sceneState;
+	public final Mesh altSceneState;			// Alternative mesh for more distance
+	public ShaderProgram bounds;				// Link to params.
+	public Texture placement;
+	@SuppressWarnings("unused")
+	public final Vector3 scale = new Vector3(1, 1, 1);
+
+	// Mutable
+	public String name;							// Name for sceneState
+	public float elapsedTime;					// Elapsed time for fade-away objects
+	public boolean pickable = true;				// Can we pick-hit this object?
+	public float distance = 0;					// Distance to viewer
+	public float lodRange = 1500;				// Level of detail drop range
+	public boolean cullable = true;				// Can we cull this node?
+	public boolean updatable = true;
+	public Vector3 position = new Vector3(0, 0, 0);
+	public Vector3 rotation = new Vector3(0, 0, 0);
+	public Visibility visibility = Visibility.ALWAYS;
+	public CustomRenderMode customTransform = null;
+	public ArrayList listeners;
+	public ArrayList nodes;
+	public ChildContainer container;
+
+    public static final Vector3 tmpVector = new Vector3();		// Scratch space only!
+	public final static BoundingNode otherBounds = new BoundingNode("OtherObjBounds");
+	/** Scratch stack of the node chain from the root down, used by localToWorld. */
+	public static final ArrayList scratchStack = new ArrayList(10);
+	/** Result holders for getWorldPosition and getWorldRotation. */
+	public final Vector3 worldPosition = new Vector3();
+	public final Vector3 worldRotation = new Vector3();
+	public float depth;
+	
+	/************************************************************************
+	* Orders nodes by animated state, placement, render state and mesh.
+	* 
+	* This one is not 100% equals()-safe
+	***************************************************************************/
+	@Override
+	public final int compareTo(Object theOther)
+    {
+        // Nodes sharing a texture, then a render mode and shader, then a mesh, end up adjacent
+        // after sorting. A node whose shader is animated compares greater than one whose shader is
+        // not. A null texture or null shader sorts first.
+        SceneNode2 other = (SceneNode2)theOther;
+        int ret;
+
+        // Animated framebufobj's - always first.
+        if((bounds == null ? false : bounds.isAnimated()) && !(other.bounds == null ? true : other.bounds.isAnimated()))
+            return(1);
+        else if(!(bounds == null ? true : bounds.isAnimated()) && (other.bounds == null ? false : other.bounds.isAnimated()))
+            return(-1);
+
+        // Placement centric
+        if(placement != null && other.placement != null)
+        {
+            if((ret = placement.serial - other.placement.serial) != 0)
+                return(ret);
+        }
+        else if(placement == null && other.placement != null)
+            return(-1);
+        else if(placement != null && other.placement == null)
+            return(1);
+
+        // Viewstate centric (switching states!)
+        if(bounds != null && other.bounds != null)
+        {
+            // A custom render mode, when set, replaces the shader's cached mode in the comparison.
+            RenderMode rm1, rm2;
+            rm1 = customTransform != null ? customTransform : bounds.attribCache;
+            rm2 = other.customTransform != null ? other.customTransform : other.bounds.attribCache;
+            if((ret = rm1.compare(rm2)) != 0)
+                return ret;
+
+            if((ret = bounds.serial - other.bounds.serial) != 0)
+                return(ret);
+        }
+        else if(bounds == null && other.bounds != null)		// Has viewstate? goes first
+            return(-1);
+        else if(bounds != null && other.bounds == null)
+            return(1);
+
+        // Mesh centric
+        return(sceneState.serial - other.sceneState.serial);
+    }
+	
+
+	/**
+	 * Creates a node with a mesh, a far mesh, a shader and a texture.
+	 */
+	public SceneNode2(String name, Mesh sceneState, Mesh sceneStateAlt, ShaderProgram bounds, Texture placement)
+	{
+		// idgen goes up per construction and down in finalize, so it counts instances not yet
+		// collected.
+		this.idgen++;
+		this.sceneState = sceneState;
+		this.altSceneState = sceneStateAlt;
+		this.placement = placement;
+		this.bounds = bounds;
+		// Nodes with a mesh of radius r get lodRange 100 + 100 * r; a radius of 2 gives 300.
+		// Without a mesh the radius is taken as 1, giving 200.
+		float r = (sceneState != null) ? sceneState.boundBox.radius : 1;
+		if(r > 0)
+			this.lodRange = 100 + 100 * r;
+	}
+
+
+	public SceneNode2(String name, Mesh m, ShaderProgram params, Texture t)
+	{
+		this(name, m, null, params, t);
+	}
+	public SceneNode2(String name)
+	{
+	 	this(name, null, null, null, null);
+	}
+	
+
+	@Override
+	public final void finalize() throws Throwable {
+		super.finalize();
+		idgen--;
+	}
+
+	@Override
+	public final void attachTo(EntityHost newParent_)
+	{
+		SceneNode2 newParent = (SceneNode2)newParent_;
+		// The argument becomes a child of this node. Attaching it a second time does nothing.
+		if(newParent.parent == this)
+			return;
+		
+		newParent.parent = this;
+		// When this node's mesh has neither vertices nor packed data, it takes on the child's
+		// lodRange.
+		if(this.sceneState != null && this.sceneState.vertices == null && this.sceneState.packed == null)
+			this.lodRange = newParent.lodRange;
+
+        // Add to hierarchy properly now.
+        addChild(newParent);
+	}
+
+	public final void detachFrom(EntityHost other)
+	{
+		SceneNode2 oldParent = (SceneNode2)other;
+		oldParent.parent = null;	// Immediate throw-away
+		removeChild(oldParent);
+	}
+
+	public final int pickNode(Vector3 point)
+	{
+		// Picking first checks that the point lies within the mesh radius of the world position.
+		// It then tests each part box in local space, then each pickable child. It returns the
+		// first slot hit, or 0.
+		if(point.isNear3D(this.sceneState.boundBox.radius, this.getWorldPosition()))
+		{
+            ArrayList items = sceneState.items;
+            int size = items.size();
+
+            for(int i = 0; i < size; i++)
+            {
+                BoundingNode cm = (BoundingNode)items.get(i);
+                Vector3 out = tmpVector;
+                this.localToWorld(point, out);		// to our local coordinates
+                if(cm.contains(out))
+                    return(cm.slot);
+            }
+
+            for(int idxd = 0, len = getChildCount(); idxd < len; idxd++)
+            {
+                SceneNode2 n = (SceneNode2) getChild(idxd);
+                if(n.pickable)
+                {
+                    int sl;
+                    if((sl = n.pickNode(point)) != 0)
+                        return(sl);
+                }
+            }
+		}
+
+		return(0);
+	}
+
+
+	/**
+	 * Internal method that collides two scenenodes.
+	 * 
+	 * Tests the corners of the other node's bounding boxes against our bounding boxes,
+	 * then recurses into our pickable children. Returns the hit slot, or 0.
+	 */
+	public final int collideWith(EntityHost other_)
+	{
+		ArrayList us = this.sceneState.items;
+		SceneNode2 other = (SceneNode2)other_;
+		ArrayList otherList = other.sceneState.items;
+
+		int oidx, otherSize = otherList.size();
+		int hidx, hourglassSize = us.size();
+
+		for(oidx = 0; oidx < otherSize; oidx++)
+		{
+			BoundingNode b = (BoundingNode)otherList.get(oidx);		// bounding cube in otherSpace
+			for(hidx = 0; hidx < hourglassSize; hidx++)
+			{
+				BoundingNode cm = (BoundingNode)us.get(hidx);		// bounding cube in us space
+				
+				// Transformed corners are written into the shared static otherBounds, so the other
+				// node's own boxes are never changed.
+				Vector3 out = otherBounds.edgeCornerE;
+				other.worldTransformTo(b.edgeCornerE, out);			// to other world coordinates
+				this.localToWorld(out, out);				// now to us (this) coordinates
+					if(cm.contains(out))
+						return(cm.slot);
+
+				out = otherBounds.edgeCornerD;
+				other.worldTransformTo(b.edgeCornerD, out);			// to other world coordinates
+				this.localToWorld(out, out);				// now to us (this) coordinates
+					if(cm.contains(out))
+						return(cm.slot);
+
+				out = otherBounds.maxCorner;
+				other.worldTransformTo(b.maxCorner, out);			// to other world coordinates
+				this.localToWorld(out, out);				// now to us (this) coordinates
+					if(cm.contains(out))
+						return(cm.slot);
+
+				out = otherBounds.edgeCornerF;
+				other.worldTransformTo(b.edgeCornerF, out);			// to other world coordinates
+				this.localToWorld(out, out);				// now to us (this) coordinates
+					if(cm.contains(out))
+						return(cm.slot);
+
+				out = otherBounds.edgeCornerA;
+				other.worldTransformTo(b.edgeCornerA, out);			// to other world coordinates
+				this.localToWorld(out, out);				// now to us (this) coordinates
+					if(cm.contains(out))
+						return(cm.slot);
+
+				out = otherBounds.minCorner;
+				other.worldTransformTo(b.minCorner, out);			// to other world coordinates
+				this.localToWorld(out, out);				// now to us (this) coordinates
+					if(cm.contains(out))
+						return(cm.slot);
+
+				out = otherBounds.edgeCornerC;
+				other.worldTransformTo(b.edgeCornerC, out);			// to other world coordinates
+				this.localToWorld(out, out);				// now to us (this) coordinates
+					if(cm.contains(out))
+						return(cm.slot);
+
+				out = otherBounds.edgeCornerB;
+				other.worldTransformTo(b.edgeCornerB, out);			// to other world coordinates
+				this.localToWorld(out, out);				// now to us (this) coordinates
+					if(cm.contains(out))
+						return(cm.slot);
+			}
+		}
+
+		for(int idxd = 0, len = getChildCount(); idxd < len; idxd++)
+		{
+			SceneNode2 n = (SceneNode2)getChild(idxd);
+			if(n.pickable)
+			{
+				int sl;
+				if((sl = n.collideWith(other_)) != 0)
+                    return(sl);
+			}
+		}
+
+        return(0);
+	}
+	
+	
+	/**
+	 *	Calculates a world position from the given object position
+	 */
+	public final void worldTransformTo(Vector3 out, Vector3 destOut)
+	{
+		SceneNode2 n = this;
+		destOut.copyFrom(out);
+
+		do
+		{
+			// Rotation is skipped when all angles are zero. Each node rotates and then translates,
+			// from this node up to the root.
+			if(n.rotation.up != 0 || n.rotation.east != 0 || n.rotation.north != 0)
+				destOut.rotateBy(n.rotation);
+			destOut.add(n.position);
+			n = (SceneNode2)n.parent;
+		}
+		while(n != null);
+	}
+
+	// Convert our object space to world space
+	public final Vector3 getWorldPosition()
+	{
+		Vector3 wpos = worldPosition;
+		SceneNode2 parent = (SceneNode2)this.parent;
+		if(parent == null)
+		{
+			wpos.copyFrom(this.position);
+			// With no parent, the node's own position field is returned, not the worldPosition
+			// copy, so writing to the result moves the node.
+			return(this.position);
+		}
+
+		parent.worldTransformTo(position, wpos);		// Transform through the parent chain
+		return(wpos);
+	}
+	
+	public final Vector3 getWorldRotation()
+	{
+		if(parent == null)
+			return(this.rotation);
+
+		// The Euler angles are summed up the chain. Java's % keeps the sign, so -370 wraps to -10
+		// and results lie strictly between -360 and 360.
+		Vector3 dst = this.worldRotation;
+		dst.copyFrom(this.rotation);
+		SceneNode2 car = (SceneNode2)this.parent;		// Parent
+		while(car != null)
+		{
+			dst.add(car.rotation);
+			car = (SceneNode2)car.parent;
+		}
+
+		// Wrap the angles.
+		dst.east = dst.east % 360;
+		dst.north = dst.north % 360;
+		dst.up = dst.up % 360;
+
+		return(dst);
+	}
+
+	
+	/************************************************************************
+	* Converts a world-space coordinate into this node's local space, by
+	* undoing the position and rotation of every node from the root down
+	* to this one.
+	************************************************************************/
+	public final void localToWorld(Vector3 loc_, Vector3 wor_)
+    {
+        // The shared static stack is locked so concurrent callers do not mix their chains.
+        // Inserting at index 0 leaves the root first.
+        ArrayList stack = scratchStack;
+        synchronized(stack)
+        {
+            // Fill up scratch stack & move ourselves back to root
+            stack.clear();
+            ChildContainer self = this;
+            while(self != null)
+            {
+                scratchStack.add(0, self);		// Insert first
+                self = self.parent;
+            }
+
+            // Do a reverse "backtracking" calculation from the root node back to what we are here.
+            wor_.copyFrom(loc_);
+
+            int idx, size = scratchStack.size();
+
+            for(idx = 0; idx < size; idx++)
+            {
+                SceneNode2 n = (SceneNode2)scratchStack.get(idx);		// First (bottom, root)
+                Vector3 r = n.rotation;
+                // Each node's translation is undone before its rotation, the reverse of
+                // worldTransformTo.
+                wor_.subtract(n.position);		// translate
+                if(r.east != 0 || r.north != 0 || r.up != 0)
+                    wor_.rotateByInverse(r);
+            }
+
+            // Clean up scratch stack
+            stack.clear();
+        }
+	}
+	
+	
+	/**
+	 * LOD filtering
+	 */
+	public final Mesh selectState()
+	{
+		Mesh state;
+		// The alternate mesh is used beyond half of lodRange, so 1500 switches past 750. A
+		// lodRange of 0 disables switching.
+		if(this.altSceneState != null && this.lodRange != 0 && this.distance > this.lodRange * 1 / 2.0f)
+			state = altSceneState;
+		else
+			state = sceneState;
+		
+		return(state);
+	}
+	
+	
+	/**
+	 * Draws the children first, then the mesh of this node.
+	 */
+	public void drawChildren(boolean translucent, TextureParams batchOpt, SceneRenderer renderer)
+	{
+		// Children draw before this node's own mesh. A node without a mesh only draws its
+		// children.
+		if(children != null)
+		{
+            for(int idx = 0, size = getChildCount(); idx < size; ++idx)
+                ((SceneNode2)children.get(idx)).drawChildren(translucent, batchOpt, renderer);
+		}
+
+		if(sceneState != null)
+			sceneState.render(translucent, batchOpt, renderer);
+	}
+	
+	
+	/**
+	 * Returns true if this node handled the picking itself.
+	 */
+	public boolean pickHit(SceneRenderer renderer, float height, boolean immediate)
+	{
+		return(false);
+	}
+	
+
+	public final boolean advanceTime(float elapsed)
+	{
+		if(this.bounds == null)
+			return(false);
+
+		// A life of 0 means the node never expires. Otherwise true is returned once the
+		// accumulated time exceeds the life.
+		float life = this.bounds.getFloatParam(scale.east);
+		if(life == 0)
+			return(false);
+
+		this.elapsedTime += elapsed;
+		if(this.elapsedTime > life)
+			return(true);
+
+		return(false);			
+	}
+	
+	
+	public final void addListener(Sprite listener)
+	{
+		if(listeners == null)
+			listeners = new ArrayList(2);
+		if(!listeners.contains(listener))
+			listeners.add(listener);
+	}
+
+
+	@Override
+	public final String toString()
+	{
+		String s1, s2;
+		String statename = (name == null ? "?" : name);
+		if(sceneState != null && sceneState.name != null)
+			statename += "*" + this.name;
+		s1 = (placement == null ? "?" : placement.toString());
+		s2 = (customTransform != null ? "custom["+customTransform+"]" : (this.bounds != null ? "[" + this.bounds.attribCache + "]" : "?"));
+		return("o3d(" + statename + ",tx=" + s1 + ", st=" + s2 + ", p=" + (bounds != null ? this.bounds.toString() : "?") + ")");
+	}
+
+	public final void addNode(Node n)
+	{
+		if(nodes == null)
+			nodes = new ArrayList(8);
+		
+		// Only nodes not yet enabled are added, and adding one marks it enabled.
+		if(!((SceneNode)n).enabled && !nodes.contains(n))
+		{
+			nodes.add(n);
+			((SceneNode)n).enabled = true;
+		}
+	}
+
+
+}

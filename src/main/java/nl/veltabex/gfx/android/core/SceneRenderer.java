@@ -1,0 +1,759 @@
+package nl.veltabex.gfx.android.core;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+
+import app.AppContext;
+import audio.SoundPoolWrapper;
+import consent.LoadCallback;
+import geometry.Vector3;
+import graphics.TextureParams;
+import level.GameScene;
+import nl.veltabex.core.entity.EntityList;
+import nl.veltabex.core.entity.GameEntity;
+import render.RenderMode;
+import scene.CameraProvider;
+import scene.CameraZRule;
+import scene.EntityHost;
+import scene.Listener;
+import scene.Scene;
+import app.scene.SkyAndFogScene;
+import sound.SoundPoolHandle;
+import spec.SceneSpec;
+import app.flight.ui.EntityWorld;
+import app.flight.ui.Game;
+import app.flight.ui.NoopRunnable;
+
+/**
+ * Scene renderer that also serves as a thread's uncaught exception handler. The shared last-bound
+ * state in RenderState lets consecutive draws skip redundant shader, mesh and texture binds.
+ */
+public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExceptionHandler, Scene
+{
+   /** Selects the fallback shader for nodes that have no shader of their own **/
+   public static boolean usePrimaryCamera = true;
+   
+   public GameScene lightSystem;
+   public ViewRenderer glView;
+   public EntityWorld world;
+   public final TextureCache renderer;
+   public final MeshCache cache;
+   public final Culler lightHelper;
+   public final ProgramRegistry context;
+   public SoundManager soundEngine;
+   public Listener camera;
+   public ShaderProgram defaultTarget;
+   public float elapsed;
+   public LoadCallback host;
+   
+   static public int frameCount = 0;
+   static public int drawCount = 0;
+   /**
+    * Use for hidden geometry check
+    */
+   public static final SceneNode2 cullDmTemplate = new SceneNode2("cullDm");
+   
+   public final Listener emptyListener = new Listener() {};
+   public final FrameStats stats = new FrameStats();
+   public final Timer timing = new Timer();
+   public final RenderQueue queue = new RenderQueue();
+   public final RenderState state = new RenderState();
+   /**
+    * Each MatrixStack slot is a 16-float matrix. renderList pushes one matrixStack level per drawn
+    * node and per nesting level of child lists, so deep hierarchies use up its 24 levels.
+    */
+   public final MatrixStack modelStack = new MatrixStack(1), viewStack = new MatrixStack(1), matrixStack = new MatrixStack(24), projectionStack = new MatrixStack(1), normalStack = new MatrixStack(1);
+   public final MatrixStack spriteStack = new MatrixStack(6), meshStack = new MatrixStack(6);
+   public final MatrixStack skinStack = new MatrixStack(4);
+   public final RenderBatch drawBuffer = new RenderBatch();
+   public CameraProvider cameraProvider;
+   public boolean crashed = false;
+   public int sortMode = 0;
+   public final ArrayList visibleList = new ArrayList(100);
+   public boolean occlusionOff = false;
+   public NoopRunnable activeCamera = null;
+   public boolean running = true;
+   public final Sprites sprites;
+
+   public SceneRenderer(ProgramRegistry context, TextureCache textures, MeshCache meshes)
+   {
+      // Default camera until another provider is assigned. It sits at (5000,5000,10) and looks 100
+      // units along +north toward (5000,5100,10), with +z as up.
+      cameraProvider = new CameraProvider()
+      {
+         final Vector3 eye = new Vector3(5000,5000,10);
+         final Vector3 target = new Vector3(5000,5100,10);
+         final Vector3 up = new Vector3(0,0,1);
+         
+         public Vector3 eye()
+         {
+            return eye;
+         }
+         
+         public Vector3 target()
+         {
+            return target;
+         }
+         
+         public Vector3 up()
+         {
+            return up;
+         }
+      };
+      new Comparator()
+      {
+         public int compare(Object a, Object b)
+         {
+            float a1 = ((SceneNode2) a).distance;
+            float b1 = ((SceneNode2) b).distance;
+            final float d;
+            return (d = (b1-a1))==0? 0:( d>0? 1:-1 );
+         }
+      };
+      this.renderer = textures;
+      this.cache = meshes;
+      this.context = context;
+      lightHelper = new Culler(this);
+      defaultTarget = context.camera;
+      sprites = new Sprites(this, queue, context.environment);
+      
+      // renderSingle binds projectionStack as its transform, so it must start from identity.
+      projectionStack.loadIdentity();
+   }
+   
+   /**
+    * Attach specified child to specified parent. If parent is null, object becomes root node.
+    */
+   public final void attachChild(SceneNode2 child, EntityHost parent)
+   {
+      // The node is always added to queue.childList, with or without a parent. A parent also
+      // records it in its own container, which is created on first use.
+      SceneNode2 p = (SceneNode2)parent;
+      child.owner = p;
+      if(p!=null)
+      {
+         if(p.parent2==null)
+         {
+            p.parent2 = new ChildContainer();
+         }
+         p.parent2.addChild(child);
+      }
+      queue.childList.addChild(child);
+   }
+   
+   /**
+    * Passes the bind or unbind flag to every cached mesh, the sprites and the scene objects of
+    * lightSystem. It throws when the mesh cache has no map.
+    */
+   public final void bindShaders(boolean bind)
+   {
+      final TextureParams context = gl;
+      final HashMap meshes = cache.meshes;
+      if(meshes==null)
+         throw new RuntimeException("lmesh(noCache)");
+      for(Mesh m : (Collection<Mesh>)meshes.values())
+         m.render(bind, context, this);
+      sprites.bind(bind, context, this);
+      final SkyAndFogScene os = lightSystem;
+      if(os!=null)
+      {
+         final ChildContainer sb = os.sceneObjects;
+         if(sb.children!=null)
+         { 
+            final int c = sb.getChildCount();
+            for(int i=0; i<c; i++)
+               ((SceneNode2)sb.children.get(i)).drawChildren(bind, context, SceneRenderer.this);
+         }
+      }
+   }
+   
+   /**
+    * Clearing the last-bound shader, mesh and material forces the next frame to rebind everything.
+    */
+   public final void reset()
+   {
+      state.lastEntity = null;
+      state.lastMesh = null;
+      state.lastMaterial = null;
+      timing.firstFrame = true;
+      timing.paused = false;
+      timing.interval = 1L;
+      timing.speed = 0;
+      timing.totalTime = 0L;
+      timing.lastTime = -1L;
+      timing.progress = 0;
+      timing.firstFrame = true;
+      queue.destroy();
+      queue.childList.destroy();
+      sprites.clear();
+      final GameScene ms = lightSystem;
+      if(ms!=null)
+      {
+         ms.removeTerrainSections();
+         ms.fogNodes.destroy();
+         ms.skyNodes.destroy();
+         ms.lightNodes.destroy();
+      }
+      visibleList.clear();
+      SharedItemPool.instance.items.clear();
+   }
+   
+   /**
+    * At most 7 channels may exist; asking for an eighth throws. The channel is added to the list
+    * before playback is attempted, so it stays there even if playback then throws.
+    */
+   public final void playSound(int id)
+   {
+      final SoundManager se = soundEngine;
+      if(se!=null)
+      {
+         ArrayList list = se.channels;
+         if(list.size()>=7)
+            throw new RuntimeException("sp:maxlpslts");
+         try {
+            SoundPoolChannel ss = new SoundPoolChannel(se.sfxPool, id);
+            list.add(ss);
+            if(ss.playing==false)
+            {
+               SoundPoolHandle p = ss.pool;
+               int tmpSoundId = ((SoundPoolWrapper)p).findStream(ss.soundId);
+               // SoundPool.play returns 0 on failure, so this retries every 3 ms until a stream
+               // starts. It starts at volume 0 and loops forever (loop -1); volume is adjusted
+               // later. If findStream gives -1, nothing plays, but the channel is still marked
+               // playing.
+               while(tmpSoundId!=-1)
+               {
+                  if((ss.streamId = ((SoundPoolWrapper)p).soundPool.play(tmpSoundId, 0, 0, 0, -1, 1))==0)
+                     try { Thread.sleep(3); } catch(InterruptedException e) {}
+                  else
+                     break;
+               }
+               ss.playing = true;
+            }
+         } catch(Exception e) { e.printStackTrace(); }
+      }
+   }
+   
+   /** Create sprite for the specified coordinates */
+   public final Sprite createPoint(int myResId, float x, float y, float z)
+   {
+      return soundEngine!=null?new Sprite(myResId, x, y, z):new Sprite(myResId, x, y, z);
+   }
+   
+   /** Loads specified mesh with the given shader and material **/
+   public final SceneNode2 loadMesh(String id, String obj, ShaderProgram shader, Texture material)
+   {
+      SceneNode2 loadObj = cache.createNode(id, obj, shader, material);
+      // A null customTransform makes renderList fall back to the shader's attribCache.
+      loadObj.customTransform = null;
+      return loadObj;
+   }
+   
+   /** Loads specified model with the given shader and material **/
+   public final SceneNode2 loadModel(String id, ShaderProgram shader, Texture material)
+   {
+      SceneNode2 loadObj = cache.createNode(id, null, shader, material);
+      loadObj.customTransform = null;
+      return loadObj;
+   }
+   
+   public final void release()
+   {
+      // Order: pause the GL view, invalidate textures, unbind meshes, then release sound. The
+      // last-bound caches are cleared at the end so a later frame rebinds.
+      if(glView!=null)
+         glView.view.onPause();
+      glView = null;
+      renderer.invalidateAll();
+      bindShaders(false);
+      SoundManager se = soundEngine;
+      if(se!=null)
+      {
+         se.release();
+         soundEngine = null;
+      }
+      state.lastEntity = null;
+      state.lastMesh = null;
+      state.lastMaterial = null;
+   }
+   
+   /**
+    * Draws each node and then, recursively, its childNodes. Non-ui nodes take dist as their
+    * distance. In a ui pass, nodes that have an owner are skipped unless reached through a child
+    * list.
+    */
+   public final void renderList(ArrayList list, float dist, boolean ui, boolean child)
+   {
+      if(list == null)
+         return;
+      for(int i = 0, count = list.size(); i < count; i++)
+      {
+         SceneNode2 te = (SceneNode2)list.get(i);
+         
+         if(ui && te.owner!=null && !child)
+            continue;
+         
+         stats.objectCount++;
+         te.rendered = false;
+
+         //
+         // drop expired nodes
+         //
+         if(!occlusionOff && te.advanceTime(timing.progress))
+         {
+            if(list!=visibleList)
+            {
+               // An expired node outside visibleList must have an owner with a child container;
+               // otherwise this throws.
+               final SceneNode2 owner = te.owner;
+               if(owner==null)
+                  throw new RuntimeException("effNSNP");
+               final ChildContainer sls = owner.parent2;
+               if(sls==null)
+                  throw new RuntimeException("effNRWP");
+               sls.removeChild(te);
+            }
+            if(occlusionOff)
+               queue.childList.removeChild(te);
+            else
+            {
+               // Removing in place: decrementing i and count keeps the loop on the element that
+               // slid into this slot.
+               list.remove(i--);
+               count--;
+            }
+            continue;
+         }
+         
+         if(!te.active)
+            continue;
+
+         // Nodes restricted to one side of z = 0 are skipped while the eye is on the other side.
+         final float myZ = cameraProvider.eye().up;
+         if((te.cameraZRule==CameraZRule.CAMERA_Z_LARGER_0 && myZ<0) || (te.cameraZRule==CameraZRule.CAMERA_Z_SMALLER_0 && myZ>0))
+            continue;
+         
+         if(te.pickHit(this, dist, ui))
+            continue;
+         
+         Vector3 wPos = te.getWorldPosition();
+
+         ArrayList te_listeners = te.listeners;
+         final boolean hasListeners = te_listeners!=null && te_listeners.size()>0;
+         if(!occlusionOff)
+         {
+            // real eye distance is needed for ui nodes and for listeners while timing is paused
+            if(!ui && (!hasListeners || !timing.paused))
+               te.distance = dist;
+            else
+               te.distance = cameraProvider.eye().distance3D(wPos);
+         }
+
+         // Culled nodes still update their sound listeners; only drawing is skipped.
+         if(te.fadeDistance!=0 && !occlusionOff && !lightHelper.isVisible(te, wPos))
+         {
+            updateLights(te);
+            continue;
+         }
+         
+         te.rendered = true;
+         stats.objectVisible++;
+
+         // get mesh
+         Mesh lastMesh = te.selectState();
+         if(lastMesh.scale==0)
+            continue;
+
+         ShortIndexBuffer iData = lastMesh.indices;
+         // A node whose index buffer exists but is empty is skipped completely, children included.
+         if(iData==null || iData.count!=0)
+         {
+            // push model matrix
+            MatrixStack m = matrixStack;
+            m.moveDepth(1);
+            final float[] stack = m.stack;
+            final int offset = m.offset;
+            // Push: copy the parent matrix into the next slot so this node's transform composes
+            // onto it. This must stay paired with the pop below.
+            System.arraycopy(stack, offset, stack, offset+16, 16);
+            m.offset += 16;
+
+            // get shader
+            ShaderProgram shader = te.bounds;
+            if(shader==null)
+            {
+               final ShaderProgram td = defaultTarget;
+               if(td==null || td==context.camera || !td.isEnabled())
+               {
+                  if(usePrimaryCamera)
+                     shader = context.camera;
+                  else
+                     shader = context.environment;
+               }
+               else
+                  shader = defaultTarget;
+            }
+
+            //
+            // apply transformations
+            // if any attachment has a matrix we need to do some work
+            //
+            if(shader.mvpLoc!=-1 || shader.modelLoc!=-1 || shader.modelInvTransLoc!=-1 || te.attachmentCount()>0)
+            {
+               Vector3 p = te.translation;
+               Vector3 r = te.rotation;
+               Vector3 sc = te.scale;
+
+               if(p.east!=0 || p.north!=0 || p.up!=0)
+               {
+                  // Order is translate, rotate about -up, then east, then north, then scale.
+                  // Reordering changes the result.
+                  MatrixOps.transformPoint(m.stack, m.offset, p.east, p.north, p.up);
+               }
+               
+               if(r.up!=0)
+                  m.rotate(r.up, 0, 0, -1);
+               if(r.east!=0)
+                  m.rotate(r.east, 1, 0, 0);
+               if(r.north!=0)
+                  m.rotate(r.north, 0, 1, 0);
+               if(sc.east!=1 || sc.north!=1 || sc.up!=1)
+               {
+                  // scale the x, y and z columns of the current matrix
+                  final float[] a = m.stack;
+                  final int o = m.offset;
+                  // With column-major 4x4 storage, o..o+3 is the x column, o+4.. the y column and
+                  // o+8.. the z column. Scaling (2,1,1) doubles only the x column.
+                  for(int k=0; k<4; k++)
+                  {
+                     int idx = o+k;
+                     a[idx] *= sc.east;
+                     a[idx+4] *= sc.north;
+                     a[idx+8] *= sc.up;
+                  }
+               }
+            }
+
+            setActiveTexture(0);
+            Texture material = te.placement;
+            // SceneSpec shaders draw with texture 0. Clearing lastMaterial makes the next textured
+            // node rebind its texture.
+            if(shader instanceof SceneSpec)
+            {
+               if(state.lastMaterial!=null)
+               {
+                  state.lastMaterial = null;
+                  stats.textureChanges++;
+               }
+               bindTexture(0);
+            }
+            else if(material!=null && material!=state.lastMaterial)
+            {
+               stats.textureChanges++;
+               bindTexture(material.textureId);
+               state.lastMaterial = material;
+            }
+
+            // apply render state changes if any
+            RenderMode o2 = te.customTransform;
+            if(o2==null)
+               o2 = shader.attribCache;
+            if(applyRenderState(o2))
+               stats.stateChanges++;
+
+            // switch shader/uniforms if needed
+            if(shader!=state.lastEntity)
+            {
+               shader.applyUniforms(timing.speed, cameraProvider.eye());
+               drawBuffer.target = shader;
+               drawBuffer.limit = shader.getFlags();
+               if(drawBuffer.limit!=0)
+               {
+                  final RenderBatch buffer = drawBuffer;
+                  boolean skip = false;
+                  buffer.addedCount = 0;
+                  for(int i2=0, i2Count=buffer.itemCount; i2<i2Count; i2++)
+                     if(!buffer.collect(buffer.items[i2]))
+                     {
+                        skip = true;
+                        break;
+                     }
+                  if(!skip && buffer.addedCount<buffer.limit)
+                     buffer.target.onFrame(buffer.addedCount);
+               }
+               state.lastEntity = shader;
+               stats.shaderChanges++;
+            }
+
+            // bind transforms
+            shader.applyTransforms(m, skinStack, te);
+
+            // add object for batch rendering
+            int[] saved = drawBuffer.indices;
+            RenderBatch buffer;
+            if((buffer=drawBuffer).limit!=0)
+            {
+               // saved[slot] keeps addedCount from before this node, so the pop after the children
+               // can restore it.
+               final int slot = buffer.itemCount;
+               saved[slot] = buffer.addedCount;
+               buffer.items[slot] = te;
+               buffer.itemCount = slot+1;
+               buffer.collect(te);
+               if(buffer.addedCount<buffer.limit)
+                  buffer.target.onFrame(buffer.addedCount);
+            }
+
+            // draw mesh geometry using the shader
+            if(lastMesh!=state.lastMesh)
+            {
+               stats.materialChanges++;
+               bindIndexBuffer(iData);
+               shader.draw(lastMesh, sortMode);
+               state.lastMesh = lastMesh;
+            }
+            drawElements(iData.count);
+
+            // update light dependences
+            updateLights(te);
+
+            // render contained scene(s) now to maintain correct transform
+            renderList(te.childNodes, te.distance, false, true);
+
+            // pop model matrix
+            m.moveDepth(-1);
+            m.offset -= 16;
+            if((buffer=drawBuffer).limit!=0)
+               buffer.addedCount = saved[--buffer.itemCount];
+         }
+      }
+   }
+   
+   /**
+    * Runs only while timing is paused and a sound engine exists. maxDistance holds the listener's
+    * latest distance. minDistance holds the approach rate: (old - new) / seconds * 0.0125, halved
+    * when receding, clamped to ±0.25. Example: from 100 to 99.9 over 100 ms gives 0.0125.
+    */
+   public final void updateLights(SceneNode2 te)
+   {
+      final SoundManager se;
+      if(timing.paused && (se=soundEngine)!=null)
+      {
+         final float delta = ((float)timing.interval)/1000;
+         final float vFactor = 0.0250f*0.5f;
+
+         final ArrayList list2;
+         if((list2=te.listeners)!=null)
+         {
+            for(int j=0, c=list2.size(); j<c; j++)
+            {
+               final Sprite l = (Sprite)list2.get(j);
+               float d = te.distance;
+               if(d>l.radius)
+                  continue;
+               float oldd = l.maxDistance;
+               l.maxDistance = d;
+               if(!se.enabled && l.isVisible)
+               {
+                  float v = (oldd-d) / delta * vFactor;
+                  l.minDistance = v;
+
+                  if(l.minDistance<0)
+                     l.minDistance *= 0.5f;
+                  if(l.minDistance > 0.250f)
+                     l.minDistance = 0.250f;
+                  if(l.minDistance < -0.250f)
+                     l.minDistance = -0.250f;
+               }
+
+               // bind to a free channel of the sprite's layer, else replace the farthest bound sprite if closer
+               final ArrayList sb = se.channels;
+               Attachment farthest = null;
+               boolean done = false, bound = false;
+               // A layer's channels must be adjacent in se.channels: the scan stops at the first
+               // channel of another layer after a match.
+               for(int k=0, lcc=sb.size(); k<lcc; k++)
+               {
+                  final Attachment ss = (Attachment)sb.get(k);
+                  final Sprite o = ss.binding;
+                  if(ss.slot==l.layer)
+                  {
+                     if(o==null)
+                     {
+                        ss.binding = l;
+                        bound = true;
+                        break;
+                     }
+                     done = true;
+                     if(farthest==null || o.maxDistance>farthest.binding.maxDistance)
+                        farthest = ss;
+                  }
+                  else if(done)
+                     break;
+               }
+
+               // A listener takes over an occupied channel only if it is closer than that layer's
+               // farthest bound listener.
+               if(!bound && farthest!=null && l.maxDistance < farthest.binding.maxDistance)
+                  farthest.binding = l;
+            }
+         }
+      }
+   }
+   
+   public final int getSoundHandle(int id)
+   {
+      SoundManager se = soundEngine;
+      if(se!=null)
+      {
+         return se.loadSound(id, se.ambientPool);
+      }
+      // Without a sound engine the handle is 0.
+      return 0;
+   }
+
+   /**
+    * Play one-shot sound at specified point, optionally attenuated by distance from the eye.
+    * @param p position
+    * @param id rawResId
+    * @param rate playback rate
+    * @param fallOut distance at which sound is inaudible
+    * @param attenuate whether volume decreases with distance
+    */
+   public final void playSoundAt(Vector3 p, int id, float rate, float fallOut, boolean attenuate)
+   {
+      SoundManager se = soundEngine;
+      float gain = 1.0f;
+      if(se!=null)
+      {
+         final Vector3 eyePos = cameraProvider.eye();
+         float d = 0;
+         if(attenuate)
+         {
+            d = eyePos.distance3D(p);
+            if(d>fallOut)
+               return;
+            // Gain falls linearly with distance: d 25 with fallOut 100 gives 0.75. With fallOut 0,
+            // only d 0 gets here, and at full gain.
+            gain *= (fallOut!=0)?  (1.0f-(d/fallOut)) : 1.0f;
+         }
+         final SoundPoolWrapper pool = se.ambientPool;
+         int streamId = se.loadSound(id, pool);
+         // Zero from loadSound means there is nothing to play.
+         if(streamId!=0)
+         {
+            // Sounds below 0.2 gain, that is beyond 80% of fallOut, are not played. Played ones
+            // use priority 5, no loop, at the given rate.
+            if(gain<0.200f)
+               return;
+            pool.soundPool.play(streamId, gain, gain, 5, 0, rate);
+         }
+      }
+   }
+   
+   /** Cull check: is specified point culled from the current camera view? */
+   public final boolean isOccluded(float fadeRange, Vector3 p)
+   {
+      // Reuses the shared static template node; its distance and fadeDistance keep the last
+      // query's values.
+      SceneNode2 te = cullDmTemplate;
+      te.distance = cameraProvider.eye().distance3D(p);
+      te.fadeDistance = fadeRange;
+      return !lightHelper.isVisible(te, p);
+   }
+   
+   public final void renderSingle(ShaderProgram spec, RenderMode mode)
+   {
+      // Marking spec as last bound means a following renderList skips reapplying its uniforms.
+      // Mesh and material are cleared so they rebind.
+      state.lastEntity = spec;
+      state.lastMesh = null;
+      state.lastMaterial = null;
+      
+      if(applyRenderState(mode))
+         stats.stateChanges++;
+      spec.applyUniforms(timing.speed, cameraProvider.eye());
+      spec.applyTransforms(projectionStack, skinStack, null);
+   }
+
+   public final void uncaughtException(Thread thread, Throwable ex)
+   {
+      // Only the first report goes through. pause(true) also sets crashed, which suppresses later
+      // reports.
+      if(crashed)
+         return;
+      crashed = true;
+      try {
+         SoundManager se = soundEngine;
+         if(se!=null)
+         {
+            if(!se.paused)
+               se.paused = true;
+            se.release();
+            soundEngine = null;
+         }
+      } catch(Exception e) {}
+      // The game lock is released if this thread holds it, so other threads are not left waiting
+      // on it.
+      if(Game.instance.lock.isHeldByCurrentThread())
+         Game.instance.lock.unlock();
+      Runnable callBack;
+      // The report is posted to the UI thread only when host is set.
+      if(host!=null)
+      {
+         callBack = new ExceptionReporter(this, thread, ex);
+         AppContext.activity.runOnUiThread(callBack);
+      }
+   }
+   
+   public final void pause(boolean pause)
+   {
+      // Pausing releases sound but keeps soundEngine set. Resuming releases and resets everything
+      // while holding the game lock.
+      if(pause)
+      {
+         SoundManager se = soundEngine;
+         if(se!=null)
+            se.release();
+         crashed = true;
+      }
+      else
+      {
+         Game.instance.lock.lock();
+         release();
+         reset();
+         soundEngine = null;
+         Game.instance.lock.unlock();
+      }
+   }
+   
+   /**
+    * Per-frame counters; toString prints them with short labels, and the M{...} part is always
+    * zeros.
+    */
+   public class FrameStats
+   {
+      public int objectCount, objectVisible, shaderChanges, materialChanges, textureChanges, stateChanges;
+
+      public final String toString()
+      {
+         return "o:"+objectCount+"("+objectVisible+") st:"+stateChanges+" sh:"+shaderChanges+" ms:"+
+            materialChanges+" tx:"+textureChanges+" M{o:0(0) st:0 sh:0 ms:0 tx:0} "+
+            "vit="+SceneNode2.instanceCount+" eit:"+GameEntity.liveCount+" u:"+EntityList.stats_updates+
+            " ul:"+EntityList.stats_updatesLazy;
+      }
+   }
+   
+   /**
+    * Last bound shader, mesh and texture, compared by identity to skip rebinding; null forces a
+    * rebind.
+    */
+   public class RenderState
+   {
+      public ShaderProgram lastEntity;
+      public Mesh lastMesh;
+      public Texture lastMaterial;
+   }
+}

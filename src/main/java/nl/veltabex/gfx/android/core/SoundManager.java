@@ -1,0 +1,91 @@
+package nl.veltabex.gfx.android.core;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import sound.SoundBank;
+
+/**
+ * Manages and loads sounds in an application.
+ */
+public class SoundManager
+{
+    public final SoundBank sfxPool;
+    public final SoundBank ambientPool;
+
+    public final HashMap soundIds = new HashMap();
+
+    public boolean enabled = true;
+    public boolean paused = false;
+    public final ArrayList channels = new ArrayList( 8 );
+
+	public SoundManager()
+	{
+        sfxPool = new SoundBank( 7 );
+        ambientPool = new SoundBank( 6 );
+	}
+
+	/**
+	 * Loads a sound resource.
+     * @param id Resource ID
+     * @param pool Sound pool
+     * @return The samplerid
+     */
+    public final int loadSound( int id, SoundBank pool )
+    {
+        // Prevent sounds to be loaded multiple times.
+
+        if( soundIds.containsKey( id ) )
+        {
+            return ( (Integer)soundIds.get( id ) ).intValue();
+        }
+
+        int soundId = pool.load( id );
+        if( soundId != 0 )
+        {
+            soundIds.put( id, soundId );
+        }
+
+        // Wait for sound to be ready (async load)
+
+        while( true )
+        {
+            int streamId = pool.soundPool.play( soundId, 0, 0, 0, 0, 1 );
+            if( streamId != 0 )
+            {
+                pool.soundPool.stop( streamId );
+                return soundId;
+            }
+            try
+            {
+                Thread.sleep( 15 );
+                Integer.toString( id );
+            }
+            catch( InterruptedException e )
+            {
+            }
+        }
+    }
+
+    /**
+     * Stops all channels and releases the sound pools.
+     */
+    public final void release()
+    {
+        // Channels are reset first so that their streams stop before the pools are released.
+        for( Iterator it = channels.iterator(); it.hasNext(); )
+        {
+            final Attachment item = (Attachment) it.next();
+            item.reset();
+        }
+        if( sfxPool != null )
+        {
+            sfxPool.soundPool.release();
+        }
+        if( ambientPool != null )
+        {
+            ambientPool.soundPool.release();
+        }
+    }
+}

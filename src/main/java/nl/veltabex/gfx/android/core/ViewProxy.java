@@ -1,0 +1,163 @@
+package nl.veltabex.gfx.android.core;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import app.flight.GestureTracker;
+import app.flight.TouchHandler;
+import ui.Material;
+import ui.ViewCallbacks;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class ViewProxy implements ViewCallbacks
+{
+	public final Material owner;
+	public final SharedItemPool host;
+	public final SceneNode2 node;
+	public boolean visible;
+	public boolean dirty = true;
+
+	/************************************************************************
+	* Initializes a new instance of this class.
+	************************************************************************/
+	public ViewProxy(SharedItemPool cb, Material material, SceneNode2 to)
+	{
+		this.owner = material;
+		this.host = cb;
+		this.node = to;
+		// A lodRange of 0 keeps selectState on the main mesh.
+		this.node.lodRange = 0;		// No LOD switching
+		// visible starts false, so this call passes the early return and registers the proxy.
+		setVisible(true);
+	}
+	
+	@Override
+	public final boolean consumeDirty()
+	{
+		boolean ret = dirty;
+		dirty = false;
+		return ret;
+	}
+
+	@Override
+	public void onStart()
+	{
+		// nothing
+	}
+
+	@Override
+    final public void onStop()
+	{
+		// nothing
+	}
+
+	@Override
+	final public void onUpdate(float tod)
+	{
+		// nothing
+	}
+
+	@Override
+    final public void onFrame(float elapsed_)
+	{
+		// nothing
+	}
+
+	@Override
+    final public void onTouch(float x, float y, float dx, float dy)
+	{
+		// nothing
+	}
+
+	@Override
+    final public void onScroll(float dy)
+	{
+		// nothing
+	}
+	
+	@Override
+	public final void getBounds(View v, Rect r)
+	{
+		if(!visible)
+			r.setEmpty();
+		else
+		{
+			// position is taken as the centre and scale as the size. y is flipped to a top-left
+			// origin: with viewHeight 800, north 100 and height 40, the rectangle spans 680 to
+			// 720.
+			float left = node.position.east - node.scale.east / 2;
+			float top = SceneRenderer.viewHeight - (node.position.north + node.scale.north / 2);
+			r.set((int)left, (int)top, (int)(left + node.scale.east), (int)(top + node.scale.north));
+		}
+	}
+
+	@Override
+	public void onResize(float totalHeight)
+	{
+		// nothing
+	}
+
+    public final void setVisible(boolean b)
+    {
+        if(visible == b)
+            return;
+
+        visible = b;
+
+        // Register or unregister with the owner's touch targets
+        if(owner != null)
+        {
+            if(!b)
+            {
+                ArrayList a;
+                for(Iterator<GestureTracker> iterator = (a = ((TouchHandler)owner).pointers).iterator(); iterator.hasNext(); )
+                {
+                    GestureTracker camera = iterator.next();
+                    if(camera.target == this)
+                    {
+                        // Only the first tracker aimed at this proxy is removed. The break avoids
+                        // iterating on after the list is changed.
+                        a.remove(camera);
+                        break;
+                    }
+                }
+            }
+            else
+                ((TouchHandler)owner).addTarget(this);
+        }
+
+
+        // Keep the visible list ordered by mesh limit
+        ArrayList picking = host.items;
+        SceneNode2 node = this.node;
+        if(b)
+        {
+            // host.items stays sorted by ascending mesh limit, and a new node goes after others
+            // with an equal limit; inserting 3 into [1,3,3,5] lands at index 3. The node must have
+            // a mesh.
+            int height = node.sceneState.limit;
+            int idx, size;
+
+            for(idx = 0, size = picking.size(); idx < size; idx++)
+            {
+                SceneNode2 other = (SceneNode2)picking.get(idx);
+                if(height < other.sceneState.limit)
+                {
+                    picking.add(idx, node);		// Insert before this item.
+                    break;
+                }
+            }
+
+            if(idx >= size)		// Append at the end
+                picking.add(node);
+        }
+        else
+        {
+            picking.remove(node);
+        }
+
+        dirty = true;
+    }
+}

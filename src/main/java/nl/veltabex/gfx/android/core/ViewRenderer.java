@@ -1,0 +1,558 @@
+package nl.veltabex.gfx.android.core;
+
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.concurrent.locks.ReentrantLock;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+import app.AppContext;
+import camera.Camera;
+import engine.Engine;
+import engine.SceneController;
+import math.Vector3;
+import nl.veltabex.gfx.android.View3d;
+import render.RenderMode;
+
+public class ViewRenderer implements GLSurfaceView.Renderer {
+    public int width = 0;
+    public int height = 0;
+    public final View3d view;
+
+    public ViewRenderer(View3d view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        // Surface creation means a new GL context, so every cached GL state mirror in the renderer
+        // is reset below. The next setter call then has to issue the real GL call.
+        SceneController controller = Engine.world;
+        AndroidRenderer renderer = (AndroidRenderer) controller.scene;
+        if (renderer.world == null)
+            throw new RuntimeException("Render fail, no scenecontroller.");
+
+        // The world lock is held for the whole reset, so world updates never see half-reset state.
+        controller.lock.lock();
+        Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler(renderer);
+        // Every attribute array is disabled, with a fresh slot record per index, so enabledAttribs
+        // matches GL.
+        for (int i = 0; i < renderer.attribSlots.length; i++) {
+            renderer.attribSlots[i] = renderer.new VertexAttrib();
+            renderer.enabledAttribs[i] = false;
+            GLES20.glDisableVertexAttribArray(i);
+            renderer.gl.checkError();
+        }
+        renderer.vertexBuffer = null;
+        renderer.indexBuffer = null;
+        renderer.depthWriteEnabled = false;
+        // -1 matches no real depth function, so the next depth-function request always reaches GL.
+        renderer.depthFuncValue = -1;
+        renderer.blendSrcFactor = 0;
+        renderer.blendDstFactor = 0;
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+        GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
+        GLES20.glDisable(GLES20.GL_CULL_FACE);
+        renderer.cullFaceEnabled = false;
+        // -1 for the active unit and for every binding and target forces the next bind on each
+        // unit to be issued.
+        renderer.activeTextureUnit = -1;
+        for (int i = 0; i < renderer.textureBindings.length; i++) {
+            renderer.textureBindings[i] = -1;
+            renderer.textureTargets[i] = -1;
+        }
+        // Shader programs are restored before the texture cache reloads, and GL errors are checked
+        // after each step.
+        for (ShaderProgram prog : (Collection<ShaderProgram>) renderer.programs.map.values()) {
+            prog.restore(renderer, renderer.gl);
+        }
+        GlCapabilities.checkErrors(renderer.gl);
+        renderer.textureCache.reload();
+        GlCapabilities.checkErrors(renderer.gl);
+        GLES20.glClearColor(0, 0, 0.05f, 1.0f);
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+        GLES20.glClearDepthf(1.0f);
+        GLES20.glDepthRangef(0, 1);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glFrontFace(GLES20.GL_CCW);
+        GLES20.glCullFace(GLES20.GL_BACK);
+        // glTexParameterf applies to the texture bound on the active unit, so each unit is
+        // selected first.
+        for (int i = 0; i < GlCapabilities.maxTextureUnits; i++) {
+            renderer.setActiveTexture(i);
+            renderer.gl.checkError();
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            renderer.gl.checkError();
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_NEAREST);
+            renderer.gl.checkError();
+        }
+        renderer.gl.checkError();
+        renderer.setActiveTexture(0);
+        renderer.applyDefaults(true);
+        // With the timer enabled, the next onDrawFrame advances by exactly 1 ms instead of the
+        // real gap since the last frame.
+        renderer.timer.enabled = true;
+        renderer.timer.soundUpdateDue = false;
+        renderer.timer.sinceSoundUpdate = 1;
+        renderer.timer.speed = 0;
+        renderer.timer.lastSoundUpdate = 0;
+        // -1 is not 0, so onDrawFrame does not overwrite it. Instead, timer.enabled keeps that
+        // frame's step at 1 ms.
+        renderer.timer.lastFrameTime = -1;
+        renderer.timer.elapsedFrame = 0;
+        GLES20.glViewport(0, 0, AndroidRenderer.width, AndroidRenderer.height);
+        RenderMode mode = RenderMode.PRE_DRAW;
+        // The assignments keep the cached depth, blend and cull values equal to what was just sent
+        // to GL.
+        GLES20.glDepthFunc(renderer.depthFuncValue = mode.depthFunc);
+        GLES20.glDepthMask(renderer.depthWriteEnabled = mode.depthMask);
+        GLES20.glBlendFunc(mode.srcBlend, mode.dstBlend);
+        renderer.blendSrcFactor = mode.srcBlend;
+        renderer.blendDstFactor = mode.dstBlend;
+        if (renderer.cullFaceEnabled = mode.cullFace)
+            GLES20.glEnable(GLES20.GL_CULL_FACE);
+        else
+            GLES20.glDisable(GLES20.GL_CULL_FACE);
+        renderer.renderMode = mode;
+        renderer.stats.frameCount++;
+        renderer.state.lastProgram = null;
+        renderer.state.lastVertexBuffer = null;
+        renderer.state.lastIndexBuffer = null;
+        renderer.gl.checkError();
+        // onDrawFrame returns early while pendingReset is true, so this clear is what lets drawing
+        // resume.
+        renderer.pendingReset = false;
+        renderer.timer.enabled = true;
+        Engine.world.lock.unlock();
+    }
+
+    @Override
+    public final void onSurfaceChanged(GL10 gl, int width, int height) {
+        this.width = width;
+        this.height = height;
+
+        AndroidRenderer renderer = (AndroidRenderer) Engine.world.scene;
+
+        Engine.world.lock.lock();
+
+        // The static size is stored before the zero check. If it stays zero, the ortho setup in
+        // onDrawFrame throws.
+        AndroidRenderer.width = width;
+        AndroidRenderer.height = height;
+        // A zero size keeps the previous aspect and viewport.
+        if (width == 0 || height == 0) {
+            Engine.world.lock.unlock();
+            return;
+        }
+        renderer.aspect = (float) width / height;
+        GLES20.glViewport(0, 0, width, height);
+        renderer.timer.enabled = true;
+        Engine.world.lock.unlock();
+    }
+
+    @Override
+    public final void onDrawFrame(GL10 gl) {
+        SceneController controller = Engine.world;
+        AndroidRenderer renderer = (AndroidRenderer) controller.scene;
+        // This check runs before the lock is taken, so a destroyed or resetting renderer never
+        // blocks the world.
+        if (renderer.destroyed || renderer.pendingReset) return;
+
+        // -- preliminaries
+        ReentrantLock lock = controller.lock;
+        if (lock == null)
+            throw new RuntimeException("r:ond:c:l:nill");
+        lock.lock();
+        // initialized is true only while this frame holds the world lock. It is cleared just
+        // before the unlock.
+        Engine.world.initialized = true;
+        final TextureCache textures = renderer.textureCache;
+
+        // re-upload every texture when the cache is marked dirty
+        boolean dirty;
+        // dirty is read and cleared under the cache monitor, so a flag set during this pass
+        // survives until the next frame.
+        synchronized (textures) {
+            dirty = textures.dirty;
+            if (textures.dirty) {
+                textures.dirty = false;
+                // Every texture gets upload(false) first, then upload(true) in reverse order, with
+                // a collection between the passes.
+                for (int ITER = 0; ITER < textures.textures.size(); ITER++) {
+                    Texture tex = (Texture) textures.textures.get(ITER);
+                    tex.upload(false);
+                }
+                System.gc();
+                for (int ITER = textures.textures.size() - 1; ITER >= 0; ITER--) {
+                    Texture tex = (Texture) textures.textures.get(ITER);
+                    tex.upload(true);
+                }
+                System.gc();
+            }
+        }
+        // After a reload, this frame advances the timer by 1 ms only.
+        if (dirty)
+            renderer.timer.enabled = true;
+
+        if (renderer.timer.enabled) {
+            AppContext.activity.runOnUiThread(renderer.pendingTask);
+        }
+
+        // sound
+        if (renderer.timer.speed == 0 && renderer.soundManager != null)
+            renderer.soundManager.enabled = true;
+
+        // Blocks until all earlier GL commands have completed.
+        GLES20.glFinish();
+
+        if (renderer.isEnabledMode(RenderMode.PRE_DRAW))
+            renderer.stats.frameCount++;
+
+        // clear buffers
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
+
+        // -- matrices
+        if (renderer.camera != null) {
+            renderer.viewport = renderer.mainViewport;
+
+            // perspective projection, vertical angle derived from the aspect ratio
+            float halfHeight = (float) Math.tan(1.0f / renderer.aspect * 1.0471976f * 0.5f);
+            // With left = -right and bottom = -top, v[0] reduces to 1/(aspect*halfHeight) and v[5]
+            // to 1/halfHeight. For aspect 1 and halfHeight 0.577, both are about 1.73.
+            float top = halfHeight * 2.0f;
+            float bottom = -top;
+            float aspect = renderer.aspect;
+            float left = aspect * bottom;
+            float right = aspect * top;
+            MatrixStack p = renderer.projection;
+            p.reset();
+
+            float[] v = p.values;
+            int m = p.offset;
+
+            // These only trip when aspect or halfHeight is zero.
+            if (left == right)
+                throw new IllegalArgumentException("left == right");
+            if (top == bottom)
+                throw new IllegalArgumentException("top == bottom");
+
+            float rml = 1.0f / (right - left);
+            float tmb = 1.0f / (top - bottom);
+
+            v[m + 0] = 2.0f * rml * 2.0f;
+            v[m + 5] = 2.0f * tmb * 2.0f;
+            v[m + 8] = (right + left) * rml * 2.0f;
+            v[m + 9] = (top + bottom) * tmb;
+            v[m + 10] = -1.0026703f;
+            v[m + 14] = -4.0053406f;
+            // v[11] = -1 with v[15] = 0 makes w' = -z, which gives the perspective divide.
+            v[m + 11] = -1.0f;
+            v[m + 1] = 0.0f;
+            v[m + 2] = 0.0f;
+            v[m + 3] = 0.0f;
+            v[m + 4] = 0.0f;
+            v[m + 6] = 0.0f;
+            v[m + 7] = 0.0f;
+            v[m + 12] = 0.0f;
+            v[m + 13] = 0.0f;
+            v[m + 15] = 0.0f;
+
+            // orthographic projection over the screen in pixels
+            MatrixStack oStack = renderer.ortho;
+            oStack.reset();
+            right = AndroidRenderer.width;
+            top = AndroidRenderer.height;
+
+            v = oStack.values;
+            m = oStack.offset;
+            if (0.0f == right) {
+                throw new IllegalArgumentException("left == right");
+            }
+            if (0.0f == top) {
+                throw new IllegalArgumentException("bottom == top");
+            }
+
+            float rml2 = 1.0f / (right - 0.0f);
+            float tmb2 = 1.0f / (top - 0.0f);
+            // Maps pixels 0..width to -1..1, so x' = 2x/width - 1. With width 800, x = 400 lands
+            // on 0.
+            v[m + 0] = rml2 * 2.0f;
+            v[m + 5] = 2.0f * tmb2;
+            v[m + 10] = -0.1f;
+            v[m + 12] = -(right + 0.0f) * rml2;
+            v[m + 13] = -(top + 0.0f) * tmb2;
+            v[m + 14] = -0.0f;
+            v[m + 15] = 1.0f;
+            v[m + 1] = 0.0f;
+            v[m + 2] = 0.0f;
+            v[m + 3] = 0.0f;
+            v[m + 4] = 0.0f;
+            v[m + 6] = 0.0f;
+            v[m + 7] = 0.0f;
+            v[m + 8] = 0.0f;
+            v[m + 9] = 0.0f;
+            v[m + 11] = 0.0f;
+
+            renderer.modelStack.reset();
+            MatrixStack view = renderer.view;
+            view.reset();
+            Vector3 eye = renderer.camera.getEye();
+            Vector3 center = renderer.camera.getCenter();
+            Vector3 up = renderer.camera.getUp();
+            renderer.view.setLookAt(eye.x, eye.y, eye.z, center.x, center.y, center.z, up.x, up.y, up.z);
+            ShaderProgram.viewMatrix = view.get();
+
+            // pre-compute
+            MatrixStack viewTranspose = renderer.viewTranspose;
+            MatrixOps.copyTransposed(viewTranspose.values, viewTranspose.offset, view.values, view.offset);
+            ShaderProgram.viewTransposeMatrix = viewTranspose.get();
+
+            MatrixStack viewProj = renderer.viewProj;
+            viewProj.setFrom(view);
+            ShaderProgram.viewProjMatrix = viewProj.get();
+
+            MatrixStack mvp = renderer.mvp;
+            // The mvp starts as a copy of the projection and is then multiplied by the view.
+            System.arraycopy(p.values, p.offset, mvp.values, mvp.offset, 16);
+            mvp.multiply(view);
+            ShaderProgram.mvpMatrix = mvp.get();
+        }
+
+        // -- render state
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+        final AndroidRenderer.RenderState state = renderer.state;
+        state.lastProgram = null;
+        state.lastVertexBuffer = null;
+        state.lastIndexBuffer = null;
+
+        // -- counters
+        renderer.frameIndex++;
+        final ArrayList progs = renderer.programs.items;
+        // Every program's used flag is cleared once per frame.
+        for (int i = 0, s = progs.size(); i < s; i++) {
+            ((ShaderProgram) progs.get(i)).used = false;
+        }
+
+        // -- culling reference point
+        final Camera camera = renderer.camera;
+        final Culler culler = renderer.culler;
+        // tolerance and scratch are static and shared by every Culler.
+        Culler.tolerance = 750.0f;
+        final Vector3 scratch = Culler.scratch;
+        scratch.set(0.0f, 750.0f, 0.0f);
+        Vector3 w0 = camera.getEye();
+        scratch.relativeHeading(w0.directionX(camera.getCenter()), 0.0f, w0.directionZ(camera.getCenter()));
+        scratch.add(w0);
+
+        // -- MAIN RENDERS
+        renderer.rendering = false;
+
+        if (renderer.gameScene != null) {
+            renderer.gameScene.prepare(renderer);
+            renderer.drawList(renderer.gameScene.objects.entities, 0.0f, true, false);
+        }
+
+        final RenderQueue renderQueue = renderer.queue;
+        renderer.drawList(renderQueue.entities, 0.0f, true, false);
+
+        if (renderer.gameScene != null) {
+            renderer.drawList(renderer.gameScene.pendingObjects.entities, 0.0f, true, false);
+        }
+
+        final Timer timer = renderer.timer;
+        renderer.layers.render(timer.elapsedFrame);
+
+        if (renderer.isEnabledMode(RenderMode.POST_DRAW))
+            renderer.stats.frameCount++;
+
+        state.lastProgram = null;
+        state.lastVertexBuffer = null;
+        state.lastIndexBuffer = null;
+
+        // rendering is true only for the effects pass below.
+        renderer.rendering = true;
+
+        // drop finished effects, keep the visible ones sorted from far to near
+        final ArrayList effects = renderQueue.effects.entities;
+        final ArrayList l = renderer.visibleList;
+        if (effects != null) {
+            int size = effects.size();
+            l.clear();
+            for (int i = 0; i < size; i++) {
+                Entity entity = (Entity) effects.get(i);
+                if (entity.isFinished(timer.elapsedFrame)) {
+                    // After a removal, both size and i step back so the entity moved into slot i
+                    // is not skipped.
+                    renderQueue.effects.entities.remove(i);
+                    size--;
+                    i--;
+                } else {
+                    entity.cameraDistance = renderer.camera.getEye().distance(entity.getPosition());
+                    // Culled effects stay in the queue; they are only left out of this frame's
+                    // draw.
+                    if (culler.isVisible(entity, entity.getPosition())) {
+                        int count = l.size();
+                        int index;
+                        // Inserts before the first entry that is nearer, so the list runs far to
+                        // near. Equal distances keep their arrival order.
+                        for (index = 0; index < count && !(((Entity) l.get(index)).cameraDistance < entity.cameraDistance); index++) {
+                        }
+                        l.add(index, entity);
+                    }
+                }
+            }
+        }
+        renderer.drawList(l, 0.0f, true, true);
+
+        renderer.rendering = false;
+
+        // overlay pass with a fixed view
+        final OverlayList overlays = OverlayList.INSTANCE;
+        if (overlays.items.size() > 0) {
+            renderer.modelStack.reset();
+            MatrixStack p0 = renderer.view;
+            p0.reset();
+            // Overlays use a fixed view at the origin looking down -Z, combined with the pixel
+            // ortho instead of the perspective.
+            renderer.view.setLookAt(0, 0, 0, 0, 0, -5, 0, 1, 0);
+
+            MatrixStack oh = renderer.ortho;
+            MatrixStack dst = renderer.mvp;
+            System.arraycopy(oh.values, oh.offset, dst.values, dst.offset, 16);
+            dst.multiply(p0);
+            ShaderProgram.mvpMatrix = dst.get();
+
+            renderer.drawList(overlays.items, 0.0f, true, true);
+        }
+
+        // update volume and pitch of every sound channel
+        final SoundManager sound = renderer.soundManager;
+        if (sound != null && timer.soundUpdateDue) {
+            ArrayList channels = sound.channels;
+            int size = channels.size();
+            for (int i = 0; i < size; i++) {
+                Attachment t = (Attachment) channels.get(i);
+                Sprite s = t.binding;
+                float volume, pitch;
+                if (s != null) {
+                    volume = s.volume;
+                    pitch = s.pitch;
+                    if (s.fading) {
+                        // Scales by the remaining fraction. For example, fadeTime 0.5 with
+                        // fadeDuration 2 gives 0.75 × volume.
+                        volume = (1.0f - s.fadeTime / s.fadeDuration) * volume;
+                    }
+                    boolean muted = sound.muted;
+                    if (!muted) {
+                        // An audible-level check applies only when not muted. Below 0.02, the
+                        // channel is driven to silence.
+                        if (volume < 0.02f && !muted) {
+                            s = null;
+                        }
+                    } else {
+                        volume = 0.0f;
+                    }
+                } else {
+                    volume = 0.0f;
+                    pitch = 0.0f;
+                }
+
+                if (s != null) {
+                    float dz = s.offset;
+                    pitch = pitch + dz;
+                    // A negative offset lowers both pitch and volume. Pitch 1.0 and volume 0.8
+                    // with offset -0.3 give 0.7 and 0.5.
+                    if (dz < 0) {
+                        volume += dz;
+                        if (volume < 0) volume = 0;
+                    }
+
+                    if (pitch < 0.25f) pitch = 0.25f;
+                    if (pitch > 1.75f) pitch = 1.75f;
+
+                    // The scale is re-sent only on a change above 0.02.
+                    if (Math.abs(t.currentScale - pitch) > 0.02f) {
+                        t.applyScale(pitch);
+                        t.currentScale = pitch;
+                    }
+
+                    t.setTarget(volume, volume);
+                } else {
+                    t.setTarget(0.0f, 0.0f);
+                }
+                // binding is cleared on every update, so a sprite must rebind each cycle to stay
+                // audible.
+                t.binding = null;
+            }
+            sound.enabled = false;
+            timer.sinceSoundUpdate = 0L;
+        }
+
+        GLES20.glFlush();
+
+        // -- timer
+        long now = System.currentTimeMillis();
+        long sinceSound = now - timer.lastSoundUpdate;
+        float total = timer.speed;
+        boolean due = true;
+        // A sound update is due when speed is 0, when lastFrameTime is 0, or when more than 100 ms
+        // have accumulated.
+        if (total != 0.0f && timer.lastFrameTime != 0L && timer.sinceSoundUpdate <= 100) {
+            due = false;
+        }
+        timer.soundUpdateDue = due;
+        long step = 1L;
+        // The gap is at least 1 ms even if the clock stepped backwards.
+        if (sinceSound <= 0L) {
+            sinceSound = 1L;
+        }
+        if (due) {
+            timer.lastSoundUpdate = now;
+        } else {
+            timer.sinceSoundUpdate += sinceSound;
+        }
+        if (timer.lastFrameTime == 0L) {
+            timer.lastFrameTime = now;
+        }
+        // a frame after a reset advances by 1 ms, any other by at most 250 ms
+        long frameTime = now - timer.lastFrameTime;
+        // The step is 1 ms when the timer is enabled (after a reset, resize or texture reload) or
+        // when the clock did not advance. Otherwise it is the real gap capped at 250 ms. For
+        // example, 40 ms gives elapsedFrame 0.04, and a 400 ms stall gives 0.25.
+        if (frameTime > 0L && !timer.enabled) {
+            step = 250L;
+            if (frameTime <= 250L) {
+                step = frameTime;
+            }
+        }
+        timer.enabled = false;
+        // speed accumulates total seconds of simulated time.
+        timer.speed = total + (timer.elapsedFrame = step / 1000.0f);
+        timer.lastFrameTime = now;
+
+        if (renderer.world != null)
+            renderer.world.update(renderer.timer.elapsedFrame);
+
+        final boolean final_frame = AndroidRenderer.useFirstViewport;
+        final long ms = (long) (renderer.timer.elapsedFrame * 1000);
+        // wait for the rest of a 33 ms frame
+        final long MAX_DELAY = 33;
+        // The wait is based on the timer step, not on measured draw time. A 20 ms step sleeps 13
+        // ms, and a 1 ms reset step sleeps 32 ms. The world lock stays held during the sleep.
+        long delay = MAX_DELAY - ms;
+        if (delay > 0) {
+            try {
+                Thread.sleep(delay > MAX_DELAY ? MAX_DELAY : delay);
+            } catch (InterruptedException e) {
+            }
+        }
+        Engine.world.initialized = false;
+        Engine.world.lock.unlock();
+    }
+}

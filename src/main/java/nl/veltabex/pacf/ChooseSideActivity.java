@@ -1,0 +1,117 @@
+package nl.veltabex.pacf;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import camera.BaseCam;
+import flight.game.GameScene;
+import flight.game.ShipResources;
+import flight.game.TimeOfDayScene;
+import math.geometry.Vector3;
+import nl.veltabex.gfx.android.View3d;
+import nl.veltabex.gfx.android.core.SceneNode;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import app.game.ships.CorsairShip;
+import ships.JapanShip;
+import app.flight.ui.Game;
+import app.flight.ui.View3dActivity;
+
+public class ChooseSideActivity extends View3dActivity
+{
+	public CorsairShip usShip;
+	public JapanShip japanShip;
+	
+	@Override
+	public final void onFrame(float deltaTime)
+	{
+		// Both ships turn 15 degrees per second about up, wrapped with % to stay below 360.
+		Vector3 bounds=usShip.getBounds();
+		bounds.up+=15*world.frameSeconds;
+		usShip.getBounds().up %= 360.0f;
+
+		bounds=japanShip.getBounds();
+		bounds.up+=15*world.frameSeconds;
+		japanShip.getBounds().up %= 360.0f;
+	}
+
+	@Override
+	public final boolean isReady()
+	{
+		return GameScene.checkpointSprite != null;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		super.onClick(view);
+		
+		// Side 0 is USA and 1 is Japan, stored in the world and in the "userside" preference.
+		if (view.getId()==R.id.pacflite_usa)
+		{
+			Game.world.userSide =0;
+			Game.savePreference(0,"userside");
+			finish();
+		}
+		else if (view.getId()==R.id.pacflite_japan)
+		{
+			Game.world.userSide =1;
+			Game.savePreference(1,"userside");
+			finish();
+		}
+	}
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		
+		// If the base class did not start, the layout, ships and camera are left unset.
+		if (!hasStarted)
+			return;
+		
+		setContentView(R.layout.dialog_userside);
+		
+		View3d player = (View3d) findViewById(R.id.pacflite_view3D);
+		attachView(player);
+		Button b;
+
+		b = (Button) findViewById(R.id.pacflite_japan);
+		b.setOnClickListener(this);
+		b = (Button) findViewById(R.id.pacflite_usa);
+		b.setOnClickListener(this);
+
+		TimeOfDayScene.instance.selectTimeOfDay(0);
+		
+		// The reset and the scene node additions happen under the world lock, so other lock
+		// holders never see a half-built scene.
+		Game.world.lock.lock();
+		
+		world.reset();
+		
+		usShip = new CorsairShip(ShipResources.nationUsa);
+		japanShip = new JapanShip(ShipResources.nationJapan);
+		
+		// The ships are 6 units apart; the camera looks at their midpoint (203), from 10 units
+		// back and 5 units up.
+		usShip.getCurrentTransform().set(200,200,20);
+		japanShip.getCurrentTransform().set(206, 200, 20);
+		
+		usShip.getBounds().set(0,0,180);
+		japanShip.getBounds().set(0,0,180);
+		
+		((SceneRenderer) scene).nodes.add((SceneNode) usShip.sceneNode);
+		((SceneRenderer) scene).nodes.add((SceneNode) japanShip.sceneNode);
+		
+		Vector3 tgt=new Vector3(203,200,20);
+		Vector3 eye=new Vector3(203,190,25);
+		BaseCam cam=new BaseCam();
+		cam.position.copyFrom(eye);
+		cam.target.copyFrom(tgt);
+		
+		world.focusCell = cam;
+		
+		
+		Game.world.lock.unlock();
+	}
+}

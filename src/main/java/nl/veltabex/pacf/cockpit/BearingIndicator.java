@@ -1,0 +1,276 @@
+package nl.veltabex.pacf.cockpit;
+
+import platform.AppContext;
+
+import app.flight.ui.Game;
+import app.flight.ui.EntityWorld;
+
+import camera.BaseCam;
+
+import controls.ViewListener;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.flight.TouchHandler;
+
+import java.util.concurrent.TimeUnit;
+
+import nl.veltabex.core.entity.EntityList;
+import nl.veltabex.core.entity.GameEntity;
+
+import ai.PlayerPlane;
+
+import ground.GroundSite;
+
+import app.fleet.CargoShip;
+
+import math.geometry.Vector3;
+
+public class BearingIndicator extends View implements ViewListener
+{
+	public final Paint	brightGreenPaint = new Paint();
+	public final Paint	brightRedPaint = new Paint();
+	public final Paint	darkGreenPaint = new Paint();
+	public final Paint	darkRedPaint = new Paint();
+	public final Paint	blackPaint = new Paint();
+	public final Paint	translucentPaint = new Paint();
+	public final Paint	darkGreenFillPaint = new Paint();
+	public final Paint	darkRedFillPaint = new Paint();
+	public final Path	arrowPath = new Path();
+	public boolean 	refreshPending = true;
+    public float		range = 20.0f;
+
+    public BearingIndicator(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        setFocusable(false);
+
+        brightRedPaint.setARGB( 255, 255, 0, 0 );
+        darkRedPaint.setARGB( 255, 128, 0, 0 );
+        brightGreenPaint.setARGB( 255, 0, 255, 0 );
+		darkGreenPaint.setARGB( 255, 0, 128, 0 );
+		blackPaint.setARGB( 255, 0, 0, 0 );
+		translucentPaint.setARGB( 64, 64, 64, 64 );
+		darkGreenFillPaint.setARGB( 255, 0, 64, 0 );
+		darkRedFillPaint.setARGB( 255, 64, 0, 0 );
+
+		arrowPath.reset();
+		arrowPath.moveTo( 0.0f, 0.6f );
+		arrowPath.lineTo( 0.4f, -0.6f );
+		arrowPath.lineTo( -0.4f, -0.6f );
+		arrowPath.close();
+		arrowPath.setFillType( Path.FillType.WINDING );
+    }
+    //--------------------------------------------------------------------------------------------
+    @Override
+    public void setVisibility( final int newVisibility )
+    {
+    	super.setVisibility( newVisibility );
+    	refreshPending = true;
+    }
+    //--------------------------------------------------------------------------------------------
+    @Override
+    public final boolean takeDirty()
+    {
+    	final boolean dirty = refreshPending;
+    	refreshPending = false;
+        return dirty;
+    }
+    //--------------------------------------------------------------------------------------------
+    @Override
+    public final void onMeasure( int widthMeasureSpec, int heightMeasureSpec )
+    {
+        super.onMeasure( widthMeasureSpec, heightMeasureSpec );
+        if ( MeasureSpec.getMode( widthMeasureSpec ) == MeasureSpec.EXACTLY )
+        {
+            setMeasuredDimension( getMeasuredWidth(), getMeasuredWidth() );
+        }
+        else if ( MeasureSpec.getMode( heightMeasureSpec ) == MeasureSpec.EXACTLY )
+        {
+            setMeasuredDimension( getMeasuredHeight(), getMeasuredHeight() );
+        }
+    }
+    //--------------------------------------------------------------------------------------------
+    @Override
+    public final void onDraw( final Canvas canvas )
+    {
+    	if ( AppContext.instance == null )
+    	{
+    		canvas.drawARGB( 255, 255, 0, 255 );
+    		return;
+    	}
+    	
+    	// lock access to entities
+    	final EntityWorld w = Game.world;
+    	try
+    	{
+    		if ( !w.lock.tryLock( 250, TimeUnit.MILLISECONDS ) )
+    		{
+    			return;
+    		}
+
+			canvas.drawARGB( 0, 0, 0, 0 );
+
+			final BaseCam cam = w.activeCell;
+			final GameEntity e = cam == null ? null : cam.getEntity();
+			if ( e == null || !e.isActive() )
+			{
+				Game.world.lock.unlock();
+				return;
+			}
+
+			final EntityList ne = w.nearEntities;
+
+			// get list of near entities and transform to our viewpoint
+			Game.rendering = true;
+			final Vector3 pp = e.getPosition();
+			final int m = getWidth() / 2;
+			float d = m / 20.0f;
+			final float radius = m;
+			if ( d < 4.0f ) d = 4.0f;
+
+			// draw background
+			canvas.drawCircle( m, m, radius, translucentPaint );
+
+			// size of bearings
+			final float dm = d/2.0f;
+
+			// iterate through all near entities
+			Paint dot;
+			final int len = ne.size();
+			for ( int j = 0; j < len; j++ )
+			{
+				final GameEntity gen = ne.get(j);
+				final boolean friendly = e.sideIndex == gen.sideIndex;
+
+				if ( gen instanceof PlayerPlane)
+				{
+					// player
+					dot = friendly ? brightGreenPaint : brightRedPaint;
+				}
+				else if ( gen instanceof CargoShip)
+				{
+					// ships
+					dot = friendly ? darkGreenPaint : darkRedPaint;
+				}
+				else if ( gen instanceof GroundSite)
+				{
+					// building
+					dot = friendly ? darkGreenFillPaint : darkRedFillPaint;
+				}
+				else
+					dot = null;
+
+	            if ( dot == null || gen.isPausedAndInterruptible() ) continue;
+
+	            // polar to cartesian
+				final Vector3 op = gen.getPosition();
+				float radial = pp.distance2D( op ) / range;
+				if ( radial > radius-dm ) radial = radius-dm;
+
+				final float ch = e.getWorldHeading();
+				final float bm = pp.headingTo( op );
+				final float theta = Vector3.angleDifference( bm, ch ) * 0.017453292f;
+
+				// convert polar coords to translated screen coords
+				final float x = (float)( (double)m + (double)radial * Math.sin( theta ) );
+				final float y = (float)( (double)m - (double)radial * Math.cos( theta ) );
+
+				// draw the point
+				if ( gen instanceof GroundSite)
+				{
+					// standard box
+					canvas.drawRect( x - 4.0f, y - 4.0f, x + 4.0f, y + 4.0f, dot );
+				}
+				else
+				{
+					// put an arrow icon
+
+					// enlarge for ships
+					float arrowScaleFactor = d;
+					if ( gen instanceof CargoShip)
+						arrowScaleFactor = d * 1.5f;
+
+					// move origin to screen point, rotate it, and draw
+					canvas.save();
+					canvas.translate( x, y );
+					canvas.rotate( gen.getWorldHeading() + 180.0f - ch );
+					canvas.scale( arrowScaleFactor, arrowScaleFactor );
+					canvas.drawPath( arrowPath, dot );
+					canvas.restore();
+				}
+			}
+
+			// draw center cross hair
+			final float x1 = m - 3.0f;
+			final float x2 = m + 3.0f;
+
+			canvas.drawLine( m, x1, m, x2, blackPaint );
+			canvas.drawLine( x1, m, x2, m, blackPaint );
+
+			// done
+    		Game.rendering = false;
+    		Game.world.lock.unlock();
+		}
+		catch (InterruptedException e)
+		{
+		}
+    }
+    //--------------------------------------------------------------------------------------------
+    @Override public final void getVisibleRect( View view, Rect rect )
+    {
+        TouchHandler.computeRelativeBounds( this, view, rect );
+    }
+    //--------------------------------------------------------------------------------------------
+    @Override public final void onPause()
+    {
+    }
+    //--------------------------------------------------------------------------------------------
+	@Override
+	public final void onUpdate( final float newValue )
+	{
+    }
+	//--------------------------------------------------------------------------------------------
+	@Override
+	public final void onTilt( final float newValue )
+	{
+    }
+    //--------------------------------------------------------------------------------------------
+	@Override
+	public final void onTap( final float newValue )
+	{
+        if ( range == 20.0f )
+        {
+            range = 50.0f;
+        }
+        else if ( range == 50.0f )
+        {
+            range = 10.0f;
+        }
+        else
+        {
+            range = 20.0f;
+        }
+    }
+    //--------------------------------------------------------------------------------------------
+	@Override
+	public final void onDrag( final float x, final float y, final float tiltX, final float tiltY )
+	{
+    }
+    //--------------------------------------------------------------------------------------------
+	@Override
+	public final void onZoom( final float delta )
+	{
+    }
+    //--------------------------------------------------------------------------------------------
+	@Override
+	public final void onReset()
+	{
+    }
+}

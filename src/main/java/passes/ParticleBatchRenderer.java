@@ -1,0 +1,332 @@
+package passes;
+
+import shaders.ParticleShader;
+
+import java.nio.Buffer;
+import java.util.ArrayList;
+
+import math.geometry.Vector3;
+import nl.veltabex.gfx.android.core.FloatVertexBuffer;
+import nl.veltabex.gfx.android.core.Mesh;
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.gfx.android.core.ShaderProgram;
+import nl.veltabex.gfx.android.core.ShortIndexBuffer;
+import nl.veltabex.gfx.android.core.Texture;
+import pipeline.PassState;
+import state.DrawState;
+
+/**
+ * Batches up to 100 ribbon slots into one mesh. Each slot has 25 columns of two vertices (50
+ * vertices) and 48 triangles, so 5000 vertices is 100 × 50.
+ */
+public class ParticleBatchRenderer extends SceneNode2 {
+    public static ParticleBatchRenderer instance;
+
+    // per-vertex values copied into the texCoordBuffer
+    public static final float[] scratchFloats = new float[100];
+    // common data copy scratch buffer
+    public static final float[] copyScratch;
+
+    static {
+        // two runs of 25 columns, each column holding the same value twice,
+        // the value stepping by 0.04 per column
+        int wp = 0;
+        // Fills 0, 0, 0.04, 0.04 up to 0.96, 0.96, twice. Reads take 50 values from any even
+        // offset between 0 and 48, so the second run is needed.
+        for (int c = 0; c < 2; ++c) {
+            float v = 0;
+            for (int r = 0; r < 25; ++r) {
+                scratchFloats[wp++] = v;
+                scratchFloats[wp++] = v;
+                v += 0.04f;
+            }
+        }
+        // Guards that the loops fill exactly the 100 entries.
+        if (wp != scratchFloats.length) {
+            throw new RuntimeException("TRL:SI:FL");
+        }
+
+        // large enough for one slot of the widest buffer (150 floats)
+        copyScratch = new float[150];
+    }
+
+    // index buffer, manually managed, 144 indices per slot
+    public final ShortIndexBuffer indexBuffer;
+    // position buffer, 150 floats (50 vertices of x, y, z) per slot
+    public final FloatVertexBuffer positionBuffer;
+    // color buffer, two floats per vertex, 100 per slot
+    public final FloatVertexBuffer colorBuffer;
+    // one float per vertex, 50 per slot
+    public final FloatVertexBuffer texCoordBuffer;
+    // slot lookup table
+    public final ArrayList slots = new ArrayList(100);
+    // basic blend state for particle batch drawing
+    public final DrawState blendState = new DrawState();
+    public final ShaderProgram renderContext;
+    public final Texture renderTarget;
+
+    public ParticleBatchRenderer(ShaderProgram shader, Texture texture) {
+        super("rentr", new Mesh(5000, 4800, true, false, true, false), shader, texture);
+        this.indexBuffer = new ShortIndexBuffer(4800);
+        // Sized for 100 slots: 150, 100 and 50 floats per slot.
+        this.positionBuffer = new FloatVertexBuffer(5000 * 3);
+        this.colorBuffer = new FloatVertexBuffer(5000 * 2);
+        this.texCoordBuffer = new FloatVertexBuffer(5000);
+
+        // 35048 = GL_DYNAMIC_DRAW
+        final Mesh mesh = selectState();
+        mesh.positions.usage = 35048;
+        mesh.colors.usage = 35048;
+        mesh.indices.usage = 35048;
+        this.texCoordBuffer.usage = 35048;
+        instance = this;
+        this.renderContext = shader;
+        this.renderTarget = texture;
+        // depth func GL_ALWAYS (519), blend GL_SRC_COLOR (768) / GL_ONE (1)
+        this.blendState.depthTest = false;
+        this.blendState.depthFunc = 519;
+        this.blendState.depthWrite = false;
+        this.blendState.srcBlend = 768;
+        this.blendState.dstBlend = 1;
+    }
+
+    /**
+     * Copies one slot's block of sizeBytes floats through copyScratch, so the block must not
+     * exceed 150. Slot 3 to slot 1 at 150 moves floats 450–599 to 150–299.
+     */
+    public static void copySlotData(FloatVertexBuffer targetBuffer, int sizeBytes, int srcSlot, int dstSlot) {
+        final int srcStart = srcSlot * sizeBytes;
+        final int dstStart = dstSlot * sizeBytes;
+
+        targetBuffer.position(srcStart);
+        targetBuffer.data.get(copyScratch, 0, sizeBytes);
+        targetBuffer.position(dstStart);
+        targetBuffer.put(copyScratch, 0, sizeBytes);
+    }
+
+    @Override
+    public final void destroy() {
+        super.destroy();
+        this.slots.clear();
+    }
+
+    @Override
+    public final boolean pickHit(SceneRenderer sr, float viewportX, boolean visible) {
+        if (slots.size() > 0) {
+            sr.bindTexture(renderTarget.id);
+            sr.useProgram(renderContext, blendState);
+
+            // Only the first slots.size() slots are drawn; freeSlot keeps the used slots packed at
+            // the front for this.
+            final int bytesIndex = slots.size() * 48;
+            final int bytesPosition = slots.size() * 150;
+            final int bytesColor = slots.size() * 100;
+            final int bytesUV = slots.size() * 50;
+
+            this.positionBuffer.reset();
+            this.colorBuffer.reset();
+            this.texCoordBuffer.reset();
+            ((Buffer) this.indexBuffer.data).rewind();
+
+            final Mesh mesh = this.selectState();
+            // inject our custom buffers
+            mesh.indices.upload(slots.size() * 144, this.indexBuffer);
+            mesh.positions.upload(bytesPosition, this.positionBuffer);
+            mesh.colors.upload(bytesColor, this.colorBuffer);
+            this.texCoordBuffer.upload(bytesUV, this.texCoordBuffer);
+
+            final ParticleShader sh = (ParticleShader) this.renderContext;
+
+            // perform custom draw
+            sr.bindIndexBuffer(mesh.indices);
+            this.renderContext.bindMesh(mesh, sr.viewState);
+
+            if (sh.texCoordLocation != -1) {
+                sh.bindAttribute(sh.texCoordLocation, 1, this.texCoordBuffer);
+            }
+
+            sr.setAttributeEnabled(sh.texCoordLocation, true);
+            sr.drawElements(bytesIndex);
+            sr.setAttributeEnabled(sh.texCoordLocation, false);
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void drawChildren(boolean forInteraction, PassState dp, SceneRenderer sr) {
+        super.drawChildren(forInteraction, dp, sr);
+
+        this.texCoordBuffer.update(forInteraction, dp, sr);
+    }
+
+    /**
+     * A null or freed handle is replaced by a new one, or by null once 100 slots exist, so callers
+     * keep the returned handle. For a new slot, the recursive call advances it one column before
+     * the advance below.
+     */
+    public final ParticleSlot allocateSlot(ParticleSlot handle) {
+        if (handle == null || handle.index == -1) {
+            if (this.slots.size() < 100) {
+                handle = new ParticleSlot();
+                handle.index = this.slots.size();
+                this.slots.add(handle);
+                allocateSlot(handle);
+            } else {
+                handle = null;
+            }
+
+            if (handle == null) {
+                return null;
+            }
+        }
+
+        final int baseIndex = handle.index;
+        if (baseIndex == -1) {
+            return null;
+        }
+
+        final int prevWriteHead = handle.writeHead;
+        int nextWriteHead = prevWriteHead + 1;
+        // writeHead cycles through 0..24 and readHead through 0..23. The initial values 24 and 23
+        // both wrap to 0 on the first advance.
+        if (nextWriteHead >= 25) {
+            nextWriteHead = 0;
+        }
+
+        handle.writeHead = nextWriteHead;
+        handle.readHead = (handle.readHead + 1) % 24;
+
+        // two triangles joining the previous column to the new one
+        short nextRead,
+                nextWrite,
+                newSliceOffset;
+
+        // These are absolute vertex numbers. Slot 2 going from column 24 to column 0 gives 148 and
+        // 100, and the triangles 148,100,149 and 100,101,149.
+        nextRead = (short) (((baseIndex * 25) + prevWriteHead) * 2);
+        nextWrite = (short) (((baseIndex * 25) + nextWriteHead) * 2);
+        // Each slot owns 48 triangle entries, two per readHead step: slot 2 at readHead 5 writes
+        // 106 and 107.
+        newSliceOffset = (short)((handle.readHead * 2) + (baseIndex * 6 * 8));
+
+        this.indexBuffer.setTriangle((newSliceOffset + 0), nextRead, nextWrite, (short)(nextRead + 1));
+        this.indexBuffer.setTriangle((newSliceOffset + 1), nextWrite, (short)(nextWrite + 1), (short)(nextRead + 1));
+
+        handle.flipped = !handle.flipped;
+
+        // colors of the new column, the second value alternating between 0 and 1
+        final int blockStart = baseIndex * 25 * 2;
+        final int writeStart = blockStart + (handle.writeHead * 2);
+        // writeStart counts vertices, and colors take two floats each: slot 1, column 3 gives
+        // vertex 56 and float 112.
+        this.colorBuffer.position(writeStart << 1);
+        vertexScratch[0] = 0.0f;
+        vertexScratch[1] = handle.flipped ? 1.0f : 0.0f;
+        vertexScratch[2] = 1.0f;
+        vertexScratch[3] = handle.flipped ? 1.0f : 0.0f;
+        this.colorBuffer.put(vertexScratch, 0, 4);
+
+        this.texCoordBuffer.position(blockStart);
+        // The whole slot is rewritten, shifted by writeHead. The newest column gets 0.96 and the
+        // column after it (the oldest) gets 0, rising by 0.04 in between.
+        this.texCoordBuffer.put(scratchFloats, (24 - handle.writeHead) * 2, 50);
+
+        return handle;
+    }
+
+    // scratch values written into the vertex buffers
+    public final float[] vertexScratch = new float[6];
+
+    /**
+     * Swap-remove: the last slot's data moves into the freed index, so the used slots stay at
+     * 0..n-1.
+     */
+    public final void freeSlot(ParticleSlot handle) {
+        if (handle == null || handle.index == -1) {
+            return;
+        }
+
+        if (this.slots.size() > 1) {
+            final int last = this.slots.size() - 1;
+
+            // move the data of the last slot into the freed one
+            if (handle.index < last) {
+                // Throws when no handle in slots carries the last index, since slots and indices
+                // must agree.
+                for (int c = 0; ; ++c) {
+                    if (c >= this.slots.size()) {
+                        throw new RuntimeException("getSlotHandle-fail");
+                    }
+                    if (((ParticleSlot) this.slots.get(c)).index == last) {
+                        ParticleSlot sw = (ParticleSlot) this.slots.get(c);
+                        int swIndex = sw.index;
+                        int hdIndex = handle.index;
+
+                        copySlotData(this.positionBuffer, 150, swIndex, hdIndex);
+                        copySlotData(this.colorBuffer, 100, swIndex, hdIndex);
+                        copySlotData(this.texCoordBuffer, 50, swIndex, hdIndex);
+
+                        for (int ic = 0; ic < 48 * 3; ++ic) {
+                            ((Buffer) this.indexBuffer.data).position(48 * 3 * swIndex + ic);
+                            // Stored vertex numbers are absolute, so they shift by 50 for each
+                            // slot moved: moving slot 3 into slot 1 subtracts 100.
+                            final short orgIndexValue = (short)(this.indexBuffer.data.get() + (hdIndex - swIndex) * 25 * 2);
+                            ((Buffer) this.indexBuffer.data).position(48 * 3 * hdIndex + ic);
+                            this.indexBuffer.data.put(orgIndexValue);
+                        }
+
+                        sw.index = handle.index;
+
+                        break;
+                    }
+                }
+            }
+        }
+
+        // Marks the handle as freed. Later calls ignore it, and allocateSlot hands out a new one
+        // in its place.
+        handle.index = -1;
+        this.slots.remove(handle);
+    }
+
+    /**
+     * Writes the two positions of the slot's current column; a new slot is filled
+     * with these positions on all its columns.
+     */
+    public final void updateSlotGeometry(ParticleSlot handle, Vector3 v0, Vector3 v1) {
+        if (handle != null && handle.index != -1) {
+            // Converts the vertex number to a float offset: slot 2 at writeHead 4 gives vertex 108
+            // and float 324.
+            int w = handle.index * 50 + (handle.writeHead * 2);
+            this.positionBuffer.position(w * 3);
+            vertexScratch[0] = v0.x;
+            vertexScratch[1] = v0.y;
+            vertexScratch[2] = 0;
+            vertexScratch[3] = v1.x;
+            vertexScratch[4] = v1.y;
+            vertexScratch[5] = 0;
+            this.positionBuffer.put(vertexScratch, 0, 6);
+
+            // On first use, the pair is written into all 25 columns (this one plus 24 advances).
+            // The ribbon then starts collapsed at one point instead of showing old data.
+            if (handle.dirty) {
+                handle.dirty = false;
+
+                for (int c = 0; c < 24; ++c) {
+                    allocateSlot(handle);
+                    updateSlotGeometry(handle, v0, v1);
+                }
+            }
+        }
+    }
+
+    public class ParticleSlot {
+        public int index;
+        public boolean flipped;
+        public int writeHead = 24;
+        public int readHead = 23;
+        public boolean dirty = true;
+    }
+}

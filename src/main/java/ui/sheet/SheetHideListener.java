@@ -1,0 +1,28 @@
+package ui.sheet;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Acts only at animation end, which on Android also follows a cancel.
+ */
+public class SheetHideListener extends AnimatorListenerAdapter {
+    public final BottomSheetBehavior behavior;
+
+    public SheetHideListener(BottomSheetBehavior behavior) {
+        this.behavior = behavior;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        // moves the sheet to state 5 (hidden), then relayouts the sheet's view
+        this.behavior.H(5);
+        // The relayout is skipped if W or the object it holds is null.
+        if (this.behavior.W != null && this.behavior.W.get() != null) {
+            ((View) this.behavior.W.get()).requestLayout();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package ui.sheet;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Captures the behavior, view and state so the J call can run later as a Runnable.
+ */
+public class SheetSettleRunnable implements Runnable {
+    public final BottomSheetBehavior bh;
+    public final View view;
+    public final int targetState;
+
+    public SheetSettleRunnable(BottomSheetBehavior bh, View view, int targetState) {
+        this.bh = bh;
+        this.view = view;
+        this.targetState = targetState;
+    }
+
+    @Override
+    public final void run() {
+        this.bh.J(this.view, this.targetState, false);
+    }
+}

@@ -3,10 +3,11 @@ package app.ads;
 import admodel.AdOptions;
 import admodel.AdRequest;
 
-import adclient.AdConfig;
-import adclient.AdLoaderState;
+import U0.A_2;
 
-import adutil.AdExecutors;
+import Y0.b_2;
+
+import adclient.AdLoaderState;
 
 import android.content.Context;
 
@@ -27,9 +28,9 @@ public class AdLoader {
     public static void loadAd(final Context context, final AdRequest request, final AdOptions options, final AdLoadCallback callback) {
         he.a(context);
         // both flags must be on to load on the background executor
-        if (((Boolean) bf.j.c()).booleanValue() && ((Boolean) AdConfig.instance.flags.get(he.La)).booleanValue()) {
+        if (((Boolean) bf.j.c()).booleanValue() && ((Boolean) A_2.d.c.a(he.La)).booleanValue()) {
             // The task reads internalData from options on the executor thread, not here.
-            AdExecutors.background.execute(new AdLoadTask(context, request, options, (String) null, callback));
+            b_2.a.execute(new AdLoadTask(context, request, options, (String) null, callback));
         } else {
             // This path builds and runs the request on the calling thread.
             new Rl(context, request, options == null ? null : options.internalData, (String) null).a(callback);

@@ -3,7 +3,6 @@ package app.appset;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.appset.zzc;
 import obdeno.ObdeNo;
 
 public final class AppSetIdCreator implements Parcelable.Creator {
@@ -28,11 +27,11 @@ public final class AppSetIdCreator implements Parcelable.Creator {
         }
 
         ObdeNo.checkEnd(parcel, end);
-        return new zzc(id, scope);
+        return new ScopedId(id, scope);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new zzc[i];
+        return new ScopedId[i];
     }
 }

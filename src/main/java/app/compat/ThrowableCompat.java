@@ -1,7 +1,7 @@
 package app.compat;
 
 import app.platform.CompatBase;
-import app.util.Checks;
+import E2.j_2;
 
 /**
  * Routes addSuppressed either to the platform Throwable method or to the base-class fallback,
@@ -36,8 +36,8 @@ public class ThrowableCompat extends CompatBase {
 
     @Override
     public final void addSuppressed(Throwable cause, Throwable exception) {
-        Checks.notNull(cause, "cause");
-        Checks.notNull(exception, "exception");
+        j_2.e(cause, "cause");
+        j_2.e(exception, "exception");
         Integer num = SdkVersion.sdkInt;
         // Only a known level below 19 takes the fallback; a null level goes straight to
         // Throwable.addSuppressed.

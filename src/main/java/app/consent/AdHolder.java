@@ -1,7 +1,6 @@
 package app.consent;
 
 import android.app.Activity;
-import flight.game.SoundLoader;
 import java.util.Objects;
 import trace.Tracer;
 
@@ -17,7 +16,7 @@ public class AdHolder {
 
     public static final TimestampHolder shownAt = new TimestampHolder();
     public Activity activity;
-    public SoundLoader onDismissed;
+    public Runnable onDismissed;
     public Z0.a_2 ad = null;
 
     public AdHolder(Activity activity) {

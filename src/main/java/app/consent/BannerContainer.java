@@ -27,7 +27,7 @@ public class BannerContainer {
     public boolean loading = false;
     public final Activity activity;
     public FrameLayout container = null;
-    public N0.i_2 adView;
+    public ads.BannerAd adView;
 
     /**
      * containerId must name a FrameLayout in the activity's layout, or the cast throws.

@@ -15,7 +15,7 @@ public class BannerLoader implements Runnable {
     @Override
     public final void run() {
         BannerContainer banner = this.banner;
-        N0.i_2 adView = banner.adView;
+        ads.BannerAd adView = banner.adView;
 
         if (adView != null || banner.loading) {
             this.fallback.run();
@@ -28,7 +28,7 @@ public class BannerLoader implements Runnable {
         // Old views are removed so the container holds only the new ad view.
         container.removeAllViews();
 
-        this.banner.adView = new N0.i_2(this.banner.activity);
+        this.banner.adView = new ads.BannerAd(this.banner.activity);
         this.banner.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         this.banner.adView.setAdSize(adSize);
 

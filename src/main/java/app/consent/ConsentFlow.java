@@ -67,11 +67,11 @@ public class ConsentFlow implements s2.d_2 {
 
             // Goes on to the privacy form only when consentInfo.c.c already holds a value or
             // consent is not required. Otherwise it falls through to the retry below.
-            if (consentInfo.c.c.get() != null || consentInfo.b() == s2.e_2.NOT_REQUIRED)
+            if (consentInfo.c.c.get() != null || consentInfo.b() == config.Requirement.NOT_REQUIRED)
             {
                 // When consent is not required there is no form to show, so only the handler is
                 // posted.
-                if (consentInfo.b() == s2.e_2.NOT_REQUIRED)
+                if (consentInfo.b() == config.Requirement.NOT_REQUIRED)
                 {
                     p0_2.a.post(new F_2(handler));
                     return;
@@ -110,7 +110,7 @@ public class ConsentFlow implements s2.d_2 {
                     {
                         consentInfo.g = true;
                     }
-                    s2.g_2 guard = consentInfo.h;
+                    config.Guard guard = consentInfo.h;
                     N0_2 updateSuccess = new N0_2(consentInfo);
                     O0_2 updateFailure = new O0_2(consentInfo);
                     a1_2 updater = consentInfo.b;

@@ -3,7 +3,7 @@ package app.consent;
 import D1.P0_2;
 import D1.Z0_2;
 import D1.a1_2;
-import app.flight.ui.BaseActivity;
+import android.app.Activity;
 import trace.Tracer;
 
 /**
@@ -18,7 +18,7 @@ public class ConsentManager {
      * Starts a consent information update. ConsentFlow runs on success and ConsentSkipHandler on
      * failure. A call made while inProgress is set is dropped, and its callback is not called.
      */
-    public static void requestConsent(BaseActivity baseActivity, ConsentResultListener callback, boolean forceForm) {
+    public static void requestConsent(Activity baseActivity, ConsentResultListener callback, boolean forceForm) {
         // If already in progress let the existing callback handle it
         if (inProgress) return;
 
@@ -33,8 +33,8 @@ public class ConsentManager {
 
         P0_2 consentInfo = D1.a_2.a(baseActivity).b();
 
-        s2.g_2.a_2 settings = new s2.g_2.a_2();
-        s2.g_2 guard = new s2.g_2(settings, null);
+        config.Guard.Settings settings = new config.Guard.Settings();
+        config.Guard guard = new config.Guard(settings, null);
 
         // Called when the consent information update succeeds
         ConsentFlow flow = new ConsentFlow(consentInfo, baseActivity, callback, forceForm);

@@ -22,7 +22,7 @@ public class ConsentResultHandler implements s2.b_2 {
         ConsentFlow flow = proceed;
         P0_2 consentInformation = (P0_2) flow.consentInfo;
         ConsentManager.canRequestAds = consentInformation.a();
-        ConsentManager.formRequired = consentInformation.b() == s2.e_2.REQUIRED;
+        ConsentManager.formRequired = consentInformation.b() == config.Requirement.REQUIRED;
 
         if (ConsentManager.canRequestAds)
             MobileAdsStarter.initializeAds(flow.activity);

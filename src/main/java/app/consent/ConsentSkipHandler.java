@@ -28,7 +28,7 @@ public class ConsentSkipHandler implements s2.c_2 {
 
         P0_2 consentInformation = (P0_2) consentInfo;
         ConsentManager.canRequestAds = consentInformation.a();
-        ConsentManager.formRequired = consentInformation.b() == s2.e_2.REQUIRED;
+        ConsentManager.formRequired = consentInformation.b() == config.Requirement.REQUIRED;
 
         if (ConsentManager.canRequestAds)
             MobileAdsStarter.initializeAds(activity);

@@ -12,12 +12,15 @@ import w2.g_2;
 import w2.k_2;
 import w2.l_2;
 
+import coroutine.internal.InterceptedCoroutine;
+import coroutine.internal.a_2;
+
 public class ResolverKt {
   public static e_2 createSubscription(p_2 receiver$0, I_2 scope, I_2 downstream) {
     j_2.e(receiver$0, "<this>");
 	// Receivers of type y2.a_2 build the result themselves from downstream.
-	if (receiver$0 instanceof y2.a_2) {
-		return ((y2.a_2) receiver$0).a(downstream);
+	if (receiver$0 instanceof a_2) {
+		return ((a_2) receiver$0).a(downstream);
 
 	}
 	l_2 l = l_2.e;
@@ -29,18 +32,18 @@ public class ResolverKt {
   public static e_2 unwrap(e_2 receiver$0) {
     j_2.e(receiver$0, "<this>");
 
-	y2.c_2 interceptedContinuation;
-	if (receiver$0 instanceof y2.c_2) {
-		interceptedContinuation = (y2.c_2) receiver$0;
+	InterceptedCoroutine interceptedContinuation;
+	if (receiver$0 instanceof InterceptedCoroutine) {
+		interceptedContinuation = (InterceptedCoroutine) receiver$0;
 	} else {
 		interceptedContinuation = null;
 	}
 	if (interceptedContinuation != null) {
 		e_2 e2;
-		e2 = interceptedContinuation.g;
+		e2 = interceptedContinuation.intercepted;
 		// Built once and cached in g, so later calls return the same object.
 		if (e2 == null) {
-			k_2 context = interceptedContinuation.f;
+			k_2 context = interceptedContinuation._context;
 			j_2.b(context);
 			g_2 interceptor = (g_2) context.g(g_2.d);
 			// Without an interceptor in the context, the continuation itself is cached and
@@ -51,7 +54,7 @@ public class ResolverKt {
 			} else {
 				e2 = interceptedContinuation;
 			}
-			interceptedContinuation.g = e2;
+			interceptedContinuation.intercepted = e2;
 		}
 		return e2;
 	}

@@ -1,0 +1,9 @@
+package glimpl;
+
+import gl.GlLock;
+
+/**
+ * The default GL provider.
+ */
+public class GlLockImpl extends GlLock {
+}

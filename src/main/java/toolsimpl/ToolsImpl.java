@@ -1,0 +1,7 @@
+package toolsimpl;
+
+/**
+ * The default tools provider; ProviderRegistry stores it in tools.ToolsHolder.
+ */
+public class ToolsImpl {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the consent SDK's retry-failure listener: the retried update is over.
+package D1;
+
+public class O0_2 implements s2.c_2 {
+    final P0_2 info;
+
+    public O0_2(P0_2 info) {
+        this.info = info;
+    }
+
+    @Override
+    public void a() {
+        synchronized (info.e) {
+            info.g = false;
+        }
+    }
+}

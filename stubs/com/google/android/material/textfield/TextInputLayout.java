@@ -1,0 +1,51 @@
+// Stand-in for Material's TextInputLayout with the members app/textfield calls: editText, the end
+// icon row e (icon i), the collapsing hint x0 (k(fraction)) and q(), which relays the layout after
+// its start or end decorations changed.
+package com.google.android.material.textfield;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.android.material.internal.CheckableImageButton;
+
+public class TextInputLayout extends LinearLayout {
+    public EditText editText;
+    public final EndLayout e;
+    public final CollapsingHint x0 = new CollapsingHint(this);
+
+    public TextInputLayout(Context context) {
+        super(context);
+        e = new EndLayout(new CheckableImageButton(context));
+    }
+
+    public void q() {
+        requestLayout();
+    }
+
+    public static class EndLayout {
+        public final View i;
+
+        public EndLayout(View icon) {
+            this.i = icon;
+        }
+    }
+
+    /** The hint between in the field (0) and above it (1). */
+    public static class CollapsingHint {
+        public final View owner;
+        public float fraction;
+
+        public CollapsingHint(View owner) {
+            this.owner = owner;
+        }
+
+        public void k(float fraction) {
+            if (this.fraction != fraction) {
+                this.fraction = fraction;
+                owner.invalidate();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for AppCompatTextView (also named widget.TextLabel in the app): the text view that
+// app/text's LineHeightTextView, the start-icon row's prefix label and the game's AutoScaleTextView
+// build on. The platform TextView does all they call.
+package j;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class L_2 extends TextView {
+    public L_2(Context context) {
+        super(context);
+    }
+
+    public L_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public L_2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

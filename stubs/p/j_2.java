@@ -1,0 +1,7 @@
+// Stand-in for androidx.collection's SimpleArrayMap: a map (the app calls getOrDefault).
+package p;
+
+import java.util.HashMap;
+
+public class j_2<K, V> extends HashMap<K, V> {
+}

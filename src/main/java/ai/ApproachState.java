@@ -18,18 +18,18 @@ public class ApproachState extends NavigationBehavior {
     }
 
     @Override
-    public final void update() {
+    public final void playAlert() {
         // Both exits call pending.next(), so arriving and meeting the lock condition lead to the
         // same next state; the lock is only tested while still away from the target.
         if (isNearTarget()) {
 
             // We are there: advance to the next state.
-            aircraft.pending.next();
+            aircraft.actions.next();
 
         } else {
             // During approach, if the lock condition is met, advance immediately.
             if (aircraft.lockTarget.check(aircraft)) {
-                aircraft.pending.next();
+                aircraft.actions.next();
             }
         }
     }

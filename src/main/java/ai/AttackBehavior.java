@@ -1,7 +1,7 @@
 package ai;
 
 import app.flight.ui.EntityWorld;
-import app.timing.CooldownTimer;
+import timing.CooldownTimer;
 import flight.game.ShipResources;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.LimitedSmoothFloat;
@@ -56,7 +56,7 @@ public class AttackBehavior extends OwnedTask {
 		target = owner.wingman;
 		// Throttle aims at target speed plus 8 minus difficulty, capped by getRadius().
 		float friction = target.getSpeed() + 8 - owner.difficultyLevel;
-		owner.throttle.setTarget(Math.min(friction, owner.getRadius()));
+		owner.steering.setTarget(Math.min(friction, owner.getRadius()));
 
 		phase = Phase.ATTACK;
 		disengageTicks = 0;
@@ -93,7 +93,7 @@ public class AttackBehavior extends OwnedTask {
 		if (phase == Phase.ATTACK) {
 			Vector3 pos = owner.getPosition();
 			float desired = pos.headingTo(this);
-			float actual = owner.getWorldPos().y;
+			float actual = owner.getWorldPos().up;
 			float diff = Vector3.angleDifference(desired, actual);
 
 			// Roll is proportional to heading error. An error of 20 with aimFactor 0.5 gives a
@@ -123,7 +123,7 @@ public class AttackBehavior extends OwnedTask {
 
 		targetDistance = owner.getPosition().distance3D(targetPos);
 
-		LimitedSmoothFloat throttle = owner.throttle;
+		LimitedSmoothFloat throttle = owner.steering;
 		switch (phase) {
 			case ATTACK:
 				float vel = target.getSpeed() + 10;
@@ -165,7 +165,7 @@ public class AttackBehavior extends OwnedTask {
 
 					owner.engaged = true;
 					if (!owner.isLocked() && owner.armed) {
-						((SceneNode2) owner.host).addListener(owner.gunSprite);
+						((SceneNode2) owner.view).addListener(owner.gunSprite);
 						// Starts a 10-shot burst; Gunship.isInList uses it up.
 						owner.formation = 10;
 					}
@@ -207,7 +207,7 @@ public class AttackBehavior extends OwnedTask {
 
 	public final boolean isAimedAt(PlayerPlane self, PlayerPlane target, AttackBehavior target2) {
 		// calculate the position to point the gun to (acquisition line length)
-		float len = targetDistance / (ShipResources.config.diveRate * 0.212f);
+		float len = targetDistance / (ShipResources.soundManager.diveRate * 0.212f);
 		target2.copyFrom(target.transform);
 		target2.scale(target.getSpeed() * len * 0.212f);
 		target2.add(this.targetPos);
@@ -222,7 +222,7 @@ public class AttackBehavior extends OwnedTask {
 
 				Vector3 ourPos = self.getPosition();
 				float desired = ourPos.headingTo(target2);
-				float actual = self.getWorldPos().y;
+				float actual = self.getWorldPos().up;
 				float err = Vector3.angleDifference(desired, actual);
 				// Fires only within 6 degrees of pitch and heading and closer than 125.
 				if (pitchDiff < 6 && Math.abs(err) < 6 && targetDistance < 125) {

@@ -27,9 +27,9 @@ public abstract class BombAttack extends TargetedAction {
         // super also skip it.
         if (target != null) {
             // Announce the attack on the HUD.
-            owner.formation2.spriteData = target.getSpriteData();
+            owner.formation2.target3 = target.getSpriteData();
             owner.formation2.setup(10, 7f, "Bombing");
-            Collector.hud.show(owner.formation2);
+            game.director.add(owner.formation2);
         }
     }
 

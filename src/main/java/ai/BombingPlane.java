@@ -1,6 +1,6 @@
 package ai;
 
-import global.Globals;
+import flight.game.ShipResources;
 import flight.game.MessageQueue;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ViewEntity;
@@ -40,7 +40,7 @@ public class BombingPlane extends Gunship {
             // Bombs leave in rack order: bombsLeft 4 uses index 0 and bombsLeft 1 uses index 3.
             // This relies on loadBombs filling the whole rack.
             int index = 4 - bombsLeft;
-            bombRack[index].target = bombTarget;
+            bombRack[index].world = bombTarget;
 
             SceneNode2 node = (SceneNode2) bombRack[index].view;
 
@@ -52,7 +52,7 @@ public class BombingPlane extends Gunship {
                 BombingPlane aircraft = bomb.game2;
 
                 // move bomb to the aircraft's frame and detach it
-                ((SceneNode2) aircraft.view).transformPoint(node.position, node.position);
+                ((SceneNode2) aircraft.view).worldTransformTo(node.position, node.position);
                 ((SceneNode2) bomb.view).rotation.copyFrom(((SceneNode2) aircraft.view).rotation);
                 ((SceneNode2) bomb.view).parent.detachFrom(bomb.view);
 
@@ -152,7 +152,7 @@ public class BombingPlane extends Gunship {
                 ((SceneNode2) bombRack[n].view).rotation.set(0.0f, 0.0f, 0.0f);
 
                 // set texture depending on the plane's side
-                ((SceneNode2) bombRack[n].view).texture = sideIndex == 0 ? Globals.usnShip : Globals.ijnShip;
+                ((SceneNode2) bombRack[n].view).texture = sideIndex == 0 ? ShipResources.usnShip : ShipResources.ijnShip;
             }
         }
 

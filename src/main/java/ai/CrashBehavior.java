@@ -27,7 +27,7 @@ public class CrashBehavior extends Behavior {
     public CrashBehavior(EntityWorld world, PlayerPlane aircraft) {
         super(world, aircraft);
         final SceneRenderer renderer = (SceneRenderer) world.scene;
-        divebombSound = renderer.loadSprite(AssetLookup.find("rec_divebomb.wav"), 0.8f, 1.0f, 225);
+        divebombSound = renderer.createPoint(AssetLookup.lookup("rec_divebomb.wav"), 0.8f, 1.0f, 225);
         divebombSound.setState(true, false);
         interruptible = false;
     }
@@ -94,9 +94,9 @@ public class CrashBehavior extends Behavior {
         turningRight = aircraft.rollFilter.current > 0;
         aircraft.rollFilter.setTarget((turningRight ? 90 : -90) * (float) Math.random());
         phase = Phase.STALL;
-        crashMessage.subject = aircraft;
-        crashMessage.attach(aircraft.getSpriteData(), 15.0f);
-        crashMessage.show(30, 8.0f, "Crashing");
+        crashMessage.entity = aircraft;
+        crashMessage.follow(aircraft.getSpriteData(), 15.0f);
+        crashMessage.setup(30, 8.0f, "Crashing");
         game.director.add(crashMessage);
 
         ArrayList listeners = ((SceneNode2) aircraft.view).listeners;

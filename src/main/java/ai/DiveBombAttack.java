@@ -37,7 +37,7 @@ public class DiveBombAttack extends BombAttack {
 
     @Override
     public final void begin() {
-        owner.throttle.setTarget( owner.getCoreRadius());
+        owner.steering.setTarget( owner.getCoreRadius());
         duration = randomRange(50f, 75f);
     }
 
@@ -96,7 +96,7 @@ public class DiveBombAttack extends BombAttack {
     @Override
     public final void onEnter() {
         super.onEnter();
-        owner.throttle.setTarget( 60f);
+        owner.steering.setTarget( 60f);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DiveBombAttack extends BombAttack {
     public final void update() {
         // Runs before super.update(), so run() sees this frame's cooldown. Values below zero still
         // count as ready.
-        if (cooldown > 0) cooldown -= Collector.frameTime;
+        if (cooldown > 0) cooldown -= game.targetFps;
         super.update();
     }
 }

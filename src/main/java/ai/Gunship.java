@@ -2,12 +2,12 @@ package ai;
 
 import java.util.ArrayList;
 
-import app.assets.AssetLookup;
-import app.core.Engine;
+import assets.AssetLookup;
+import effects.Engine;
 import app.flight.ui.PulseAnimation;
 import app.fx.WeaponTimer;
 import app.game.weapons.LandingGear;
-import app.timing.CooldownTimer;
+import timing.CooldownTimer;
 import camera.DogfightCam;
 import flight.game.MessageQueue;
 import flight.game.ShipResources;
@@ -75,13 +75,13 @@ public class Gunship extends PlayerPlane {
 		this.evadeTask.pending = true;
 
 		this.formation2 = new DogfightCam(this);
-		this.formation2.follow(host, 22);
+		this.formation2.follow(view, 22);
 
 		// The machine-gun sprite is attached to the host only while a burst is running;
 		// AttackBehavior adds it and the firing loop removes it.
-		gunSprite = ((SceneRenderer) game.renderer).loadSprite(AssetLookup.find("rec_mgun.wav"), 0.65f, 1, 175);
+		gunSprite = ((SceneRenderer) game.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.65f, 1, 175);
 		recoil = new SceneNode();
-		fireTimer = new WeaponTimer(recoil, host);
+		fireTimer = new WeaponTimer(recoil, view);
 	}
 
 	@Override
@@ -123,10 +123,10 @@ public class Gunship extends PlayerPlane {
 			detachFromTarget();
 		}
 		if (remover.reserveCount > 0) {
-			if (!formation2.dirty) {
-				formation2.target = remover.host;
+			if (!formation2.inUse) {
+				formation2.target = remover.view;
 				formation2.setup(180, 3, "joining");
-				game.director.push(formation2);
+				game.director.add(formation2);
 			}
 			if (sideIndex == game.pendingCount) {
 				MessageQueue.instance.showMessageRes(this, 2131820690, 5, 2);
@@ -145,10 +145,10 @@ public class Gunship extends PlayerPlane {
 				MessageQueue.instance.showMessageRes(this, 2131820592, 5, 2);
 			}
 		}
-		if (!formation2.dirty) {
-			formation2.target = wingman.host;
+		if (!formation2.inUse) {
+			formation2.target = wingman.view;
 			formation2.setup(100, 3, "attacking");
-			game.director.push(formation2);
+			game.director.add(formation2);
 		}
 	}
 
@@ -175,13 +175,13 @@ public class Gunship extends PlayerPlane {
 			firingLeft = !firingLeft;
 
 			Vector3 muzzle = firingLeft ? leftMuzzle : rightMuzzle;
-			if (Engine.recoilEffects) {
-				recoil.setPosition(muzzle);
-				recoil.color.set(2.0f, 0.8f, 0.0f, 1.0f);
+			if (Engine.effectsHigh) {
+				recoil.position.copyFrom(muzzle);
+				recoil.matrix.set(2.0f, 0.8f, 0.0f, 1.0f);
 				recoil.scale = 0.15f;
 				fireTimer.fire(100);
 			}
-			((SceneNode2) host).worldTransformTo(muzzle, this.scratchA);
+			((SceneNode2) view).worldTransformTo(muzzle, this.scratchA);
 			bankAngle = timeStep;
 
 			// Under user control the spread is wider (±0.35) and shells are faster (300);
@@ -194,17 +194,17 @@ public class Gunship extends PlayerPlane {
 			}
 
 			// temporarily offset the rotation to get the shot direction, then restore it
-			Vector3 rot = ((SceneNode2) host).rotation;
-			rot.y = Vector3.normalizeDegrees(rot.y + rate);
+			Vector3 rot = ((SceneNode2) view).rotation;
+			rot.up = Vector3.normalizeDegrees(rot.up + rate);
 
 			// The world position is read while the yaw is offset, so the shell direction carries
 			// the spread. The yaw is restored right after.
 			scratchB.copyFrom(getWorldPos());
 
-			rot = ((SceneNode2) host).rotation;
-			rot.y = Vector3.normalizeDegrees(rot.y - rate);
+			rot = ((SceneNode2) view).rotation;
+			rot.up = Vector3.normalizeDegrees(rot.up - rate);
 
-			AircraftConfig config = ShipResources.config;
+			AircraftConfig config = ShipResources.soundManager;
 			GameEntity shell = new Shell(this, scratchA, scratchB, vel, config.diveRate, 0.05f, config.hitPoints);
 			// Shells get the current target as world only when not under user control.
 			shell.world = isPausedAndInterruptible() ? null : wingman;
@@ -213,7 +213,7 @@ public class Gunship extends PlayerPlane {
 
 			// The last shot of the burst detaches the gun sprite.
 			if (--formation == 0) {
-				ArrayList list = ((SceneNode2) host).listeners;
+				ArrayList list = ((SceneNode2) view).listeners;
 				if (list != null)
 					list.remove(gunSprite);
 			}
@@ -287,7 +287,7 @@ public class Gunship extends PlayerPlane {
 		// A plane that is being hunted never picks a target of its own.
 		return what.sideIndex != sideIndex && !isLocked() && !isPausedAndInterruptible() && !taxiing && !what.taxiing
 				&& what.isInteractable() && canEvade() && armed && reserveCount <= 0
-				&& idleTime <= ShipResources.config.maxFuel;
+				&& idleTime <= ShipResources.soundManager.maxFuel;
 	}
 
 	@Override
@@ -316,8 +316,8 @@ public class Gunship extends PlayerPlane {
 		// follow.
 		RenderItem spr = createSprite(ShipResources.expSprite,
 				new PulseAnimation(0.5f, 0.5f, 0, 15, 50, 1, 1.5f));
-		spr.setPosition(getPosition());
-		spr.heightOffset -= 0.15f;
+		spr.copyFrom(getPosition());
+		spr.up -= 0.15f;
 		spr.sortDepth = 0.5f;
 		spr.distance = 0.5f;
 
@@ -350,7 +350,7 @@ public class Gunship extends PlayerPlane {
 		// front of the current actions.
 		CooldownTimer warmup = patrolTask.warmupTimer;
 		warmup.setDuration(2000);
-		warmup.remaining = warmup.duration;
+		warmup.remaining = warmup.period;
 		actions.insert(patrolTask);
 	}
 
@@ -358,6 +358,6 @@ public class Gunship extends PlayerPlane {
 	 * @return true when loaded, the gear is retracted and at least 15 health units remain.
 	 */
 	public boolean canEvade() {
-		return loaded && aiController.gearState == LandingGear.GearState.RETRACTED && getHealthUnits() >= 15;
+		return loaded && aiController.state3 == LandingGear.GearState.RETRACTED && getHealthUnits() >= 15;
 	}
 }

@@ -29,24 +29,24 @@ public class IdleState extends Behavior {
     }
 
     @Override
-    public final void onExit() {
+    public final void onDeactivate() {
     }
 
     @Override
-    public final void update() {
-        super.update();
+    public final void playAlert() {
+        super.playAlert();
 
         // The player's aircraft waits until parked; any other aircraft passes on its first update.
-        if (aircraft.parked || aircraft != Collector.player) {
+        if (aircraft.parked || aircraft != game.focusEntity) {
             aircraft.grounded = false;
             // Restart the throttle from zero towards its previous target.
-            SmoothFloat throttle = aircraft.throttle;
+            SmoothFloat throttle = aircraft.steering;
             // The target is read before snapTo(0f) so it survives; the throttle then ramps from
             // zero back to it instead of keeping its old value.
             final float desiredThrottle = throttle.target;
             throttle.snapTo(0f);
-            aircraft.throttle.setTarget(desiredThrottle);
-            aircraft.pending.next();
+            aircraft.steering.setTarget(desiredThrottle);
+            aircraft.actions.next();
         }
     }
 }

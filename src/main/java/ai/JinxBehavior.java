@@ -28,9 +28,9 @@ public class JinxBehavior extends Behavior {
             performManeuver();
         }
         // A warmup period of 0 disables advancing to the next action.
-        if (warmupTimer.period != 0 && warmupTimer.expired() && !pending) {
+        if (warmupTimer.period != 0 && warmupTimer.isReady() && !pending) {
             aircraft.actions.next();
-        } else if (jinxTimer.expired()) {
+        } else if (jinxTimer.isReady()) {
             performManeuver();
         }
     }
@@ -70,7 +70,7 @@ public class JinxBehavior extends Behavior {
         // The next maneuver comes after 2000 plus up to difficultyLevel*500; level 4 gives 2000 to
         // 4000.
         int delay = (int)((double)(aircraft.difficultyLevel*500) * Math.random()) + 2000;
-        jinxTimer.setPeriod(delay);
+        jinxTimer.setDuration(delay);
         jinxTimer.remaining = jinxTimer.period;
     }
 

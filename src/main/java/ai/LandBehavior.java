@@ -3,14 +3,14 @@ package ai;
 import java.util.ArrayList;
 
 import app.flight.ui.EntityWorld;
-import app.flight.ui.ParticleSpec;
+import app.flight.ui.PulseAnimation;
 
 import app.game.weapons.LandingGear;
 
 import camera.DogfightCam;
 
-import docking.LockState;
-import docking.Vessel;
+import spawning.SpawnManager;
+import spawning.Spawner;
 
 import flight.game.ShipResources;
 
@@ -19,7 +19,6 @@ import gameentity.Carrier;
 
 import math.geometry.Vector3;
 
-import nl.veltabex.core.entity.ParticleEmitter;
 import nl.veltabex.core.entity.ViewEntity;
 
 import nl.veltabex.gfx.android.core.ParticleSystem;
@@ -61,7 +60,7 @@ public class LandBehavior extends Behavior {
         }
         // lockTarget must stay set for the whole landing because it is dereferenced without a
         // check.
-        LockState lock = aircraft.lockTarget;
+        SpawnManager lock = aircraft.lockTarget;
 
         // An inactive carrier leaves nowhere to land, so the action queue is cleared and the plane
         // dies.
@@ -96,7 +95,7 @@ public class LandBehavior extends Behavior {
             // degrees at 250, and straight back at 300.
             if (!lock.tryLock(aircraft)) {
                 // another plane is landing: queue holding points around the carrier
-                LockState current = aircraft.lockTarget;
+                SpawnManager current = aircraft.lockTarget;
                 // The height is 15 plus up to a sixth of the ceiling, so a ceiling of 120 gives 15
                 // to 35.
                 float height = (float) (Math.random() * (ShipResources.soundManager.ceiling / 6.0f)) + 15;
@@ -115,16 +114,16 @@ public class LandBehavior extends Behavior {
                 break;
             }
             // The landing message is shown only while it is not already active.
-            if (!landingMessage.active) {
-                landingMessage.attach(aircraft.view, 12.0f);
-                landingMessage.anchor = target.getSpriteData();
-                landingMessage.show(80, 10.0f, "Landing");
+            if (!landingMessage.inUse) {
+                landingMessage.follow(aircraft.view, 12.0f);
+                landingMessage.target3 = target.getSpriteData();
+                landingMessage.setup(80, 10.0f, "Landing");
                 world.director.add(landingMessage);
             }
             phase = Phase.FINAL_APPROACH;
             // Final approach speed is the carrier speed plus 35, and the landing gear is deployed.
             aircraft.steering.setTarget(target.getSpeed() + 35);
-            aircraft.aiController.deploy(false);
+            aircraft.aiController.extend(false);
             break;
         }
 
@@ -132,7 +131,7 @@ public class LandBehavior extends Behavior {
             EntityWorld world = game;
             ViewEntity target = lock.target;
             final float throttleSpeed = aircraft.throttle;
-            final Vessel vessel = lock.vessel;
+            final Spawner vessel = lock.vessel;
             final CapitalShip ship = (CapitalShip) vessel;
             final Vector3 approachPoint = ship.landingPoint;
             // Writes into the ship's shared landingPoint: the hull position is raised by throttle,
@@ -187,18 +186,18 @@ public class LandBehavior extends Behavior {
                     // touchdown smoke at both wheels
                     LandingGear gear = aircraft.aiController;
                     ParticleSystem smokeSprite = ShipResources.expSprite;
-                    ParticleSpec spec = new ParticleSpec(0.6f, 0.6f, 13, 16, 300, 14, 0.7f);
-                    ParticleEmitter emitter = gear.emitter;
-                    RenderItem leftPuff = emitter.spawn(smokeSprite, spec);
-                    SceneNode2 leftWheel = gear.leftWheel;
+                    PulseAnimation spec = new PulseAnimation(0.6f, 0.6f, 13, 16, 300, 14, 0.7f);
+                    PlayerPlane emitter = aircraft;
+                    RenderItem leftPuff = emitter.createSprite(smokeSprite, spec);
+                    SceneNode2 leftWheel = gear.leftGear;
                     leftPuff.copyFrom(leftWheel.getWorldPosition());
-                    leftPuff.up += leftWheel.sceneState.layout.origin.up;
-                    emitter.add(leftPuff);
-                    RenderItem rightPuff = emitter.spawn(ShipResources.expSprite, new ParticleSpec(0.6f, 0.6f, 13, 16, 300, 14, 0.7f));
-                    SceneNode2 rightWheel = gear.rightWheel;
+                    leftPuff.up += leftWheel.sceneState.boundBox.max.up;
+                    emitter.addSprite(leftPuff);
+                    RenderItem rightPuff = emitter.createSprite(ShipResources.expSprite, new PulseAnimation(0.6f, 0.6f, 13, 16, 300, 14, 0.7f));
+                    SceneNode2 rightWheel = gear.rightGear;
                     rightPuff.copyFrom(rightWheel.getWorldPosition());
-                    rightPuff.up += rightWheel.sceneState.layout.origin.up;
-                    emitter.add(rightPuff);
+                    rightPuff.up += rightWheel.sceneState.boundBox.max.up;
+                    emitter.addSprite(rightPuff);
 
                     if (lock != null) {
                         SceneNode2 carrierNode = (SceneNode2) lock.target.getSpriteData();
@@ -215,7 +214,7 @@ public class LandBehavior extends Behavior {
                         if (aircraft.getBounds().up < 0) {
                             aircraft.getBounds().up += 360;
                         }
-                        carrierNode.addChild(aircraft.view);
+                        carrierNode.attachTo(aircraft.view);
                         aircraft.steering.current += -lock.target.getSpeed(); // remove carrier speed from plane
                     }
                     aircraft.rollFilter.setTarget(0.0f);
@@ -304,7 +303,7 @@ public class LandBehavior extends Behavior {
      * Sets this action's position radius back from the landing point along carrier heading plus
      * angle, then adds climb to up.
      */
-    public final void moveAlongApproach(LockState lock, float radius, float climb, float angle) {        
+    public final void moveAlongApproach(SpawnManager lock, float radius, float climb, float angle) {        
         set(0,-radius,0);
         rotateEuler(0, 0, lock.target.getWorldHeading()+angle);
 
@@ -339,7 +338,7 @@ public class LandBehavior extends Behavior {
 
     @Override
     public final void onDeactivate() {
-        LockState lock = aircraft.lockTarget;
+        SpawnManager lock = aircraft.lockTarget;
         // Releases the lock only if this plane holds it, so another plane's lock stays.
         if (lock.locker == aircraft) {
             lock.locker = null;

@@ -67,7 +67,7 @@ public class NavigationBehavior extends Behavior {
             return true;
         }
         // Steering is refreshed only when recalcTimer expires, not on every tick.
-        if (recalcTimer.expired()) {
+        if (recalcTimer.isReady()) {
             steerToward(aircraft, this);
         }
         return false;

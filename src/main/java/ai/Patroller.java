@@ -29,7 +29,7 @@ public class Patroller extends NavigationBehavior {
     public Patroller(EntityWorld world, PlayerPlane aircraft, GameEntity template, float altitude) {
         // The first target is the template's position at construction time, and cruise speed is
         // the aircraft's maximum speed.
-        super(world, aircraft, template.getCurrentTransform(), aircraft.getMaxSpeed());
+        super(world, aircraft, template.getCurrentTransform(), aircraft.getRadius());
         this.template = template;
         this.altitude = altitude;
     }
@@ -40,13 +40,13 @@ public class Patroller extends NavigationBehavior {
     }
 
     @Override
-    public final void update() {
+    public final void playAlert() {
         // The time limit is tested before waypoint arrival, so an aircraft past maxFlightTime
         // leaves even mid-leg.
-        if (aircraft.flightTime > ShipResources.settings.maxFlightTime) {
+        if (aircraft.flightTime > ShipResources.soundManager.maxFuel) {
 
             // Flight time is over: advance to the next state.
-            aircraft.pending.next();
+            aircraft.actions.next();
         } else {
 
             if (isNearTarget()) {
@@ -62,7 +62,7 @@ public class Patroller extends NavigationBehavior {
 
             // Radius is 15 up to, but not including, 15 + 0.4 * areaSize; for areaSize 1000 that
             // is 15 to 415.
-            spawnOffset = ShipResources.settings.areaSize * 0.4f * (float) Math.random() + 15f;
+            spawnOffset = ShipResources.soundManager.areaSize * 0.4f * (float) Math.random() + 15f;
             // Rotation follows the current heading, then heading steps NorthWest, SouthWest,
             // SouthEast, NorthEast and back, so each call turns the waypoint 90 degrees: 315, 225,
             // 135, 45.

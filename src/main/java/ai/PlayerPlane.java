@@ -7,28 +7,32 @@ import app.game.weapons.LandingGear;
 import effects.Engine;
 import app.fleet.CargoShip;
 import app.fleet.Fleet;
-import global.Globals;
+import flight.game.ShipResources;
 import flight.game.MessageQueue;
 import app.tank.TankDepot;
-import math.Vector3;
+import math.geometry.Vector3;
 import game.mission.AircraftConfig;
 import gameentity.Carrier;
+import gameentity.TargetedAction;
 import app.steering.BlendedSteering;
 import app.steering.ContextBehavior;
 import app.steering.EntityScorer;
 import nl.veltabex.core.entity.Action;
 import nl.veltabex.core.entity.DampedFloat;
+import nl.veltabex.core.entity.EntityTrigger;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ViewEntity;
 import nl.veltabex.core.steering.ContextLayer;
-import nl.veltabex.gfx.android.core.AndroidRenderer;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.gfx.android.core.PointLight;
 import nl.veltabex.gfx.android.core.RenderItem;
 import nl.veltabex.gfx.android.core.SceneNode;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.Sprite;
 import nl.veltabex.gfx.android.core.Texture;
-import render.DepthMode;
-import targeting.TargetLock;
+import scene.CameraZRule;
+import spawning.SpawnManager;
+import timing.CooldownTimer;
 import app.flight.ui.PulseAnimation;
 
 /**
@@ -38,7 +42,7 @@ import app.flight.ui.PulseAnimation;
 public class PlayerPlane extends ViewEntity {
     public final ContextBehavior contextBehaviour;
     public String statusText;
-    public TargetLock lockTarget;
+    public SpawnManager lockTarget;
     public final DampedFloat rollFilter;
     public final DampedFloat pitchFilter;
     public final DampedFloat yawFilter;
@@ -66,11 +70,20 @@ public class PlayerPlane extends ViewEntity {
     public final Sprite engineSound;
     public final SceneNode2 propellerSprite;
     public PlayerPlane wingman;
+    /** the order this plane announces when it starts to land or crash, and re-arms after takeoff and landing */
+    public final Action action;
+    /** true once the plane has been launched from a deck */
+    public boolean launched;
+    /** set when the plane is parked on deck and may take off */
+    public boolean parked;
     public int reserveCount;
     public final LandingGear aiController;
     public RenderItem smokeTrail;
     public final SceneNode physicsBody;
     public final Animator animator;
+    /** light of a flak burst next to the plane, lit until flashTimer runs out */
+    public final PointLight flashLight = new PointLight();
+    public final CooldownTimer flashTimer = new CooldownTimer(0);
 
     static {
         new Vector3();
@@ -115,6 +128,7 @@ public class PlayerPlane extends ViewEntity {
         headingLocked = false;
         tempOrientation = new Vector3();
         model = new BlendedSteering();
+        action = new EntityTrigger(game, this);
 
         updateDifficulty();
 
@@ -124,23 +138,23 @@ public class PlayerPlane extends ViewEntity {
 
         // Side 0 gets the usnShip texture and every other side gets ijnShip. BombingPlane uses the
         // same rule for its bombs.
-        Texture decalTex = this.sideIndex == 0 ? Globals.usnShip : Globals.ijnShip;
+        Texture decalTex = this.sideIndex == 0 ? ShipResources.usnShip : ShipResources.ijnShip;
 
         // Load the 3D model into the renderer
-        SceneNode2 newView = ((AndroidRenderer) this.renderer).loadModel(modelName, null, decalTex);
+        SceneNode2 newView = ((SceneRenderer) this.renderer).loadModel(modelName, null, decalTex);
         this.view = newView;
-        newView.drawDistance = 650.0f;
+        newView.cullDistance = 650.0f;
 
-        engineSound = ((AndroidRenderer) this.game.scene).createSound(AssetLookup.getId("rec_flightloop1.wav"), 0.8f, 1.0f, 175);
+        engineSound = ((SceneRenderer) this.game.scene).createPoint(AssetLookup.lookup("rec_flightloop1.wav"), 0.8f, 1.0f, 175);
         newView.addListener(engineSound);
 
-        propellerSprite = ((AndroidRenderer) renderer).loadModel("raw/prop_obj", null, Globals.prop);
-        propellerSprite.drawDistance = 100.0f;
+        propellerSprite = ((SceneRenderer) renderer).loadModel("raw/prop_obj", null, ShipResources.propModel);
+        propellerSprite.cullDistance = 100.0f;
         newView.attachTo(propellerSprite);
 
         propellerSprite.pickable = false;
 
-        newView.depthMode = DepthMode.CAMERA_Z_LARGER_0;
+        newView.cameraZRule = CameraZRule.CAMERA_Z_LARGER_0;
 
         // This runs inside the constructor, so a subclass override runs before the subclass's own
         // fields are assigned. BombingPlane.unloadBombs checks for a null bombRack because of
@@ -151,7 +165,7 @@ public class PlayerPlane extends ViewEntity {
 
         // set up smoke trail
         if (this.sideIndex == (game.pendingCount == 0 ? 1 : 0)) {
-            smokeTrail = createSprite(Globals.ingSprite, null);
+            smokeTrail = createSprite(ShipResources.ingSprite, null);
             smokeTrail.sortDepth = 9.0f;
             smokeTrail.distance = 9.0f;
             smokeTrail.frameStep = 3;
@@ -161,7 +175,7 @@ public class PlayerPlane extends ViewEntity {
         // set up context-dependent behavior
         contextBehaviour.weight2 = 4.0f;
         contextBehaviour.timeout = 300;
-        contextBehaviour.headingScale = 0.5f;
+        contextBehaviour.headingFactor = 0.5f;
 
         final PlayerPlane self = this;
         contextBehaviour.configure(contextLayer, 50.0f, 0.2f, 0.4f, 1.1f, 0.1f, 2.0f);
@@ -179,7 +193,7 @@ public class PlayerPlane extends ViewEntity {
                     float angleToVehicle = Math.abs(self.getPosition().relativeHeading(self.getWorldPos().up, entity.getPosition()));
                     // Other-side entities more than 135 degrees off our heading get a bonus. For
                     // example, with factor 2 the score is 3 + 0.5 * 2 = 4.
-                    return 3.0f + (angleToVehicle > 135.0f ? 0.5f * Globals.fxManager.factor : 0);
+                    return 3.0f + (angleToVehicle > 135.0f ? 0.5f * ShipResources.fxManager.difficulty : 0);
                 } else
                     return 2.0f;
             }
@@ -205,8 +219,8 @@ public class PlayerPlane extends ViewEntity {
         super.refreshTransform();
 
         // keep plane below the maximum altitude
-        if (getCurrentTransform().up > Globals.soundManager.maxAltitude)
-            getCurrentTransform().up = Globals.soundManager.maxAltitude;
+        if (getCurrentTransform().up > ShipResources.soundManager.ceiling)
+            getCurrentTransform().up = ShipResources.soundManager.ceiling;
     }
 
     @Override
@@ -219,7 +233,7 @@ public class PlayerPlane extends ViewEntity {
     @Override
     public final void initialize() {
         // initialize current health
-        setHealth(Globals.soundManager.maxHealth);
+        setHealth(ShipResources.soundManager.maxHealth);
         this.updateDamageEffects();
     }
 
@@ -268,7 +282,7 @@ public class PlayerPlane extends ViewEntity {
                         Fleet fleet = ship.fleet;
                         // && binds tighter than ||. A ship outside any fleet is never a pick-up;
                         // inside a fleet it counts if it is the leader or a Carrier.
-                        if (fleet == null || fleet.leader != ship && !(ship instanceof Carrier))
+                        if (fleet == null || fleet.head != ship && !(ship instanceof Carrier))
                             proximity = null;
                     } else if (!(entity instanceof TankDepot))
                         proximity = null;
@@ -279,8 +293,8 @@ public class PlayerPlane extends ViewEntity {
                         // BombingPlane when bombs are loaded; otherwise the casts throw
                         // ClassCastException.
                         TetherShip tetherShip = (TetherShip) this;
-                        boolean needsTorpedo = Globals.soundManager.weaponType == AircraftConfig.WeaponType.TORPEDO && !tetherShip.hasTether();
-                        boolean needsBombs = Globals.soundManager.weaponType == AircraftConfig.WeaponType.BOMB && tetherShip.bombsLeft < 4;
+                        boolean needsTorpedo = ShipResources.soundManager.weapon == AircraftConfig.WeaponType.TORPEDO && !tetherShip.hasTether();
+                        boolean needsBombs = ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB && tetherShip.bombsLeft < 4;
 
                         // text appended to the player message
                         String prefix = "";
@@ -310,19 +324,21 @@ public class PlayerPlane extends ViewEntity {
             return false;
 
         animator.update();
+        if (flashLight.range > 0 && flashTimer.isReady())
+            flashLight.range = 0;
 
         contextBehaviour.setEnabled(!contextLayer.isEmpty());
 
         BlendedSteering blend = this.model;
         blend.blend();
 
-        float blendStrength = blend.strength;
+        float blendStrength = blend.factor;
 
         if (blendStrength > 0.0f && !this.isPausedAndInterruptible()) {
             // Interpolates between the core radius and the full radius. For example, core 5,
             // radius 15 and speedBlend 0.5 give 10.
-            float altitudeFactor = getCoreRadius() + (getRadius() - getCoreRadius()) * blend.speedBlend;
-            steering.setStartAndBlend(altitudeFactor, blend.strength);
+            float altitudeFactor = getCoreRadius() + (getRadius() - getCoreRadius()) * blend.weight;
+            steering.setStartAndBlend(altitudeFactor, blend.factor);
 
             // compute rotation amount
             Vector3 origin = Vector3.ZERO;
@@ -341,7 +357,7 @@ public class PlayerPlane extends ViewEntity {
                 turnRoll = -85.0f;
 
             // compute tilt angle based on target position
-            rollFilter.setStartAndBlend(turnRoll, Math.min(1.0f, blend.strength * 1.5f));
+            rollFilter.setStartAndBlend(turnRoll, Math.min(1.0f, blend.factor * 1.5f));
 
             float pitchRate = origin.elevationAngleTo(blend);
 
@@ -350,7 +366,7 @@ public class PlayerPlane extends ViewEntity {
             pitchRate = Math.min(pitchRate, 8.0f);
 
             // Weak steering (below 0.6) holds the pitch level.
-            if (blend.strength < 0.6)
+            if (blend.factor < 0.6)
                 pitchRate = 0.0f;
 
             // fixed pitch when below minimum height
@@ -358,10 +374,10 @@ public class PlayerPlane extends ViewEntity {
                 pitchRate = 5.0f;
 
             // fixed opposite pitch when above maximum altitude
-            if (getPosition().up > Globals.soundManager.maxAltitude)
+            if (getPosition().up > ShipResources.soundManager.ceiling)
                 pitchRate = -5.0f;
 
-            pitchFilter.setStartAndBlend(pitchRate, blend.strength);
+            pitchFilter.setStartAndBlend(pitchRate, blend.factor);
         } else {
             // With no steering input, all three targets go to 0 with zero blend.
             pitchFilter.setStartAndBlend(0.0f, 0.0f);
@@ -374,7 +390,7 @@ public class PlayerPlane extends ViewEntity {
 
         // The fast rates are about double the normal ones: 138 against 60 for roll and about 63
         // against 30 for pitch.
-        boolean fast = contextBehaviour.level > 0.1f || this.isPausedAndInterruptible();
+        boolean fast = contextBehaviour.factor > 0.1f || this.isPausedAndInterruptible();
 
         rollFilter.speed = (fast ? 138.0f : 60.0f);
         pitchFilter.speed = (fast ? 62.999996f : 30.0f);
@@ -465,7 +481,7 @@ public class PlayerPlane extends ViewEntity {
 
             // if the timer ran out, render a cloud
             if (spawned) {
-                RenderItem item = createSprite(Globals.expSprite,
+                RenderItem item = createSprite(ShipResources.expSprite,
                         new PulseAnimation(0.5f, 0.5f, smokeSize, 15, 90, smokeSize + 1, 0.45f));
                 item.copyFrom(oldpos);
                 item.sortDepth = 0.5f;
@@ -511,7 +527,7 @@ public class PlayerPlane extends ViewEntity {
 
         node.localToWorld(pos, tt);
 
-        return node.sceneState.bounds.contains(tt);
+        return node.sceneState.boundBox.contains(tt);
     }
 
     public int getPriority2() {
@@ -531,8 +547,8 @@ public class PlayerPlane extends ViewEntity {
         Action active = actions.active();
 
         // raise priority for planes attacking carriers
-        if (active instanceof DelayedAttackBehavior) {
-            DelayedAttackBehavior behaviour = (DelayedAttackBehavior) active;
+        if (active instanceof TargetedAction) {
+            TargetedAction behaviour = (TargetedAction) active;
 
             if (behaviour.target instanceof Carrier)
                 priority++;
@@ -567,11 +583,11 @@ public class PlayerPlane extends ViewEntity {
         }
 
         // create explosion
-        Engine.getInstance().addExplosion(null, getPosition(), 3.5f);
+        Engine.getInstance().spawnExplosion(null, getPosition(), 3.5f);
 
         // play explosion sound
         float pitch = 0.7f + (float) (Math.random() * 0.3f);
-        ((AndroidRenderer) renderer).playSound(getPosition(), AssetLookup.getId("rec_explosion.wav"), pitch, 150, true);
+        ((SceneRenderer) renderer).playSoundAt(getPosition(), AssetLookup.lookup("rec_explosion.wav"), pitch, 150, true);
 
         // remove plane from active list
         game.nearEntities.remove(this);
@@ -586,8 +602,8 @@ public class PlayerPlane extends ViewEntity {
         steering.speed = 9.0f;
 
         // Releases a target lock that points at this plane.
-        if (lockTarget != null && lockTarget.target == this)
-            lockTarget.target = null;
+        if (lockTarget != null && lockTarget.locker == this)
+            lockTarget.locker = null;
 
         actions.clear();
         setPaused(false);
@@ -618,7 +634,7 @@ public class PlayerPlane extends ViewEntity {
 
     public final void updateDifficulty() {
         final boolean humanTarget = game.pendingCount == 0;
-        final int difficulty = sideIndex == (humanTarget ? 1 : 0) ? Globals.soundManager.enemyDifficulty : Globals.soundManager.friendlyDifficulty;
+        final int difficulty = sideIndex == (humanTarget ? 1 : 0) ? ShipResources.soundManager.enemyDifficulty : ShipResources.soundManager.friendlyDifficulty;
 
         // An unchanged difficulty keeps the weight, so cull does not re-roll the random part each
         // time.
@@ -672,14 +688,14 @@ public class PlayerPlane extends ViewEntity {
         super.die();
 
         RenderItem item = createSprite(
-                Globals.expSprite, new PulseAnimation(2.0f, 2.0f, 0, 16, 50, 0, 0.2f));
+                ShipResources.expSprite, new PulseAnimation(2.0f, 2.0f, 0, 16, 50, 0, 0.2f));
 
-        ((AndroidRenderer) renderer).playSound(getPosition(), AssetLookup.getId("rec_explosion.wav"), 1.4f, 120.0f, true);
+        ((SceneRenderer) renderer).playSoundAt(getPosition(), AssetLookup.lookup("rec_explosion.wav"), 1.4f, 120.0f, true);
         item.copyFrom(getPosition());
         addSprite(item);
 
-        if (lockTarget != null && lockTarget.target == this)
-            lockTarget.target = null;
+        if (lockTarget != null && lockTarget.locker == this)
+            lockTarget.locker = null;
 
         if (!this.paused && this.sideIndex == game.pendingCount)
             MessageQueue.instance.showMessageRes(this, R.string.user_plane_crashed, 4, 2);

@@ -29,12 +29,12 @@ public class ProjectileSpawner extends EntityFactory {
         // Only kind 1 gives nationA's ZeroShip, and heavy is ignored for it. Every other kind
         // value gives a nationB ship: AvengerShip if heavy, otherwise CorsairShip.
         if (kind == 1) {
-            GameEntity plane = new ZeroShip(ShipResources.nationA);
+            GameEntity plane = new ZeroShip(ShipResources.nationJapan);
             return plane;
         }
         if (heavy) {
-            return new AvengerShip(ShipResources.nationB);
+            return new AvengerShip(ShipResources.nationUsa);
         }
-        return new CorsairShip(ShipResources.nationB);
+        return new CorsairShip(ShipResources.nationUsa);
     }
 }

@@ -29,15 +29,15 @@ public class ShootState extends Behavior {
     }
 
     @Override
-    public final void update() {
-        super.update();
+    public final void playAlert() {
+        super.playAlert();
 
         // Checked after super.update() every frame; until airborne is set, this state never
         // advances.
         if (aircraft.airborne) {
 
             // Advance to the next state.
-            aircraft.pending.next();
+            aircraft.actions.next();
         }
     }
 

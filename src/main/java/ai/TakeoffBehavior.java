@@ -2,7 +2,7 @@ package ai;
 
 import app.flight.ui.EntityWorld;
 
-import docking.LockState;
+import spawning.SpawnManager;
 
 import gameentity.Carrier;
 
@@ -22,8 +22,9 @@ public class TakeoffBehavior extends Behavior {
     @Override
     public final void playAlert() {
         super.playAlert();
-        // The threshold is the carrier layout's north extent plus 3, so an extent of 12 gives 15.
-        float catapultAlt = ((SceneNode2) plane.lockTarget.target.getSpriteData()).sceneState.layout.extents.north + 3f;
+        // The threshold is the carrier's bow (the box keeps its largest north in min) plus 3, so a
+        // bow at 12 gives 15.
+        float catapultAlt = ((SceneNode2) plane.lockTarget.target.getSpriteData()).sceneState.boundBox.min.north + 3f;
         SceneNode2 target = ((SceneNode2) plane.view).parent;
 
         if (plane.getCurrentTransform().north > catapultAlt) {
@@ -52,7 +53,7 @@ public class TakeoffBehavior extends Behavior {
 
     @Override
     public final void onDeactivate() {
-        final LockState lock = plane.lockTarget;
+        final SpawnManager lock = plane.lockTarget;
         final SmoothFloat speed = plane.steering;
 
         if (lock != null) {
@@ -65,7 +66,7 @@ public class TakeoffBehavior extends Behavior {
             plane.getBounds().copyFrom(plane.getHitBounds());
             speed.current += plane.lockTarget.target.getSpeed(); // add carrier speed to plane
             ((SceneNode2) plane.lockTarget.target.getSpriteData()).worldTransformTo(plane.getCurrentTransform(), plane.getCurrentTransform());
-            ((SceneNode2) plane.lockTarget.target.getSpriteData()).removeChild(plane.view);
+            ((SceneNode2) plane.lockTarget.target.getSpriteData()).detachFrom(plane.view);
         }
 
         speed.speed = 9;

@@ -48,7 +48,7 @@ public class TetherShip extends BombingPlane {
 		}
 
 		engaged = true;
-		if (!isLocked() && weaponsReady) {
+		if (!isLocked() && armed) {
 			// A player-flown plane with a torpedo must be in the release envelope; otherwise only
 			// a message is shown.
 			if (game.focusEntity == this) {
@@ -81,7 +81,7 @@ public class TetherShip extends BombingPlane {
 	public final void unloadBombs() {
 		super.unloadBombs();
 		if (tetheredEntity != null) {
-			((SceneNode2) host).detachFrom(tetheredEntity.host);
+			((SceneNode2) view).detachFrom(tetheredEntity.view);
 			tetheredEntity = null;
 		}
 
@@ -94,7 +94,7 @@ public class TetherShip extends BombingPlane {
 	public final boolean isTargetInRange() {
 		// The release envelope is below 9 altitude, within 10 degrees of roll and within 5 degrees
 		// of pitch.
-		return getPosition().y < 9 && Math.abs(rollFilter.current) < 10
+		return getPosition().up < 9 && Math.abs(rollFilter.current) < 10
 				&& Math.abs(pitchFilter.current) < 5;
 	}
 
@@ -115,7 +115,7 @@ public class TetherShip extends BombingPlane {
 
 		tetheredEntity = new Torpedo(this);
 		tetheredEntity.getCurrentTransform().copyFrom(tetherOffset);
-		((SceneNode2) host).attachTo(tetheredEntity.host);
+		((SceneNode2) view).attachTo(tetheredEntity.view);
 		loaded = false;
 	}
 }

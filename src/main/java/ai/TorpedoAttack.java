@@ -29,7 +29,7 @@ public class TorpedoAttack extends BombAttack {
         float distance = possibleTarget.distance2D(owner.getPosition());
         // Distance is measured to the enemy's current position and then used to place the lead
         // point the aircraft steers to.
-        possibleTarget = enemy.computeTransform(distance, ShipResources.settings.leadFactor);
+        possibleTarget = enemy.computeTransform(distance, ShipResources.soundManager.launchSpeed);
         targetEast = possibleTarget.east;
         targetNorth = possibleTarget.north;
 
@@ -58,9 +58,9 @@ public class TorpedoAttack extends BombAttack {
         duration = 3f;
 
         final ViewEntity enemy = target;
-        owner.formation2.spriteData = enemy.getSpriteData();
+        owner.formation2.target3 = enemy.getSpriteData();
         owner.formation2.setup(10, 16f, "Torpedo run");
-        Collector.hud.show(owner.formation2);
+        game.director.add(owner.formation2);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TorpedoAttack extends BombAttack {
         final ViewEntity enemy = target;
         owner.onTargetSighted(enemy);
         // Advances straight after one drop, so each attack launches a single torpedo.
-        owner.pending.next();
+        owner.actions.next();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class TorpedoAttack extends BombAttack {
     @Override
     public final void init() {
         // Uniform from 20 up to 0.8 * areaSize; for areaSize 1000, 20 to 800.
-        launchDelay = randomRange(20f, ShipResources.settings.areaSize * 0.8f);
+        launchDelay = randomRange(20f, ShipResources.soundManager.areaSize * 0.8f);
         runDistance = 300f;
     }
 }

@@ -1,6 +1,6 @@
 package camera;
 
-import view.EntityHost;
+import scene.EntityHost;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.gfx.android.core.SceneNode2;
@@ -25,19 +25,19 @@ public class AimCam extends FreeCam
         EntityHost target = this.target;
         if ( target != null )
         {
-            SceneNode2 vehicle = ((SceneNode2) target).vehicle;
+            SceneNode2 vehicle = ((SceneNode2) target).owner;
             if ( vehicle != null )
             {
                 yaw = vehicle.getWorldRotation().up;
                 /* offsets to add based on facings */
-                float angle = ((((SceneNode2) target).velocity.east < 0) ? (yaw - 35) : (yaw + 35));
+                float angle = ((((SceneNode2) target).position.east < 0) ? (yaw - 35) : (yaw + 35));
                 // Java's % keeps the sign, so negative angles are shifted up: yaw 10 with the -35
                 // offset gives -25, which becomes 335.
                 angle = angle % 360;
                 if ( angle < 0 )
                     angle += 360;
                 // The camera sits 12 units from the target, on a side picked by the sign of
-                // velocity.east.
+                // position.east (the side of its vehicle it sits on).
                 float sz = 12;
                 v.rotateEuler( 0, 0, angle );
                 v.scale( sz );
@@ -57,7 +57,7 @@ public class AimCam extends FreeCam
         // With no target or no vehicle, only the height and radius change; up and forward keep
         // their last values.
         v.up = 2;
-        radius = 0;
+        lifetime = 0;
     }
 
     @Override

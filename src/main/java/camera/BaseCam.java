@@ -1,7 +1,7 @@
 package camera;
 
 import view.CameraView;
-import view.EntityHost;
+import scene.EntityHost;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 
@@ -32,14 +32,14 @@ public class BaseCam implements CameraView
      */
     public EntityHost target = null;
 
-    public int order = 100;
+    public int priority = 100;
 
-    public float radius = 3;
+    public float lifetime = 3;
 
     /**
      * true while the camera is held in the camera history
      */
-    public boolean dirty = false;
+    public boolean inUse = false;
 
     /**
      * The getters return the live vectors rather than copies, so a caller that changes them moves
@@ -72,9 +72,9 @@ public class BaseCam implements CameraView
     }
 
     /**
-     * reset the camera
+     * reset the camera when the director switches away from it
      */
-    public void reset()
+    public void leave()
     {
     }
 
@@ -84,8 +84,8 @@ public class BaseCam implements CameraView
     public final void setup( int order, float radius, String description )
     {
         this.name = description;
-        this.order = order;
-        this.radius = radius;
+        this.priority = order;
+        this.lifetime = radius;
     }
 
     public void drag( float dx, float dy )

@@ -16,16 +16,21 @@ public class CamHistory
 
     public BaseCam current;
 
-    public boolean active = false;
+    public boolean cycling = false;
+
+    /**
+     * true while the user steers the camera by hand
+     */
+    public boolean manualControl = false;
 
     public float timer;
 
-    public final EntityWorld lock;
+    public final EntityWorld world;
 
     public CamHistory( EntityWorld lock )
     {
         new Vector3();
-        this.lock = lock;
+        this.world = lock;
     }
 
     /**
@@ -33,11 +38,11 @@ public class CamHistory
      *
      * @param cam camera to track
      */
-    public final void track( BaseCam cam )
+    public final void add( BaseCam cam )
     {
         // dirty marks membership, so a camera already held is neither re-added nor moved. Eviction
         // clears the flag so that camera can be tracked again.
-        if ( !cam.dirty )
+        if ( !cam.inUse )
         {
             /* trivially evict oldest */
             ArrayList a = recent;
@@ -45,17 +50,17 @@ public class CamHistory
             if ( a.size() >= 10 )
             {
                 BaseCam p = (BaseCam) a.get( 0 );
-                p.dirty = false;
+                p.inUse = false;
                 a.remove( 0 );
             }
             a.add( cam );
-            cam.dirty = true;
+            cam.inUse = true;
         }
     }
 
     public final void setActive( boolean state )
     {
-        active = state;
+        cycling = state;
         // The timer restarts on every state change.
         timer = 0;
 

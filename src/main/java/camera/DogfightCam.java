@@ -1,6 +1,6 @@
 package camera;
 
-import view.EntityHost;
+import scene.EntityHost;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.ViewEntity;
 import nl.veltabex.gfx.android.core.SceneNode2;
@@ -16,6 +16,9 @@ public class DogfightCam extends FreeCam
     public DogfightCam( ViewEntity player )
     {
         super( player );
+        // Until told otherwise the camera looks at the player it was made for.
+        if ( player != null )
+            target3 = player.getSpriteData();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package camera;
 
 import app.flight.ui.Game;
-import view.EntityHost;
+import scene.EntityHost;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.gfx.android.core.SceneNode2;
@@ -51,7 +51,7 @@ public class FreeCam extends EntityCam
     }
 
     @Override
-    public final void reset()
+    public final void leave()
     {
         moved = false;
         applyDrag();
@@ -147,7 +147,7 @@ public class FreeCam extends EntityCam
 
         if ( moved || dragging )
         {
-            SoundManager sm = ((SceneRenderer) Game.instance.scene).soundManager;
+            SoundManager sm = ((SceneRenderer) Game.world.scene).soundEngine;
             if ( sm != null )
             {
                 sm.enabled = true;
@@ -168,7 +168,7 @@ public class FreeCam extends EntityCam
         SceneNode2 target = (SceneNode2) this.target;
         if ( target != null )
         {
-            float m = target.sceneState.bounds.radius * 1.3f;
+            float m = target.sceneState.boundBox.radius * 1.3f;
             if ( distance < m )
                 return m;
         }
@@ -178,6 +178,14 @@ public class FreeCam extends EntityCam
     public void setDistance( float distance )
     {
         this.zoom = clampDistance( distance );
+    }
+
+    /**
+     * set the distance as a multiple of the subject's size
+     */
+    public final void setDistance( float size, float factor )
+    {
+        setDistance( size * factor );
     }
 
     public final void follow( EntityHost e, float distance )
@@ -191,7 +199,7 @@ public class FreeCam extends EntityCam
         }
         this.target = e;
         this.zoom = distance;
-        SoundManager sm = ((SceneRenderer) Game.instance.scene).soundManager;
+        SoundManager sm = ((SceneRenderer) Game.world.scene).soundEngine;
         if ( sm != null )
         {
             sm.enabled = true;

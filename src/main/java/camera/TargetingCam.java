@@ -1,6 +1,6 @@
 package camera;
 
-import view.EntityHost;
+import scene.EntityHost;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.gfx.android.core.SceneNode2;
@@ -33,19 +33,19 @@ public class TargetingCam extends FreeCam
         if ( e == null )
         {
             v.up = 2;
-            radius = 0;
+            lifetime = 0;
             return;
         }
-        else if ( e.vehicle != null )
+        else if ( e.owner != null )
         {
-            e = (SceneNode2) e.vehicle;
+            e = (SceneNode2) e.owner;
         }
-        float dist = e.sceneState.bounds.radius * 2;
+        float dist = e.sceneState.boundBox.radius * 2;
 
         v.scale( -clampDistance( dist ) );
         // The camera is raised by leadFactor × the bounds centre height, for example 2.7 for
         // height 3.
-        v.up += (e.sceneState.bounds.center.up * leadFactor);
+        v.up += ((e.sceneState.boundBox.min.up + e.sceneState.boundBox.max.up) / 2 * leadFactor);
         v.add( e.getWorldPosition() );
         if ( v.up < 2 )
         {

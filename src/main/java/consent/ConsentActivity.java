@@ -17,10 +17,10 @@ import app.AppContext;
 import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
 import callback.AcceptCallback;
-import flight.scene.Scene;
-import nl.veltabex.gfx.android.core.AndroidRenderer;
+import scene.Scene;
 import nl.veltabex.gfx.android.core.MeshCache;
 import nl.veltabex.gfx.android.core.ProgramRegistry;
+import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.gfx.android.core.TextureCache;
 import nl.veltabex.pacf.R;
 import nl.veltabex.pacf.WelcomeActivity;
@@ -163,7 +163,7 @@ public abstract class ConsentActivity extends Activity {
         this.state.getClass();
         if (!this.launching) {
             this.state.paused = true;
-            Game.World = null;
+            Game.world = null;
             loadTask = null;
             if (!isFinishing()) {
                 finish();
@@ -186,7 +186,7 @@ public abstract class ConsentActivity extends Activity {
         this.state.getClass();
         if (!this.launching) {
             this.state.paused = true;
-            Game.World = null;
+            Game.world = null;
             loadTask = null;
             if (!isFinishing()) {
                 finish();
@@ -226,11 +226,11 @@ public abstract class ConsentActivity extends Activity {
                 this.activity.runOnUiThread(new ProgressUpdater(this, 0, total));
                 meshCache.loadPending(this);
                 // The world is skipped if the screen was left during loading, because onPause has
-                // already cleared Game.World.
+                // already cleared Game.world.
                 if (!ConsentActivity.this.state.paused) {
-                    Scene scene = (Game.World = new EntityWorld(new AndroidRenderer(programRegistry, textureCache, meshCache))).scene;
-                    ((AndroidRenderer) scene).loadCallback = new LoadCallback(this);
-                    ConsentActivity.this.loader.start();
+                    Scene scene = (Game.world = new EntityWorld(new SceneRenderer(programRegistry, textureCache, meshCache))).scene;
+                    ((SceneRenderer) scene).host = new LoadCallback(this);
+                    ConsentActivity.this.loader.init();
                 }
             } catch (Exception e) {
                 // Any failure falls through to the completion message, so the flow still

@@ -1,6 +1,6 @@
 package consent;
 
-import flight.scene.GameHost;
+import scene.GameHost;
 
 /**
  * The host that the consent activity uses to load resources and start the game.

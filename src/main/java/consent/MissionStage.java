@@ -7,26 +7,26 @@ import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.game.MissionEventList;
 
 /**
- * Base class for a mission stage. Each tick, onTick runs the stage's event list.
+ * Base class for a mission stage. Each tick, update runs the stage's event list.
  */
 public abstract class MissionStage {
     public boolean enabled;
-    public final MissionEventList events;
+    public final MissionEventList timers;
     public boolean finished;
     public final int flags;
     public final int id;
     public final String name;
     public final int mode;
-    public final EntityWorld session;
+    public final EntityWorld world;
     public final String title;
 
     public MissionStage(String key, String name, String title, int id) {
         this.enabled = true;
-        // Game.World must be set before construction, since its pendingCount is read here.
-        this.session = Game.World;
-        this.events = new MissionEventList();
+        // Game.world must be set before construction, since its pendingCount is read here.
+        this.world = Game.world;
+        this.timers = new MissionEventList();
         this.finished = false;
-        this.mode = this.session.pendingCount;
+        this.mode = this.world.pendingCount;
         // flags is 1 only when the pending count was zero at construction.
         this.flags = this.mode != 0 ? 0 : 1;
         this.id = id;
@@ -37,8 +37,8 @@ public abstract class MissionStage {
     public void onEnter() {
     }
 
-    public void onTick() {
-        this.events.run();
+    public void update() {
+        this.timers.run();
     }
 
     public final void scheduleEndGame(GameEntity gameEntity) {
@@ -47,6 +47,6 @@ public abstract class MissionStage {
         OrbitCam orbitCam = new OrbitCam(gameEntity);
         orbitCam.follow(gameEntity.getSpriteData(), gameEntity.getVerticalOffset() * 4.0f);
         orbitCam.setup(0, 10.0f, "endGame");
-        this.session.director.setCamera(orbitCam);
+        this.world.director.add(orbitCam);
     }
 }

@@ -2,15 +2,14 @@ package consent;
 
 import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
-import app.mission.TorpedoBomberSpawner;
 
 public class RandomDelayTimer {
     public long delay = 1;
-    public TorpedoBomberSpawner listener = null;
+    public Runnable listener = null;
     public int max = 0;
     public int min = 0;
     public boolean running = false;
-    public final EntityWorld session = Game.World;
+    public final EntityWorld session = Game.world;
     public final Runnable callback;
 
     public RandomDelayTimer(Runnable callback) {
@@ -46,6 +45,9 @@ public class RandomDelayTimer {
     public void onReset() {
     }
 
+    public void cleanup() {
+    }
+
     // Delay in milliseconds, picked between i and i2 seconds
     public final void randomizeDelay(int i, int i2) {
         // The cast truncates, so i2 itself is never picked when i2 > i. Example: 2 and 5 give
@@ -53,7 +55,7 @@ public class RandomDelayTimer {
         this.delay = 1000 * ((int) ((Math.random() * ((double) (i2 - i))) + ((double) i)));
     }
 
-    public boolean check() {
+    public boolean isReady() {
         return false;
     }
 

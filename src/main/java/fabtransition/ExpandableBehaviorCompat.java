@@ -3,9 +3,9 @@ package fabtransition;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import reveal.RevealFrameLayout;
+import reveal.CircularRevealFrameLayout;
 
-public class ExpandableBehaviorCompat extends RevealFrameLayout {
+public class ExpandableBehaviorCompat extends CircularRevealFrameLayout {
     public ExpandableBehaviorCompat(Context context) {
         // Passes null attributes, so only default styling applies.
         this(context, null);

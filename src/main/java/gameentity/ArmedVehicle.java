@@ -2,7 +2,7 @@ package gameentity;
 
 import java.util.ArrayList;
 
-import aiming.Range;
+import angles.Range;
 import app.fleet.CargoShip;
 import app.game.weapons.AAGun;
 import app.game.weapons.FlakGun;
@@ -10,13 +10,13 @@ import app.game.weapons.GunTurret;
 import ai.PlayerPlane;
 import flight.game.ShipResources;
 import game.entity.EntityBase;
-import game.entity.ReloadTimer;
+import game.entity.Context2;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ViewEntity;
-import nl.veltabex.gfx.android.core.ModelNode;
-import rendering.EntityHost;
-import rendering.VisibilityMode;
+import nl.veltabex.gfx.android.core.SceneNode2;
+import scene.EntityHost;
+import scene.Visibility;
 
 /**
  * Ship whose gun turrets pick targets when hostile entities hit it. Guns made by addGun always go
@@ -24,7 +24,7 @@ import rendering.VisibilityMode;
  */
 public abstract class ArmedVehicle extends CargoShip {
     public boolean active;
-    public final ReloadTimer reloadTimer;
+    public final Context2 reloadTimer;
     public final ArrayList airSensors;
     public final ArrayList surfaceSensors;
 
@@ -37,13 +37,13 @@ public abstract class ArmedVehicle extends CargoShip {
         this.weight = 700.0f;
         this.radius = 26.0f;
         this.frameCount = 30;
-        this.reloadTimer = new ReloadTimer(this);
+        this.reloadTimer = new Context2(this);
     }
 
     @Override
     public final void cull() {
         super.cull();
-        ReloadTimer context = this.reloadTimer;
+        Context2 context = this.reloadTimer;
         if (context.speed != 1.0f) {
             context.buffer.getClass();
             long j = 0;
@@ -72,9 +72,9 @@ public abstract class ArmedVehicle extends CargoShip {
         AAGun gun;
         if (isFlak) {
             // Flak and AA guns share one model and differ only in class and sound.
-            gun = new FlakGun(this, "raw/aagun1_obj", wingPos, null, verticalArcAngle, horizontalArcAngle, ShipResources.soundManager.flakGunSound);
+            gun = new FlakGun(this, "raw/aagun1_obj", wingPos, null, verticalArcAngle, horizontalArcAngle, ShipResources.soundManager.torpedoLoad);
         } else {
-            gun = new AAGun(this, "raw/aagun1_obj", wingPos, null, verticalArcAngle, horizontalArcAngle, ShipResources.soundManager.aaGunSound);
+            gun = new AAGun(this, "raw/aagun1_obj", wingPos, null, verticalArcAngle, horizontalArcAngle, ShipResources.soundManager.bombLoad);
         }
         if (horizontalArc != null) {
             gun.arcs.add(horizontalArc);
@@ -93,13 +93,13 @@ public abstract class ArmedVehicle extends CargoShip {
             // Both sensor lists must hold GunTurret entries, or these casts throw.
             EntityHost entityHost = ((GunTurret) this.surfaceSensors.get(i)).renderer;
             if (entityHost != null) {
-                ((ModelNode) entityHost).visibility = VisibilityMode.ALWAYS;
+                ((SceneNode2) entityHost).visibility = Visibility.ALWAYS;
             }
         }
         for (int i2 = 0; i2 < this.airSensors.size(); i2++) {
             EntityHost entityHost2 = ((GunTurret) this.airSensors.get(i2)).renderer;
             if (entityHost2 != null) {
-                ((ModelNode) entityHost2).visibility = VisibilityMode.ALWAYS;
+                ((SceneNode2) entityHost2).visibility = Visibility.ALWAYS;
             }
         }
     }

@@ -6,28 +6,28 @@ import ai.PlayerPlane;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.gfx.android.core.BoundingNode;
-import nl.veltabex.gfx.android.core.ModelNode;
+import nl.veltabex.gfx.android.core.SceneNode2;
 
 public abstract class CapitalShip extends ArmedVehicle implements spawning.Spawner {
     public final Vector3 hullPosition;
     public float spawnAltitude;
-    public final Vector3 reservePosition;
+    public final Vector3 landingPoint;
 
     public CapitalShip(GameEntity parent, String name, float trailGain, float distGain) {
         super(parent, name, trailGain, distGain);
         this.spawnAltitude = 5.0f;
         this.hullPosition = new Vector3();
-        this.reservePosition = new Vector3();
+        this.landingPoint = new Vector3();
         this.rollAngle = 0.0f;
         this.frameCount = 100;
         // Hull boxes are tagged so the deck node can be found below
-        for (BoundingNode n : (ArrayList<BoundingNode>) ((ModelNode) host).sceneState.nodes) {
+        for (BoundingNode n : (ArrayList<BoundingNode>) ((SceneNode2) view).sceneState.items) {
             if (n.name.contains("box_hull")) {
                 n.slot = 1;
             }
         }
         // Takes the first node with slot 1, in list order.
-        ArrayList nodes = ((ModelNode) host).sceneState.nodes;
+        ArrayList nodes = ((SceneNode2) view).sceneState.items;
         int size = nodes.size();
         int i = 0;
         BoundingNode nodeDeck;

@@ -22,7 +22,7 @@ import flight.game.ShipResources;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.SmoothFloat;
 import nl.veltabex.core.entity.ViewEntity;
-import nl.veltabex.gfx.android.core.ModelNode;
+import nl.veltabex.gfx.android.core.SceneNode2;
 
 /**
  * Launches planes from its spawn manager. chaseTarget is the plane currently on deck, and
@@ -33,7 +33,7 @@ public abstract class Carrier extends CapitalShip {
     public final SmoothFloat altitudeController;
     public PlayerPlane chaseTarget;
     public PlayerPlane leadTarget;
-    public ModelNode scene;
+    public SceneNode2 scene;
     public final spawning.SpawnManager spawnManager;
     public final LookAtFromCam steering;
 
@@ -119,8 +119,8 @@ public abstract class Carrier extends CapitalShip {
                     // Player side: level 0 gives 20–30, level 2 gives 40–60, and other levels give
                     // 25–45. The other side uses 40–60 at level 0, 20–30 at level 2, and 25–45
                     // otherwise.
-                    if (anchor.sideIndex == Game.current.playerSide) {
-                        int level = ShipResources.fxManager.level;
+                    if (anchor.sideIndex == Game.world.pendingCount) {
+                        int level = ShipResources.fxManager.difficulty;
                         if (level != 0) {
                             if (level == 2) {
                                 maxDelay = 60;
@@ -131,7 +131,7 @@ public abstract class Carrier extends CapitalShip {
                             }
                         }
                     } else {
-                        int level = ShipResources.fxManager.level;
+                        int level = ShipResources.fxManager.difficulty;
                         if (level == 0) {
                             maxDelay = 60;
                             minDelay = 40;
@@ -145,24 +145,24 @@ public abstract class Carrier extends CapitalShip {
                     bayManager.spawnTimer = ((int) (Math.random() * (maxDelay - minDelay) + minDelay)) * 1000;
                     int escortSpawnCount = 0;
                     int escorts = bayManager.escorts.size();
-                    int escortLimit = bayManager.escortLimit;
+                    int escortLimit = bayManager.min;
                     spawning.Spawner spawner = bayManager.spawner;
                     // At most 2 escorts per round, and never more than escortLimit.
                     if (escorts < escortLimit) {
                         while (true) {
                             int nextCount = escortSpawnCount + 1;
-                            if (escortSpawnCount >= 2 || bayManager.escorts.size() >= bayManager.escortLimit) {
+                            if (escortSpawnCount >= 2 || bayManager.escorts.size() >= bayManager.min) {
                                 break;
                             }
                             PlayerPlane escort = spawner.spawn(false);
-                            escort.behaviours.insert(new Patroller(bayWorld, escort, (GameEntity) spawner));
+                            escort.actions.insert(new Patroller(bayWorld, escort, (GameEntity) spawner));
                             arrayList.add(escort);
                             bayManager.escorts.add(escort);
                             escortSpawnCount = nextCount;
                         }
                     }
                     // Strike planes launch only when fewer than 2 escorts were added this round.
-                    if (escortSpawnCount < 2 && bayManager.fighters.size() < bayManager.fighterLimit && bayManager.targets.size() > 0) {
+                    if (escortSpawnCount < 2 && bayManager.fighters.size() < bayManager.max && bayManager.targets.size() > 0) {
                         boolean bomb = false;
                         // The index runs from 0 to size - 2. For example, 3 targets yield 0 or 1,
                         // and a single target yields 0.
@@ -173,17 +173,17 @@ public abstract class Carrier extends CapitalShip {
                             bomb = true;
                         }
                         int spawnCount = 0;
-                        while (bayManager.fighters.size() < bayManager.fighterLimit && spawnCount < 2) {
+                        while (bayManager.fighters.size() < bayManager.max && spawnCount < 2) {
                             spawnCount++;
                             // The spawner must return TetherShip instances here, or this cast
                             // throws.
                             TetherShip fighter = (TetherShip) spawner.spawn(bomb);
                             if (bomb) {
-                                fighter.behaviours.insert(new TorpedoAttack(bayWorld, fighter, randomTarget));
+                                fighter.actions.insert(new TorpedoAttack(bayWorld, fighter, randomTarget));
                                 fighter.attachTether();
                             } else {
-                                fighter.behaviours.insert(new DiveBombAttack(bayWorld, fighter, randomTarget));
-                                fighter.startDiveBombing();
+                                fighter.actions.insert(new DiveBombAttack(bayWorld, fighter, randomTarget));
+                                fighter.loadBombs();
                             }
                             // Every spawned plane also joins the spawned list, which queues it for
                             // the deck below.
@@ -233,13 +233,13 @@ public abstract class Carrier extends CapitalShip {
                                 spawn.airborne = false;
                                 spawn.grounded = true;
                                 spawn.yawFilter.snapTo(spawn.maxHeat);
-                                spawn.aiController.setEnabled(true);
+                                spawn.aiController.extend(true);
                                 spawn.steering.snapTo(0.0f);
-                                ((ModelNode) this.host).attachTo(spawn.host);
-                                spawn.behaviours.insert(new TakeoffBehavior(world, spawn));
-                                spawn.behaviours.insert(new IdleState(world, spawn));
-                                spawn.behaviours.insert(new ShootState(world, spawn));
-                                spawn.behaviours.add(new LandBehavior(world, spawn));
+                                ((SceneNode2) this.view).attachTo(spawn.view);
+                                spawn.actions.insert(new TakeoffBehavior(world, spawn));
+                                spawn.actions.insert(new IdleState(world, spawn));
+                                spawn.actions.insert(new ShootState(world, spawn));
+                                spawn.actions.add(new LandBehavior(world, spawn));
                                 this.chaseTarget = spawn;
                                 this.chaseTarget.getCurrentTransform().east = 0.0f;
                                 this.chaseTarget.getCurrentTransform().north = this.spawnAltitude;

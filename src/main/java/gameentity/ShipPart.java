@@ -3,7 +3,7 @@ package gameentity;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ViewEntity;
 
-import rendering.EntityHost;
+import scene.EntityHost;
 
 /**
  * Base for entities that belong to a parent entity and are drawn through a host.

@@ -1,6 +1,6 @@
 package ground;
 
-import events.EntityListener;
+import listener.EntityListener;
 
 import app.scene.TerrainSection;
 
@@ -47,7 +47,7 @@ public class GroundSite
         this.marker.sortDepth = 10.0f;
         this.marker.distance = 10.0f;
         RenderItem renderItem = this.marker;
-        int frameIndex = side + 2;
+        int frameIndex = sideIndex + 2;
         renderItem.frameIndex = frameIndex;
         this.marker.copyFrom(terrainSection.localToWorld(x, y));
         this.marker.scale = 25.0f;
@@ -63,7 +63,7 @@ public class GroundSite
     @Override
     public final void onImpact(GameEntity gameEntity, float amount) {
         super.onImpact(gameEntity, amount);
-        if (gameEntity.side == side) {
+        if (gameEntity.sideIndex == sideIndex) {
             return;
         }
         // Hits from the same side are ignored. After a message, further hits stay silent until
@@ -73,7 +73,7 @@ public class GroundSite
         }
         cooldown = 45000;
         if (gameEntity instanceof Tank) {
-            if (game.pendingCount == side) {
+            if (game.pendingCount == sideIndex) {
                 MessageQueue.instance.showMessageRes(this, 2131820655, 1, 3);
             } else {
                 MessageQueue.instance.showMessageText(null, MessageQueue.formatString(name, 2131820683, null), 1, 3);
@@ -91,7 +91,7 @@ public class GroundSite
             claimedUnits.remove(0);
         }
         removeSprite(marker);
-        game.nearLayers[side].removeListener(this);
+        game.nearLayers[sideIndex].removeListener(this);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class GroundSite
     }
 
     @Override
-    public final void onChildAdded(GameEntity gameEntity) {
+    public final void onAdded(GameEntity gameEntity) {
     }
 
     public void collectChildren() {
@@ -152,21 +152,21 @@ public class GroundSite
 
     @Override
     public GroundSite clone() {
-        return new GroundSite(side == 0 ? ShipResources.sideZeroParent : ShipResources.sideOneParent, projection, originX, originY);
+        return new GroundSite(sideIndex == 0 ? ShipResources.nationUsa : ShipResources.nationJapan, projection, originX, originY);
     }
 
     @Override
     public final void activate() {
         inList = true;
-        game.nearLayers[side].addListener(this);
+        game.nearLayers[sideIndex].addListener(this);
         collectChildren();
         RenderItem renderItem = marker;
-        renderItem.frameIndex = side + 2;
+        renderItem.frameIndex = sideIndex + 2;
         addSprite(renderItem);
     }
 
     @Override
-    public final void onChildRemoved(GameEntity gameEntity) {
+    public final void onRemoved(GameEntity gameEntity) {
         // Only removals of claimed units while the site is in the list count toward its death.
         if (!(inList)) {
             return;
@@ -183,7 +183,7 @@ public class GroundSite
     }
 
     @Override
-    public final void release() {
+    public final void onCleared() {
         // After release the site has no projection or claims, so collectChildren would create
         // nothing.
         projection = null;
@@ -193,7 +193,7 @@ public class GroundSite
     }
 
     @Override
-    public final void onChildDetached(GameEntity gameEntity) {
+    public final void onDestroyed(GameEntity gameEntity) {
     }
 
     @Override

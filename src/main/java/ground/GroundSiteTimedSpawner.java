@@ -44,13 +44,13 @@ public class GroundSiteTimedSpawner
         if (!super.isInList()) {
             return false;
         }
-        if (this.cooldownTimer.isElapsed() && this.armed) {
+        if (this.cooldownTimer.isReady() && this.armed) {
             AircraftConfig aircraftConfig = ShipResources.soundManager;
             // Orders are skipped when subsystemState for this side plus 6 reaches
             // retargetInterval. For example, 10 + 6 >= 15 counts as saturated.
-            boolean saturated = aircraftConfig.subsystemState[side] + 6 >= aircraftConfig.retargetInterval;
+            boolean saturated = aircraftConfig.subsystemState[sideIndex] + 6 >= aircraftConfig.retargetInterval;
             // Side 0 looks at layer 1; any other side looks at layer 0.
-            EntityList enemyList = game.nearLayers[side == 0 ? 1 : 0];
+            EntityList enemyList = game.nearLayers[sideIndex == 0 ? 1 : 0];
             ArrayList arrayList = scratchList;
             enemyList.getObjects(arrayList, GroundSiteTimedSpawner.class);
             GroundSiteTimedSpawner target = (GroundSiteTimedSpawner) EntityList.getRandomObject(arrayList);
@@ -104,6 +104,6 @@ public class GroundSiteTimedSpawner
 
     @Override
     public final GroundSite clone() {
-        return new GroundSiteTimedSpawner(side == 0 ? ShipResources.sideZeroParent : ShipResources.sideOneParent, projection, originX, originY);
+        return new GroundSiteTimedSpawner(sideIndex == 0 ? ShipResources.nationUsa : ShipResources.nationJapan, projection, originX, originY);
     }
 }

@@ -1,6 +1,6 @@
 package passes;
 
-import engine.Engine;
+import app.flight.ui.Game;
 import nl.veltabex.gfx.android.core.PickNode;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 
@@ -11,9 +11,9 @@ public class DebugDrawPass extends PickNode {
 
     @Override
     public final boolean pickHit(SceneRenderer sr, float viewportX, boolean visible) {
-        // Draws the root only while Engine.enabled; the hit result is true either way.
-        if (Engine.enabled) {
-            sr.renderNode(root, viewportX, visible, true);
+        // Draws the root only while Game.debug; the hit result is true either way.
+        if (Game.debug) {
+            sr.renderList(children, viewportX, visible, true);
         }
         return true;
     }

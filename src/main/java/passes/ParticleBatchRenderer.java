@@ -301,11 +301,11 @@ public class ParticleBatchRenderer extends SceneNode2 {
             // and float 324.
             int w = handle.index * 50 + (handle.writeHead * 2);
             this.positionBuffer.position(w * 3);
-            vertexScratch[0] = v0.x;
-            vertexScratch[1] = v0.y;
+            vertexScratch[0] = v0.east;
+            vertexScratch[1] = v0.north;
             vertexScratch[2] = 0;
-            vertexScratch[3] = v1.x;
-            vertexScratch[4] = v1.y;
+            vertexScratch[3] = v1.east;
+            vertexScratch[4] = v1.north;
             vertexScratch[5] = 0;
             this.positionBuffer.put(vertexScratch, 0, 6);
 

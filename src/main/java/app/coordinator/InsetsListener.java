@@ -1,12 +1,13 @@
 package app.coordinator;
 
 import K.K_2;
-import K.b0_2;
 import K.w_2;
 
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import compat.WindowInsetsWrapper;
 
 import java.util.Objects;
 import java.util.WeakHashMap;
@@ -22,14 +23,14 @@ public class InsetsListener implements w_2 {
 	}
 
 	@Override
-	public final b0_2 a(View view, b0_2 insets) {
+	public final WindowInsetsWrapper a(View view, WindowInsetsWrapper insets) {
 		CoordinatorLayout coordinator = this.layout;
 		// Only changed insets are stored and trigger a relayout; equal insets are returned without
 		// any work.
 		if (!Objects.equals(coordinator.p, insets)) {
 			coordinator.p = insets;
 			boolean z;
-			if (insets.d() > 0) {
+			if (insets.getTopInset() > 0) {
 				z = true;
 			} else {
 				z = false;
@@ -38,15 +39,15 @@ public class InsetsListener implements w_2 {
 			// Drawing is skipped only when insets.d() is zero or less and there is no background
 			// to paint.
 			coordinator.setWillNotDraw(!z && coordinator.getBackground() == null);
-			b0_2.l_2 impl = insets.a;
-			if (!impl.n()) {
+			WindowInsetsWrapper.Impl impl = insets.impl;
+			if (!impl.isConsumed()) {
 				int childCount = coordinator.getChildCount();
 				for (int i = 0; i < childCount; i = i + 1) {
 					View childAt = coordinator.getChildAt(i);
 					WeakHashMap weakHashMap = K_2.a;
 					if (childAt.getFitsSystemWindows()
 							&& ((CoordinatorLayout.c_2) childAt.getLayoutParams()).a != null
-							&& impl.n()) {
+							&& impl.isConsumed()) {
 						break;
 					}
 				}

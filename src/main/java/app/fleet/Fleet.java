@@ -3,7 +3,7 @@ package app.fleet;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import events.EntityListener;
+import listener.EntityListener;
 import flight.game.ShipResources;
 import gameentity.Carrier;
 import math.geometry.Vector3;
@@ -104,7 +104,7 @@ public class Fleet extends GameEntity implements EntityListener
      * @param location The location to reposition the fleet to.
      */
     @Override
-    public final void setCurrentTransform(Vector3 location)
+    public final void setPosition(Vector3 location)
     {
         rebuildFormation();
 
@@ -122,6 +122,13 @@ public class Fleet extends GameEntity implements EntityListener
     }
 
     @Override
+    public final float getWorldHeading()
+    {
+        // The fleet heads where its head does; ships tethered to the fleet keep their bearing.
+        return head == null ? 0 : head.getWorldHeading();
+    }
+
+    @Override
     public final boolean isInList()
     {
         return false;
@@ -135,7 +142,7 @@ public class Fleet extends GameEntity implements EntityListener
         new ActionList();
 
         // This listener is how kills and removals of fleet ships reach removeShip.
-        scene.entities.addListener(this);
+        game.nearEntities.addListener(this);
 
         name = "Fleet";
     }
@@ -150,7 +157,7 @@ public class Fleet extends GameEntity implements EntityListener
     }
 
     @Override
-    public final void onEntityAdded(GameEntity entity) { }
+    public final void onAdded(GameEntity entity) { }
 
     /**
      * The new head takes over the old head's actions and speed and heading targets, so the fleet
@@ -210,7 +217,7 @@ public class Fleet extends GameEntity implements EntityListener
                 while (ships.size() > 0)
                 {
                     CargoShip dest = (CargoShip)ships.get(0);
-                    scene.entities.remove(dest);
+                    game.nearEntities.remove(dest);
                     ships.remove(dest);
                 }
 
@@ -220,7 +227,7 @@ public class Fleet extends GameEntity implements EntityListener
             // Once the list is empty, the fleet stops listening and runs onDisband once.
             if (ships.isEmpty())
             {
-                scene.entities.removeListener(this);
+                game.nearEntities.removeListener(this);
                 if (onDisband != null) onDisband.run();
             }
 
@@ -291,7 +298,7 @@ public class Fleet extends GameEntity implements EntityListener
             TetheredShip trail = (actionObj instanceof TetheredShip) ? (TetheredShip)actionObj : null;
             if (trail == null) continue;
 
-            if (trail.tether.target == obj)
+            if (trail.tether.quarry == obj)
             {
                 // Apply current tether location.
                 trail.applyTether();
@@ -315,8 +322,8 @@ public class Fleet extends GameEntity implements EntityListener
         // below.
         pos = pos.clone();
 
-        this.head.headingControl.setCurrent(heading);
-        this.head.speedControl.setCurrent(speed);
+        this.head.headingControl.snapTo(heading);
+        this.head.speedControl.snapTo(speed);
 
         // Recursively snap all tethered ships onto their tether positions.
         detachLinked(this.head);
@@ -336,14 +343,14 @@ public class Fleet extends GameEntity implements EntityListener
     }
 
     @Override
-    public final void reset()
+    public final void onCleared()
     {
         ships.clear();
         head = null;
     }
 
     @Override
-    public final void onEntityKilled(GameEntity entity)
+    public final void onDestroyed(GameEntity entity)
     {
         removeShip(entity);
     }
@@ -378,7 +385,7 @@ public class Fleet extends GameEntity implements EntityListener
     }
 
     @Override
-    public final void onEntityRemoved(GameEntity entity)
+    public final void onRemoved(GameEntity entity)
     {
         removeShip(entity);
     }

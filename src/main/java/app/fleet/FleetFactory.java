@@ -1,6 +1,6 @@
 package app.fleet;
 
-import app.game.ships.CargoShipFreighter;
+import app.game.ships.FreighterShip;
 import app.game.ships.EnemyDestroyerShip;
 import app.game.ships.GridleyShip;
 import app.game.ships.MutsukiShip;
@@ -68,7 +68,7 @@ public class FleetFactory
 
         for (int i = 0; i < freighterCount; i++)
         {
-            fleet.addShip(new CargoShipFreighter(owner));
+            fleet.addShip(new FreighterShip(owner));
         }
 
         for (int i = 0; i < tankerCount; i++)

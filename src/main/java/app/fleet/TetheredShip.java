@@ -22,7 +22,7 @@ public class TetheredShip extends ShipBehavior
 
     public TetheredShip(CargoShip spob)
     {
-        super(Game.current, spob);
+        super(Game.world, spob);
     }
 
     /**
@@ -36,26 +36,26 @@ public class TetheredShip extends ShipBehavior
      */
     public TetheredShip(CargoShip spob, GameEntity objectTarget, float distance, float myAngle, float maxSpeed)
     {
-        super(Game.current, spob);
-        tether.attach(objectTarget, distance, myAngle, maxSpeed);
+        super(Game.world, spob);
+        tether.pursue(objectTarget, distance, myAngle, maxSpeed);
     }
 
     @Override
     public final void playAlert()
     {
         InterceptBehavior tether = this.tether;
-        boolean active = tether.active;
+        boolean active = tether.enabled;
         super.playAlert();
 
         // Move on once the tether target is no longer active.
-        if (!tether.target.isActive())
+        if (!tether.quarry.isActive())
         {
             // When the tether target is no longer active, the ship moves on to its next action.
             owner.actions.next();
             return;
         }
 
-        if (!arrived && tether.inPosition)
+        if (!arrived && tether.fleeing)
         {
             // arrived is never cleared, so onArrive runs at most once.
             arrived = true;
@@ -82,7 +82,7 @@ public class TetheredShip extends ShipBehavior
     public final void setLevel(ViewEntity object)
     {
         super.setLevel(object);
-        tether.bind(object);
+        tether.setEntity(object);
     }
 
     /**
@@ -91,10 +91,10 @@ public class TetheredShip extends ShipBehavior
     public final void applyTether()
     {
         // Target's position plus the tether offset rotated by the target's heading.
-        final GameEntity targetObject = this.tether.target;
+        final GameEntity targetObject = this.tether.quarry;
         // tetherPose is reused, so each call overwrites it.
         Vector3 v = this.tetherPose;
-        v.set(0, this.tether.distance, 0);
+        v.set(0, this.tether.offset, 0);
         float myAngle = this.tether.angle;
         // The offset points at the target's heading plus the tether angle, wrapped to 0..359.
         // Example: heading 90 and angle 180 give 270.
@@ -114,8 +114,8 @@ public class TetheredShip extends ShipBehavior
             // Update current transform and orientation.
             Vector3 t = ship.getCurrentTransform();
             t.copyFrom(v);
-            this.ship.headingControl.setCurrent(targetObject.getWorldHeading());
-            this.ship.speedControl.setCurrent(targetObject.getSpeed());
+            this.ship.headingControl.snapTo(targetObject.getWorldHeading());
+            this.ship.speedControl.snapTo(targetObject.getSpeed());
             ship.applyState();
         }
     }
@@ -132,7 +132,7 @@ public class TetheredShip extends ShipBehavior
     {
         myAngle = Vector3.normalizeDegrees(myAngle);
         // The angle is normalized before attaching, and the maximum speed is always 50.
-        this.tether.attach(targetObject, distance, myAngle, 50);
+        this.tether.pursue(targetObject, distance, myAngle, 50);
 
         // Forcing sets only heading and speed, not position. A ship that is not a fleet head turns
         // to face the target.
@@ -146,8 +146,8 @@ public class TetheredShip extends ShipBehavior
             else
             {
                 float r = this.ship.getPosition().headingTo(targetObject.getPosition());
-                this.ship.headingControl.setCurrent(r);
-                this.ship.speedControl.setCurrent(targetObject.getSpeed());
+                this.ship.headingControl.snapTo(r);
+                this.ship.speedControl.snapTo(targetObject.getSpeed());
                 this.ship.applyState();
             }
         }

@@ -3,7 +3,7 @@ package app.fleet;
 import nl.veltabex.core.entity.Behaviour;
 import nl.veltabex.core.entity.ViewEntity;
 import nl.veltabex.gfx.android.core.SceneNode2;
-import render.EntityHost;
+import scene.EntityHost;
 
 /**
  * Each update puts the leader node beside the ship, tilted with it, and scales both nodes by how

@@ -28,17 +28,17 @@ public class WaypointMover extends ShipBehavior
     public final void playAlert()
     {
         TargetBehavior t = this.steering;
-        boolean s = this.steering.active;
+        boolean s = this.steering.enabled;
         super.playAlert();
         // A remaining distance under 0.75 counts as reached, matching arriveRadius.
-        if (t.remaining < 0.75F) onReached();
+        if (t.factor < 0.75F) onReached();
     }
 
     @Override
     public final void setLevel(ViewEntity object)
     {
         super.setLevel(object);
-        steering.bind(object);
+        steering.setEntity(object);
     }
 
     /**
@@ -53,11 +53,11 @@ public class WaypointMover extends ShipBehavior
     @Override
     public void onActivate() {
         TargetBehavior t = this.steering;
-        t.listener = this;
+        t.destination = this;
 
-        t.arriveRadius = 0.75F;
-        this.steering.speed = 100;
-        this.steering.useArrival = true;
+        t.dampening = 0.75F;
+        this.steering.maxSpeed = 100;
+        this.steering.pending = true;
         this.steering.setEnabled(true);
     }
 

@@ -61,7 +61,7 @@ public class ZigzagMover extends WaypointMover
         baseHeading = baseHeading;
         Vector3 v = owner.getCurrentTransform();
         startPose.copyFrom(v);
-        timer.elapsed = 0;
+        timer.remaining = timer.period;
         // Restarts the zigzag from the ship's current position with the current step values.
         steps = 0;
         stepZigzag();
@@ -75,7 +75,7 @@ public class ZigzagMover extends WaypointMover
 
         baseHeading = heading;
         startPose.copyFrom(owner.getCurrentTransform());
-        timer.elapsed = 0;
+        timer.remaining = timer.period;
         steps = 0;
         // This runs before stepDistance and sideOffset are assigned, so the first point uses 500
         // and 100. onActivate recomputes it with the new values.

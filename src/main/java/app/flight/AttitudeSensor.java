@@ -9,7 +9,8 @@ import geometry.Angles;
 
 import nl.veltabex.pacf.FlightActivity;
 
-import session.Session;
+import game.mission.MissionController;
+import input.AttitudeListener;
 
 public class AttitudeSensor {
 
@@ -33,7 +34,7 @@ public class AttitudeSensor {
     public final float[] inclinationMatrix = new float[9];
     public final float[] gravity = new float[3];
 
-    public final AttitudeCallback activity;
+    public final AttitudeListener activity;
 
     /**
      * 99999 marks that there is no reference yet. Because it is static, the reference outlives
@@ -82,8 +83,8 @@ public class AttitudeSensor {
                 }
 
                 // smooth the readings and turn the tilt from the reference into clamped input
-                if (Session.active != null) {
-                    Angles smoothed = FlightActivity.attitude;
+                if (MissionController.current != null) {
+                    Angles smoothed = FlightActivity.attitudeAngles;
                     // Equal-weight average with the last value: a previous 10 and a new reading of
                     // 20 give 15.
                     smoothed.azimuth = (float) (smoothed.azimuth * 0.5 + azimuth * 0.5f);
@@ -109,7 +110,7 @@ public class AttitudeSensor {
         }
     }
 
-    public AttitudeSensor(AttitudeCallback activity) {
+    public AttitudeSensor(AttitudeListener activity) {
         this.activity = activity;
     }
 

@@ -19,8 +19,8 @@ import camera.Camera;
 import camera.CameraLock;
 import camera.CockpitCamera;
 
-import engine.Engine;
-import engine.World;
+import app.flight.ui.Game;
+import app.flight.ui.EntityWorld;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class CockpitView implements View.OnClickListener
     public MultiTouchImageButton mapButton;
     public MultiTouchImageButton lockButton;
     public int refreshCountdown;
-    public final World world = Engine.world;
+    public final EntityWorld world = Game.world;
     public final MapSurfaceView map;
     public volatile int shownVisibility;
     public final ViewportManager viewports;
@@ -114,25 +114,25 @@ public class CockpitView implements View.OnClickListener
         this.topLayout = topLayout;
         map = gl;
         viewports = view2;
-        modeTorpedoBitmap = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131230862);
-        modeDefaultBitmap = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131230855);
-        modeArmedBitmap = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131230860);
-        bay1Inside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231029);
-        bay1Outside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231021);
-        bay2Inside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231030);
-        bay2Outside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231022);
-        bay3Inside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231031);
-        bay3Outside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231023);
-        bay4Inside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231032);
-        bay4Outside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231024);
-        torpedoArmedInside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231037);
-        torpedoArmedOutside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231028);
-        torpedoSafeInside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231036);
-        torpedoSafeOutside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231027);
-        noTorpedoInside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231035);
-        noTorpedoOutside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231026);
-        bay0Inside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231034);
-        bay0Outside = BitmapFactory.decodeResource(AppContext.activity.getResources(), 2131231025);
+        modeTorpedoBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131230862);
+        modeDefaultBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131230855);
+        modeArmedBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131230860);
+        bay1Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231029);
+        bay1Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231021);
+        bay2Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231030);
+        bay2Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231022);
+        bay3Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231031);
+        bay3Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231023);
+        bay4Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231032);
+        bay4Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231024);
+        torpedoArmedInside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231037);
+        torpedoArmedOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231028);
+        torpedoSafeInside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231036);
+        torpedoSafeOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231027);
+        noTorpedoInside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231035);
+        noTorpedoOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231026);
+        bay0Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231034);
+        bay0Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231025);
     }
 
     public enum ViewMode
@@ -157,7 +157,7 @@ public class CockpitView implements View.OnClickListener
         if (Session.settings.payload == MissionSettings.Payload.BOMB)
         {
             int state = 0;
-            Camera camera = Engine.world.camera;
+            Camera camera = Game.world.activeCell;
             Entity play = camera == null ? null : camera.getEntity();
             Aircraft f = play != null && play instanceof Craft ? (CombatAircraft) play : null;
             if (f != null)
@@ -179,12 +179,12 @@ public class CockpitView implements View.OnClickListener
         }
         else
         {
-            Camera camera = Engine.world.camera;
+            Camera camera = Game.world.activeCell;
             Entity play = camera == null ? null : camera.getEntity();
             CombatAircraft vc = play != null && play instanceof Craft ? (CombatAircraft) play : null;
             if (vc != null && vc.hasTorpedo())
             {
-                Camera camera2 = Engine.world.camera;
+                Camera camera2 = Game.world.activeCell;
                 Entity play2 = camera2 == null ? null : camera2.getEntity();
                 CombatAircraft armed = play2 != null && play2 instanceof Craft ? (CombatAircraft) play2 : null;
                 if (armed != null && armed.isTorpedoArmed())
@@ -226,40 +226,40 @@ public class CockpitView implements View.OnClickListener
 
         // A new router is needed because the old targets belong to views removed below. The 3D
         // view is registered first, before any overlay controls.
-        touchRouter = new TouchRouter(AppContext.activity, (View) view3d.getParent().getParent());
+        touchRouter = new TouchRouter(AppContext.context, (View) view3d.getParent().getParent());
         touchRouter.add(view3d);
         topLayout.removeAllViews();
-        LayoutInflater inflator = (LayoutInflater) AppContext.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflator = (LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflator.inflate(id, topLayout, true);
 
         Messages.instance.clear();
 
-        ((ImageButton) AppContext.activity.findViewById(2131296279)).setOnClickListener(this);
-        ((ImageButton) AppContext.activity.findViewById(2131296266)).setOnClickListener(this);
-        ((ImageButton) AppContext.activity.findViewById(2131296270)).setOnClickListener(this);
-        ((ImageButton) AppContext.activity.findViewById(2131296281)).setOnClickListener(this);
-        ((ImageButton) AppContext.activity.findViewById(2131296275)).setOnClickListener(this);
-        ((ImageButton) AppContext.activity.findViewById(2131296268)).setOnClickListener(this);
-        ((ImageButton) AppContext.activity.findViewById(2131296280)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(2131296279)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(2131296266)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(2131296270)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(2131296281)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(2131296275)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(2131296268)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(2131296280)).setOnClickListener(this);
 
-        landingButton = (MultiTouchImageButton) AppContext.activity.findViewById(2131296275);
-        modeButton = (MultiTouchImageButton) AppContext.activity.findViewById(2131296281);
-        weaponButton = (MultiTouchImageButton) AppContext.activity.findViewById(2131296282);
-        viewButton = (MultiTouchImageButton) AppContext.activity.findViewById(2131296280);
+        landingButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296275);
+        modeButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296281);
+        weaponButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296282);
+        viewButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296280);
         // The weapon button is not in the listener list above, so it gets its listener here.
         weaponButton.setOnClickListener(this);
 
-        dialogButton = (MultiTouchImageButton) AppContext.activity.findViewById(2131296279);
-        targetButton = (MultiTouchImageButton) AppContext.activity.findViewById(2131296266);
-        mapButton = (MultiTouchImageButton) AppContext.activity.findViewById(2131296270);
-        lockButton = (MultiTouchImageButton) AppContext.activity.findViewById(2131296268);
+        dialogButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296279);
+        targetButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296266);
+        mapButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296270);
+        lockButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296268);
 
-        altimeter = (Altimeter) AppContext.activity.findViewById(2131296757);
-        oilMeter = (OilMeter) AppContext.activity.findViewById(2131296759);
-        compass = (Compass) AppContext.activity.findViewById(2131296758);
-        bearing = (BearingIndicator) AppContext.activity.findViewById(2131296260);
+        altimeter = (Altimeter) AppContext.context.findViewById(2131296757);
+        oilMeter = (OilMeter) AppContext.context.findViewById(2131296759);
+        compass = (Compass) AppContext.context.findViewById(2131296758);
+        bearing = (BearingIndicator) AppContext.context.findViewById(2131296260);
 
-        throttle = (ThrottleView) AppContext.activity.findViewById(2131296760);
+        throttle = (ThrottleView) AppContext.context.findViewById(2131296760);
 
         touchRouter.add(bearing);
         touchRouter.add(throttle);
@@ -308,7 +308,7 @@ public class CockpitView implements View.OnClickListener
 
                     if (!CockpitView.this.controls.armed)
                     {
-                        Camera camera = Engine.world.camera;
+                        Camera camera = Game.world.activeCell;
                         Entity play = camera == null ? null : camera.getEntity();
                         final CombatAircraft f = play != null && play instanceof Craft ? (CombatAircraft) play : null;
                         if (f != null && f.hasTorpedo())
@@ -336,9 +336,9 @@ public class CockpitView implements View.OnClickListener
      */
     public final void update()
     {
-        Camera camera = Engine.world.camera;
+        Camera camera = Game.world.activeCell;
         Entity play = camera == null ? null : camera.getEntity();
-        final Camera view = Engine.world.camera;
+        final Camera view = Game.world.activeCell;
 
         // Half-size viewport, in percent of the screen
         final float GW = Renderer.screenWidth / 100.0F * 50.0F;
@@ -347,7 +347,7 @@ public class CockpitView implements View.OnClickListener
         Vector3 half = viewports.layout.half;
         // Exact float comparison. The viewports are marked dirty only when the screen size
         // changed, not on every call.
-        if (half.x != GW || half.y != GH)
+        if (half.east != GW || half.north != GH)
         {
             half.set(GW, GH, 0.0F);
             viewports.dirty = true;
@@ -357,7 +357,7 @@ public class CockpitView implements View.OnClickListener
         final float FW = Renderer.screenWidth / 100.0F * 100.0F;
         final float FH = Renderer.screenHeight / 100.0F * 100.0F;
         Vector3 full = viewports.layout.full;
-        if (full.x != FW || full.y != FH)
+        if (full.east != FW || full.north != FH)
         {
             full.set(FW, FH, 0.0F);
             viewports.dirty = true;
@@ -372,7 +372,7 @@ public class CockpitView implements View.OnClickListener
             twinView = view instanceof CockpitCamera;
             // The cockpit overlay and split screen apply only while the camera's craft is also the
             // world focus.
-            if (Engine.world.focus != craft)
+            if (Game.world.focusEntity != craft)
             {
                 showCockpit = false;
                 twinView = false;
@@ -385,7 +385,7 @@ public class CockpitView implements View.OnClickListener
 
         viewports.setSplitScreen(twinView);
 
-        Camera camera2 = Engine.world.camera;
+        Camera camera2 = Game.world.activeCell;
         Entity current = camera2 == null ? null : camera2.getEntity();
         if (current != null && current instanceof Craft)
         {
@@ -395,13 +395,13 @@ public class CockpitView implements View.OnClickListener
             oilMeter.value = vc.getOilPressure();
             compass.value = vc.getHeading().value;
 
-            Camera camera3 = Engine.world.camera;
+            Camera camera3 = Game.world.activeCell;
             Entity bayEntity = camera3 == null ? null : camera3.getEntity();
             Aircraft bay = bayEntity != null && bayEntity instanceof Craft ? (CombatAircraft) bayEntity : null;
             // With an empty bay and no torpedo, controls.armed is forced on.
             if ((bay == null ? 0 : bay.bayState) == 0)
             {
-                Camera camera4 = Engine.world.camera;
+                Camera camera4 = Game.world.activeCell;
                 Entity torpedoEntity = camera4 == null ? null : camera4.getEntity();
                 CombatAircraft torpedo = torpedoEntity != null && torpedoEntity instanceof Craft ? (CombatAircraft) torpedoEntity : null;
                 if (torpedo == null || !torpedo.hasTorpedo())
@@ -410,12 +410,12 @@ public class CockpitView implements View.OnClickListener
 
             // The throttle slider drives the engine only for the focused craft, and only while it
             // is on the ground or not flying.
-            if ((vc.isOnGround() || !vc.flying) && vc == world.focus)
+            if ((vc.isOnGround() || !vc.flying) && vc == world.focusEntity)
                 vc.engine.setThrottle(ThrottleView.level);
 
             if (refreshCountdown >= 0)
             {
-                refreshCountdown -= Engine.world.frameTime;
+                refreshCountdown -= Game.world.targetFps;
             }
 
             // The countdown stays negative while a refresh is still pending, so every later frame
@@ -431,7 +431,7 @@ public class CockpitView implements View.OnClickListener
                         // after 8 frames.
                         refreshCountdown = 125;
                         refresher.ready = false;
-                        AppContext.activity.runOnUiThread(refresher);
+                        AppContext.context.runOnUiThread(refresher);
                     }
                 }
             }
@@ -443,7 +443,7 @@ public class CockpitView implements View.OnClickListener
             return;
         shownVisibility = visibility;
 
-        AppContext.activity.runOnUiThread(new VisibilityUpdater(this));
+        AppContext.context.runOnUiThread(new VisibilityUpdater(this));
     }
 
     @Override
@@ -451,7 +451,7 @@ public class CockpitView implements View.OnClickListener
     {
         // Holds the world lock while the click changes world, focus and aircraft state from the UI
         // thread.
-        Engine.world.lock.lock();
+        Game.world.lock.lock();
 
         int id = v.getId();
         // The mode button toggles the armed flag.
@@ -459,7 +459,7 @@ public class CockpitView implements View.OnClickListener
             controls.armed ^= true;
         else
         {
-            World view = controls.world;
+            EntityWorld view = controls.world;
             if (id == 2131296282)
             {
                 MissionSettings settings = Session.settings;
@@ -475,7 +475,7 @@ public class CockpitView implements View.OnClickListener
                 else
                 {
                     CombatAircraft v9 = null;
-                    Entity focus = view.focus;
+                    Entity focus = view.focusEntity;
                     if (focus != null)
                         v9 = (CombatAircraft) focus;
                     if (v9 != null)
@@ -543,7 +543,7 @@ public class CockpitView implements View.OnClickListener
                 {
                     Entity target = view.selection.target;
                     // A second tap on the already focused target clears the focus.
-                    if (target != view.focus)
+                    if (target != view.focusEntity)
                         view.setFocus(target);
                     else
                         view.setFocus(null);
@@ -562,15 +562,15 @@ public class CockpitView implements View.OnClickListener
                     Dialog tv = MissionDialogs.current;
                     if (tv != null)
                     {
-                        ((Renderer) Engine.world.renderer).input.reset = true;
+                        ((Renderer) Game.world.scene).input.reset = true;
                         tv.open();
                     }
                 }
                 else if (id == 2131296275)
                 {
-                    if (view.focus != null && view.focus instanceof Aircraft)
+                    if (view.focusEntity != null && view.focusEntity instanceof Aircraft)
                     {
-                        final Aircraft vc = (Aircraft) view.focus;
+                        final Aircraft vc = (Aircraft) view.focusEntity;
                         final Objective mm = vc.navigator.active();
                         // Landing is only possible on the ground or when the active objective is
                         // an airfield.
@@ -597,6 +597,6 @@ public class CockpitView implements View.OnClickListener
             }
         }
 
-        Engine.world.lock.unlock();
+        Game.world.lock.unlock();
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.AppContext;
+import app.AppContext;
 import app.flight.Tile;
 
 /**

@@ -11,7 +11,7 @@ import app.theme.ThemeColors;
 
 import themes.ThemedAttributes;
 
-import resources.ColorLists;
+import res.StyledResources;
 
 import compatwidget.CompatCheckBox;
 
@@ -64,7 +64,7 @@ public class MaterialCheckBox extends CompatCheckBox {
     // A tint from attributes is applied now, and onAttachedToWindow then skips the theme colors
     // because a tint list exists.
     if (array.hasValue(0)) {
-      CompoundButtonTints.setTintList(this, ColorLists.getColorStateList(context2, array, 0));
+      CompoundButtonTints.setTintList(this, StyledResources.getColorStateList(context2, array, 0));
     }
     useMaterialThemeColors = array.getBoolean(1, false);
     // The array must not be read after recycle.

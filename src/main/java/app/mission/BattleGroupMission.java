@@ -1,6 +1,6 @@
 package app.mission;
 
-import app.core.AppContext;
+import app.AppContext;
 
 import app.fleet.CargoShip;
 import app.fleet.Fleet;
@@ -81,11 +81,11 @@ public class BattleGroupMission extends TrackingMissionBase {
             carrier2.spawnManager.min = 2;
             carrier2.spawnManager.max = 2;
         }
-        ship1.behaviors.add(new ZigzagMover(this.world, ship1, 0.0f, 600.0f, 100.0f));
+        ship1.actions.add(new ZigzagMover(this.world, ship1, 0.0f, 600.0f, 100.0f));
         // The friendly fleet spawns first because the enemy is placed relative to it. The spacing
         // is both fleets' spans plus 200.
-        fleet1.spawn();
-        this.world.spawnNear(fleet2, fleet1, fleet2.getSpan() + fleet1.getSpan() + 200.0f);
+        fleet1.register();
+        this.world.spawnNear(fleet2, fleet1, fleet2.getVerticalOffset() + fleet1.getVerticalOffset() + 200.0f);
         ship2.escort(fleet1, 99999999);
         // When timerset is true, the opening message is not queued.
         if (timerset) {

@@ -2,7 +2,7 @@ package app.mission;
 
 import android.content.Context;
 
-import app.core.AppContext;
+import app.AppContext;
 
 /**
  * Set as the enemy fleet's onDisband in BattleGroupMission; reports the mission as won.

@@ -1,6 +1,6 @@
 package app.mission;
 
-import app.core.AppContext;
+import app.AppContext;
 
 import app.fleet.CargoShip;
 import app.fleet.Fleet;
@@ -41,38 +41,38 @@ public class BlazingGloryMission extends TrackingMissionBase {
         Vector3 point = new Vector3(5000.0f, 5000.0f, 0.0f);
         // The third argument scales with difficulty: 3, 4 or 5 for difficulty 0, 1 or 2.
         this.tankers = FleetFactory.createCarrierFleet(this.enemySide, 0, difficulty + 3, point, 8.0f);
-        this.tankers.label = "Tankers";
+        this.tankers.name = "Tankers";
         // Tankers must exist and be spawned first, because every later fleet is placed near them
         // and tethered to them.
-        this.tankers.spawn();
+        this.tankers.register();
         spawnTarget(this.tankers, 4);
         Vector3 point2 = point.translated(-150.0f, 500.0f);
         // Each escort fleet gets difficulty + 2, so 2 to 4 for difficulty 0..2.
         WarshipFleet fleet1 = FleetFactory.createWarshipFleet(this.enemySide, 0, 0, difficulty + 2, point2, 180, 18.0f);
-        fleet1.label = "Merchant escorts left";
+        fleet1.name = "Merchant escorts left";
         this.world.spawnNear(fleet1, this.tankers, 200.0f);
         fleet1.head.attachTether(this.tankers, 150.0f, 0, false);
         Vector3 point3 = point.translated(150.0f, 350.0f);
         WarshipFleet fleet2 = FleetFactory.createWarshipFleet(this.enemySide, 0, 0, difficulty + 2, point3, 180, 18.0f);
-        fleet2.label = "Merchant escorts left";
+        fleet2.name = "Merchant escorts left";
         this.world.spawnNear(fleet2, this.tankers, 200.0f);
         fleet2.head.attachTether(this.tankers, 150.0f, 0, false);
         Vector3 point4 = point.translated(-300.0f, 150.0f);
         Fleet fleet3 = FleetFactory.createCarrierFleet(this.enemySide, 2, 0, point4, 8.0f);
-        fleet3.label = "Merchants left";
+        fleet3.name = "Merchants left";
         this.world.spawnNear(fleet3, this.tankers, 300.0f);
         fleet3.head.attachTether(this.tankers, 350.0f, 0, false);
         spawnTarget(fleet3, 2);
         Vector3 point5 = point.translated(300.0f, -150.0f);
         Fleet fleet4 = FleetFactory.createCarrierFleet(this.enemySide, 2, 0, point5, 8.0f);
-        fleet4.label = "Merchants right";
+        fleet4.name = "Merchants right";
         this.world.spawnNear(fleet4, this.tankers, 300.0f);
         fleet4.head.attachTether(this.tankers, 350.0f, 0, false);
         spawnTarget(fleet4, 2);
         // Needs this.tankers to be set, and sets this.target, which spawnWave below reads.
         spawnFlagship(difficulty);
         spawnUnit(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, CargoShip.class));
-        spawnWave(this.target.spawnPoint, 2, new RandomFleetFactory(this.enemySide, true));
+        spawnWave(this.target.fleet, 2, new RandomFleetFactory(this.enemySide, true));
         if (timerset) {
             return;
         }
@@ -109,7 +109,7 @@ public class BlazingGloryMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void onEntityRemoved(GameEntity e) {
+    public final void onRemoved(GameEntity e) {
         // Only tankers count. The win fires once the count drops to zero or below.
         if ((e instanceof TankerShip) && --this.killCount <= 0) {
             showMissionResult(true, AppContext.context.getString(2131820815), AppContext.context.getString(2131820736), null);
@@ -117,8 +117,8 @@ public class BlazingGloryMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void onEntityAdded(GameEntity e) {
-        super.onEntityAdded(e);
+    public final void onAdded(GameEntity e) {
+        super.onAdded(e);
         if (e instanceof TankerShip) {
             this.killCount++;
         }

@@ -1,13 +1,13 @@
 package app.mission;
 
-import app.core.AppContext;
+import app.AppContext;
 
 import app.fleet.CargoShip;
 import app.fleet.Fleet;
 import app.fleet.FleetFactory;
 import app.fleet.WaypointSpawner;
 import app.flight.ui.Game;
-import app.scene.SkyAndFogScene;
+import app.scene.TerrainSection;
 import flight.game.MessageQueue;
 import flight.game.ShipResources;
 import flight.game.TimeOfDayScene;
@@ -34,8 +34,8 @@ public class ConquerIslandMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void onEntityAdded(GameEntity e) {
-        super.onEntityAdded(e);
+    public final void onAdded(GameEntity e) {
+        super.onAdded(e);
         // The win fires only on the exact step to 4, so it does not repeat at 5 or more.
         if ((e instanceof GroundSite) && e.isOnCurrentSide()) {
             this.targetsDestroyed++;
@@ -46,7 +46,7 @@ public class ConquerIslandMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void onEntityRemoved(GameEntity e) {
+    public final void onRemoved(GameEntity e) {
         // Removing an own-side site lowers the count, and reaching exactly 0 reports failure.
         if ((e instanceof GroundSite) && e.isOnCurrentSide()) {
             this.targetsDestroyed--;
@@ -101,19 +101,20 @@ public class ConquerIslandMission extends TrackingMissionBase {
         carrier1.spawnManager.max = carrier1Max;
         carrier2.spawnManager.min = carrier2Min;
         carrier2.spawnManager.max = carrier2Max;
-        ship2.turret.rotateTo(180.0f);
-        // Find the sky scene object labelled "IT"; null when there is none.
-        SkyAndFogScene scene;
+        ship2.headingControl.setTarget(180.0f);
+        // Find the island, the terrain section labelled "IT" among the sky scene's objects; null
+        // when there is none.
+        TerrainSection scene;
         int childIndex = 0;
         while (true) {
-            if (childIndex >= ((SceneRenderer) Game.instance.renderer).skyScene.sceneObjects.getChildCount()) {
+            if (childIndex >= ((SceneRenderer) Game.world.scene).skyScene.sceneObjects.getChildCount()) {
                 scene = null;
                 break;
             }
-            SceneNode2 node = ((SceneRenderer) Game.instance.renderer).skyScene.sceneObjects.getChild(childIndex);
-            if (node instanceof SkyAndFogScene) {
-                scene = (SkyAndFogScene) node;
-                // A SkyAndFogScene whose label is not IT is passed over. Reaching the end of the
+            SceneNode2 node = ((SceneRenderer) Game.world.scene).skyScene.sceneObjects.getChild(childIndex);
+            if (node instanceof TerrainSection) {
+                scene = (TerrainSection) node;
+                // A TerrainSection whose label is not IT is passed over. Reaching the end of the
                 // children sets scene to null.
                 if (scene.label.equals("IT")) {
                     break;
@@ -122,11 +123,11 @@ public class ConquerIslandMission extends TrackingMissionBase {
             childIndex++;
         }
         // Scale the scene's bounds by 1.75 and move them to the scene's world position.
-        BoundingBox box = scene.sceneState.boundingBox;
+        BoundingBox box = scene.sceneState.boundBox;
         BoundingNode boundingNode = new BoundingNode(box, box.name);
-        Vector3 pointA = boundingNode.pointA;
+        Vector3 pointA = boundingNode.min;
         Vector3 origin = pointA.clone();
-        Vector3 pointB = boundingNode.pointB;
+        Vector3 pointB = boundingNode.max;
         Vector3 size = pointB.clone();
         // Scaling comes before the shift, so only the local extent grows. For example, pointA
         // (-100, 0, 0) becomes (-175, 0, 0), and adding pos (5000, 5000, 0) gives (4825, 5000, 0).
@@ -156,16 +157,16 @@ public class ConquerIslandMission extends TrackingMissionBase {
         ws1.addWaypoint(edgeF);
         Vector3 edgeG = boundingNode.edgeCornerF;
         ws1.addWaypoint(edgeG);
-        ship1.behaviors.add(ws1);
+        ship1.actions.add(ws1);
         WaypointSpawner ws2 = new WaypointSpawner(this.world, ship2);
         ws2.addWaypoint(edgeF);
         ws2.addWaypoint(edgeG);
         ws2.addWaypoint(edgeD);
         ws2.addWaypoint(edgeE);
-        ship2.behaviors.add(ws2);
+        ship2.actions.add(ws2);
         // Waypoint behaviours are attached before the fleets spawn.
-        fleet1.spawn();
-        fleet2.spawn();
+        fleet1.register();
+        fleet2.register();
         if (timerset) {
             return;
         }

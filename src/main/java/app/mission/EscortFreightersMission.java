@@ -2,7 +2,7 @@ package app.mission;
 
 import android.app.Activity;
 
-import app.core.AppContext;
+import app.AppContext;
 
 import app.fleet.Fleet;
 import app.fleet.FleetFactory;
@@ -11,7 +11,7 @@ import app.game.ships.FreighterShip;
 import app.mission2.RandomFleetFactory;
 import app.mission2.TargetFinder;
 import app.mission2.TorpedoMission;
-import app.spawn.SpawnManager;
+import spawning.SpawnManager;
 import flight.game.MessageQueue;
 import flight.game.ShipResources;
 import flight.game.TimeOfDayScene;
@@ -36,8 +36,8 @@ public class EscortFreightersMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void onTick() {
-        super.onTick();
+    public final void update() {
+        super.update();
         Activity activity = AppContext.context;
         // Minutes are converted to milliseconds: 15 minutes gives 900000 ms. The check only runs
         // when the context is a FlightActivity.
@@ -73,8 +73,8 @@ public class EscortFreightersMission extends TrackingMissionBase {
         }
         Vector3 point1 = new Vector3(5000.0f, 5000.0f, 0.0f);
         Fleet fleet0 = FleetFactory.createCarrierFleet(this.ownSide, carrierCount, 0, point1, 15.0f);
-        fleet0.label = "merchant ships";
-        fleet0.spawn();
+        fleet0.name = "merchant ships";
+        fleet0.register();
         // Losing the whole merchant fleet reports failure through MissionFailTask.
         fleet0.onDisband = new MissionFailTask(this);
         Vector3 point2 = new Vector3(4700.0f, 5200.0f, 0.0f);
@@ -82,15 +82,15 @@ public class EscortFreightersMission extends TrackingMissionBase {
         WarshipFleet wfleet1 = FleetFactory.createWarshipFleet(this.ownSide, 0, 0, carriercount2, point2, 0, 15.0f);
         Vector3 point3 = new Vector3(5300.0f, 4800.0f, 0.0f);
         WarshipFleet wfleet2 = FleetFactory.createWarshipFleet(this.ownSide, 0, 0, carriercount2, point3, 0, 15.0f);
-        wfleet1.label = "east side escorts";
-        wfleet2.label = "west side escorts";
-        wfleet1.spawn();
-        wfleet2.spawn();
+        wfleet1.name = "east side escorts";
+        wfleet2.name = "west side escorts";
+        wfleet1.register();
+        wfleet2.register();
         wfleet1.head.escort(fleet0, 9999999);
         wfleet2.head.escort(fleet0, 9999999);
         Vector3 point4 = new Vector3(4600.0f, 4200.0f, 0.0f);
         WarshipFleet wfleet3 = FleetFactory.createWarshipFleet(this.ownSide, 1, 0, 2, point4, 0, 15.0f);
-        wfleet3.label = "carrier fleet";
+        wfleet3.name = "carrier fleet";
         Carrier carrier = wfleet3.findFirstCarrier();
         SpawnManager spawnManager = wfleet3.findFirstCarrier().spawnManager;
         // The value 2 stands for a difficulty outside 0..2. The branch below sets 6, 5 or 3 for

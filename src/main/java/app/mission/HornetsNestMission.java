@@ -1,6 +1,6 @@
 package app.mission;
 
-import app.core.AppContext;
+import app.AppContext;
 
 import app.fleet.CargoShip;
 import app.fleet.Fleet;
@@ -20,10 +20,10 @@ public class HornetsNestMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void onEntityDestroyed(GameEntity entity) {
-        super.onEntityDestroyed(entity);
+    public final void onDestroyed(GameEntity entity) {
+        super.onDestroyed(entity);
         if ((entity instanceof Carrier) && !entity.isOnCurrentSide()) {
-            recordDestroyed(entity);
+            scheduleEndGame(entity);
             showMissionResult(true, AppContext.context.getString(2131820815), AppContext.context.getString(2131820751), "");
         }
     }
@@ -61,14 +61,14 @@ public class HornetsNestMission extends TrackingMissionBase {
             carrier2.spawnManager.min = 8;
             carrier2.spawnManager.max = 6;
         }
-        ship1.behaviors.add(new ZigzagMover(this.world, carrier1, 0.0f, 600.0f, 100.0f));
+        ship1.actions.add(new ZigzagMover(this.world, carrier1, 0.0f, 600.0f, 100.0f));
         // The enemy is placed within 1200 of the friendly fleet and tethered to its head at 700,
         // so it keeps following the player.
         this.world.spawnNear(fleet2, fleet1, 1200.0f);
         ship2.attachTether(ship1, 700.0f, 9999999, true);
         // Both fleets spawn only after placement and tethering are set.
-        fleet1.spawn();
-        fleet2.spawn();
+        fleet1.register();
+        fleet2.register();
         if (timerset) {
             return;
         }

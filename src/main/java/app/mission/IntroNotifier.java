@@ -1,6 +1,6 @@
 package app.mission;
 
-import app.core.AppContext;
+import app.AppContext;
 
 import flight.game.MessageQueue;
 

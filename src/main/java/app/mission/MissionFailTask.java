@@ -1,6 +1,6 @@
 package app.mission;
 
-import app.core.AppContext;
+import app.AppContext;
 
 /**
  * Set as the merchant fleet's onDisband in EscortFreightersMission; reports the mission as lost.

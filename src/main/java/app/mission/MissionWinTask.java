@@ -1,6 +1,6 @@
 package app.mission;
 
-import app.core.AppContext;
+import app.AppContext;
 
 /**
  * Set as the enemy fleet's onDisband in HornetsNestMission; shows the same result as destroying

@@ -2,10 +2,9 @@ package app.mission;
 
 import app.fleet.FleetFactory;
 import app.fleet.TetheredShip;
-import app.mission2.FleetBuilder;
 import math.geometry.Vector3;
 
-public class RandomSpawnTask extends FleetBuilder {
+public class RandomSpawnTask extends app.mission2.FleetFactory {
     public final SinkYamatoMission mission;
 
     public RandomSpawnTask(SinkYamatoMission sinkYamatoMission) {
@@ -27,11 +26,11 @@ public class RandomSpawnTask extends FleetBuilder {
         // Built at the origin, the fleet is moved to a free spot within 900 of the target before
         // it spawns.
         pos.copyFrom(source);
-        this.fleet.spawn();
+        this.fleet.register();
         // Tracked here until RemoveUnitTask drops it on disband.
         this.mission.pendingItems.add(this.fleet);
         TetheredShip tetherTask = this.fleet.head.attachTether(this.mission.target, 200.0f, 120, true);
-        tetherTask.onTetherReady = new IntroNotifier(this);
+        tetherTask.completion = new IntroNotifier(this);
         tetherTask.onArrive = new ObjectiveNotifier(this);
         tetherTask.onComplete = new ReminderNotifier(this);
         this.fleet.onDisband = new RemoveUnitTask(this);

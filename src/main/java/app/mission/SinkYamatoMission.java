@@ -2,7 +2,7 @@ package app.mission;
 
 import java.util.ArrayList;
 
-import app.core.AppContext;
+import app.AppContext;
 import app.fleet.CargoShip;
 import app.fleet.Fleet;
 import app.fleet.FleetFactory;
@@ -34,18 +34,18 @@ public class SinkYamatoMission extends TrackingMissionBase {
 
     public SinkYamatoMission() {
         super("MissionSinkYamato",
-            Game.instance.side==0 ? AppContext.context.getString(2131820765) : AppContext.context.getString(2131820764),
+            Game.world.pendingCount==0 ? AppContext.context.getString(2131820765) : AppContext.context.getString(2131820764),
             AppContext.context.getString(2131820760),3,true);
     }
 
     @Override
-    public final void onEntityRemoved(GameEntity entity) {
-        super.onEntityRemoved(entity);
-        final String primary = world.side==0 ? "Yamato" : "North Carolina";
+    public final void onRemoved(GameEntity entity) {
+        super.onRemoved(entity);
+        final String primary = world.pendingCount==0 ? "Yamato" : "North Carolina";
         // Only the loss of target2 wins. The ship name in the result message depends on
-        // world.side.
+        // world.pendingCount.
         if(target2 == entity) {
-            untrack(target2);
+            scheduleEndGame(target2);
             showMissionResult(true, primary + " " + AppContext.context.getString(2131820658), AppContext.context.getString(2131820815), "" );
         }
     }
@@ -58,16 +58,16 @@ public class SinkYamatoMission extends TrackingMissionBase {
         // The first fleet grows with difficulty: difficulty 0 passes 1, difficulty 2 passes 3.
         int n=ShipResources.fxManager.difficulty + 1;
         final Vector3 basis = new Vector3(5000,5000,0);
-        Fleet v = FleetFactory.createWarshipFleet(anchorA, 0, 1, n, basis, 0, 18);
+        Fleet v = FleetFactory.createWarshipFleet(enemySide, 0, 1, n, basis, 0, 18);
         target2 = v.head;
         target2.actions.add(new ZigzagMover(world,target2,0,300,100));
         // The carrier fleet's count shrinks as difficulty rises: difficulty 0 gives 2, difficulty
         // 2 gives 0.
         n = 2 - ShipResources.fxManager.difficulty;
-        Fleet carrierFleet = FleetFactory.createWarshipFleet(anchorB, 1, 0, n, new Vector3(5400,4200,0), 0, 18);
+        Fleet carrierFleet = FleetFactory.createWarshipFleet(ownSide, 1, 0, n, new Vector3(5400,4200,0), 0, 18);
         target = carrierFleet.findFirstCarrier();
-        target.tuning.strength = 4;
-        target.tuning.reserve = 2;
+        target.spawnManager.max = 4;
+        target.spawnManager.min = 2;
 
         // The carrier is tied to target2 at 160 to 800 units. The tether is applied once now and
         // then runs as one of the carrier's actions.
@@ -78,7 +78,7 @@ public class SinkYamatoMission extends TrackingMissionBase {
         world.nearEntities.update(false, -1);
 
         int torpedoCount = 4;
-        RandomDelayTimer torpedoEscort = new EscortSquadron(anchorA, target2, torpedoCount, new ApproachMission());
+        RandomDelayTimer torpedoEscort = new EscortSquadron(enemySide, target2, torpedoCount, new ApproachMission());
         torpedoEscort.start(90, 200);
         torpedoEscort.randomizeDelay(20,40);
         timers.add(torpedoEscort);

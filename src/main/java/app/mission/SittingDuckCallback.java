@@ -1,6 +1,6 @@
 package app.mission;
 
-import app.core.AppContext;
+import app.AppContext;
 
 /**
  * Ends the mission as a win. It stops tracking the mission's target and shows the success result.
@@ -14,7 +14,7 @@ public class SittingDuckCallback implements Runnable {
 
     @Override
     public final void run() {
-        mission.untrack(mission.target);
+        mission.scheduleEndGame(mission.target);
         mission.showMissionResult(true, AppContext.context.getString(2131820770), "","");
 
     }

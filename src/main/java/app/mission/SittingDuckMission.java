@@ -1,6 +1,6 @@
 package app.mission;
 
-import app.core.AppContext;
+import app.AppContext;
 import app.fleet.CargoShip;
 import app.fleet.Fleet;
 import app.fleet.FleetFactory;
@@ -36,7 +36,7 @@ public class SittingDuckMission extends TrackingMissionBase {
         TimeOfDayScene.instance.selectTimeOfDay(0);
         Vector3 basis = new Vector3(5000,5000,0);
         Fleet v;
-        v = FleetFactory.createWarshipFleet(anchorB, 1, 0, 1, basis, 35, 18);
+        v = FleetFactory.createWarshipFleet(ownSide, 1, 0, 1, basis, 35, 18);
         target = v.findFirstCarrier();
         target.actions.add(new ZigzagMover(world,target,35,500,20));
         int torpedoCount = 1;
@@ -44,35 +44,35 @@ public class SittingDuckMission extends TrackingMissionBase {
         // keep torpedoCount 1 and leave strength and reserve untouched.
         switch(ShipResources.fxManager.difficulty) {
             case 0:
-                target.tuning.strength = 2;
-                target.tuning.reserve = 2;
+                target.spawnManager.max = 2;
+                target.spawnManager.min = 2;
                 torpedoCount = 2;
                 break;
             case 1:
-                target.tuning.strength = 2;
-                target.tuning.reserve = 1;
+                target.spawnManager.max = 2;
+                target.spawnManager.min = 1;
                 torpedoCount = 3;
                 break;
             case 2:
-                target.tuning.strength = 2;
-                target.tuning.reserve = 0;
+                target.spawnManager.max = 2;
+                target.spawnManager.min = 0;
                 torpedoCount = 4;
                 break;
         }
-        target.tuning.enabled = false;
+        target.spawnManager.allowBombers = false;
         // Steer the carrier towards a point offset from its current position
         basis = new Vector3(7,-10,0);
         // The offset is rotated by the carrier's bounds before its position is added, so the steer
         // point follows the carrier's heading.
         basis.rotateBy(target.getBounds());
         basis.add(target.getPosition());
-        target.autopilot.steerTo(.8f,basis);
+        target.headingControl.setTarget(target.getPosition().headingTo(basis));
         v.register();
         Vector3 spawnPosition = target.getPosition().clone();
         // The second fleet starts 600 to 1200 units from the carrier on each axis, always in the
         // positive direction.
         spawnPosition.offset((float)(Math.random() * 600)+600, (float)(Math.random() * 600)+600,0);
-        v= FleetFactory.createWarshipFleet(anchorA,0,0,torpedoCount,spawnPosition,0,20);
+        v= FleetFactory.createWarshipFleet(enemySide,0,0,torpedoCount,spawnPosition,0,20);
         CargoShip v2 = v.head;
         TetheredShip tether = new TetheredShip(v2);
         tether.tetherTo(target,100,225,true);
@@ -84,13 +84,13 @@ public class SittingDuckMission extends TrackingMissionBase {
         // The escort count is 2, 4 or 6 for difficulty 0, 1 or 2. The bomber count below uses the
         // same rule.
         int escortCount = (ShipResources.fxManager.difficulty+1)*2;
-        RandomDelayTimer es = new EscortSquadron(anchorA,v,escortCount,new ApproachMission());
+        RandomDelayTimer es = new EscortSquadron(enemySide,v,escortCount,new ApproachMission());
         es.start(90,200);
         es.randomizeDelay(30,80);
         timers.add(es);
 
         int bomberCount = (ShipResources.fxManager.difficulty+1)*2;
-        RandomDelayTimer attack = TorpedoMission.create(anchorA, bomberCount, new ApproachMission(), TorpedoMission.AttackType.randomtype, new TargetFinder(target));
+        RandomDelayTimer attack = TorpedoMission.create(enemySide, bomberCount, new ApproachMission(), TorpedoMission.AttackType.randomtype, new TargetFinder(target));
         attack.start(200,400);
         attack.randomizeDelay(50,90);
         timers.add(attack);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.core.AppContext;
-import app.event.EntityListener;
+import app.AppContext;
+import listener.EntityListener;
 import app.tank.TankDepot;
 import consent.RandomDelayTimer;
 import flight.game.MessageQueue;
@@ -36,17 +36,18 @@ public class TankInvasionMission extends MissionController implements EntityList
     }
 
     @Override
-    public final void onEntityKilled(GameEntity entity) {
-        // No result is reported after the mission is completed or aborted.
-        if(completed)
+    public final void onDestroyed(GameEntity entity) {
+        // No result is reported after the mission is finished, or in a quick start (enabled holds
+        // startMission's quick flag).
+        if(finished)
             return;
-        if(aborted)
+        if(enabled)
             return;
         Context context = AppContext.context;
-        // side is the index of the side opposite world.side.
-        int side = world.side == 0 ? 1 : 0;
+        // side is the index of the side opposite world.pendingCount.
+        int side = world.pendingCount == 0 ? 1 : 0;
         // This runs before the entity-type filter, so any kill can trigger the win.
-        if(ShipResources.soundManager.unitsLeft[side] <= 6)
+        if(ShipResources.soundManager.subsystemState[side] <= 6)
             showMissionResult(true, context.getString(2131820777), "", "");
         // Only a spawner on the current side counts as a loss. Every other kill stops here.
         if(!(entity instanceof GroundSiteTimedSpawner) || !entity.isOnCurrentSide())
@@ -55,7 +56,7 @@ public class TankInvasionMission extends MissionController implements EntityList
     }
 
     @Override
-    public final void onEntityAdded(GameEntity entity) {
+    public final void onAdded(GameEntity entity) {
         if(!(entity instanceof GroundSiteTimedSpawner))
             return;
         GroundSiteTimedSpawner s = (GroundSiteTimedSpawner)entity;
@@ -68,27 +69,27 @@ public class TankInvasionMission extends MissionController implements EntityList
     }
 
     @Override
-    public final void reset() {
+    public final void onCleared() {
         // Clears the kept spawner so a new run starts with tank set to null.
         tank = null;
     }
 
     @Override
-    public final void onEntityRemoved(GameEntity entity) {
+    public final void onRemoved(GameEntity entity) {
 
     }
 
     @Override
     public final void startMission(boolean quick) {
         super.startMission(quick);
-        // The listener is registered before any tanks are created, so onEntityAdded sees
+        // The listener is registered before any tanks are created, so onAdded sees
         // everything spawned from here on.
         world.nearEntities.addListener(this);
         TimeOfDayScene.instance.spawnSky(3);
         Vector3 basis = new Vector3(5000f,4750,0);
-        ArrayList<Tank> tanks = TankDepot.createRow(anchorB, 5, 20,0, basis);
+        ArrayList<Tank> tanks = TankDepot.createRow(ownSide, 5, 20,0, basis);
         basis = new Vector3(5013f,4720,0);
-        ArrayList<Tank> tanks2 = TankDepot.createRow(anchorB, 7, 20,0, basis);
+        ArrayList<Tank> tanks2 = TankDepot.createRow(ownSide, 7, 20,0, basis);
         for(Tank t : tanks) {
             t.actions.add(new TrailEmitter(world,t,355,150,-3));
         }
@@ -97,13 +98,13 @@ public class TankInvasionMission extends MissionController implements EntityList
         }
 
         basis = new Vector3(4800f,5260,0);
-        tanks = TankDepot.createRow(anchorA, 6, 10,135, basis);
+        tanks = TankDepot.createRow(enemySide, 6, 10,135, basis);
         basis = new Vector3(4810f,5250,0);
-        tanks2 = TankDepot.createRow(anchorA, 9, 12,135, basis);
+        tanks2 = TankDepot.createRow(enemySide, 9, 12,135, basis);
         for(Tank t : tanks) {
             t.actions.add(new TrailEmitter(world,t,135,80,-3));
             t.actions.add(new TrailEmitter(world,t,180,200,-3));
-            // The emitter receives tank as it is now. It stays null until onEntityAdded has
+            // The emitter receives tank as it is now. It stays null until onAdded has
             // recorded a current-side spawner.
             t.actions.add(new ExhaustEmitter(world,t,tank));
         }
@@ -114,9 +115,9 @@ public class TankInvasionMission extends MissionController implements EntityList
         }
 
         basis = new Vector3(5160,5200,0);
-        tanks = TankDepot.createRow(anchorA, 5, 12,225, basis);
+        tanks = TankDepot.createRow(enemySide, 5, 12,225, basis);
         basis = new Vector3(5150,5210,0);
-        tanks2 = TankDepot.createRow(anchorA, 7, 10,225, basis);
+        tanks2 = TankDepot.createRow(enemySide, 7, 10,225, basis);
         for(Tank t : tanks) {
             t.actions.add(new TrailEmitter(world,t,225,150,-5));
             t.actions.add(new TrailEmitter(world,t,180,200,-5));
@@ -129,11 +130,11 @@ public class TankInvasionMission extends MissionController implements EntityList
         }
         world.nearEntities.update(false,-1);
         // Each side gets its own bomber timer, aimed at tanks.
-        RandomDelayTimer bombersB = TorpedoMission.create(anchorB,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
+        RandomDelayTimer bombersB = TorpedoMission.create(ownSide,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
         bombersB.start(30,60);
         bombersB.randomizeDelay(30,50);
         timers.add(bombersB);
-        RandomDelayTimer bombersA = TorpedoMission.create(anchorA,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
+        RandomDelayTimer bombersA = TorpedoMission.create(enemySide,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
         bombersA.start(30,60);
         bombersA.randomizeDelay(30,50);
         timers.add(bombersA);

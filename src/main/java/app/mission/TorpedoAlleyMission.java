@@ -2,7 +2,7 @@ package app.mission;
 
 import android.content.Context;
 
-import app.core.AppContext;
+import app.AppContext;
 import app.fleet.CargoShip;
 import app.fleet.Fleet;
 import app.fleet.FleetFactory;
@@ -32,8 +32,8 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void onTick() {
-        super.onTick();
+    public final void update() {
+        super.update();
         Context context = AppContext.context;
         // This reads all three groups, so startMission must have created them before the first
         // tick.
@@ -51,9 +51,9 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
         int escorts = 4 - n;
 
         Vector3 basis = new Vector3(4500,4500,0);
-        spawnSource = FleetFactory.createWarshipFleet(anchorB,1,1,escorts,basis,35,18);
+        spawnSource = FleetFactory.createWarshipFleet(ownSide,1,1,escorts,basis,35,18);
         target = spawnSource.findFirstCarrier();
-        target.tuning.enabled = false;
+        target.spawnManager.allowBombers = false;
 
         n = ShipResources.fxManager.difficulty;
         // Strength and reserve by difficulty: 4/4, 2/4 and 2/2. Other values leave both fields
@@ -61,20 +61,20 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
         switch(n) {
             case 0:
             {
-                target.tuning.strength = 4;
-                target.tuning.reserve = 4;
+                target.spawnManager.max = 4;
+                target.spawnManager.min = 4;
                 break;
             }
             case 1:
             {
-                target.tuning.strength = 2;
-                target.tuning.reserve = 4;
+                target.spawnManager.max = 2;
+                target.spawnManager.min = 4;
                 break;
             }
             case 2:
             {
-                target.tuning.strength = 2;
-                target.tuning.reserve = 2;
+                target.spawnManager.max = 2;
+                target.spawnManager.min = 2;
                 break;
             }
         }
@@ -100,8 +100,8 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
             spawnTarget(groupTwo,2);
         if(n > 1)
             spawnTarget(groupThree,2);
-        RandomFleetFactory fleetFactory = new RandomFleetFactory(anchorA,true);
-        spawnWave(target.spawnPoint,2,fleetFactory);
+        RandomFleetFactory fleetFactory = new RandomFleetFactory(enemySide,true);
+        spawnWave(target.fleet,2,fleetFactory);
     }
 
     /**
@@ -110,15 +110,15 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
      */
     public final Fleet createTorpedoGroup() {
         Vector3 basis = new Vector3(5000,5000,0);
-        Fleet tg = new Fleet(anchorA);
+        Fleet tg = new Fleet(enemySide);
         for(int i = 0; i<3; i++) {
-            PtBoat ptBoat = new PtBoat(anchorA);
+            PtBoat ptBoat = new PtBoat(enemySide);
             tg.addShip(ptBoat);
         }
         tg.placeFormation(basis,0,40);
         CargoShip head = tg.head;
         // The head's helm radius is set to match the head's own radius.
-        head.helm.setRadius(head.getRadius());
+        head.speedControl.setTarget(head.getRadius());
         WarshipFleet source = spawnSource;
         world.spawnNear(tg,source,1000);
         return tg;

@@ -13,14 +13,14 @@ public class TorpedoBomberSpawner implements Runnable {
 
     @Override
     public final void run() {
-        // A new reserve is created only when the previous one is no longer in bombers, so this
+        // A new reserve is created only when the previous one is no longer in timers, so this
         // never adds a second reserve alongside a live one.
-        if (!this.mission.bombers.contains(this.mission.reserve)) {
+        if (!this.mission.timers.contains(this.mission.reserve)) {
             this.mission.reserve = TorpedoMission.create(this.mission.ownSide, 4, new HangarMission(), TorpedoMission.AttackType.torpedobomber, new TargetFinder(this.mission.target2));
-            // The new group gets a delay range of 40..70 and a count range of 10..15.
-            this.mission.reserve.setDelayRange(40, 70);
-            this.mission.reserve.setCountRange(10, 15);
-            this.mission.bombers.add(this.mission.reserve);
+            // The new group retries every 40..70 s and first launches after 10..15 s.
+            this.mission.reserve.start(40, 70);
+            this.mission.reserve.randomizeDelay(10, 15);
+            this.mission.timers.add(this.mission.reserve);
         }
     }
 }

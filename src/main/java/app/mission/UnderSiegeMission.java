@@ -1,6 +1,6 @@
 package app.mission;
 
-import app.core.AppContext;
+import app.AppContext;
 import app.fleet.Fleet;
 import app.fleet.FleetFactory;
 import app.fleet.WarshipFleet;
@@ -32,23 +32,23 @@ public class UnderSiegeMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void onEntityAdded(GameEntity entity) {
-        super.onEntityAdded(entity);
+    public final void onAdded(GameEntity entity) {
+        super.onAdded(entity);
         // The count goes up for every Corvette added, on either side.
         if(entity instanceof Corvette)
             enemyCount++;
     }
 
     @Override
-    public final void onEntityRemoved(GameEntity entity) {
-        super.onEntityRemoved(entity);
+    public final void onRemoved(GameEntity entity) {
+        super.onRemoved(entity);
         if(entity instanceof Corvette) {
             --enemyCount;
         }
         // This check runs on every removal, not only Corvette removals. Removing any entity while
         // the count is zero also ends the mission.
         if(enemyCount == 0) {
-            untrack(entity);
+            scheduleEndGame(entity);
             showMissionResult(true, AppContext.context.getString(2131820813),"","");
         }
     }
@@ -58,7 +58,7 @@ public class UnderSiegeMission extends TrackingMissionBase {
         super.startMission(quick);
         TimeOfDayScene.instance.selectTimeOfDay(0);
         Vector3 basis = new Vector3(5000,5000,0);
-        Fleet v = FleetFactory.createWarshipFleet(anchorB, 1, 0, 1, basis, 315, 18);
+        Fleet v = FleetFactory.createWarshipFleet(ownSide, 1, 0, 1, basis, 315, 18);
         target = v.findFirstCarrier();
         target.actions.add(new ZigzagMover(world,target,315,500,20));
 
@@ -68,34 +68,34 @@ public class UnderSiegeMission extends TrackingMissionBase {
         switch(n) {
             case 0:
             {
-                target.tuning.strength = 6;
-                target.tuning.reserve = 8;
+                target.spawnManager.max = 6;
+                target.spawnManager.min = 8;
                 break;
             }
             default:
             {
-                target.tuning.strength = 4;
-                target.tuning.reserve = 6;
+                target.spawnManager.max = 4;
+                target.spawnManager.min = 6;
                 break;
             }
             case 2:
             {
-                target.tuning.strength = 4;
-                target.tuning.reserve = 4;
+                target.spawnManager.max = 4;
+                target.spawnManager.min = 4;
                 break;
             }
         }
 
         // The escort fleet's count is difficulty+1. It is assigned to the carrier with 500.
-        WarshipFleet escortFleet = FleetFactory.createWarshipFleet(anchorA, 0, 1, ShipResources.fxManager.difficulty+1, new Vector3(5000,4200,0), 0, 21);
-        escortFleet.head.assignTarget(target,500,99999,true);
+        WarshipFleet escortFleet = FleetFactory.createWarshipFleet(enemySide, 0, 1, ShipResources.fxManager.difficulty+1, new Vector3(5000,4200,0), 0, 21);
+        escortFleet.head.attachTether(target,500,99999,true);
         RandomDelayTimer es = new EscortSquadron(escortFleet.parent,escortFleet,(ShipResources.fxManager.difficulty+1)*2,new ApproachMission());
         es.randomizeDelay(30,90);
         timers.add(es);
         n = ShipResources.fxManager.difficulty;
         // The flank fleet's count is n+2, so 2 to 4. It is assigned to the carrier with 700.
-        WarshipFleet flankFleet = FleetFactory.createWarshipFleet(anchorA, 0, n, n + 2, new Vector3(4000,6000,0), 0, 21);
-        flankFleet.head.assignTarget(target,700,99999,true);
+        WarshipFleet flankFleet = FleetFactory.createWarshipFleet(enemySide, 0, n, n + 2, new Vector3(4000,6000,0), 0, 21);
+        flankFleet.head.attachTether(target,700,99999,true);
         // Both squadrons use (difficulty+1)*2 units. The flank squadron's delay range is 90 to
         // 180, against 30 to 90 for the escort squadron.
         es = new EscortSquadron(flankFleet.parent,flankFleet,(ShipResources.fxManager.difficulty+1)*2,new ApproachMission());

@@ -47,9 +47,9 @@ public abstract class AttackSquadron extends SpawningSquadron {
 	
 	
 	@Override
-	public final void onEntityRemoved(GameEntity e) {
+	public final void onRemoved(GameEntity e) {
 		// Runs first, so active already reflects this removal.
-		super.onEntityRemoved(e);
+		super.onRemoved(e);
 		if(!engaged) {
 			// Target loss is handled once while active; engaged stays true until the next
 			// prepare().

@@ -54,13 +54,13 @@ public class CarrierMission extends FleetSquadron {
 		// Both vertical offsets plus the buffer; e.g. offsets 30 and 10 give 290.
 		float horizon = carrier.getVerticalOffset() + enemyFleet.getVerticalOffset() + heightBuffer;
 		
-		TetheredShip tether = enemyFleet.head.createTether(this.carrier, horizon, slot, true);
+		TetheredShip tether = enemyFleet.head.attachTether(this.carrier, horizon, slot, true);
 		// Arrival runs failureCallback and completion runs successCallback, both set just below.
 		tether.onArrive = new ArrivalCallback(this);
 		tether.onComplete = new DestroyedCallback(this);
 		failureCallback = new LostNotice(this);
 		successCallback = new RecoveredNotice(this);
-		MessageQueue.instance.showMessage(null, MessageQueue.formatString(enemyFleet.name, 2131820648, null), 1, 2);
+		MessageQueue.instance.showMessageText(null, MessageQueue.formatString(enemyFleet.name, 2131820648, null), 1, 2);
 		return true;
 	}
 }

@@ -1,8 +1,8 @@
 package app.mission2;
 
-import app.flight.ui.AppGlobals;
+import app.flight.ui.Game;
 import app.fleet.CargoShip;
-import app.fleet.ConvoyLeadBehavior;
+import app.fleet.ShipSpawner;
 import app.fleet.Fleet;
 import nl.veltabex.core.entity.EntityRemover;
 
@@ -17,9 +17,9 @@ public class ConvoyMission extends LaunchMission {
 		super.begin();
 		// Only works with a FleetSquadron; any other squadron fails this cast.
 		Fleet flotilla = ((FleetSquadron)squadron).factory.fleet;
-		ConvoyLeadBehavior lead = new ConvoyLeadBehavior(AppGlobals.world, flotilla.head);
+		ShipSpawner lead = new ShipSpawner(Game.world, flotilla.head);
 		CargoShip head = flotilla.head;
 		head.actions.add(lead);
-		head.actions.add(new EntityRemover(AppGlobals.world, head));
+		head.actions.add(new EntityRemover(Game.world, head));
 	}
 }

@@ -34,7 +34,7 @@ public class EscortSquadron extends SpawningSquadron {
 			// The owner's side matching session.pendingCount gets a message naming the target;
 			// other sides get a plain one.
 			if(owner.sideIndex==session.pendingCount) {
-				MessageQueue.instance.showMessage(null, MessageQueue.formatString(this.target.getFullName(), 2131820680, null), 1, 2);
+				MessageQueue.instance.showMessageText(null, MessageQueue.formatString(this.target.getFullName(), 2131820680, null), 1, 2);
 			} else {
 				MessageQueue.instance.showMessageRes(null, 2131820681, 2, 2);
 			}

@@ -36,10 +36,10 @@ public abstract class FleetSquadron extends Squadron {
 		
 		//release the ships of the previous fleet
 		if(currentFleet!=null) {
-			// Always takes index 0 until empty, detaching each ship from the world listeners.
+			// Always takes index 0 until empty, detaching each ship from the old fleet.
 			while(currentFleet.ships.size()>0) {
 				CargoShip s = (CargoShip) currentFleet.ships.get(0);
-				currentFleet.world.listeners.remove(s);
+				s.fleet = null;
 				currentFleet.ships.remove(s);
 			}
 			currentFleet.head = null;

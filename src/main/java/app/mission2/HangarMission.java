@@ -1,7 +1,7 @@
 package app.mission2;
 
 import ai.PlayerPlane;
-import hangar.Hangar;
+import spawning.SpawnManager;
 
 /**
  * Puts the squadron's aircraft at the front of its hangar queue.
@@ -19,11 +19,11 @@ public class HangarMission extends Mission {
 		// Only works with a SpawningSquadron; the cast fails for other squadrons.
 		SpawningSquadron spawning = (SpawningSquadron)squadron;
 		for(int i=0; i<spawning.memberCount(); i++) {
-			Hangar m = spawning.hangar;
+			SpawnManager m = spawning.hangar;
 			PlayerPlane plane = (PlayerPlane)spawning.members.get(i);
 			plane.lockTarget = m;
 			// Inserting at index 0 puts the last member at the front, ahead of earlier members.
-			m.queue.add(0, plane);
+			m.spawned.add(0, plane);
 		}
 	}
 }

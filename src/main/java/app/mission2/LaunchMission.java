@@ -1,6 +1,6 @@
 package app.mission2;
 
-import app.flight.ui.AppGlobals;
+import app.flight.ui.Game;
 import math.geometry.Vector3;
 
 /**
@@ -18,7 +18,7 @@ public class LaunchMission extends Mission {
 		Vector3 pos = squadron.getPosition();
 		// Searches around the squadron's position at getRange(); subclasses change the distance by
 		// overriding it.
-		this.position = AppGlobals.world.findFreeSpawnPosition(pos, getRange(), 100);
+		this.position = Game.world.findFreeSpawnPosition(pos, getRange(), 100);
 		// Points from the spawn position back toward the squadron.
 		this.heading = position.headingTo(pos);
 	}

@@ -1,8 +1,7 @@
 package app.mission2;
 
-import app.fleet.FleetSpawner;
 import app.fleet.WarshipFleet;
-import flight.game.GameSettings;
+import flight.game.ShipResources;
 import flight.game.MessageQueue;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
@@ -25,7 +24,7 @@ public class RandomFleetFactory extends FleetFactory {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void run() {
-		int d = GameSettings.current.difficulty;
+		int d = ShipResources.fxManager.difficulty;
 		float modifier = 0.1f;
 		// Difficulty 0, 1 and 2 give a 10%, 25% and 50% escort chance; other values keep 10%.
 		switch(d) { 
@@ -53,7 +52,7 @@ public class RandomFleetFactory extends FleetFactory {
 		Vector3 origin = new Vector3(0, 0, 0);
 		
 		// The escort flag passes 1 or 0 for that argument.
-		WarshipFleet group = FleetSpawner.createWarshipFleet(this.carrierEntity, 0, escort?1:0, ships, origin, 0, 20);
+		WarshipFleet group = app.fleet.FleetFactory.createWarshipFleet(this.carrierEntity, 0, escort?1:0, ships, origin, 0, 20);
 		this.fleet = group;
 		
 		// The fleet name depends on whether an escort was added.

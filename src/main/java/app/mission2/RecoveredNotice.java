@@ -19,7 +19,7 @@ public class RecoveredNotice implements Runnable {
 	@Override
 	public final void run() {
 		// Uses the enemyFleet set by prepare() at the time this runs.
-		MessageQueue.instance.showMessage(null, MessageQueue.formatString(owner.enemyFleet.name, 2131820650, null), 1, 2);
+		MessageQueue.instance.showMessageText(null, MessageQueue.formatString(owner.enemyFleet.name, 2131820650, null), 1, 2);
 	}
 
 }

@@ -3,8 +3,8 @@ package app.mission2;
 import ai.Gunship;
 import ai.ProjectileSpawner;
 import gameentity.Carrier;
-import hangar.Hangar;
-import hangar.HangarHost;
+import spawning.SpawnManager;
+import spawning.Spawner;
 import nl.veltabex.core.entity.EntityList;
 
 /**
@@ -15,7 +15,7 @@ import nl.veltabex.core.entity.EntityList;
 public abstract class SpawningSquadron extends Squadron {
 
 	/** Hangar of a random carrier of the squadron's side; only set for persistent squadrons. */
-	public Hangar hangar;
+	public SpawnManager hangar;
 	public final int index;
 
 	/** False for approach missions, which need no hangar. */
@@ -45,14 +45,14 @@ public abstract class SpawningSquadron extends Squadron {
 		
 		//persistent squadrons need a carrier with a hangar
 		final boolean p = this.persistent;
-		Hangar spawnHangar = null;
+		SpawnManager spawnHangar = null;
 		// index must be a valid layer index for nearLayers.
-		HangarHost host = (HangarHost) EntityList.getRandomObject(session.nearLayers[index], HangarHost.class);
+		Spawner host = (Spawner) EntityList.getRandomObject(session.nearLayers[index], Spawner.class);
 		if(host==null && p) {
 			return false;
 		}
 		if(p) {
-			// Every HangarHost found here is cast to Carrier.
+			// Every Spawner found here is cast to Carrier.
 			spawnHangar = ((Carrier)host).spawnManager;
 			this.hangar = spawnHangar;
 		}

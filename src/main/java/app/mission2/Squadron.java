@@ -2,7 +2,7 @@ package app.mission2;
 
 import java.util.ArrayList;
 
-import events.EntityListener;
+import listener.EntityListener;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 
@@ -59,13 +59,13 @@ public abstract class Squadron extends SquadronBase implements EntityListener
 		mission.begin();
 		
 		// Added only after a successful launch; onReset() removes it.
-		session.listeners.addListener(this);
+		session.nearEntities.addListener(this);
 		super.runCallback();
 		return true;
 	}
 	
 	@Override
-	public final void onEntityAdded(GameEntity g) {
+	public final void onAdded(GameEntity g) {
 		
 	}
 	
@@ -78,7 +78,8 @@ public abstract class Squadron extends SquadronBase implements EntityListener
 	
 	@Override
 	public final void onReset() {
-		session.listeners.removeListener(this);
+		session.nearEntities.removeListener(this);
+		cleanup();
 	}
 	
 	/**
@@ -95,7 +96,7 @@ public abstract class Squadron extends SquadronBase implements EntityListener
 	 * @param e
 	 */
 	@Override
-	public void onEntityRemoved(GameEntity e) {
+	public void onRemoved(GameEntity e) {
 		if(this.active) {
 			// Only members count; removing any other entity changes nothing.
 			if(members.remove(e)) {
@@ -113,7 +114,12 @@ public abstract class Squadron extends SquadronBase implements EntityListener
 
 
 	@Override
-	public final void onEntityUpdated(GameEntity g) {
+	public final void onDestroyed(GameEntity g) {
+		
+	}
+
+	@Override
+	public final void onCleared() {
 		
 	}
 	

@@ -2,7 +2,7 @@ package app.mission2;
 
 import java.util.ArrayList;
 
-import app.flight.ui.AppGlobals;
+import app.flight.ui.Game;
 import app.flight.ui.EntityWorld;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.ViewEntity;
@@ -72,7 +72,7 @@ public class TargetFinder {
 		// Copied so the search cannot change the caller's vector.
 		final Vector3 pos = position==null?null:position.clone();
 		final ArrayList a = results;
-		EntityWorld world = AppGlobals.world;
+		EntityWorld world = Game.world;
 		world.nearLayers[side].getObjects(pos, r, targetType, a, true);
 		if(a.size()<=0) {
 			return null;

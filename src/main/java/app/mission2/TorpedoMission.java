@@ -76,15 +76,15 @@ public class TorpedoMission extends AttackSquadron {
 			//the squadron's own side gets a different message
 			if(index==session.pendingCount)	{
 				if(torpedo) {
-					MessageQueue.instance.showMessage(null, MessageQueue.formatString(tname, 2131820679, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820679, null), 1, 2);
 				} else {
-					MessageQueue.instance.showMessage(null, MessageQueue.formatString(tname, 2131820675, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820675, null), 1, 2);
 				}
 			} else {
 				if(torpedo) {
-					MessageQueue.instance.showMessage(null, MessageQueue.formatString(tname, 2131820646, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820646, null), 1, 2);
 				} else {
-					MessageQueue.instance.showMessage(null, MessageQueue.formatString(tname, 2131820651, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820651, null), 1, 2);
 				}
 			}
 		}

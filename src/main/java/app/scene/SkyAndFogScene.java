@@ -9,7 +9,7 @@ import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.gfx.android.core.ShaderProgram;
 import nl.veltabex.gfx.android.core.WaveMesh;
-import transforms.Transforms;
+import render.RenderMode;
 
 /** A scene used when skydomes are put to use.  */
 public abstract class SkyAndFogScene {
@@ -26,25 +26,25 @@ public abstract class SkyAndFogScene {
      * implementations must not rely on their own fields.
      */
     public SkyAndFogScene(ShaderProgram skyRenderer, ShaderProgram fogRenderer) {
-        SceneRenderer r = (SceneRenderer) Game.instance.renderer;
-        SceneNode2 skyDome = r.createEntity("raw/domehq_obj", skyRenderer, null);
+        SceneRenderer r = (SceneRenderer) Game.world.scene;
+        SceneNode2 skyDome = r.loadModel("raw/domehq_obj", skyRenderer, null);
         skyDome.scale.set(7.421875f, 7.421875f, 7.421875f);
         sky = skyDome;
         sky.position.up = -.1f;
-        sky.heading = 0;
+        sky.rotation.up = 0;
         sky.name = "sky";
 
-        sky.customTransform = Transforms.BACKDROP;
+        sky.customTransform = RenderMode.BACKDROP;
 
         SceneNode2 baseNode = ensureChildren();
         base = baseNode;
-        baseNode.customTransform = Transforms.GROUND;
-        baseNode.heading = 0;
+        baseNode.customTransform = RenderMode.GROUND;
+        baseNode.rotation.up = 0;
         baseNode.name = "base";
 
         fog = new SceneNode2("fogl", new WaveMesh(3000, 3000, 16, 16, -6052957L, false, 0, 0, 0f, true, true), fogRenderer, null);
-        fog.customTransform = Transforms.BACKDROP;
-        fog.heading = 0;
+        fog.customTransform = RenderMode.BACKDROP;
+        fog.rotation.up = 0;
         fog.name = "fog";
 
         // ensureChildren() comes before each add because children can be null; the resulting order
@@ -78,7 +78,7 @@ public abstract class SkyAndFogScene {
 
     /** Keeps the sky and fog layers centred above the camera. */
     public void updateLayerPositions(SceneRenderer r) {
-        Vector3 campos = r.camera.getPosition();
+        Vector3 campos = r.activeCamera.getPosition();
         sky.position.set(campos.east, campos.north, -0.1f);
         fog.position.set(campos.east, campos.north, 0);
     }

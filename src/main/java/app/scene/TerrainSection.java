@@ -1,12 +1,12 @@
 package app.scene;
 
 import math.geometry.Vector3;
-import imaging.PixelColor;
+import color.PixelColor;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.ShaderProgram;
 import nl.veltabex.gfx.android.core.Texture;
 import nl.veltabex.gfx.android.core.WaveMesh;
-import transforms.Transforms;
+import render.RenderMode;
 
 public class TerrainSection extends SceneNode2 {
 
@@ -21,8 +21,8 @@ public class TerrainSection extends SceneNode2 {
      */
     public TerrainSection(ShaderProgram skyRenderer, Texture texture, Vector3 pos, float sizeWdth, float sizeHgth) {
         super("tsec", new WaveMesh(sizeWdth, sizeHgth, 3, 3, -6052957L, false, 0, 0, 0f, false, false), skyRenderer, texture);
-        this.shaderProgram = skyRenderer;
-        customTransform = Transforms.GROUND;
+        this.bounds = skyRenderer;
+        customTransform = RenderMode.GROUND;
         texture.thumbnailSize = 64;
 
         // Origin is the top-left corner of the section.
@@ -34,7 +34,7 @@ public class TerrainSection extends SceneNode2 {
         this.width = sizeWdth;
         this.depth = sizeHgth;
         this.name = "Terrain section";
-        this.heading = 0f;
+        this.rotation.up = 0f;
         position.copyFrom(pos);
     }
 
@@ -42,7 +42,7 @@ public class TerrainSection extends SceneNode2 {
      * Percentages run east and south from the origin; (50, 50) returns the centre at altitude 0.
      */
     public final Vector3 localToWorld(float x /*0-100%*/, float y /*0-100%*/) {
-        Object sinTable = Vector3.SIN_TABLE;
+        Object sinTable = Vector3.sinTable;
         float dx = x / 100 * width;
         float dy = y / 100 * depth;
         float x2 = origin.east + dx;

@@ -42,8 +42,8 @@ public class SnackbarManager {
         SnackbarManager manager = SnackbarManager.this;
         SnackbarRecord record = (SnackbarRecord) message.obj;
         synchronized (manager.lock) {
-          // only a null record is treated as the tracked one
-          if (record != null) {
+          // a message without a record has nothing to time out
+          if (record == null) {
             return true;
           }
           SnackbarCallback snackbarCallback = (SnackbarCallback) record.callbackRef.get();

@@ -2,11 +2,10 @@ package app.tank;
 
 import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
-import app.timer.CooldownTimer;
+import timing.CooldownTimer;
 import flight.game.ShipResources;
 import game.tank.FireEffect;
 import game.tank.Tank;
-import game.tank.TankAttack;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.Action;
 import nl.veltabex.core.entity.GameEntity;
@@ -24,7 +23,7 @@ public class DebrisSpawner extends Action {
     public final GameEntity target;
 
     public DebrisSpawner(TankDepot tankDepot, GameEntity gameEntity, int i) {
-        super(Game.instance, tankDepot);
+        super(Game.world, tankDepot);
         this.cooldown = new CooldownTimer(10000);
         this.depot = tankDepot;
         this.spawnsLeft = i;
@@ -36,7 +35,7 @@ public class DebrisSpawner extends Action {
         TankDepot tankDepot;
         super.playAlert();
         // Spawn only while tanks are left and the side is below its unit limit
-        if (this.spawnsLeft <= 0 || ShipResources.soundManager.unitCounts[this.depot.sideIndex] >= ShipResources.soundManager.maxUnits) {
+        if (this.spawnsLeft <= 0 || ShipResources.soundManager.subsystemState[this.depot.sideIndex] >= ShipResources.soundManager.retargetInterval) {
             // Either stop condition ends this action through the actions.next() call below.
             tankDepot = this.depot;
         } else if (!this.cooldown.isReady()) {
@@ -49,8 +48,8 @@ public class DebrisSpawner extends Action {
             currentTransform.set(0.0f, 1.0f, 0.0f);
             currentTransform.rotateBy(this.depot.getHitBounds());
             currentTransform.add(this.depot.getPosition());
-            tank.shake.setIntensity(f);
-            tank.steering.setRate(ShipResources.soundManager.wingCount);
+            tank.shake.snapTo(f);
+            tank.steering.speed = ShipResources.soundManager.wingCount;
             FireEffect fireEffect = new FireEffect(this.depot.game, tank);
             fireEffect.set(0.0f, 20.0f, 0.0f);
             ((SceneNode2) this.depot.view).worldTransformTo(fireEffect, fireEffect);
@@ -75,17 +74,17 @@ public class DebrisSpawner extends Action {
             fireEffect2.add(currentTransform3);
             // The offset is in [-20, 80), so the scatter leans positive. For example, random 0.5
             // gives +30.
-            fireEffect2.x = (float) Math.random() * 100.0f - 20.0f + fireEffect2.x;
-            fireEffect2.y = (float) Math.random() * 100.0f - 20.0f + fireEffect2.y;
+            fireEffect2.east = (float) Math.random() * 100.0f - 20.0f + fireEffect2.east;
+            fireEffect2.north = (float) Math.random() * 100.0f - 20.0f + fireEffect2.north;
             tank.actions.add(fireEffect2);
             FireEffect fireEffect3 = new FireEffect(entityWorld, tank);
             fireEffect3.add(currentTransform2);
             // The last waypoint is the target's position with an even offset in [-25, 25).
-            fireEffect3.x = (float) Math.random() * 50.0f - 25.0f + fireEffect3.x;
-            fireEffect3.y = (float) Math.random() * 50.0f - 25.0f + fireEffect3.y;
+            fireEffect3.east = (float) Math.random() * 50.0f - 25.0f + fireEffect3.east;
+            fireEffect3.north = (float) Math.random() * 50.0f - 25.0f + fireEffect3.north;
             tank.actions.add(fireEffect3);
             // The attack is queued after both waypoints.
-            tank.actions.add(new TankAttack(this.context, tank, gameEntity));
+            tank.actions.add(new game.tank.DebrisSpawner(this.game, tank, gameEntity));
             tank.register();
             this.spawnsLeft--;
             return;

@@ -1,9 +1,8 @@
 package app.tank;
 
-import app.engine.Engine;
+import effects.Engine;
 import app.game.weapons.DefenseSystem;
-import app.host.EntityHost;
-import app.host.GunEffect;
+import scene.EntityHost;
 import camera.BaseCam;
 import camera.FreeCam;
 import camera.OrbitCam;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.gfx.android.core.ChildContainer;
-import nl.veltabex.gfx.android.core.NodeEffect;
+import nl.veltabex.gfx.android.core.SceneNode;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 
@@ -36,7 +35,7 @@ public class TankDepot extends ShipPart {
         this.name = "Tank depot";
         SceneNode2 loadModel = ((SceneRenderer) this.renderer).loadModel("raw/house1_obj", null, ShipResources.depotTexture);
         this.view = loadModel;
-        loadModel.renderDistance = 800.0f;
+        loadModel.cullDistance = 800.0f;
         this.sprites = new DefenseSystem(loadModel);
     }
 
@@ -51,7 +50,7 @@ public class TankDepot extends ShipPart {
         float f4 = -((((float) i) * f) / 2.0f);
         for (int i2 = 0; i2 < i; i2++) {
             // Chance of a tank without gun depends on the quality setting
-            int i3 = ShipResources.fxManager.quality;
+            int i3 = ShipResources.fxManager.difficulty;
             f3 = i3 != 0 ? (i3 != 1 ? (i3 != 2 ? 0.8f : 0.75f) : 0.85f) : 0.95f;
             Tank tank = new Tank(gameEntity);
             Vector3 currentTransform = tank.getCurrentTransform();
@@ -67,7 +66,7 @@ public class TankDepot extends ShipPart {
             currentTransform.add(vector3);
             // Forced to ground level after vector3's height was added.
             currentTransform.up = 0.0f;
-            tank.shake.setIntensity(f2);
+            tank.shake.snapTo(f2);
             tank.register();
             arrayList.add(tank);
         }
@@ -96,10 +95,10 @@ public class TankDepot extends ShipPart {
             EntityHost entityHost = (EntityHost) arrayList.get(i);
             SceneRenderer sceneRenderer = (SceneRenderer) defenseSystem.engine;
             SceneNode2 sceneNode2 = (SceneNode2) entityHost;
-            sceneRenderer.root.nodes.removeChild(sceneNode2);
-            SceneNode2 parentNode = sceneNode2.parent;
+            sceneRenderer.queue.childList.removeChild(sceneNode2);
+            SceneNode2 parentNode = sceneNode2.owner;
             if (parentNode != null) {
-                ChildContainer children = parentNode.children;
+                ChildContainer children = parentNode.parent2;
                 if (children != null) {
                     children.removeChild(sceneNode2);
                 }
@@ -114,13 +113,13 @@ public class TankDepot extends ShipPart {
             if (i2 >= arrayList2.size()) {
                 break;
             }
-            GunEffect gunEffect = (GunEffect) arrayList2.get(i2);
-            ArrayList effects = ((SceneNode2) defenseSystem.scene).effects;
+            SceneNode gunEffect = (SceneNode) arrayList2.get(i2);
+            ArrayList effects = ((SceneNode2) defenseSystem.scene).nodes;
             // A gun effect is hidden only when the scene has an effects list, but the list is
             // cleared either way.
             if (effects != null) {
                 effects.remove(gunEffect);
-                ((NodeEffect) gunEffect).visible = false;
+                gunEffect.enabled = false;
             }
             i2++;
         }
@@ -131,14 +130,14 @@ public class TankDepot extends ShipPart {
     public final boolean isInList() {
         int i = this.timeLeft;
         if (i > 0) {
-            // Drops by frameSeconds on each call while positive and may end below zero.
-            this.timeLeft = i - this.game.frameSeconds;
+            // Drops by targetFps (ms per frame) on each call while positive and may end below zero.
+            this.timeLeft = i - this.game.targetFps;
         }
         return super.isInList();
     }
 
     @Override
-    public final BaseCam getObserveCamera() {
+    public final BaseCam getCamera() {
         FreeCam orbitCam = new OrbitCam(this);
         orbitCam.follow(this.view, 30.0f);
         return orbitCam;
@@ -160,8 +159,8 @@ public class TankDepot extends ShipPart {
     @Override
     public final void die() {
         super.die();
-        this.game.entities.remove(this);
-        Engine.getInstance().spawnEffect(null, getPosition(), 9.0f);
+        this.game.nearEntities.remove(this);
+        Engine.getInstance().spawnExplosion(null, getPosition(), 9.0f);
         MessageQueue messageQueue = MessageQueue.instance;
         // Walk up to the root entity for the message
         GameEntity gameEntity = this;

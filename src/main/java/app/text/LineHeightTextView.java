@@ -6,7 +6,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import attrs.ThemeResolver;
 import j.L_2;
+import ui.theme.ThemeWrapper;
 
 /**
  * Applies custom line height to normal text.
@@ -25,14 +27,14 @@ public class LineHeightTextView extends L_2
 
 	public LineHeightTextView(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(q2.a_2.a(context, attrs, defStyle, 0), attrs, defStyle);
+		super(ThemeWrapper.wrapWithTheme(context, attrs, defStyle, 0), attrs, defStyle);
 		applyLineHeight(attrs, defStyle, 0);
 	}
 
 	@Deprecated
 	public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
 	{
-		super(q2.a_2.a(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
+		super(ThemeWrapper.wrapWithTheme(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
 		applyLineHeight(attrs, defStyleAttr, defStyleRes);
 	}
 
@@ -41,7 +43,7 @@ public class LineHeightTextView extends L_2
 		Context context = getContext();
 		// Nothing below runs when this check returns false, so the style's line spacing is left as
 		// it is.
-		if (h2.c_2.b(context, 2130969611, true))
+		if (ThemeResolver.resolveBoolean(context, 2130969611, true))
 		{
 			Resources.Theme theme = context.getTheme();
 			// Get line height attributes from this view
@@ -81,7 +83,7 @@ public class LineHeightTextView extends L_2
 		// spacing.
 		super.setTextAppearance(context, resid);
 
-		if (h2.c_2.b(context, 2130969611, true))
+		if (ThemeResolver.resolveBoolean(context, 2130969611, true))
 		{
 			TypedArray textAppearance = context.getTheme().obtainStyledAttributes(resid, L1.a_2.A);
 			int lineHeight = resolveDimension(getContext(), textAppearance, 1, 2);

@@ -18,10 +18,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import res.StyledResources;
 
-import ui.TintModes;
+import viewutil.ViewHelper;
 
 import widget.StyledAttributes;
-import widget.TextLabel;
+import j.L_2;
 
 /**
  * Row placed at the start of a TextInputLayout that holds the start icon and then the prefix text.
@@ -29,7 +29,7 @@ import widget.TextLabel;
  */
 public class StartIconLayout extends LinearLayout {
 
-  public final TextLabel prefixTextView;
+  public final L_2 prefixTextView;
   public CharSequence prefixText;
   public final CheckableImageButton iconView;
   public ColorStateList iconTintList;
@@ -55,7 +55,7 @@ public class StartIconLayout extends LinearLayout {
     iconView = (CheckableImageButton) LayoutInflater.from(getContext())
         .inflate(2131492912, this, false);
 
-    prefixTextView = new TextLabel(getContext());
+    prefixTextView = new L_2(getContext());
 
     if (StyledResources.useCompactLayout(getContext())) {
       ((ViewGroup.MarginLayoutParams) iconView.getLayoutParams()).setMarginEnd(0);
@@ -78,7 +78,7 @@ public class StartIconLayout extends LinearLayout {
     }
     if (attributes.typedArray.hasValue(70)) {
       this.iconTintMode =
-          TintModes.parse(attributes.typedArray.getInt(70, -1), null);
+          ViewHelper.parse(attributes.typedArray.getInt(70, -1), null);
     }
 
     if (attributes.typedArray.hasValue(66)) {

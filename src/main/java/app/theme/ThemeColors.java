@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import attrs.ThemeResolver;
-import compat.ContextHelper;
+import compat.ContextUtils;
 import graphics.ColorMath;
 
 public class ThemeColors {
@@ -31,7 +31,7 @@ public class ThemeColors {
             // holds the color inline.
             if (typedValue.resourceId != 0) {
                 // If the lookup yields null, the default value is returned instead.
-                color = ContextHelper.ColorLookup.resolve(context, typedValue.resourceId);
+                color = ContextUtils.Colors.getColor(context, typedValue.resourceId);
             } else {
                 color = typedValue.data;
             }
@@ -50,7 +50,7 @@ public class ThemeColors {
         TypedValue tv = ThemeResolver.resolveAttrFor(themeAttribute, view.getContext(), view.getClass().getCanonicalName());
         // Uses the same resource-id-or-inline rule as resolveThemeInt, but resolves against the
         // view's class name and has no default value.
-        return tv.resourceId != 0 ? ContextHelper.ColorLookup.resolve(context, tv.resourceId) : tv.data;
+        return tv.resourceId != 0 ? ContextUtils.Colors.getColor(context, tv.resourceId) : tv.data;
     }
 
     /**

@@ -1,7 +1,7 @@
 package flight.game;
 
 import consent.ConsentHost;
-import engine.Engine;
+import effects.Engine;
 import nl.veltabex.gfx.android.core.MeshCache;
 import nl.veltabex.gfx.android.core.ProgramRegistry;
 import nl.veltabex.gfx.android.core.TextureCache;

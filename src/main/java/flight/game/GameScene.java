@@ -53,7 +53,7 @@ public class GameScene extends BaseScene {
                 }
                 // On a match, the static field still holds the new instance, not the one already
                 // cached.
-                if (((Texture) sparse.textures.get(i)).matches(checkpointSprite)) {
+                if (((Texture) sparse.textures.get(i)).isSameSource(checkpointSprite)) {
                     break;
                 }
                 i++;

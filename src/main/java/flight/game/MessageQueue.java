@@ -3,7 +3,7 @@ package flight.game;
 import java.util.ArrayList;
 
 import app.flight.R;
-import context.AppContext;
+import app.AppContext;
 import nl.veltabex.core.entity.GameEntity;
 
 /**
@@ -29,7 +29,7 @@ public class MessageQueue {
      * containing them throws, as does {0} with a null first.
      */
     public static String formatString(Object first, int resId, Object second) {
-        String format = AppContext.activity.getString(resId);
+        String format = AppContext.context.getString(resId);
 
         return replaceArg(
                 null,
@@ -45,10 +45,10 @@ public class MessageQueue {
         String newLine = "\n";
         StringBuilder builder = new StringBuilder();
         if (entity.isOnCurrentSide()) {
-            builder.append(AppContext.activity.getString(R.string.wingman));
+            builder.append(AppContext.context.getString(R.string.wingman));
 
         } else {
-            builder.append(AppContext.activity.getString(R.string.sysMessage));
+            builder.append(AppContext.context.getString(R.string.sysMessage));
 
         }
         builder.append(" ");
@@ -121,7 +121,7 @@ public class MessageQueue {
     }
 
     public final synchronized void showMessageRes(GameEntity entity, int resId, int repeat, int priority) {
-        this.showMessageText(entity, AppContext.activity.getString(resId), repeat, priority);
+        this.showMessageText(entity, AppContext.context.getString(resId), repeat, priority);
     }
 
     public final synchronized void showMessageText(GameEntity entity, String text, int repeat, int priority) {
@@ -171,7 +171,7 @@ public class MessageQueue {
                     // show the message, then blank it briefly, once per repeat
                     for (; shown < message.repeat; ++shown) {
                         final ToastPoster poster = new ToastPoster(message.line1, message.line2, message.line3, message.line4);
-                        AppContext.activity.runOnUiThread(poster);
+                        AppContext.context.runOnUiThread(poster);
                         try {
                             Thread.sleep(1200L);
                         } catch (InterruptedException e) {
@@ -180,7 +180,7 @@ public class MessageQueue {
                             break;
                         }
                         final ToastPoster clear = new ToastPoster(null, null, null, null);
-                        AppContext.activity.runOnUiThread(clear);
+                        AppContext.context.runOnUiThread(clear);
                         try {
                             Thread.sleep(100L);
                         } catch (InterruptedException e) {

@@ -20,8 +20,9 @@ public class RefillDialogListener implements DialogInterface.OnClickListener
     {
         activity.dialog=null;
 
-        // Raises AttitudeSensor.limit to 99999 before the confirmation message is queued.
-        AttitudeSensor.limit = 99999.0F;
+        // Sets AttitudeSensor.initialAzimuth to 99999, so the next reading becomes the new reference
+        // attitude, before the confirmation message is queued.
+        AttitudeSensor.initialAzimuth = 99999.0F;
 
         // With a null entity, buildHeader returns the text unchanged, so no sender header is
         // added. Priority 2 orders it in the queue.

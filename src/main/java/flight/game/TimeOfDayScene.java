@@ -15,6 +15,7 @@ import nl.veltabex.gfx.android.core.TextureCache;
 import sprite.GroupOptions;
 import sprite.SpriteGroup;
 import app.scene.SkyAndFogScene;
+import app.scene.TerrainSection;
 
 /**
  * Sprite group that switches the sky texture and the shared shader lighting colors by time of day.
@@ -53,7 +54,7 @@ public class TimeOfDayScene extends SpriteGroup {
         // Indices past the end clamp to the last sprite. A negative index, or an empty sprite
         // array, still throws ArrayIndexOutOfBoundsException.
         if (whichSprite >= sprites.length) whichSprite = sprites.length - 1;
-        skyScene.sky.texture = sprites[whichSprite];
+        skyScene.sky.placement = sprites[whichSprite];
 
         // Only the selected sky sprite stays resident, and all others are released.
         for (int i = 0; i < sprites.length; i++) {
@@ -105,12 +106,12 @@ public class TimeOfDayScene extends SpriteGroup {
         selectTimeOfDay(whichSprite);
         selectorSprite.setResident(true);
         Vector3 center = new Vector3(5000, 5000, 0);
-        FlightPath path = new FlightPath(sceneRoot, selectorSprite, center, 800, 1000);
+        TerrainSection path = new TerrainSection(sceneRoot, selectorSprite, center, 800, 1000);
         SkyAndFogScene skyScene = this.skyScene;
 
         // insert the flight path right after the base object
         ChildContainer sceneObjects = skyScene.sceneObjects;
-        sceneObjects.beginUpdate();
+        sceneObjects.ensureChildren();
         ArrayList children = sceneObjects.children;
         // If base is not in the list, indexOf gives -1 and the path is inserted at index 0.
         int indexOf = children == null ? -1 : children.indexOf(skyScene.base);

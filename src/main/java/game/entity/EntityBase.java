@@ -14,7 +14,7 @@ public abstract class EntityBase extends ArmedVehicle {
 	 */
 	@Override
 	public final float getRadius() {
-		float ipitch = -getCurrentTransform().z;
+		float ipitch = -getCurrentTransform().up;
 		if (ipitch<=0) ipitch = 0;
 		radius = (ipitch > 0.5f) ? 10.0f : 20.0f;
 		return radius;

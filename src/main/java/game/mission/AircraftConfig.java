@@ -9,46 +9,51 @@ public class AircraftConfig {
     public WeaponType weapon;
     public int retargetInterval;
     public final int[] subsystemState;
-    public boolean enabled;
-    public float cruiseSpeed;
-    public int fuelCapacity;
+    public boolean combatEnabled;
+    public float rearGun;
+    public int torpedoHealth;
     public int maxFuel;
     public int hitPoints;
-    public int armor;
-    public int shieldStrength;
+    public int flakDamage;
+    public int shellDamage;
     public int bombLoad;
     public int torpedoLoad;
-    public int sightRange;
-    public int pitchLimit;
-    public int yawLimit;
-    public int turnRate;
-    public float stallSpeed;
-    public int rangeLimit;
+    public int ptBoatIdle;
+    public int destroyerMainGun;
+    public int destroyerIdle;
+    public int bombDamage;
+    public float carrierGun;
+    public int freighterIdle;
     public int ceiling;
-    public int descentRate;
-    public int minAltitude;
+    public int tankerIdle;
+    public int tankHealth;
     public int cruiseAltitude;
-    public int reloadDelay;
-    public int ammoStock;
-    public int reserveAmmo;
-    public float approachSpeed;
-    public float takeoffSpeed;
+    public int cargoDamage;
+    public int carrierHealth;
+    public int corvetteHealth;
+    public float carrierAntiAir;
+    public float corvetteGun;
     public float maxSpeed;
-    public float landingSpeed;
-    public float minSpeed;
+    public float corvetteAntiAir;
+    public float lightGun;
     public float stallLimit;
     public float maxLoad;
-    public float climbRate;
-    public float descentLimit;
+    public float aaSpeed;
+    public float flakSpeed;
     public float diveRate;
-    public float rollRate;
+    public float launchSpeed;
     public int wingCount;
-    public int bombCount;
-    public int torpedoCount;
-    public int rocketCount;
-    public int flareCount;
-    public int chaffCount;
-    public int decoyCount;
+    public int aaTierFriendly;
+    public int aaTierEnemy;
+    public int flakTierFriendly;
+    public int flakTierEnemy;
+    /** skill levels of the planes on the player's side and on the other side; higher is weaker */
+    public int friendlyDifficulty;
+    public int enemyDifficulty;
+    /** health of a plane when it takes off or is repaired */
+    public int maxHealth;
+    /** size of the area the planes patrol and approach over */
+    public float areaSize;
 
     public enum WeaponType {
         BOMB,
@@ -77,27 +82,27 @@ public class AircraftConfig {
         this.retargetInterval = 30;
         this.subsystemState[0] = 0;
         this.subsystemState[1] = 0;
-        this.enabled = true;
-        this.cruiseSpeed = 120.0f;
-        this.fuelCapacity = 120000;
+        this.combatEnabled = true;
+        this.rearGun = 120.0f;
+        this.torpedoHealth = 120000;
         this.maxFuel = 120000;
         this.hitPoints = 12;
-        this.armor = 20;
-        this.shieldStrength = 50;
+        this.flakDamage = 20;
+        this.shellDamage = 50;
         // Overwritten below for difficulties 0..2.
         this.bombLoad = 15;
         this.torpedoLoad = 25;
-        this.sightRange = 400;
-        this.pitchLimit = 70;
-        this.yawLimit = 600;
-        this.turnRate = 75;
-        this.rangeLimit = 1000;
+        this.ptBoatIdle = 400;
+        this.destroyerMainGun = 70;
+        this.destroyerIdle = 600;
+        this.bombDamage = 75;
+        this.freighterIdle = 1000;
         this.ceiling = 1400;
-        this.descentRate = 2400;
-        this.reloadDelay = 300;
-        this.ammoStock = 5000;
-        this.reserveAmmo = 5000;
-        this.minAltitude = 80;
+        this.tankerIdle = 2400;
+        this.cargoDamage = 300;
+        this.carrierHealth = 5000;
+        this.corvetteHealth = 5000;
+        this.tankHealth = 80;
         this.cruiseAltitude = 1400;
         // speed factor per difficulty
         float stallSpeed;
@@ -117,50 +122,52 @@ public class AircraftConfig {
         else {
             stallSpeed = 0.9f;
         }
-        this.stallSpeed = stallSpeed * 140.0f;
+        this.carrierGun = stallSpeed * 140.0f;
         final float n = stallSpeed;
-        this.approachSpeed = n * 160.0f;
-        this.takeoffSpeed = n * 150.0f;
+        this.carrierAntiAir = n * 160.0f;
+        this.corvetteGun = n * 150.0f;
         this.maxSpeed = 175.0f * n;
-        this.minSpeed = 125.0f * n;
+        this.lightGun = 125.0f * n;
         // These copy already-scaled values, so they follow the factor as well.
-        this.landingSpeed = this.takeoffSpeed;
+        this.corvetteAntiAir = this.corvetteGun;
         this.stallLimit = this.maxSpeed;
         this.maxLoad = n * 225.0f;
-        this.climbRate = 650.0f;
-        this.descentLimit = 500.0f;
+        this.aaSpeed = 650.0f;
+        this.flakSpeed = 500.0f;
         this.diveRate = 650.0f;
-        this.rollRate = 40.0f;
+        this.launchSpeed = 40.0f;
         this.wingCount = 16;
+        this.maxHealth = 100;
+        this.areaSize = 100.0f;
         // Only difficulties 0..2 set these counts. Any other value leaves them as before (0 on
         // first construction) and keeps bombLoad 15 and torpedoLoad 25.
         if (difficulty == 0) {
-            this.bombCount = 2;
-            this.torpedoCount = 7;
-            this.rocketCount = 3;
-            this.flareCount = 8;
-            this.chaffCount = 3;
-            this.decoyCount = 8;
+            this.aaTierFriendly = 2;
+            this.aaTierEnemy = 7;
+            this.flakTierFriendly = 3;
+            this.flakTierEnemy = 8;
+            this.friendlyDifficulty = 3;
+            this.enemyDifficulty = 8;
             this.bombLoad = 1;
             this.torpedoLoad = 2;
         }
         else if (difficulty == 1) {
-            this.bombCount = 5;
-            this.torpedoCount = 5;
-            this.rocketCount = 5;
-            this.flareCount = 5;
-            this.chaffCount = 5;
-            this.decoyCount = 5;
+            this.aaTierFriendly = 5;
+            this.aaTierEnemy = 5;
+            this.flakTierFriendly = 5;
+            this.flakTierEnemy = 5;
+            this.friendlyDifficulty = 5;
+            this.enemyDifficulty = 5;
             this.bombLoad = 2;
             this.torpedoLoad = 2;
         }
         else if (difficulty == 2) {
-            this.bombCount = 7;
-            this.torpedoCount = 2;
-            this.rocketCount = 7;
-            this.flareCount = 1;
-            this.chaffCount = 7;
-            this.decoyCount = 2;
+            this.aaTierFriendly = 7;
+            this.aaTierEnemy = 2;
+            this.flakTierFriendly = 7;
+            this.flakTierEnemy = 1;
+            this.friendlyDifficulty = 7;
+            this.enemyDifficulty = 2;
             this.bombLoad = 2;
             this.torpedoLoad = 3;
         }

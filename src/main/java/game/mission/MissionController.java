@@ -13,7 +13,7 @@ import app.fleet.Fleet;
 import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
 import app.game.ships.CorsairShip;
-import app.game.ships.JapaneseShip;
+import app.game.ships.ZeroShip;
 import app.mission2.ApproachMission;
 import app.mission2.CarrierMission;
 import app.mission2.EscortSquadron;
@@ -21,7 +21,7 @@ import app.mission2.RandomFleetFactory;
 import app.mission2.TargetFinder;
 import app.mission2.TorpedoMission;
 
-import camera.CarrierUserCamera;
+import camera.LookAtFromCam;
 
 import consent.MissionStage;
 import consent.RandomDelayTimer;
@@ -34,15 +34,15 @@ import nl.veltabex.core.entity.Action;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.PlaceholderEntity;
 import nl.veltabex.pacf.cockpit.ThrottleView;
-import spawn.SpawnManager;
+import spawning.SpawnManager;
 import util.TextUtil;
 
 public class MissionController extends MissionStage {
     public static Carrier carrier;
     public static MissionController current;
     public final boolean autoStart;
-    public final PlaceholderEntity primaryContext;
-    public final PlaceholderEntity secondaryContext;
+    public final PlaceholderEntity ownSide;
+    public final PlaceholderEntity enemySide;
 
     /**
      * Difficulty 0 multiplies by 1.5 and truncates, 1 keeps n, and any other value halves with
@@ -65,7 +65,7 @@ public class MissionController extends MissionStage {
     public static BombingPlane findCarrierSubject(GameEntity gameEntity, Action action) {
         // A value is returned only for a player plane whose BombAttack targets the current static
         // carrier; otherwise null.
-        if (!(action instanceof BombAttack && gameEntity instanceof PlayerPlane && ((BombAttack) action).carrier == carrier)) {
+        if (!(action instanceof BombAttack && gameEntity instanceof PlayerPlane && ((BombAttack) action).target == carrier)) {
             return null;
         }
         return (BombingPlane) gameEntity;
@@ -77,19 +77,19 @@ public class MissionController extends MissionStage {
      */
     public final void spawnUnit(int n, TorpedoMission.AttackType attackType, TargetFinder targetFinder) {
         ApproachMission approachMission = new ApproachMission();
-        RandomDelayTimer randomDelayTimer = TorpedoMission.create(this.secondaryContext, n, approachMission, attackType, targetFinder);
+        RandomDelayTimer randomDelayTimer = TorpedoMission.create(this.enemySide, n, approachMission, attackType, targetFinder);
         randomDelayTimer.start(scaleForDifficulty(120), scaleForDifficulty(240));
         randomDelayTimer.randomizeDelay(40, 60);
-        this.events.add(randomDelayTimer);
+        this.timers.add(randomDelayTimer);
     }
 
     public final void spawnTarget(Fleet fleet, int n) {
         ApproachMission approachMission = new ApproachMission();
-        RandomDelayTimer randomDelayTimer = new EscortSquadron(this.secondaryContext, fleet, n, approachMission);
+        RandomDelayTimer randomDelayTimer = new EscortSquadron(this.enemySide, fleet, n, approachMission);
         // Same pattern as spawnUnit, with a shorter 60..100 window.
         randomDelayTimer.start(scaleForDifficulty(60), scaleForDifficulty(100));
         randomDelayTimer.randomizeDelay(30, 80);
-        this.events.add(randomDelayTimer);
+        this.timers.add(randomDelayTimer);
     }
 
     public final void spawnWave(Fleet fleet, int n, RandomFleetFactory randomFleetFactory) {
@@ -119,7 +119,7 @@ public class MissionController extends MissionStage {
             if (i == 0) {
                 randomDelayTimer.randomizeDelay(20, 50);
             }
-            this.events.add(randomDelayTimer);
+            this.timers.add(randomDelayTimer);
         }
     }
 
@@ -131,7 +131,7 @@ public class MissionController extends MissionStage {
 
         if (!this.finished) {
             this.finished = true;
-            final EntityWorld world = this.session;
+            final EntityWorld world = this.world;
             // Any focused entity is removed from nearEntities and focus is cleared before the
             // director is activated.
             if (world.focusEntity != null) {
@@ -165,12 +165,12 @@ public class MissionController extends MissionStage {
     }
 
     public void startMission(boolean b) {
-        this.events.clear();
+        this.timers.clear();
         this.enabled = b;
         if (b) {
-            this.session.director.setActive(true);
+            this.world.director.setActive(true);
         }
-        // Cleared for the new mission; while it stays null, spawnPlayerUnit places a ship instead
+        // Cleared for the new mission; while it stays null, respawnPlayer places a ship instead
         // of launching a plane.
         MissionController.carrier = null;
         current = this;
@@ -191,20 +191,20 @@ public class MissionController extends MissionStage {
         ThrottleView.throttlePosition = 50.0f;
     }
 
-    public final void spawnPlayerUnit() {
+    public final void respawnPlayer() {
         if (finished) {
             return;
         }
         // pendingCount holds the saved "userside" preference; 0 gives a US ship below, and any
         // other value a Japanese one.
         int n = Game.world.pendingCount;
-        final EntityWorld world = this.session;
+        final EntityWorld world = this.world;
         if (MissionController.carrier != null) {
             // An inactive carrier launches nothing and leaves the focus unchanged.
             if (!MissionController.carrier.isActive()) {
                 return;
             }
-            final PlayerPlane plane = MissionController.carrier.launchPlane(false);
+            final PlayerPlane plane = MissionController.carrier.spawn(false);
             ((Gunship) plane).armed = false;
             // The plane's load follows the configured weapon, so the launched plane must be of the
             // class cast for that weapon.
@@ -217,9 +217,9 @@ public class MissionController extends MissionStage {
             world.setFocus(plane);
             final SpawnManager spawnManager = MissionController.carrier.spawnManager;
             plane.lockTarget = spawnManager;
-            spawnManager.members.add(0, plane);
+            spawnManager.spawned.add(0, plane);
             final Carrier launchCarrier = MissionController.carrier;
-            final CarrierUserCamera steering = launchCarrier.steering;
+            final LookAtFromCam steering = launchCarrier.steering;
             steering.entity = launchCarrier;
             steering.follow(launchCarrier.getSpriteData(), 0.0f);
             steering.subject = launchCarrier.scene;
@@ -233,20 +233,31 @@ public class MissionController extends MissionStage {
         if (n == 0) {
             ship = new CorsairShip(ShipResources.nationUsa);
         } else {
-            ship = new JapaneseShip(ShipResources.nationJapan);
+            ship = new ZeroShip(ShipResources.nationJapan);
         }
         ship.register();
         // X is random in [4800, 5200); Y and Z are fixed.
         ship.getCurrentTransform().set((float) Math.random() * 400.0f + 4800.0f, 4600.0f, 25.0f);
-        ship.getBounds().verticalOffset = 0.0f;
+        ship.getBounds().east = 0.0f;
         world.setFocus(ship);
+    }
+
+    /**
+     * The lost player plane leaves the focus, and the director's cameras run until respawnPlayer
+     * focuses the next plane or the result is shown.
+     */
+    public final void removePlayer(PlayerPlane plane) {
+        if (this.world.focusEntity == plane) {
+            this.world.setFocus(null);
+        }
+        this.world.director.setActive(true);
     }
 
     public MissionController(String s, String s2, String s3, int n, boolean autoStart) {
         super(s, s2, s3, n);
         this.autoStart = autoStart;
         // mode and flags each pick a side: 0 gives the US nation, any other value Japan.
-        this.primaryContext = this.mode == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;
-        this.secondaryContext = this.flags == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;
+        this.ownSide = this.mode == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;
+        this.enemySide = this.flags == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;
     }
 }

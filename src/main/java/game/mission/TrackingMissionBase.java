@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.AppContext;
 import gameentity.Carrier;
-import listeners.EntityListener;
+import listener.EntityListener;
 import nl.veltabex.core.entity.GameEntity;
 
 public abstract class TrackingMissionBase extends MissionController implements EntityListener {
@@ -16,17 +16,17 @@ public abstract class TrackingMissionBase extends MissionController implements E
         super.startMission(autoStart);
         // Entity events are received from mission start until showMissionResult removes the
         // listener.
-        this.session.nearEntities.addListener(this);
+        this.world.nearEntities.addListener(this);
     }
 
     @Override
     public final void showMissionResult(boolean success, String titleText, String messageText, String reasonText) {
         super.showMissionResult(success, titleText, messageText, reasonText);
-        this.session.nearEntities.removeListener(this);
+        this.world.nearEntities.removeListener(this);
     }
 
     @Override
-    public final void onDispose() {
+    public final void onCleared() {
     }
 
     @Override
@@ -35,7 +35,7 @@ public abstract class TrackingMissionBase extends MissionController implements E
     }
 
     @Override
-    public void onEntityAdded(GameEntity entity) {
+    public void onAdded(GameEntity entity) {
         // The latest friendly carrier added becomes both the tracked target and the shared static
         // carrier.
         if (entity instanceof Carrier && entity.isOnCurrentSide()) {
@@ -45,12 +45,12 @@ public abstract class TrackingMissionBase extends MissionController implements E
     }
 
     @Override
-    public void onEntityRemoved(GameEntity entity) {
+    public void onRemoved(GameEntity entity) {
 
     }
 
     @Override
-    public void onEntityDestroyed(GameEntity entity) {
+    public void onDestroyed(GameEntity entity) {
         // Losing the tracked carrier fails the mission, naming its last attacker when one is
         // known.
         if (entity == this.target) {

@@ -10,7 +10,7 @@ import nl.veltabex.core.entity.Action;
 import nl.veltabex.core.entity.EntityList;
 import nl.veltabex.core.entity.GameEntity;
 
-import util.CooldownTimer;
+import timing.CooldownTimer;
 
 public class DebrisSpawner extends Action {
 

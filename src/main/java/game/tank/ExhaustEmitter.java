@@ -31,17 +31,17 @@ public class ExhaustEmitter extends Action {
 		// Height of half the distance, rotated by the heading, puts the first point midway from
 		// tank to source.
 		fireEffect.set(0.0f,distance2D/2.0f,0.0f);
-		fireEffect.rotate(0,0,headingToOppVector);
+		fireEffect.rotateEuler(0,0,headingToOppVector);
 		fireEffect.add(buffer);
 		// Jitter spans -20 to 80, so it is skewed rather than centred on the midpoint.
-		fireEffect.x = (float) Math.random() * 100.0f + -20.0f + fireEffect.x;
-		fireEffect.y = (float) Math.random() * 100.0f + -20.0f + fireEffect.y;
+		fireEffect.east = (float) Math.random() * 100.0f + -20.0f + fireEffect.east;
+		fireEffect.north = (float) Math.random() * 100.0f + -20.0f + fireEffect.north;
 		ownerEntity.actions.insert(1,fireEffect);
 		FireEffect fireEffect2 = new FireEffect(gameInterface,ownerEntity);
 		fireEffect2.add(e0);
 		// Jitter spans -25 to 25, centred on the source transform.
-		fireEffect2.x = (float) Math.random() * 50.0f + -25.0f + fireEffect2.x;
-		fireEffect2.y = (float) Math.random() * 50.0f + -25.0f + fireEffect2.y;
+		fireEffect2.east = (float) Math.random() * 50.0f + -25.0f + fireEffect2.east;
+		fireEffect2.north = (float) Math.random() * 50.0f + -25.0f + fireEffect2.north;
 		// Slots 1 and 2 keep the order: midpoint first, then source.
 		ownerEntity.actions.insert(2,fireEffect2);
 		ownerEntity.actions.next();

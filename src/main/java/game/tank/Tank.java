@@ -33,7 +33,7 @@ import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.gfx.android.core.Texture;
 
-import util.Range;
+import angles.Range;
 
 /**
  * Ground vehicle with a body model, a turret turned by its own controller, and an optional mounted
@@ -49,34 +49,34 @@ public class Tank extends ShipPart {
 	public Tank(GameEntity parent) {
 		super(parent, null);
 		ContextBehavior contextBehavior = new ContextBehavior(this);
-		steering = new BlendedSteering();
-		range = 100.0f;			
+		model = new BlendedSteering();
+		weight = 100.0f;			
 		ContextLayer layer = new ContextLayer(this, true, 10.0f, ShipPart.class, -1);
-		throttle.speed = 40.0f;
+		steering.speed = 40.0f;
 		name = "Tank";		
 
 		// Side 0 uses the sherman texture; every other side uses the other texture.
 		Texture texture = (sideIndex == 0 ? ShipResources.shermanTexture : ShipResources.tankJpTexture);
 		SceneNode2 body = ((SceneRenderer)this.renderer).loadModel("raw/tanknew_obj", null, texture);
-		model = body;
-		body.visibleRange = 700.0f;
+		view = body;
+		body.cullDistance = 700.0f;
 		
 		texture = (sideIndex == 0 ? ShipResources.shermanTexture : ShipResources.tankJpTexture);		
 		turret = ((SceneRenderer)renderer).loadModel("raw/tankturret_obj", null, texture);
 		turret.independent = true;
 		// Turret is visible only to 220, well short of the body's 700.
-		turret.visibleRange = 220.0f;
-		((SceneNode2) model).attachTo(turret);
+		turret.cullDistance = 220.0f;
+		((SceneNode2) view).attachTo(turret);
 		// Built after the turret node exists, because the controller keeps and rotates it.
 		turretController = new TurretController(this, turret);
 		
 		contextBehavior.configure(layer, 6.0f, 0.4f, 0.8f, 2.0f, 0.5f, 1.0f);		
-		contextBehavior.sensitivity = 0.4f;
+		contextBehavior.headingFactor = 0.4f;
 		// register the behavior with the steering only once
 		if (!contextBehavior.enabled) {
 			contextBehavior.enabled = true;
-			steering.dirty = true;
-			steering.behaviors.add(contextBehavior);
+			model.dirty = true;
+			model.behaviors.add(contextBehavior);
 		}
 		contextBehavior.weight2 = 2.0f;
 	}
@@ -85,7 +85,7 @@ public class Tank extends ShipPart {
 	public final void refreshTransform() {
 		// Written before the base transform is rebuilt, so the shake angle takes effect this
 		// refresh.
-		getBounds().z = shake.angle;
+		getBounds().up = shake.current;
 		super.refreshTransform();
 	}
 	
@@ -109,7 +109,7 @@ public class Tank extends ShipPart {
 	@Override
 	public final void deactivate() {
 		// Must pair with the increment in activate so the per-side count stays balanced.
-		ShipResources.soundManager.tankCounts[sideIndex]--;
+		ShipResources.soundManager.subsystemState[sideIndex]--;
 		super.deactivate();
 	}
 
@@ -122,20 +122,20 @@ public class Tank extends ShipPart {
 	public final boolean isInList() {
 		// Steering, heading and throttle are updated only while the base check passes.
 		if (!super.isInList()) return false;
-		steering.blend();
-		shake.steerTo(Vector3.ZERO.headingTo(steering), steering.rate);
-		throttle.setStartAndBlend(steering.speedFactor*ShipResources.soundManager.maxSpeed, steering.rate);
+		model.blend();
+		shake.setStartAndBlend(Vector3.ZERO.headingTo(model), model.factor);
+		steering.setStartAndBlend(model.weight*ShipResources.soundManager.maxSpeed, model.factor);
 		// With no active action the tank brakes to a stop.
 		if (actions.active() == null) {
-			throttle.setTarget(0.0f);
+			steering.setTarget(0.0f);
 		}
 		return true;
 	}
 
 	@Override
-	public final BaseCam getObserveCamera() {
+	public final BaseCam getCamera() {
 		OrbitCam cam = new OrbitCam(this);
-		cam.follow(model, 16.0f);
+		cam.follow(view, 16.0f);
 		cam.setup(0,4.0f,"observer");		
 		return cam;
 	}
@@ -145,18 +145,18 @@ public class Tank extends ShipPart {
 		AircraftConfig smgr = ShipResources.soundManager;
 		float weaponRange = shortRange ? smgr.maxLoad : smgr.stallLimit;
 		// Example: weapon range 50 gives a range of 75 + 50 = 125.
-		range = 75.0f + weaponRange;
+		weight = 75.0f + weaponRange;
 		mountedGun = shortRange ? new FlakGun(this, "raw/tankaa_obj", psn, null, 0.0f, weaponRange, 1) :
 			new AAGun(this, "raw/tankaa_obj", psn, null, 0.0f,weaponRange, shortRange ? smgr.torpedoLoad : smgr.bombLoad);
 		// An arc of 0 to 359 lets the gun fire all the way around.
 		mountedGun.arcs.add(new Range(0.0f,359.0f));
-		addWeapon(mountedGun);
+		addBehaviour(mountedGun);
 	}
 
 	@Override
 	public final void activate() {
 		// Must pair with the decrement in deactivate.
-		ShipResources.soundManager.tankCounts[sideIndex]++;
+		ShipResources.soundManager.subsystemState[sideIndex]++;
 		super.activate();
 	}
 
@@ -165,8 +165,8 @@ public class Tank extends ShipPart {
 		super.die();
 		Engine.getInstance();
 		Vector3 position = getPosition();
-		Engine.spawnExplosion(null, position, 3.0f);
-		gameWorld.groundUnits.remove(this);
+		Engine.getInstance().spawnExplosion(null, position, 3.0f);
+		game.nearEntities.remove(this);
 	}
 
 	@Override

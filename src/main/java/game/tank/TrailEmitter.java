@@ -30,7 +30,7 @@ public class TrailEmitter extends Action {
 		float height = this.height;
 		// The height offset is rotated by offset about z, then moved to the tank position.
 		fireEffect.set(0.0f,height,0.0f);
-		fireEffect.rotate(0,0,this.offset);
+		fireEffect.rotateEuler(0,0,this.offset);
 		fireEffect.add(ownerEntity.getPosition());
 		// Placed at slot 1 ahead of next(), so the fire effect is queued right behind this action.
 		ownerEntity.actions.insert(1,fireEffect);

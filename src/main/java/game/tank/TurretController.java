@@ -7,7 +7,7 @@ import app.game.weapons.TurnController;
 
 import flight.game.ShipResources;
 
-import graphics.EntityHost;
+import scene.EntityHost;
 
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ViewEntity;
@@ -18,7 +18,7 @@ import nl.veltabex.gfx.android.core.SceneRenderer;
 
 import game.weapon.Seashell;
 
-import res.RUtils;
+import assets.AssetLookup;
 
 public class TurretController extends TurnController {
 
@@ -40,34 +40,34 @@ public class TurretController extends TurnController {
 		super.update();
 		SceneNode2 node = (SceneNode2) view;
 		// Copies the turn angle into the turret node so the model follows it.
-		node.rotation.z = angle;
+		node.rotation.up = current;
 		
 		// Counts down by frame time; firing is checked only once it reaches zero or below.
-		if (cooldown>0) cooldown-=Game.instance.frameTime;
-		else if (target5!=null && isAligned()) {
+		if (cooldown>0) cooldown-=Game.world.targetFps;
+		else if (target5!=null && reachedTarget()) {
 			float dist = target5 == null ? 999999.0f : owner.getPosition().distance2D(target5.getPosition());
 			// Targets beyond 100 units are dropped without firing, yet the cooldown below is still
 			// set.
 			if (dist > 100.0f) {
 				setTarget(null);
 			} else {
-				EntityWorld world = this.world;
-				((SceneRenderer)world.scene).playSound(owner.getPosition(), RUtils.resolve("rec_gun.wav"), 1.1f + ((float)Math.random())/5.0f, 
+				EntityWorld world = this.state;
+				((SceneRenderer)world.scene).playSoundAt(owner.getPosition(), AssetLookup.lookup("rec_gun.wav"), 1.1f + ((float)Math.random())/5.0f, 
 						100f, true);
 				RenderItem item = new RenderItem(ShipResources.expSprite, new PulseAnimation(1.2f, 1.2f, 0, 15, 50, 8, 0.15f));
-				item.setPosition(0.0f, 2.2f, 1.3f);
+				item.set(0.0f, 2.2f, 1.3f);
 				node.worldTransformTo(item, item);
 				((SceneRenderer)world.scene).sprites.addSprite(item);
 				// Adds owner heading to turret angle, wrapped into 0..360; e.g. 350 + 360 + 30
 				// gives 20.
-				float radAngle = (owner.getWorldPos().z + 360 + angle) % 360;
+				float radAngle = (owner.getWorldPos().up + 360 + current) % 360;
 				GameEntity e = new Seashell(owner, item, target5.getPosition(), radAngle, 8.0f, 325, ShipResources.soundManager.shellDamage);
 				e.world = target5;
 				world.farEntities.add(e);
 			}
 			cooldown = 5000;
 		}
-		return !isAligned() || target5 != null;
+		return !reachedTarget() || target5 != null;
 	}
 
 	/**
@@ -75,12 +75,12 @@ public class TurretController extends TurnController {
 	 */
 	public final void setTarget(ViewEntity target5) {
 		if (target5 != null && target5.isInteractable()) {
-			float heading = owner.getWorldPos().z;
-			setTargetAngle(owner.getPosition().relativeHeading(heading, target5.getPosition()));
+			float heading = owner.getWorldPos().up;
+			setTarget(owner.getPosition().relativeHeading(heading, target5.getPosition()));
 			this.target5 = target5;
 		} else {
 			this.target5 = null;
-			setTargetAngle(0.0f);
+			setTarget(0.0f);
 		}		
 	}
 	

@@ -31,14 +31,14 @@ public class Bomb extends ViewEntity {
   public final BombingPlane game2;
 
   public Bomb(BombingPlane game) {
-    super(game, ((SceneRenderer) Game.instance.renderer).loadModel("raw/bomb_obj", null, null));
+    super(game, ((SceneRenderer) Game.world.scene).loadModel("raw/bomb_obj", null, null));
 
     this.game2 = game;
-    this.name = MessageQueue.getString(null, 2131820582, null);
+    this.name = MessageQueue.formatString(null, 2131820582, null);
     ((SceneNode2) view).cullDistance = 85;
 
     sound = ((SceneRenderer) renderer)
-        .createSoundSprite(AssetLookup.getSoundId("rec_bombfly.wav"), 1, 1, 200);
+        .createPoint(AssetLookup.lookup("rec_bombfly.wav"), 1, 1, 200);
     sound.setState(true, false);
   }
 
@@ -105,12 +105,12 @@ public class Bomb extends ViewEntity {
         if (playerBomb) {
           if (own > 0) {
             // Both messages use the name of the first tank found for the whole count.
-            MessageQueue.instance.showMessage(null, MessageQueue.getString(null, 2131820678, null) + "\n" + own + "x "
-                + ((GameEntity) tempTanks.get(0)).name + "\n" + MessageQueue.getString(null, 2131820685, null), 2, 2);
+            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(null, 2131820678, null) + "\n" + own + "x "
+                + ((GameEntity) tempTanks.get(0)).name + "\n" + MessageQueue.formatString(null, 2131820685, null), 2, 2);
           }
           if (others > 0) {
-            MessageQueue.instance.showMessage(null, others + "x " + ((GameEntity) tempTanks.get(0)).name + "\n"
-                + MessageQueue.getString(null, 2131820685, null), 2, 2);
+            MessageQueue.instance.showMessageText(null, others + "x " + ((GameEntity) tempTanks.get(0)).name + "\n"
+                + MessageQueue.formatString(null, 2131820685, null), 2, 2);
           }
         }
         tempTanks.clear();
@@ -125,8 +125,8 @@ public class Bomb extends ViewEntity {
   public final void explode(EntityHost spriteData) {
     Engine.getInstance()
         .spawnExplosion(spriteData, getPosition(), 6);
-    ((SceneRenderer) game.scene).playSound(getPosition().clone(),
-        AssetLookup.getSoundId("rec_explosion.wav"), 1, 300, true);
+    ((SceneRenderer) game.scene).playSoundAt(getPosition().clone(),
+        AssetLookup.lookup("rec_explosion.wav"), 1, 300, true);
   }
 
   @Override
@@ -135,14 +135,14 @@ public class Bomb extends ViewEntity {
     explode(attacker.getSpriteData());
 
     StringBuilder msg = new StringBuilder();
-    msg.append(attacker.getFullName()).append("\n").append(MessageQueue.getString(null, 2131820685, null));
+    msg.append(attacker.getFullName()).append("\n").append(MessageQueue.formatString(null, 2131820685, null));
     // The extra text is appended only when the attacker, the bomb and pendingCount all share one
     // side.
     if (game.pendingCount == attacker.sideIndex && attacker.sideIndex == sideIndex) {
-      msg.append(MessageQueue.getString(null, 2131820678, null));
+      msg.append(MessageQueue.formatString(null, 2131820678, null));
     }
 
-    MessageQueue.instance.showMessage(null, msg.toString(), 1, 2);
+    MessageQueue.instance.showMessageText(null, msg.toString(), 1, 2);
     game.farEntities.remove(this);
   }
 

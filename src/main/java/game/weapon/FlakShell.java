@@ -29,9 +29,9 @@ public class FlakShell extends Shell {
   public final void onExpire() {
     long newTime = System.currentTimeMillis();
     if (newTime - lastSoundTime > soundDelay) {
-      int sound = AssetLookup.getSoundId("rec_flakair.wav");
+      int sound = AssetLookup.lookup("rec_flakair.wav");
       float pitch = (float) Math.random() * .2f + .9f;
-      ((SceneRenderer) renderer).playSound(body, sound, pitch, 200, true);
+      ((SceneRenderer) renderer).playSoundAt(body, sound, pitch, 200, true);
 
       lastSoundTime = newTime;
       // The next sound must wait between 250 and 350 ms.
@@ -49,12 +49,12 @@ public class FlakShell extends Shell {
       // For example, a radius of 10 gives a flash range of 35.
       float flashRange = 3.5f * explosionRange;
 
-      if (Engine.effectsEnabled) {
+      if (Engine.effectsHigh) {
         PointLight flash = pl.flashLight;
         ((SceneNode2) pl.view).positionLight(body, flash);
         flash.color.set(1.7f, .5f, .1f, 1.0f);
         flash.range = flashRange;
-        pl.flashTimer.start(150);
+        pl.flashTimer.restart(150);
       }
     }
 

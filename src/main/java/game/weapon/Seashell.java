@@ -47,7 +47,7 @@ public class Seashell extends ScaledEntity {
     this.speed = hBoost;
     this.spin.up = spin;
 
-    name = MessageQueue.getString(null, 2131820584, null);
+    name = MessageQueue.formatString(null, 2131820584, null);
   }
 
   @Override
@@ -83,8 +83,8 @@ public class Seashell extends ScaledEntity {
   }
 
   @Override
-  public final Vector3 getBounds() {
-    // The bounds returned here are the spin vector itself.
+  public final Vector3 getOrientation() {
+    // The orientation (and so the bounds) is the spin vector itself.
     return spin;
   }
 
@@ -106,7 +106,7 @@ public class Seashell extends ScaledEntity {
       if (ShipResources.isSolidAt(pos)) {
         // Integer division: a damage of 25 gives 2, and any damage below 10 gives 0.
         Engine.getInstance().spawnSplash(damage / 10, body);
-        ((SceneRenderer) game.scene).playSound(pose.clone(), AssetLookup.getSoundId("rec_seashell.wav"), .5f + (float) (Math.random() * .2f), 150, true);
+        ((SceneRenderer) game.scene).playSoundAt(pose.clone(), AssetLookup.lookup("rec_seashell.wav"), .5f + (float) (Math.random() * .2f), 150, true);
       } else {
         Engine.getInstance().spawnImpact(damage / 140f, pose);
       }
@@ -127,7 +127,7 @@ public class Seashell extends ScaledEntity {
   public final void attack(GameEntity attacker) {
     applyDamage(attacker);
     Engine.getInstance().spawnExplosion(attacker.getSpriteData(), pose, 5);
-    ((SceneRenderer) game.scene).playSound(pose.clone(), AssetLookup.getSoundId("rec_explosion"), .9f + (float) (Math.random() * .2f), 300, true);
+    ((SceneRenderer) game.scene).playSoundAt(pose.clone(), AssetLookup.lookup("rec_explosion"), .9f + (float) (Math.random() * .2f), 300, true);
     game.farEntities.remove(this);
   }
 

@@ -17,7 +17,7 @@ import nl.veltabex.gfx.android.core.SceneRenderer;
  */
 public class Shell extends ScaledEntity {
   public final RenderItem body;
-  public float speed2 = ShipResources.soundManager.shellSpeed;
+  public float speed2 = ShipResources.soundManager.diveRate;
   public float maxRange = 200;
   public float travelled = 0;
   public int damage;
@@ -62,7 +62,7 @@ public class Shell extends ScaledEntity {
     renderTransform.set(0, speed2, 0);
     renderTransform.rotateBy(v);
 
-    name = MessageQueue.getString(null, 2131820583, null);
+    name = MessageQueue.formatString(null, 2131820583, null);
   }
 
   @Override
@@ -76,7 +76,7 @@ public class Shell extends ScaledEntity {
     Vector3 v = scratch;
     v.copyFrom(renderTransform);
     v.scale(game.frameSeconds);
-    body.moveBy(v);
+    body.add(v);
   }
 
   @Override
@@ -142,7 +142,7 @@ public class Shell extends ScaledEntity {
     Math.random();
     Engine.getInstance().flashHit(body);
 
-    int hit = AssetLookup.getSoundId(Math.random() > .5 ? "rec_hit1.wav" : "rec_hit2.wav");
+    int hit = AssetLookup.lookup(Math.random() > .5 ? "rec_hit1.wav" : "rec_hit2.wav");
 
     Vector3 v = new Vector3();
     v.copyFrom(body);
@@ -151,7 +151,7 @@ public class Shell extends ScaledEntity {
 
     RenderItem hitSpr = createSprite(ShipResources.expSprite, new PulseAnimation(1, 1, 0, 16, 38, 0, .1f));
     float freq = .9f + (float) (Math.random() * .2f);
-    ((SceneRenderer) renderer).playSound(v, hit, freq, 125, true);
+    ((SceneRenderer) renderer).playSoundAt(v, hit, freq, 125, true);
     hitSpr.copyFrom(body);
     addSprite(hitSpr);
 

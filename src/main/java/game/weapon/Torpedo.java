@@ -34,7 +34,7 @@ public class Torpedo extends ViewEntity {
   public int lifetime = 40000;
 
   public Torpedo(GameEntity parent) {
-    super(parent, ((SceneRenderer) Game.instance.renderer)
+    super(parent, ((SceneRenderer) Game.world.scene)
         .loadModel("raw/torpedo_obj", null, null));
 
     // This check runs after super(), so the model is already loaded when it throws.
@@ -45,7 +45,7 @@ public class Torpedo extends ViewEntity {
     ((SceneNode2) view).cullDistance = 85;
     ((SceneNode2) view).placement = sideIndex == 0 ? ShipResources.usnShip : ShipResources.ijnShip;
 
-    name = MessageQueue.getString(null, 2131820585, null);
+    name = MessageQueue.formatString(null, 2131820585, null);
   }
 
   @Override
@@ -157,7 +157,7 @@ public class Torpedo extends ViewEntity {
 
   public final void attachToCarrier() {
     // Only an attached torpedo can be released.
-    if (((SceneNode2) view).attachedTo == null) {
+    if (((SceneNode2) view).parent == null) {
       return;
     }
 
@@ -168,7 +168,7 @@ public class Torpedo extends ViewEntity {
         ((SceneNode2) view).position);
     ((SceneNode2) view).rotation.copyFrom(((SceneNode2) view).getWorldRotation());
 
-    ((SceneNode2) view).attachedTo.detachFrom(view);
+    ((SceneNode2) view).parent.detachFrom(view);
     game.farEntities.add(this);
 
     float currentSpeed = carrier.getSpeed();
@@ -202,17 +202,17 @@ public class Torpedo extends ViewEntity {
     Vector3 myPos = getPosition();
     Engine.getInstance().spawnSplash(20, myPos);
     Engine.getInstance().spawnExplosion(attacker.getSpriteData(), getPosition(), 8);
-    ((SceneRenderer) game.scene).playSound(getPosition(), AssetLookup.getSoundId("rec_explosion.wav"), .6f, 300, true);
+    ((SceneRenderer) game.scene).playSoundAt(getPosition(), AssetLookup.lookup("rec_explosion.wav"), .6f, 300, true);
 
     // The prefix appears only when the torpedo and the attacker are both on the pendingCount side.
     boolean wtf = game.pendingCount == sideIndex && attacker.sideIndex == game.pendingCount;
     StringBuilder msg = new StringBuilder();
     if (wtf) {
-      msg.append(MessageQueue.getString(null, 2131820678, null)).append("\n");
+      msg.append(MessageQueue.formatString(null, 2131820678, null)).append("\n");
     }
     msg.append(attacker.getFullName())
-        .append("\n").append(MessageQueue.getString(null, 2131820686, null));
-    MessageQueue.instance.showMessage(null, msg.toString(), 1, 2);
+        .append("\n").append(MessageQueue.formatString(null, 2131820686, null));
+    MessageQueue.instance.showMessageText(null, msg.toString(), 1, 2);
 
     steering.snapTo(0);
     die();

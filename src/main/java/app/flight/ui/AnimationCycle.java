@@ -1,7 +1,7 @@
 package app.flight.ui;
 
 import nl.veltabex.gfx.android.core.RenderItem;
-import render.Animator2;
+import lifecycle.Expirable;
 
 /**
  * A frame-animation cycle for a {@link RenderItem}.
@@ -9,7 +9,7 @@ import render.Animator2;
  * Steps the item's frame from {@code first} up to before {@code last}, one frame
  * per {@code interval}. A {@code repeat} count of -1 repeats indefinitely.
  */
-public class AnimationCycle implements Animator2 {
+public class AnimationCycle implements Expirable {
 
 	public final int first;
 	public final int range;

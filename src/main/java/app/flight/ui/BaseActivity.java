@@ -10,12 +10,12 @@ import android.widget.ProgressBar;
 import ads.BannerAd;
 import app.consent.BannerContainer;
 import app.consent.ConsentManager;
-import app.context.AppContext;
+import app.AppContext;
 import engine.Updatable;
 import nl.veltabex.core.SplashActivity;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.pacf.FlightActivity;
-import render.Scene;
+import scene.Scene;
 
 /**
  * The common base class for every activity in the game.
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 		
 		// Redirect when the world or its scene is missing, or when the subclass reports it is not
 		// ready.
-		boolean redirect = (null == AppGlobals.world || null == AppGlobals.world.scene || !isReady());
+		boolean redirect = (null == Game.world || null == Game.world.scene || !isReady());
 		if (redirect) {
 			// We are not started yet. Start the splash activity.
 			progressDialog = null;
@@ -88,9 +88,9 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 		if (redirect)
 			return;
 		
-    	AppContext.activity = this;
+    	AppContext.context = this;
     	Thread.currentThread();
-    	world = AppGlobals.world;
+    	world = Game.world;
     	world.listener = this;
 		scene = world.scene;
 	}
@@ -112,8 +112,8 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 						ad.destroy();
 						surface.adView = null;
 					}
-					surface.shown = false;
-					surface.requested = false;
+					surface.loaded = false;
+					surface.loading = false;
 				}
 			}
 		}
@@ -156,9 +156,9 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 
     @Override
     public void onResume() {
-    	// Consent is requested only while ConsentManager.started is false. The spinner stays up
+    	// Consent is requested only while ConsentManager.inProgress is false. The spinner stays up
     	// until FinishCallback dismisses it.
-    	if( !ConsentManager.started ) {
+    	if( !ConsentManager.inProgress ) {
 		    showProgress();
 
 		    // Ask the consent system whether ads may be requested; the callback dismisses the progress dialog.
@@ -166,12 +166,12 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
     	}
 
         System.gc();
-        AppContext.activity = this;
+        AppContext.context = this;
         
     	Thread.currentThread();
     	// Rebinds to the global world on each resume, so the world's updates reach the activity
     	// now in front.
-    	world = AppGlobals.world;
+    	world = Game.world;
     	world.listener = this;
 		scene = world.scene;
 		

@@ -18,7 +18,7 @@ import nl.veltabex.core.steering.ContextLayer;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.gfx.android.core.SoundManager;
 import nl.veltabex.gfx.android.core.SpriteNode;
-import render.Scene;
+import scene.Scene;
 
 /**
  * The game world: entity lists, frame timing, camera selection, and the
@@ -531,7 +531,7 @@ public class EntityWorld implements Updatable {
 		
 		// find nearby free space
 	    final Vector3 newPos = findFreeSpawnPosition(oSpawnPlace.getPosition(), distance, height);
-		oNew.setPosition(newPos);
+		oNew.getCurrentTransform().copyFrom(newPos);
 	}
     
     /**

@@ -3,7 +3,7 @@ package app.flight.ui;
 import app.consent.BannerContainer;
 import app.consent.ConsentManager;
 import app.consent.ConsentResultListener;
-import app.consent.UiTask;
+import app.consent.BannerLoader;
 
 import android.app.Dialog;
 
@@ -39,13 +39,13 @@ public class FinishCallback implements ConsentResultListener {
         	// Locks the banner container, the same lock onDestroy takes while it tears down the
         	// ad.
         	synchronized( surface ) {
-        		if( !ConsentManager.adsEnabled ) {
+        		if( !ConsentManager.canRequestAds ) {
         			dismisser.run();
         		}
         		else {
         			// With ads enabled, the dismissal is posted to the banner activity's UI thread
         			// instead of running here.
-        			surface.activity.runOnUiThread( new UiTask(surface, dismisser) );
+        			surface.activity.runOnUiThread( new BannerLoader(surface, dismisser) );
         		}
         	}
         }

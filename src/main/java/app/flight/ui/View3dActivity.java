@@ -3,12 +3,12 @@ package app.flight.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import flight.game.SoundLoader;
+import flight.game.StartupTask;
 import nl.veltabex.gfx.android.View3d;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.gfx.android.core.SoundManager;
 import nl.veltabex.gfx.android.core.ViewRenderer;
-import render.Scene;
+import scene.Scene;
 
 /**
  * An activity base class for screens that display their content inside a
@@ -25,7 +25,7 @@ public abstract class View3dActivity extends BaseActivity implements View.OnClic
      * volatile, so a value written on any thread is seen when TextUpdater runs.
      */
     public volatile String updateText = "";
-    public SoundLoader task;
+    public StartupTask task;
     public View3d view3d;
     public ViewRenderer renderer;
 
@@ -57,9 +57,9 @@ public abstract class View3dActivity extends BaseActivity implements View.OnClic
      * does not hold throws IllegalMonitorStateException.
      */
     public static void unlockIfHeld() {
-		if (AppGlobals.world.lock.isHeldByCurrentThread() == true)
+		if (Game.world.lock.isHeldByCurrentThread() == true)
 		{
-			AppGlobals.world.lock.unlock();
+			Game.world.lock.unlock();
 		}
     }
 
@@ -78,7 +78,7 @@ public abstract class View3dActivity extends BaseActivity implements View.OnClic
         
         Scene scene = this.scene;
         ViewRenderer renderer = this.renderer;
-        SoundLoader task = this.task;
+        StartupTask task = this.task;
         Runnable invalidate = new NoopRunnable(this);
         
 		SceneRenderer r = (SceneRenderer)scene;
@@ -92,7 +92,7 @@ public abstract class View3dActivity extends BaseActivity implements View.OnClic
     	if( renderer != null ) {
             // The world lock is held while the renderer fields and sound manager are swapped. If
             // this block throws before the unlock, onPause still releases the lock.
-            AppGlobals.world.lock.lock();
+            Game.world.lock.lock();
             r.viewAttached = true;
             r.updater = invalidate;
             r.viewRenderer = renderer;
@@ -112,7 +112,7 @@ public abstract class View3dActivity extends BaseActivity implements View.OnClic
             }
             
             renderer.view.onResume();
-            AppGlobals.world.lock.unlock();
+            Game.world.lock.unlock();
 		}
 	}
 

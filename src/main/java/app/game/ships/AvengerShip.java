@@ -13,24 +13,24 @@ public class AvengerShip extends TetherShip {
         radius = 100;
         name = "Avenger";
         tetherOffset.set(0, -0.15f, -0.45f);
-        cockpit.position.set(0, 1.45f, 0);
-        wingGuns.setPositions(
+        propellerSprite.position.set(0, 1.45f, 0);
+        aiController.setPositions(
                 new Vector3(-0.672f, 0.19f, -0.174f),
                 new Vector3(0.672f, 0.19f, -0.174f)
         );
-        payload = 11;
-        payloadScale = 0.57f;
+        maxHeat = 11;
+        throttle = 0.57f;
     }
 
     @Override
     public final void onBombsLoaded() {
         // Needs at least four bombs or this throws. They form two pairs at x ±0.1, one pair at
         // height 0.1 and the other at 0.5.
-        Bomb[] bombs = this.bombs;
-        ((SceneNode2) bombs[0].renderObject).position.set(-0.1f, 0.1f, -0.4f);
-        ((SceneNode2) bombs[1].renderObject).position.set(0.1f, 0.1f, -0.4f);
-        ((SceneNode2) bombs[2].renderObject).position.set(-0.1f, 0.5f, -0.4f);
-        ((SceneNode2) bombs[3].renderObject).position.set(0.1f, 0.5f, -0.4f);
+        Bomb[] bombs = this.bombRack;
+        ((SceneNode2) bombs[0].view).position.set(-0.1f, 0.1f, -0.4f);
+        ((SceneNode2) bombs[1].view).position.set(0.1f, 0.1f, -0.4f);
+        ((SceneNode2) bombs[2].view).position.set(-0.1f, 0.5f, -0.4f);
+        ((SceneNode2) bombs[3].view).position.set(0.1f, 0.5f, -0.4f);
     }
 
     @Override

@@ -32,16 +32,16 @@ public class PtBoat extends ArmedVehicle {
         smokeGenerators.add(new SmokeGenerator(this,new Vector3(0.891f, -1.578f, 0.737f),new Vector3(0, 0, 15)));
         radius = 42;
         name = MessageQueue.formatString(null, 2131820881, null);
-        hull.setStrength(400);
+        setHealth(400);
         weight = 4000;
         // add gun
         GunTurret gun = addGun(new Vector3(0, 2.59f, 0.63f), new Range(0, 359), null, 0, 150, false);
-        ((SceneNode2) gun.turretNode).scale.set(0.6f, 0.6f, 0.6f);
+        ((SceneNode2) gun.renderer).scale.set(0.6f, 0.6f, 0.6f);
     }
 
     @Override
-    public final void onEntityDetected(GameEntity entity, float range) {
-        super.onEntityDetected(entity, range);
+    public final void onImpact(GameEntity entity, float range) {
+        super.onImpact(entity, range);
         // check if we are interested
         if (entity.sideIndex != sideIndex && isActive() && entity instanceof CargoShip && !(entity instanceof PtBoat)) {
             // Null means no generator is running, in which case all four are switched on together.
@@ -69,7 +69,7 @@ public class PtBoat extends ArmedVehicle {
                 // Base hold time by level: 0 gives 40, 1 gives 30, and anything else 15. The
                 // random extra is below half of the base, so the ranges are 40–59, 30–44 and 15–21
                 // (15 / 2 is 7, giving 0–6).
-                switch (ShipResources.fxManager.level) {
+                switch (ShipResources.fxManager.difficulty) {
                     case 0:
                         torpedoTime = 40;
                         break;
@@ -85,7 +85,7 @@ public class PtBoat extends ArmedVehicle {
                 TorpedoLauncher launcher = new TorpedoLauncher(this, (CargoShip) entity);
                 actions.insert(launcher);
                 // launch a tethered ship action so we travel close to the targets tracks
-                float angle = entity.getPosition().relativeHeading(((CargoShip) entity).helm.value, getPosition());
+                float angle = entity.getPosition().relativeHeading(((CargoShip) entity).headingControl.current, getPosition());
                 // Angles within 60° of 0 are pushed out to 45–135° on the same side, with exactly
                 // 0 counting as the negative side. Angles already 60° or more away are kept.
                 if (angle > 0 && angle < 60)
@@ -109,9 +109,9 @@ public class PtBoat extends ArmedVehicle {
     public final boolean updateSpeedScale() {
         boolean rval = super.updateSpeedScale();
 
-        // The bounds limit is set after super.updateSpeedScale() and tracks engine output. For
-        // example, an engine value of 30 gives a limit of 5.
-        getBounds().limit = engine.value / 6.0f;
+        // The pitch is set after super.updateSpeedScale() and tracks engine output. For
+        // example, an engine value of 30 gives a pitch of 5.
+        getBounds().east = speedControl.current / 6.0f;
 
         return rval;
     }

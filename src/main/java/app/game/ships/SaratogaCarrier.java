@@ -20,10 +20,10 @@ public class SaratogaCarrier extends Carrier {
         scene = model;
         model.position.set(-0.05f,4.999f,cruiseSpeed);
         // The lift is drawn only within 1500 units.
-        model.drawDistance = 1500;
+        model.cullDistance = 1500;
 
         altitudeController.setTarget(cruiseSpeed);
-        ((SceneNode2) renderObject).attachTo(model);
+        ((SceneNode2) view).attachTo(model);
 
         // add surface sites
         addGun(new Vector3(-6.907f, -16.033f, 4), new Range(181, 359), new Range(0, 180), 270, ShipResources.soundManager.carrierGun, false);
@@ -35,10 +35,10 @@ public class SaratogaCarrier extends Carrier {
     }
 
     @Override
-    public final PlayerPlane createDamageModel(boolean destroyed) {
-        // A destroyed carrier yields an AvengerShip and an intact one a CorsairShip. Both are
+    public final PlayerPlane spawn(boolean torpedoBomber) {
+        // A torpedo bomber is an AvengerShip and any other plane a CorsairShip. Both are
         // built around this carrier.
-        return destroyed ? new AvengerShip(this) : new CorsairShip(this);
+        return torpedoBomber ? new AvengerShip(this) : new CorsairShip(this);
     }
 
 }

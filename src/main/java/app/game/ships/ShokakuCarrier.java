@@ -20,10 +20,10 @@ public class ShokakuCarrier extends Carrier {
         SceneNode2 model = ((SceneRenderer) renderer).loadModel("raw/shokakulift_obj",null,null);
         scene = model;
         model.position.set(0.281f,3.103f,cruiseSpeed);
-        model.drawDistance = 1500;
+        model.cullDistance = 1500;
 
         altitudeController.setTarget(cruiseSpeed);
-        ((SceneNode2) renderObject).attachTo(model);
+        ((SceneNode2) view).attachTo(model);
 
         // add surface sites
         addGun(new Vector3(-5.775f , -19.233f, 4.4f), new Range(181, 359), new Range(0, 180), 270, ShipResources.soundManager.carrierGun, false);
@@ -36,9 +36,9 @@ public class ShokakuCarrier extends Carrier {
     }
 
     @Override
-    public final PlayerPlane createDamageModel(boolean destroyed) {
-        // The destroyed flag is ignored. Both cases get a GlView built around this carrier.
-        return new GlView(this);
+    public final PlayerPlane spawn(boolean torpedoBomber) {
+        // The torpedo-bomber flag is ignored. Both cases get a ZeroShip built around this carrier.
+        return new ZeroShip(this);
     }
 
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import assets.AssetLookup;
 import camera.AimCam;
 import flight.game.ShipResources;
-import geometry.Vector3;
+import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ViewEntity;
 import nl.veltabex.gfx.android.core.SceneNode;
@@ -42,7 +42,7 @@ public class AAGun extends GunTurret
 
 		projectileSpeed = ShipResources.soundManager.aaSpeed;
 
-		shotSound = ((SceneRenderer) this.entityWorld.scene).createSound(AssetLookup.find("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
+		shotSound = ((SceneRenderer) this.state.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
 		minPitch = 0;
 		restPitch = 0;
 		maxPitch = 85;
@@ -117,7 +117,7 @@ public class AAGun extends GunTurret
 	public final void startAimEffect()
 	{
 		aimingTask.setup(30, 5f, "AA Gun aiming");
-		entityWorld.director.add(aimingTask);
+		state.director.add(aimingTask);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class AAGun extends GunTurret
 		flashEffect.setup(20, 5f, "AA Gun firing");
 		flashEffect.target4 = target.getSpriteData();
 		flashEffect.leadFactor = 0.1f;
-		entityWorld.director.add(flashEffect);
+		state.director.add(flashEffect);
 	}
 
 	@Override
@@ -178,6 +178,6 @@ public class AAGun extends GunTurret
 
 	public int getTier()
 	{
-		return world.sideIndex == entityWorld.pendingCount ? ShipResources.soundManager.aaTierFriendly : ShipResources.soundManager.aaTierEnemy;
+		return world.sideIndex == state.pendingCount ? ShipResources.soundManager.aaTierFriendly : ShipResources.soundManager.aaTierEnemy;
 	}
 }

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 import effects.Engine;
 import app.flight.ui.Game;
-import geometry.Vector3;
+import math.geometry.Vector3;
 import nl.veltabex.gfx.android.core.ChildContainer;
 import nl.veltabex.gfx.android.core.SceneNode;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
-import render.ChildNode;
-import render.EntityHost;
-import render.Scene;
+import scene.Node;
+import scene.EntityHost;
+import scene.Scene;
 
 /**
  * Encapsulates effects that have to be deployed around a ship when the shooting is on.
@@ -23,7 +23,7 @@ public class DefenseSystem
 	 */
 	public final ArrayList<EntityHost> targets;
 	public final Engine              effects;
-	public final ArrayList<ChildNode>  gunEffects;
+	public final ArrayList<Node>  gunEffects;
 	public final Vector3              tempVector;
 	public final EntityHost           scene;
 	public final Scene                engine;
@@ -124,23 +124,23 @@ public class DefenseSystem
 			// targets and gunEffects are index-parallel, so the same index must be removed from
 			// both lists.
 			SceneNode2 r = (SceneNode2) targets.get(pick);
-			sr.sceneGraph.nodes.remove(r);
-			SceneNode2 parent = r.parent;
+			sr.queue.childList.removeChild(r);
+			SceneNode2 parent = r.owner;
 			if ( parent != null )
 			{
-				ChildContainer container = parent.childContainer;
+				ChildContainer container = parent.parent2;
 				if ( container != null )
 				{
-					container.remove(r);
+					container.removeChild(r);
 				}
 			}
 			targets.remove(pick);
 
 			// delete what's left and mute it
-			ChildNode cm = gunEffects.get(pick);
-			if ( host.children2 != null )
+			Node cm = gunEffects.get(pick);
+			if ( host.nodes != null )
 			{
-				host.children2.remove(cm);
+				host.nodes.remove(cm);
 				((SceneNode) cm).enabled = false;
 			}
 
@@ -148,22 +148,22 @@ public class DefenseSystem
 		}
 
 		target = worldPoint;
-		SceneNode2 m = ((SceneRenderer) engine).createNamedModel(Engine.nextName(), "raw/quad10particles_obj", Engine.defaultMaterial, Engine.defaultTexture);
+		SceneNode2 m = ((SceneRenderer) engine).loadMesh(Engine.nextName(), "raw/quad10particles_obj", Engine.defaultMaterial, Engine.defaultTexture);
 		m.position.copyFrom(target);
 		m.tracking.size = moi;
-		((SceneRenderer) engine).add(m, this.scene);
+		((SceneRenderer) engine).attachChild(m, this.scene);
 		targets.add(m);
 		m.cullDistance = 1500;
 
 		m.sceneState.particles.lifetime = 15;
 
 		SceneNode cm = new SceneNode();
-		cm.setPosition(target);
+		cm.position.copyFrom(target);
 		cm.matrix.setColor(-0.8f, -0.8f, -0.8f, 1.0f);
 		// Size comes from the host's particle lifetime; for example, lifetime 15 and moi 2 give
 		// 10.5.
 		cm.scale = host.sceneState.particles.lifetime * 0.35f * moi;
-		host.addChild(cm);
+		host.addNode(cm);
 		gunEffects.add(cm);
 	}
 

@@ -1,6 +1,6 @@
 package app.game.weapons;
 
-import geometry.Vector3;
+import math.geometry.Vector3;
 import nl.veltabex.core.entity.DampedFloat;
 import nl.veltabex.core.entity.ViewEntity;
 import nl.veltabex.gfx.android.core.SceneNode2;
@@ -21,8 +21,8 @@ public class LandingGear extends DampedFloat
 
 		this.state3 = GearState.RETRACTED;
 
-		this.leftGear = ((SceneRenderer) we.renderer).createModel("raw/corsair_gear_right_obj", null, gearTexture);
-		this.rightGear = ((SceneRenderer) we.renderer).createModel("raw/corsair_gear_right_obj", null, gearTexture);
+		this.leftGear = ((SceneRenderer) we.renderer).loadModel("raw/corsair_gear_right_obj", null, gearTexture);
+		this.rightGear = ((SceneRenderer) we.renderer).loadModel("raw/corsair_gear_right_obj", null, gearTexture);
 
 		this.leftGear.cullDistance = this.rightGear.cullDistance = 140;
 		this.leftGear.pickable = this.rightGear.pickable = false;
@@ -65,8 +65,8 @@ public class LandingGear extends DampedFloat
 		{
 			// 0 is the extended angle and 113 the retracted one; snapping skips the animation.
 			snapTo(0.0f);
-			((SceneNode2) this.sceneNode).attachTo(left);
-			((SceneNode2) this.sceneNode).attachTo(right);
+			((SceneNode2) this.spriteData).attachTo(left);
+			((SceneNode2) this.spriteData).attachTo(right);
 			left.rotation.set(0, 0, 180f);
 			right.rotation.set(0, 0, 0);
 			this.state3 = GearState.EXTENDED;
@@ -86,8 +86,8 @@ public class LandingGear extends DampedFloat
 		// if reattaching from retracted state
 		else if ( this.state3 == GearState.RETRACTED )
 		{
-			((SceneNode2) this.sceneNode).attachTo(left);
-			((SceneNode2) this.sceneNode).attachTo(right);
+			((SceneNode2) this.spriteData).attachTo(left);
+			((SceneNode2) this.spriteData).attachTo(right);
 			// The gear is attached again only when coming from RETRACTED. Reversing mid-retract
 			// keeps it attached and only changes the target.
 			left.rotation.set(0, 95, 180);
@@ -110,8 +110,8 @@ public class LandingGear extends DampedFloat
 
 		if ( immediate )
 		{
-			((SceneNode2) this.sceneNode).detachFrom(left);
-			((SceneNode2) this.sceneNode).detachFrom(right);
+			((SceneNode2) this.spriteData).detachFrom(left);
+			((SceneNode2) this.spriteData).detachFrom(right);
 			this.state3 = GearState.RETRACTED;
 			return;
 		}
@@ -123,8 +123,8 @@ public class LandingGear extends DampedFloat
 			// folding.
 			if ( reachedTarget() )
 			{
-				((SceneNode2) this.sceneNode).detachFrom(left);
-				((SceneNode2) this.sceneNode).detachFrom(right);
+				((SceneNode2) this.spriteData).detachFrom(left);
+				((SceneNode2) this.spriteData).detachFrom(right);
 				this.state3 = GearState.RETRACTED;
 			}
 			return;

@@ -1,6 +1,6 @@
 package app.game.weapons;
 
-import geometry.Vector3;
+import math.geometry.Vector3;
 import nl.veltabex.core.entity.SmoothFloat;
 import nl.veltabex.core.entity.ViewEntity;
 
@@ -28,7 +28,7 @@ public class TurnController extends SmoothFloat
 			float diff = Vector3.angleDifference(t, this.current);
 			// Steps speed * frameSeconds degrees in the direction given by the sign of the
 			// difference.
-			float delta = Math.signum(diff) * speed * entityWorld.frameSeconds;
+			float delta = Math.signum(diff) * speed * state.frameSeconds;
 
 			// Snaps onto the target once the remaining angle fits in one step, so it never
 			// overshoots.

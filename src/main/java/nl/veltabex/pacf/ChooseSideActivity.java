@@ -10,20 +10,20 @@ import flight.game.ShipResources;
 import flight.game.TimeOfDayScene;
 import math.geometry.Vector3;
 import nl.veltabex.gfx.android.View3d;
-import nl.veltabex.gfx.android.core.SceneNode;
+import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import app.game.ships.CorsairShip;
-import ships.JapanShip;
+import app.game.ships.ZeroShip;
 import app.flight.ui.Game;
 import app.flight.ui.View3dActivity;
 
 public class ChooseSideActivity extends View3dActivity
 {
 	public CorsairShip usShip;
-	public JapanShip japanShip;
+	public ZeroShip japanShip;
 	
 	@Override
-	public final void onFrame(float deltaTime)
+	public final void update(float deltaTime)
 	{
 		// Both ships turn 15 degrees per second about up, wrapped with % to stay below 360.
 		Vector3 bounds=usShip.getBounds();
@@ -49,14 +49,14 @@ public class ChooseSideActivity extends View3dActivity
 		// Side 0 is USA and 1 is Japan, stored in the world and in the "userside" preference.
 		if (view.getId()==R.id.pacflite_usa)
 		{
-			Game.world.userSide =0;
-			Game.savePreference(0,"userside");
+			Game.world.pendingCount =0;
+			Game.saveInt(0,"userside");
 			finish();
 		}
 		else if (view.getId()==R.id.pacflite_japan)
 		{
-			Game.world.userSide =1;
-			Game.savePreference(1,"userside");
+			Game.world.pendingCount =1;
+			Game.saveInt(1,"userside");
 			finish();
 		}
 	}
@@ -90,7 +90,7 @@ public class ChooseSideActivity extends View3dActivity
 		world.reset();
 		
 		usShip = new CorsairShip(ShipResources.nationUsa);
-		japanShip = new JapanShip(ShipResources.nationJapan);
+		japanShip = new ZeroShip(ShipResources.nationJapan);
 		
 		// The ships are 6 units apart; the camera looks at their midpoint (203), from 10 units
 		// back and 5 units up.
@@ -100,14 +100,14 @@ public class ChooseSideActivity extends View3dActivity
 		usShip.getBounds().set(0,0,180);
 		japanShip.getBounds().set(0,0,180);
 		
-		((SceneRenderer) scene).nodes.add((SceneNode) usShip.sceneNode);
-		((SceneRenderer) scene).nodes.add((SceneNode) japanShip.sceneNode);
+		((SceneRenderer) scene).queue.addChild((SceneNode2) usShip.view);
+		((SceneRenderer) scene).queue.addChild((SceneNode2) japanShip.view);
 		
 		Vector3 tgt=new Vector3(203,200,20);
 		Vector3 eye=new Vector3(203,190,25);
 		BaseCam cam=new BaseCam();
 		cam.position.copyFrom(eye);
-		cam.target.copyFrom(tgt);
+		cam.up.copyFrom(tgt);
 		
 		world.focusCell = cam;
 		

@@ -28,9 +28,9 @@ import app.consent.AdShowTask;
 import app.consent.ConsentManager;
 import app.consent.TimestampHolder;
 
-import context.AppContext;
+import app.AppContext;
 
-import engine.Engine;
+import effects.Engine;
 
 import game.AimMarker;
 import flight.game.DismissAndRestartListener;
@@ -39,7 +39,7 @@ import flight.game.GameScene;
 import flight.game.MessageQueue;
 import flight.game.RefillDialogListener;
 import flight.game.ShipResources;
-import flight.game.SoundLoader;
+import flight.game.StartupTask;
 import flight.game.TimeOfDayScene;
 import flight.game.ToastMessage;
 
@@ -47,12 +47,13 @@ import app.gauge.CockpitView;
 
 import math.geometry.Vector3;
 
+import geometry.Angles;
 import graphics.GraphicsContext;
 
 import input.AttitudeListener;
 import app.flight.AttitudeSensor;
 
-import listeners.EntityListener;
+import listener.EntityListener;
 
 import game.mission.AircraftConfig;
 import game.mission.MissionController;
@@ -64,7 +65,7 @@ import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ViewEntity;
 import nl.veltabex.gfx.android.View3d;
 import nl.veltabex.gfx.android.core.AnimatedNode;
-import nl.veltabex.gfx.android.core.SceneNode;
+import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.gfx.android.core.SharedItemPool;
 
@@ -82,11 +83,13 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 {
 
 	/**
-	 * volatile, so values written on another thread reach onFrame without locking.
+	 * volatile, so values written on another thread reach update without locking.
 	 */
 	public static volatile float rollInput;
 	public static volatile float pitchInput;
 	public final AttitudeSensor attitude = new AttitudeSensor(this);
+	/** The smoothed device attitude the sensor writes. */
+	public static final Angles attitudeAngles = new Angles();
 	public CockpitView cockpitView;
 	public long elapsedMs;
 	public ViewGroup container;
@@ -124,9 +127,9 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 			Game.world.lock.lock();
 
 			SceneRenderer conFilter = (SceneRenderer) Game.world.scene;
-			conFilter.animation.paused = true;
+			conFilter.timing.paused = true;
 
-			AlertDialog.Builder alt_bld = new AlertDialog.Builder(AppContext.current);
+			AlertDialog.Builder alt_bld = new AlertDialog.Builder(AppContext.context);
 
 			alt_bld.setMessage(R.string.gameplay_pause_notice);
 			alt_bld.setCancelable(true);
@@ -152,7 +155,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 		
 		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		AppContext.current=this;
+		AppContext.context=this;
 		
 		adHolder= new AdHolder(this);
 		
@@ -189,7 +192,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 
 		cockpitView = new CockpitView(mapView, view3d, container, cockpitNode);
 		
-		task = new SoundLoader(this, 0);
+		task = new StartupTask(this, 0);
 		
 		updateFocusCamera();
 
@@ -207,12 +210,12 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 	}
 
 	@Override
-	public final void onEntityAdded(GameEntity entity)
+	public final void onAdded(GameEntity entity)
 	{
 	}
 	
 	@Override
-	public final void onEntityRemoved(GameEntity entity)
+	public final void onRemoved(GameEntity entity)
 	{
 		MissionController miss=MissionController.current;
 		
@@ -240,7 +243,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 				// Zero or fewer lives ends the mission; otherwise a toast is posted and the player
 				// respawns.
 				if (ShipResources.soundManager.lives <= 0)
-					miss.showMissionResult(false, getString(R.string.missionplay_you_have_been_shot_down), pp.displayName, "");
+					miss.showMissionResult(false, getString(R.string.missionplay_you_have_been_shot_down), pp.getFullName(), "");
 				else
 				{
 					// you have been shot down
@@ -256,7 +259,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 					// hold while replacing its thread.
 					synchronized (queue)
 					{
-						queue.post(new ToastMessage(getString(R.string.missionplay_you_have_been_shot_down), pp.displayName, modeString, getString(R.string.missionplay_watchout_bombers) + ShipResources.soundManager.lives, 0, 3));
+						queue.enqueue(new ToastMessage(getString(R.string.missionplay_you_have_been_shot_down), pp.getFullName(), modeString, getString(R.string.missionplay_watchout_bombers) + ShipResources.soundManager.lives, 0, 3));
 					}
 					miss.respawnPlayer();
 				}
@@ -265,20 +268,25 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 	}
 
 	@Override
-	public final void onEntityDestroyed(GameEntity entity)
+	public final void onDestroyed(GameEntity entity)
+	{
+	}
+
+	@Override
+	public final void onCleared()
 	{
 	}
 
 
 	@Override
-	public final void onFrame(float deltaTime)
+	public final void update(float deltaTime)
 	{
 		
 		// releaseViews nulls these fields, so frames after destroy do nothing.
 		if (cockpitView != null && cockpitCam != null && tailCam != null && tailBombCam != null)
 		{
 			//free cam code in case we're tracking a freecam position
-			elapsedMs += world.frameMillis;
+			elapsedMs += world.targetFps;
 			MissionController miss=MissionController.current;
 			if (miss instanceof FreeCamMission)
 			{
@@ -310,21 +318,21 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 			updateFocusCamera();
 		
 			//update the cockpit view
-			cockpitView.refresh();
+			cockpitView.update();
 
 			AimMarker m = TimeOfDayScene.instance.aimMarker;
 			
 			// The bomb marker shows only for a live tracked plane with control disabled, at least
 			// 2 up, and bombs selected.
-			if (planeTracked !=null && (!planeTracked.isDead()) && (!cockpitView.controlState.enabled) &&
+			if (planeTracked !=null && (!planeTracked.isDead()) && (!cockpitView.controls.armed) &&
 				!(planeTracked.getPosition().up < 2) && ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB)
 			{
 				//the bomb aiming mechanism is on. this sprite shows the place where the bomb would hit when you release it
 				float scale=planeTracked.getPosition().up*0.08f+0.6f;
 				
 				m.visible=true;
-				// Bomb.scratch2 is a shared scratch vector and gets overwritten here.
-				Vector3 temp=Bomb.scratch2;
+				// Bomb.scratch is a shared scratch vector and gets overwritten here.
+				Vector3 temp=Bomb.scratch;
 				
 				temp.copyFrom(planeTracked.getPosition());
 				
@@ -343,7 +351,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 				temp.up=0.6f;
 				
 				
-				SceneNode item = m.node;
+				SceneNode2 item = m.node;
 				item.position.copyFrom(temp);
 				item.scale.set(scale,scale,1);
 				
@@ -355,15 +363,14 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 			// Tilt input is applied only to an armed, live plane.
 			if (planeTracked != null && planeTracked.armed && !planeTracked.isDead())
 			{
-				planeTracked.pitchControl.setValue(FlightActivity.pitchInput);
-				planeTracked.rollControl.setValue(FlightActivity.rollInput);
+				planeTracked.pitchFilter.setTarget(FlightActivity.pitchInput);
+				planeTracked.rollFilter.setTarget(FlightActivity.rollInput);
 			}
 			MissionController.current.update();
 		}
 	}
 	
 
-	@Override
 	public final void releaseViews()
 	{
 
@@ -391,8 +398,8 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 		{
 			// The loop thread is shut down and cleared here; onResume starts a new one, so each
 			// resume has one loop thread.
-			queue.shutdown();
-			queue.thread = null;
+			queue.disable();
+			queue.pumpThread = null;
 		}
 
 		EntityWorld world = this.world;
@@ -415,47 +422,47 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 		MessageQueue queue = MessageQueue.instance;
 		synchronized (queue)
 		{
-			queue.resetState();
-			queue.thread = new Thread(queue.new Loop(0));
-			queue.thread.start();
+			queue.enable();
+			queue.pumpThread = new Thread(queue.new ToastPump(0));
+			queue.pumpThread.start();
 		}
 
 		AttitudeSensor sensor = this.attitude;
 		synchronized (sensor)
 		{
 			// The running check keeps a second resume from registering the listener twice.
-			if (!sensor.running)
+			if (!sensor.registered)
 			{
 				// remap the sensor axes to the display rotation
-				int rotation = ((WindowManager) AppContext.current.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+				int rotation = ((WindowManager) AppContext.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 				// getRotation returns 0 to 3 for 0, 90, 180 and 270 degrees; each case swaps axes
 				// so that X and Y follow the screen.
 				if (rotation == 0)
 				{
-					sensor.axisX = SensorManager.AXIS_MINUS_Y;
-					sensor.axisY = SensorManager.AXIS_X;
+					sensor.remapX = SensorManager.AXIS_MINUS_Y;
+					sensor.remapY = SensorManager.AXIS_X;
 				}
 				else if (rotation == 1)
 				{
-					sensor.axisX = SensorManager.AXIS_X;
-					sensor.axisY = SensorManager.AXIS_Y;
+					sensor.remapX = SensorManager.AXIS_X;
+					sensor.remapY = SensorManager.AXIS_Y;
 				}
 				else if (rotation == 2)
 				{
-					sensor.axisX = SensorManager.AXIS_Y;
-					sensor.axisY = SensorManager.AXIS_MINUS_X;
+					sensor.remapX = SensorManager.AXIS_Y;
+					sensor.remapY = SensorManager.AXIS_MINUS_X;
 				}
 				else if (rotation == 3)
 				{
-					sensor.axisX = SensorManager.AXIS_MINUS_X;
-					sensor.axisY = SensorManager.AXIS_MINUS_Y;
+					sensor.remapX = SensorManager.AXIS_MINUS_X;
+					sensor.remapY = SensorManager.AXIS_MINUS_Y;
 				}
-				SensorManager manager = sensor.sensorManager = (SensorManager) AppContext.current.getSystemService(Context.SENSOR_SERVICE);
-				sensor.running = true;
-				sensor.accelerometer = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-				AttitudeSensor.SensorListener listener = sensor.listener = sensor.new SensorListener();
+				SensorManager manager = sensor.sensorManager = (SensorManager) AppContext.context.getSystemService(Context.SENSOR_SERVICE);
+				sensor.registered = true;
+				sensor.sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+				AttitudeSensor.OrientationListener listener = sensor.listener = sensor.new OrientationListener();
 				// If registration fails, running becomes false and the sensor is stopped.
-				if (!(sensor.running = sensor.sensorManager.registerListener(listener, sensor.accelerometer, SensorManager.SENSOR_DELAY_UI)))
+				if (!(sensor.registered = sensor.sensorManager.registerListener(listener, sensor.sensor, SensorManager.SENSOR_DELAY_UI)))
 					sensor.stop();
 			}
 		}
@@ -490,12 +497,12 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 		
 		finish();
 		AdHolder holder = adHolder;
-		SoundLoader onDone = new SoundLoader(this, 1);
+		StartupTask onDone = new StartupTask(this, 1);
 		// An ad is shown only when it is loaded, consent is given and its state is READY_TO_SHOW;
 		// otherwise onDone runs at once.
-		if (holder.ad != null && ConsentManager.consentGiven && holder.state == AdHolder.State.READY_TO_SHOW)
+		if (holder.ad != null && ConsentManager.canRequestAds && holder.state == AdHolder.AdState.READY_TO_SHOW)
 		{
-			TimestampHolder last = AdHolder.lastShown;
+			TimestampHolder last = AdHolder.shownAt;
 			long currentTimeMillis = System.currentTimeMillis();
 			// A timestamp of 0 means no ad has been shown yet.
 			long shownAt = last.timestamp;
@@ -506,13 +513,43 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 			{
 				last.timestamp = currentTimeMillis;
 				// onDone is handed to the holder as onClosed instead of running now.
-				holder.onClosed = onDone;
-				holder.setState(AdHolder.State.SHOWING);
+				holder.onDismissed = onDone;
+				holder.setState(AdHolder.AdState.SHOWING);
 				holder.activity.runOnUiThread(new AdShowTask(holder));
 			}
 		}
 		else
 			onDone.run();
+	}
+
+	/** Restart on the pause dialog: the current mission starts again for real in a reset world. */
+	public final void restart()
+	{
+		final EntityWorld world = this.world;
+		try
+		{
+			world.lock.lock();
+			final Class missionClass = MissionController.current.getClass();
+			MissionController.carrier = null;
+			MissionController.current = null;
+			world.reset();
+			// The reset drops the world's listeners, this activity among them.
+			world.nearEntities.addListener(this);
+			final MissionController mission = (MissionController) missionClass.newInstance();
+			mission.startMission(false);
+			mission.respawnPlayer();
+			elapsedMs = 0;
+		}
+		catch (IllegalAccessException e)
+		{
+		}
+		catch (InstantiationException e)
+		{
+		}
+		finally
+		{
+			world.lock.unlock();
+		}
 	}
 
 	public final void updateFocusCamera()
@@ -534,7 +571,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 			if (!world.director.manualControl)
 			{
 				//we only view from friendly planes
-				if (candidateEntity instanceof PlayerPlane && ((PlayerPlane) candidateEntity).friendly)
+				if (candidateEntity instanceof PlayerPlane && ((PlayerPlane) candidateEntity).isOnCurrentSide())
 				{
 					final CockpitView cv = cockpitView;
 					if (cv.viewMode == CockpitView.ViewMode.INSIDE_VIEW)
@@ -559,7 +596,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 							BombingPlane bp = (BombingPlane) candidateEntity;
 							// The bomb tail camera is used only for a bombing plane with bombs
 							// left and control disabled.
-							useAlternative = (cv.controlState.enabled == false && (bp.bombsLeft > 0));
+							useAlternative = (cv.controls.armed == false && (bp.bombsLeft > 0));
 						}
 
 						//switch only when the candidate is the world's focus entity

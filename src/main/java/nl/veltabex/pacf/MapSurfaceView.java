@@ -1,7 +1,7 @@
 package nl.veltabex.pacf;
 
 import app.flight.TouchHandler;
-import listeners.MapGestureListener;
+import input.TouchTarget;
 import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
 
@@ -17,7 +17,7 @@ import java.util.Vector;
 
 import nl.veltabex.core.entity.GameEntity;
 
-public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callback, MapGestureListener
+public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callback, TouchTarget
 {
 
 	 /**
@@ -86,7 +86,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 	
 	@Override
-	public final void onZoom(float ratio)
+	public final void onScale(float ratio)
 	{
 		Game.world.lock.lock();
 		this.targetZoom=(1.0F/ratio+1.0E-8F)*this.zoom;
@@ -94,12 +94,12 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public final void onGestureEnd()
+	public final void onRelease()
 	{
 	}
 
 	@Override
-	public final boolean consumeDirty()
+	public final boolean needsBounds()
 	{
 		// Returns the flag and clears it, so each change is reported once.
 		boolean ret=this.dirty;
@@ -108,7 +108,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public final void onPanStart(float startX)
+	public final void onDragStart(float startX)
 	{
 		Game.world.lock.lock();
 		//start pan here
@@ -119,7 +119,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public final void onTap(float value)
+	public final void onDown(float value)
 	{
 		Vector found=new Vector<GameEntity>();
 		
@@ -148,7 +148,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public final void onZoomEnd()
+	public final void onScaleBegin()
 	{
 		Game.world.lock.lock();
 		// The zoom is committed only at the end of the gesture; targetZoom is used until then.
@@ -158,19 +158,19 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public final void getRelativeBounds(View hud,Rect outBounds)
+	public final void getBounds(View hud,Rect outBounds)
 	{
 		TouchHandler.computeRelativeBounds(this, hud, outBounds);
 	}
 
 	@Override
-	public final void onLongPress(float value)
+	public final void onDragEnd(float value)
 	{
 
 	}
 
 	@Override
-	public final void onPan(float startX,float startY,float endX,float endY)
+	public final void onDrag(float startX,float startY,float endX,float endY)
 	{
 		Game.world.lock.lock();
 		

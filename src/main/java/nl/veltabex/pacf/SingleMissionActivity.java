@@ -122,7 +122,7 @@ public class SingleMissionActivity extends View3dActivity implements View.OnClic
     {
         super.onResume();
 
-        final int mid = AssetLookup.resolve( "raw/musicloop_mp3" );
+        final int mid = AssetLookup.lookup( "raw/musicloop_mp3" );
         if ( BaseActivity.music == null )
         {
             BaseActivity.music = MediaPlayer.create( this, mid );
@@ -167,7 +167,7 @@ public class SingleMissionActivity extends View3dActivity implements View.OnClic
             MissionController.carrier = null;
             MissionController.current = null;
 
-            Game.saveSetting( ShipResources.fxManager.lastMission = missionIndex, "LastMissionSelected" );
+            Game.saveInt( ShipResources.fxManager.lastMission = missionIndex, "LastMissionSelected" );
             mission = (MissionController)( (Class)missionClasses.get( missionIndex ) )
                 .newInstance();
             titleView.setText( mission.name );

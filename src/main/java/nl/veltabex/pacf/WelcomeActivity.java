@@ -9,7 +9,7 @@ import app.consent.ConsentResultListener;
 import app.flight.ui.BaseActivity;
 import app.flight.ui.Game;
 
-import graphics.Engine;
+import effects.Engine;
 
 import assets.AssetLookup;
 
@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.Button;
 
 import game.BombMarkers;
+import flight.game.GameScene;
 import flight.game.MessageQueue;
 import flight.game.ShipResources;
 
@@ -73,7 +74,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             {
                 settings.difficulty = 0;
             }
-            Game.saveSetting( settings.difficulty, "Difficulty" );
+            Game.saveInt( settings.difficulty, "Difficulty" );
             settings.difficulty = settings.difficulty;
             updateLabels();
         }
@@ -104,12 +105,6 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
         surface = new BannerContainer( this, R.id.flightActivityLoader );
         surface.adjustHeight();
-    }
-    //--------------------------------------------------------------------------------------------
-    @Override
-    public final void onExitPrepared()
-    {
-        runOnUiThread( () -> finish() );
     }
     //--------------------------------------------------------------------------------------------
     /** onResume. */
@@ -157,7 +152,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
         BombMarkers.showBombMarker = FeatureFlags.isEnabled( "checkboxBombMarker" );
 
-        final int mid = AssetLookup.resolve( "raw/musicloop_mp3" );
+        final int mid = AssetLookup.lookup( "raw/musicloop_mp3" );
         if ( music == null )
         {
             music = MediaPlayer.create( this, mid );
@@ -176,7 +171,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     {
         sideButton.setText(
             MessageQueue.formatString(
-                null, world.side == 0 ? R.string.leftSide : R.string.rightSide, null ) );
+                null, world.pendingCount == 0 ? R.string.leftSide : R.string.rightSide, null ) );
 
         final StringBuilder s = new StringBuilder().append( MessageQueue.formatString( null, R.string.difficulty, null ) );
 

@@ -7,13 +7,12 @@ import ai.PlayerPlane;
 import ai.TakeoffBehavior;
 import flight.game.MessageQueue;
 import flight.game.ShipResources;
-import asset.AssetLookup;
+import assets.AssetLookup;
 import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
-import geometry.Vector3;
+import math.geometry.Vector3;
 import game.mission.MissionController;
 import nl.veltabex.gfx.android.core.SceneRenderer;
-import app.mission.IntroNotifier;
 
 /** represents an action an entity performs over several ticks. **/
 public abstract class Action extends Vector3
@@ -27,7 +26,7 @@ public abstract class Action extends Vector3
     /** a pointer to our entity world **/
     public final EntityWorld game;
     /** callback run the first time the action is activated **/
-    public IntroNotifier completion;
+    public Runnable completion;
     /** the entity performing this action **/
     public GameEntity owner;
     /** whether this action can be interrupted by the user **/
@@ -73,7 +72,7 @@ public abstract class Action extends Vector3
 
             MessageQueue.instance.showMessageText(null, str, 1, 2);
             ShipResources.lastUpdateTime = ms;
-            ((SceneRenderer) Game.world.scene).playSound(null, AssetLookup.idOf("rec_raid.wav"), 1f, 1000f, false);
+            ((SceneRenderer) Game.world.scene).playSoundAt(null, AssetLookup.lookup("rec_raid.wav"), 1f, 1000f, false);
             }
         }
 
@@ -135,6 +134,34 @@ public abstract class Action extends Vector3
         }
 
     public void onDeactivate()
+        {
+        }
+
+    /** offset of this action's point from its anchor, before rotation **/
+    public final Vector3 relOffset = new Vector3();
+    /** rotation (roll, bank, yaw) applied to the offset **/
+    public final Vector3 relRotation = new Vector3();
+
+    public final void setOffset(float east, float north, float up)
+        {
+        relOffset.set(east, north, up);
+        }
+
+    public final void setRotation(float roll, float bank, float yaw)
+        {
+        relRotation.set(roll, bank, yaw);
+        }
+
+    /** places this action's point at the anchor plus the rotated offset **/
+    public final void setAnchor(Vector3 anchor)
+        {
+        copyFrom(relOffset);
+        rotateEuler(relRotation.east, relRotation.north, relRotation.up);
+        add(anchor);
+        }
+
+    /** restarts the action's own progress; nothing to restart here **/
+    public void reset()
         {
         }
 

@@ -2,7 +2,7 @@ package nl.veltabex.core.entity;
 
 import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
-import host.EntityHost;
+import scene.EntityHost;
 
 /** base behavior type. a behavior is a logical operation tied to an object that runs consistently **/	
 	public abstract class Behaviour

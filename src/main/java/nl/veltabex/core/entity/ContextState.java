@@ -29,9 +29,9 @@ public class ContextState extends Action {
 	public final void playAlert() {
 		// Until the 2500 ms cooldown elapses the base action runs; after that, each call checks
 		// whether the owner may advance.
-		if(timer.elapsed()) {
+		if(timer.isReady()) {
 			if(!layer.isEmpty()) {
-				GameEntity focus = world.focus;
+				GameEntity focus = game.focusEntity;
 				final Vector3 pos = view.getPosition();
 				// Stay in this state while the focus entity is within radius or not behind this
 				// entity.
@@ -75,8 +75,8 @@ public class ContextState extends Action {
 		BlendedSteering model = view.model;
 		// The attached flag keeps the behaviour from being added twice when the state is
 		// reactivated.
-		if(!steering.attached) {
-			steering.attached = true;
+		if(!steering.enabled) {
+			steering.enabled = true;
 			model.dirty = true;
 			model.behaviors.add(steering);
 		}
@@ -85,8 +85,8 @@ public class ContextState extends Action {
 	@Override
 	public final void onDeactivate() {
 		BlendedSteering model = view.model;
-		if(steering.attached) {
-			steering.attached = false;
+		if(steering.enabled) {
+			steering.enabled = false;
 			model.dirty = true;
 			model.behaviors.remove(steering);
 		}

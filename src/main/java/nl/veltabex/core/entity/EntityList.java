@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
-import geometry.Vector3;
+import math.geometry.Vector3;
 import listener.EntityListener;
 
 /** a managed collection of objects that also contains a number of convenience methods **/	
@@ -48,7 +48,8 @@ import listener.EntityListener;
 	private void concurrencyCheck()
 		{
 		Thread.currentThread();
-		final boolean initialized = Game.world.initialized;
+		// Lists are built and cleared while the world itself is being built, before Game.world is set.
+		final boolean initialized = Game.world != null && Game.world.initialized;
 		}
 
 	/** PRIVATE FUNCTIONALITY **/

@@ -12,6 +12,6 @@ public class EntityRemover extends Action {
 	
 	@Override
 	public final void onActivate() {
-		world.nearEntities.remove(owner);
+		game.nearEntities.remove(owner);
 	}
 }

@@ -3,9 +3,9 @@ package nl.veltabex.core.entity;
 import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
 import app.flight.ui.PulseAnimation;
-import geometry.Vector3;
-import host.EntityHost;
-import host.Scene;
+import math.geometry.Vector3;
+import scene.EntityHost;
+import scene.Scene;
 import nl.veltabex.core.steering.Context;
 import nl.veltabex.core.steering.ContextLayer;
 import nl.veltabex.gfx.android.core.ParticleSystem;
@@ -95,6 +95,11 @@ public abstract class GameEntity
 	public Vector3 getBounds()
 		{
 		return getOrientation();
+		}
+	/** returns the rotation in world space; without a parent node this is the local rotation **/
+	public Vector3 getHitBounds()
+		{
+		return getBounds();
 		}
 	/** if true, this entity is updated every frame instead of lazily. **/
 	public boolean isAlwaysUpdated()
@@ -214,6 +219,11 @@ public abstract class GameEntity
 		final Vector3 cur = getCurrentTransform(); cur.copyFrom(place);
 
 		register();
+		}
+	/** moves the entity to the given place without registering it (EntityWorld.spawnNear) **/
+	public void setPosition(Vector3 place)
+		{
+		getCurrentTransform().copyFrom(place);
 		}
 	/** returns the current speed of an entity **/
 	public float getSpeed()
@@ -465,8 +475,11 @@ public abstract class GameEntity
 
 	/**ABSTRACT METHODS**/
 
-	/** returns the orientation of the entity **/
-	public abstract Vector3 getOrientation();
+	/** returns the orientation of the entity; by default the heading/elevation of the last movement step, kept in worldPos **/
+	public Vector3 getOrientation()
+		{
+		return worldPos;
+		}
 
 	/**METHODS**/
 

@@ -20,7 +20,7 @@ public abstract class ScaledEntity extends GameEntity {
 	
 	@Override
 	public Vector3 getBounds() {
-		return getBounds();
+		return super.getBounds();
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import camera.BaseCam;
 import camera.EntityCam;
 import math.geometry.Vector3;
 import nl.veltabex.core.steering.Context;
+import nl.veltabex.gfx.android.core.BoundingNode;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import scene.EntityHost;
@@ -32,6 +33,8 @@ public abstract class ViewEntity extends GameEntity {
 	public final Vector3 forward = new Vector3(), cameraPose = new Vector3();
 	public final EntityCam observer = new EntityCam(this);
 	public final int slot;
+	/** whether the camera director may pick this entity's camera when it has nothing else to show */
+	public boolean watchable = true;
 	
 	public ViewEntity(GameEntity owner, EntityHost rootNode) {
 		super(owner);
@@ -49,7 +52,7 @@ public abstract class ViewEntity extends GameEntity {
 	
 	@Override
 	public final float getVerticalOffset() {
-		return ((SceneNode2)view).sceneState.extent.size;
+		return ((SceneNode2)view).sceneState.boundBox.radius;
 	}
 	
 	@Override
@@ -59,7 +62,12 @@ public abstract class ViewEntity extends GameEntity {
 	
 	@Override
 	public final Vector3 getBounds() {
-		return ((SceneNode2)view).bounds;
+		return ((SceneNode2)view).rotation;
+	}
+	
+	@Override
+	public Vector3 getOrientation() {
+		return getBounds();
 	}
 	
 	@Override
@@ -79,10 +87,10 @@ public abstract class ViewEntity extends GameEntity {
 	
 	@Override
 	public final Vector3 getCurrentTransform() {
-		return ((SceneNode2)view).transform;
+		return ((SceneNode2)view).position;
 	}
 	
-	public BaseCam getObserveCamera() {
+	public BaseCam getCamera() {
 		// Height grows with speed but never drops below twice the vertical offset, e.g. speed 20
 		// and offset 3 give 12; the minimum would be 6.
 		float z = getSpeed() / 5;
@@ -92,7 +100,8 @@ public abstract class ViewEntity extends GameEntity {
 			h = hMin;
 		
 		Vector3 pose = cameraPose;
-		pose.set(0, h, ((SceneNode2)getSpriteData()).sceneState.extent.center.up);
+		final BoundingNode box = ((SceneNode2)getSpriteData()).sceneState.boundBox;
+		pose.set(0, h, (box.min.up + box.max.up) / 2);
 		// Heading is offset by 10 degrees and wrapped into 0..360.
 		pose.rotateEuler(0, 0, (getWorldHeading()+10) % 360);
 		pose.add(getPosition());
@@ -107,7 +116,7 @@ public abstract class ViewEntity extends GameEntity {
 	@Override
 	public final Vector3 getWorldPos() {
 		Vector3 rotation = getHitBounds();
-		Vector3.setFromHeadingElevation(rotation.up, rotation.east, tempVector, distance);
+		Vector3.setFromHeadingElevation(rotation.up, rotation.east, tempVector, paused);
 		
 		Vector3 cAngle = forward;
 		cAngle.up = Vector3.ZERO.headingTo(tempVector);
@@ -125,7 +134,7 @@ public abstract class ViewEntity extends GameEntity {
 		inList = true;
 		if(view != null) {
 			EntityHost rootNode = view;
-			((SceneRenderer)renderer).sceneGraph.addNode((SceneNode2) rootNode);
+			((SceneRenderer)renderer).queue.addChild((SceneNode2) rootNode);
 		}
 	}
 	
@@ -135,15 +144,15 @@ public abstract class ViewEntity extends GameEntity {
 		if(view != null) {
 			EntityHost rootNode = view;
 			SceneRenderer r = ((SceneRenderer)renderer);
-			r.sceneGraph.removeNode((SceneNode2) rootNode);
+			r.queue.removeChild((SceneNode2) rootNode);
 			
 			// Children of parent2 leave the sub-scene before parent2 is destroyed.
-			if(((SceneNode2)rootNode).parent2 != null) {
-				for(int i = 0; i < ((SceneNode2)rootNode).parent2.getChildCount(); i++) {
-					SceneNode2 child = ((SceneNode2)rootNode).parent2.getChild(i);
-					r.sceneGraph.subScene.removeNode(child);
+			if(((SceneNode2)rootNode).container != null) {
+				for(int i = 0; i < ((SceneNode2)rootNode).container.getChildCount(); i++) {
+					SceneNode2 child = ((SceneNode2)rootNode).container.getChild(i);
+					r.queue.childList.removeChild(child);
 				}
-				((SceneNode2)rootNode).parent2.destroy();
+				((SceneNode2)rootNode).container.destroy();
 			}
 		}
 		
@@ -210,7 +219,7 @@ public abstract class ViewEntity extends GameEntity {
 	
 	@Override
 	public boolean isAlwaysUpdated() {
-		return view != null && ((SceneNode2)view).alwaysUpdated;
+		return view != null && ((SceneNode2)view).updatable;
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ public class MissionEventList extends ArrayList<RandomDelayTimer> {
 		// tick and then reset.
 		dtiUpdate += world.targetFps;
 		
-		if(!update.elapsed())
+		if(!update.isReady())
 			return true;
 		
 		int s = size();

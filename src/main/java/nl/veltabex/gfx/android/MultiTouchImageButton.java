@@ -31,37 +31,37 @@ public class MultiTouchImageButton extends ImageButton implements TouchTarget
 	}
 
 	@Override
-	public final void onZoom(float f)
+	public final void onScale(float f)
 	{
 		// not handled here
 	}
 
 	@Override
-	public final void onTilt(float delta)
+	public final void onDragStart(float delta)
 	{
 		// not handled here
 	}
 
 	@Override
-	public final void onTap(float zoom)
+	public final void onDown(float zoom)
 	{
 		super.performClick();
 	}
 
 	@Override
-	public final void onReset()
+	public final void onRelease()
 	{
 		// not handled here
 	}
 
 	@Override
-	public final void onZoomEnd()
+	public final void onScaleBegin()
 	{
 		// not handled here
 	}
 
 	@Override
-	public final boolean takeDirty()
+	public final boolean needsBounds()
 	{
 		// Returns the flag and clears it, so each change is reported once to a single caller.
 		boolean old = dirty;
@@ -70,14 +70,14 @@ public class MultiTouchImageButton extends ImageButton implements TouchTarget
 	}
 
 	@Override
-	public final void getVisibleRect(View targetHeader, Rect visibleRect)
+	public final void getBounds(View targetHeader, Rect visibleRect)
 	{
 		TouchHandler.computeRelativeBounds(this, targetHeader, visibleRect);
 	}
 
 	/**
 	 * Returning false keeps the view from consuming any touch event, so presses reach it only
-	 * through onTap.
+	 * through onDown.
 	 */
 	@Override
 	public final boolean dispatchTouchEvent(MotionEvent event)
@@ -87,7 +87,7 @@ public class MultiTouchImageButton extends ImageButton implements TouchTarget
 	}
 
 	@Override
-	public final void onUpdate(float deltaTime)
+	public final void onDragEnd(float deltaTime)
 	{
 		// not implemented
 	}
@@ -108,7 +108,7 @@ public class MultiTouchImageButton extends ImageButton implements TouchTarget
 	public final void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
-		// A new size changes the visible rect, so the next takeDirty must report it.
+		// A new size changes the visible rect, so the next needsBounds must report it.
 		dirty = true;
 	}
 

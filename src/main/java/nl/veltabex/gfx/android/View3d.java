@@ -1,6 +1,6 @@
 package nl.veltabex.gfx.android;
 
-import app.AppGlobals;
+import app.flight.ui.Game;
 
 import input.TouchTarget;
 
@@ -47,7 +47,7 @@ public class View3d extends GLSurfaceView implements TouchTarget
 	{
 		if(renderer==null)
 			return;
-		BaseCam camera = AppGlobals.instance.camera;
+		BaseCam camera = Game.world.activeCell;
 		// The camera may not exist yet, so gestures before it is set are dropped.
 		if(camera==null)
 			return;
@@ -72,47 +72,47 @@ public class View3d extends GLSurfaceView implements TouchTarget
 	}
 
 	@Override
-	public final void onZoom(float delta)
+	public final void onScale(float delta)
 	{
 		if(renderer==null)
 			return;
-		BaseCam camera = AppGlobals.instance.camera;
+		BaseCam camera = Game.world.activeCell;
 		if(camera==null)
 			return;
 		camera.zoomBy(delta);
 	}
 
 	@Override
-	public final void onTilt(float deltaTilt)
+	public final void onDragStart(float deltaTilt)
 	{
 		// not handled here
 	}
 
 	@Override
-	public final void onTap(float zoom)
+	public final void onDown(float zoom)
 	{
 		// not handled here
 	}
 
 	@Override
-	public final void onReset()
+	public final void onRelease()
 	{
 		// not handled here
 	}
 
 	@Override
-	public final void onZoomEnd()
+	public final void onScaleBegin()
 	{
 		if(renderer==null)
 			return;
-		BaseCam camera = AppGlobals.instance.camera;
+		BaseCam camera = Game.world.activeCell;
 		if(camera==null)
 			return;
 		camera.resetZoom();
 	}
 
 	@Override
-	public final boolean takeDirty()
+	public final boolean needsBounds()
 	{
 		// Returns the flag and clears it, so a redraw request is consumed by one reader.
 		boolean old = dirty;
@@ -121,17 +121,17 @@ public class View3d extends GLSurfaceView implements TouchTarget
 	}
 
 	@Override
-	public final void getVisibleRect(View targetHeader, Rect visibleRect)
+	public final void getBounds(View targetHeader, Rect visibleRect)
 	{
 		TouchHandler.computeRelativeBounds(this, targetHeader, visibleRect);
 	}
 
 	@Override
-	public final void onUpdate(float deltaTime)
+	public final void onDragEnd(float deltaTime)
 	{
 		if(renderer==null)
 			return;
-		BaseCam camera = AppGlobals.instance.camera;
+		BaseCam camera = Game.world.activeCell;
 		if(camera==null)
 			return;
 		// The accumulated drag is applied once per update tick, not in onDrag itself.

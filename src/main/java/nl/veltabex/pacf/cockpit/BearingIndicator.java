@@ -1,13 +1,13 @@
 package nl.veltabex.pacf.cockpit;
 
-import platform.AppContext;
+import app.AppContext;
 
 import app.flight.ui.Game;
 import app.flight.ui.EntityWorld;
 
 import camera.BaseCam;
 
-import controls.ViewListener;
+import input.TouchTarget;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -32,7 +32,7 @@ import app.fleet.CargoShip;
 
 import math.geometry.Vector3;
 
-public class BearingIndicator extends View implements ViewListener
+public class BearingIndicator extends View implements TouchTarget
 {
 	public final Paint	brightGreenPaint = new Paint();
 	public final Paint	brightRedPaint = new Paint();
@@ -76,7 +76,7 @@ public class BearingIndicator extends View implements ViewListener
     }
     //--------------------------------------------------------------------------------------------
     @Override
-    public final boolean takeDirty()
+    public final boolean needsBounds()
     {
     	final boolean dirty = refreshPending;
     	refreshPending = false;
@@ -100,7 +100,7 @@ public class BearingIndicator extends View implements ViewListener
     @Override
     public final void onDraw( final Canvas canvas )
     {
-    	if ( AppContext.instance == null )
+    	if ( AppContext.context == null )
     	{
     		canvas.drawARGB( 255, 255, 0, 255 );
     		return;
@@ -223,27 +223,27 @@ public class BearingIndicator extends View implements ViewListener
 		}
     }
     //--------------------------------------------------------------------------------------------
-    @Override public final void getVisibleRect( View view, Rect rect )
+    @Override public final void getBounds( View view, Rect rect )
     {
         TouchHandler.computeRelativeBounds( this, view, rect );
     }
     //--------------------------------------------------------------------------------------------
-    @Override public final void onPause()
+    @Override public final void onScaleBegin()
     {
     }
     //--------------------------------------------------------------------------------------------
 	@Override
-	public final void onUpdate( final float newValue )
+	public final void onDragEnd( final float newValue )
 	{
     }
 	//--------------------------------------------------------------------------------------------
 	@Override
-	public final void onTilt( final float newValue )
+	public final void onDragStart( final float newValue )
 	{
     }
     //--------------------------------------------------------------------------------------------
 	@Override
-	public final void onTap( final float newValue )
+	public final void onDown( final float newValue )
 	{
         if ( range == 20.0f )
         {
@@ -265,12 +265,12 @@ public class BearingIndicator extends View implements ViewListener
     }
     //--------------------------------------------------------------------------------------------
 	@Override
-	public final void onZoom( final float delta )
+	public final void onScale( final float delta )
 	{
     }
     //--------------------------------------------------------------------------------------------
 	@Override
-	public final void onReset()
+	public final void onRelease()
 	{
     }
 }

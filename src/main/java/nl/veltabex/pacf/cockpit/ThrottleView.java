@@ -1,8 +1,8 @@
 package nl.veltabex.pacf.cockpit;
 
-import platform.AppContext;
+import app.AppContext;
 
-import controls.ViewListener;
+import input.TouchTarget;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -15,7 +15,7 @@ import app.flight.TouchHandler;
 
 import flight.game.GameScene;
 
-public class ThrottleView extends View implements ViewListener
+public class ThrottleView extends View implements TouchTarget
 {
 	public static  volatile float		throttleAngle;
 	public static  volatile float		throttlePosition;
@@ -52,7 +52,7 @@ public class ThrottleView extends View implements ViewListener
     }
     //--------------------------------------------------------------------------------------------
     @Override
-    public final boolean takeDirty()
+    public final boolean needsBounds()
     {
     	final boolean dirty = sizeDirty;
 	    sizeDirty = false;
@@ -72,7 +72,7 @@ public class ThrottleView extends View implements ViewListener
 		width = w;
 		height = h;
 		pixelsPerPercent = (float)height / 100.0f;
-    	if ( AppContext.instance != null )
+    	if ( AppContext.context != null )
     	{
     		centerX = width / 2;
     	}
@@ -136,30 +136,30 @@ public class ThrottleView extends View implements ViewListener
     }
     //--------------------------------------------------------------------------------------------
     @Override
-    public final void getVisibleRect( View view, Rect rect )
+    public final void getBounds( View view, Rect rect )
     {
         TouchHandler.computeRelativeBounds( this, view, rect );
     }
     //--------------------------------------------------------------------------------------------
     @Override
-    public final void onPause()
+    public final void onScaleBegin()
 	{
 	}
     //--------------------------------------------------------------------------------------------
     @Override
-    public final void onUpdate( float newValue )
+    public final void onDragEnd( float newValue )
     {
     	setPosition( newValue );
     }
     //--------------------------------------------------------------------------------------------
     @Override
-    public final void onTilt( float newValue )
+    public final void onDragStart( float newValue )
     {
     	setPosition( newValue );
     }
     //--------------------------------------------------------------------------------------------
     @Override
-    public final void onTap( float y )
+    public final void onDown( float y )
     {
     	setPosition( y );
     }
@@ -171,12 +171,12 @@ public class ThrottleView extends View implements ViewListener
 	}
     //--------------------------------------------------------------------------------------------
 	@Override
-	public final void onZoom( float z )
+	public final void onScale( float z )
 	{
 	}
     //--------------------------------------------------------------------------------------------
 	@Override
-	public final void onReset()
+	public final void onRelease()
 	{
 	}
 }

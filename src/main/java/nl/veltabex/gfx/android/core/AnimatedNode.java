@@ -1,7 +1,7 @@
 package nl.veltabex.gfx.android.core;
 
-import geometry.Vector3;
-import material.Material;
+import math.geometry.Vector3;
+import app.flight.TouchHandler;
 
 /**	View proxy that enlarges its node's scale by 1.1 and restores it afterwards. */
 public final class AnimatedNode extends ViewProxy {
@@ -10,7 +10,7 @@ public final class AnimatedNode extends ViewProxy {
 	public final Tile	node2;
 
 	@Override
-	public final void onStart() {
+	public final void onScaleBegin() {
 		node.scale.copyFrom(savedTransform);
 	}
 
@@ -19,7 +19,7 @@ public final class AnimatedNode extends ViewProxy {
 	 * before onStart would save the enlarged value.
 	 */
 	@Override
-	public final void onResize(float deltaTime) {
+	public final void onScale(float deltaTime) {
 		savedTransform.copyFrom(node.scale);
 		node.scale.scale(1.1f);
 
@@ -27,7 +27,7 @@ public final class AnimatedNode extends ViewProxy {
 		if (onUpdate != null) onUpdate.run();
 	}
 
-	public AnimatedNode(String name, SharedItemPool pool, Material mat, ParticleSystem psys, ShaderProgram sp, LockedTask onModify) {
+	public AnimatedNode(String name, SharedItemPool pool, TouchHandler mat, ParticleSystem psys, ShaderProgram sp, LockedTask onModify) {
 		super(pool, mat, new Tile(name, psys, sp));
 		this.onUpdate = onModify;
 		// The cast assumes node is the Tile created in the super call.

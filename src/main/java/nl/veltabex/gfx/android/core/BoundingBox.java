@@ -1,6 +1,6 @@
 package nl.veltabex.gfx.android.core;
 
-import geometry.Vector3;
+import math.geometry.Vector3;
 
 /**
  * On east, min holds the smallest value and max the largest. On north and up it is the reverse,

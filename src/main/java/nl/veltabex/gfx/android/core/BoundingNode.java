@@ -1,6 +1,6 @@
 package nl.veltabex.gfx.android.core;
 
-import geometry.Vector3;
+import math.geometry.Vector3;
 
 /**
  * Bounding box that also keeps its eight corner points and a bounding-sphere radius, all
@@ -19,6 +19,8 @@ public class BoundingNode extends BoundingBox {
 	public final Vector3 maxCorner		 = new Vector3();
 
 	public int			 slot			 = -1;
+	/** Centre of the box, recomputed by onChanged. */
+	public final Vector3 center		 = new Vector3();
 
 	@Override
 	public final void onChanged() {
@@ -40,7 +42,8 @@ public class BoundingNode extends BoundingBox {
 		else {
 			// Radius is measured from the box centre: for min (0,0,0) and max (2,2,2) the centre
 			// is (1,1,1) and the radius is about 1.73.
-			Vector3 mid = new Vector3(min.east + (max.east - min.east) / 2, max.north + (min.north - max.north) / 2, max.up + (min.up - max.up) / 2);
+			Vector3 mid = center;
+			mid.set(min.east + (max.east - min.east) / 2, max.north + (min.north - max.north) / 2, max.up + (min.up - max.up) / 2);
 
 			// Get distance from the center to both min and max
 			radius = Math.max(mid.distance3D(min), mid.distance3D(max));
@@ -62,6 +65,12 @@ public class BoundingNode extends BoundingBox {
 		// Must follow the copies so that corners and radius describe the copied extents.
 		onChanged();
 
+	}
+
+	/** A copy of bb that reports the given slot when hit. */
+	public BoundingNode(BoundingBox bb, int slot) {
+		this(bb, bb.name);
+		this.slot = slot;
 	}
 
 	public BoundingNode(String name) {

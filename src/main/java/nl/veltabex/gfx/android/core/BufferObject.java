@@ -4,15 +4,15 @@ import android.opengl.GLES20;
 
 import java.nio.Buffer;
 
-import graphics.Graphics;
+import texture.TextureParams;
 
 /**
  * A GL buffer object. handle 0 means no GL buffer is currently held.
  */
 public abstract class BufferObject {
     public int handle, byteSize;
-    public BaseRenderer owner;
-    public Graphics graphics;
+    public GlStateCache owner;
+    public TextureParams graphics;
     public int usage = GLES20.GL_STATIC_DRAW;
     public final int target;
 
@@ -32,7 +32,7 @@ public abstract class BufferObject {
         this.target = target;
     }
 
-    public final void upload(boolean enabled, Graphics graphics, BaseRenderer rc) {
+    public final void upload(boolean enabled, TextureParams graphics, GlStateCache rc) {
         this.owner = rc;
         this.graphics = graphics;
         // Disabling only forgets the handle. The next enabled upload then creates a new GL buffer.

@@ -1,6 +1,6 @@
 package nl.veltabex.gfx.android.core;
 
-import geometry.Vector3;
+import math.geometry.Vector3;
 
 public class Culler {
 	public static float			tolerance;
@@ -13,8 +13,8 @@ public class Culler {
 
 	public final boolean isVisible(SceneNode2 n, Vector3 camPos) {
 		// A range of 0 means the node is never culled.
-		if (n.range == 0) return true;
-		if (n.distance > (n.range * 1.000f)) return false;
+		if (n.cullDistance == 0) return true;
+		if (n.distance > (n.cullDistance * 1.000f)) return false;
 
 		Mesh sshape = n.selectState();
 
@@ -25,7 +25,7 @@ public class Culler {
 		// this call.
 		float scrDist = camPos.distance3D(scratchVector);
 
-		return !(scrDist > range) || n.range == 0;
+		return !(scrDist > range) || n.cullDistance == 0;
 	}
 
 }

@@ -24,7 +24,7 @@ public class ExceptionReporter implements Runnable
    
    public final void run()
    {
-      final Activity act = AppContext.activity;
+      final Activity act = AppContext.context;
       if(act instanceof BaseActivity)
          ((BaseActivity)act).uncaughtException(thread, ex);
    }

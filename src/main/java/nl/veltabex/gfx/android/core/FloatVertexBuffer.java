@@ -6,7 +6,6 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import gl.GlLock;
 import texture.TextureParams;
-import texture.TextureParamsRegistry;
 
 public class FloatVertexBuffer extends BufferObject {
 	public final FloatBuffer	 buffer;
@@ -18,7 +17,7 @@ public class FloatVertexBuffer extends BufferObject {
 		TextureParams tp;
 
 		GlLock.instance.getClass();
-		tp = TextureParamsRegistry.identity;
+		tp = TextureParams.instance;
 
 	}
 

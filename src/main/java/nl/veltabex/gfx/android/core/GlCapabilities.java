@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
 
-import gl.TextureParams;
+import texture.TextureParams;
 
 public class GlCapabilities {
 
@@ -33,6 +33,11 @@ public class GlCapabilities {
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, ibb2);
         int maxTextureSize = ibb2.get(0); 
 		
+	}
+
+	/** Throws on a pending GL error. */
+	public static void checkErrors(TextureParams surface) {
+		surface.checkError();
 	}
 
 }

@@ -4,6 +4,9 @@ import android.opengl.GLES20;
 
 import java.nio.ShortBuffer;
 
+import render.RenderMode;
+import texture.TextureParams;
+
 /**
  * Mirrors GL state so each setter makes a GL call only when the requested value differs from the
  * cached one.
@@ -14,7 +17,7 @@ public class GlStateCache
 	{
 	}
 	
-	public final gles.TextureParams gl;
+	public final TextureParams gl;
 	
 	//Textures
 	public final int[] textureBindings;
@@ -30,7 +33,7 @@ public class GlStateCache
 	public BufferObject vertexBuffer;
 	
 	//render state
-	public render.RenderMode renderState;
+	public RenderMode renderState;
 	public int blendSrcFactor;
 	public int blendDstFactor;
 	public boolean depthWriteEnabled;
@@ -43,7 +46,7 @@ public class GlStateCache
 	 */
 	public GlStateCache()
 	{
-		gl=gles.GlContext.params;
+		gl=TextureParams.instance;
 		
 		textureBindings = new int[64];
 		textureTargets = new int[64];
@@ -119,7 +122,7 @@ public class GlStateCache
 		{
 			// The count is multiplied by 3, so a value of 10 needs 30 indices and draws 10
 			// triangles.
-			if (buff.indexCount < vertexCount*3)
+			if (buff.count*3 < vertexCount*3)
 				throw new RuntimeException("gldf:vecbd");
 
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES,vertexCount*3,GLES20.GL_UNSIGNED_SHORT,0);
@@ -150,7 +153,7 @@ public class GlStateCache
 		}
 	}
 	 
-	public final boolean applyRenderState(render.RenderMode rs)
+	public final boolean applyRenderState(RenderMode rs)
 	{
 		if (cullFaceEnabled != rs.cullFace)
 		{
@@ -173,10 +176,10 @@ public class GlStateCache
 			GLES20.glDepthMask(depthWriteEnabled);
 		}
 		
-		if (blendSrcFactor!=rs.blendSrc ||  blendDstFactor!=rs.blendDst)
+		if (blendSrcFactor!=rs.srcBlend ||  blendDstFactor!=rs.dstBlend)
 		{
-			blendSrcFactor=rs.blendSrc;
-			blendDstFactor=rs.blendDst;
+			blendSrcFactor=rs.srcBlend;
+			blendDstFactor=rs.dstBlend;
 			
 			GLES20.glBlendFunc(blendSrcFactor, blendDstFactor);
 		}
@@ -204,7 +207,7 @@ public class GlStateCache
 		if (vertexBuffer != obj)
 		{
 			vertexBuffer=obj;
-			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBuffer.bufferId);
+			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBuffer.handle);
 		}
 		
 		if (attrib ==null)

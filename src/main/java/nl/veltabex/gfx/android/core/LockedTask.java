@@ -1,6 +1,6 @@
 package nl.veltabex.gfx.android.core;
 
-import engine.Engine;
+import app.flight.ui.Game;
 
 /**	A task that runs while holding the renderer's lock. */
 public abstract class LockedTask implements Runnable {
@@ -13,8 +13,8 @@ public abstract class LockedTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		Engine.renderer.glLock.lock();
+		Game.world.lock.lock();
 		runLocked();
-		Engine.renderer.glLock.unlock();
+		Game.world.lock.unlock();
 	}
 }

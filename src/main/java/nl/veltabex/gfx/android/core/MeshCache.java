@@ -2,7 +2,7 @@ package nl.veltabex.gfx.android.core;
 
 import consent.ConsentActivity;
 import consent.ProgressUpdater;
-import geometry.Vector3;
+import math.geometry.Vector3;
 import obj.ObjFace;
 import obj.ObjFile;
 import obj.ObjGroup;
@@ -234,15 +234,15 @@ public class MeshCache
                                 tc = null;
                             mesh.addVertex(v, tc, face.hasNormals ? (Vector3)groupNormals.get(face.normalIndices[k]) : null);
                         }
-                        IndexBuffer indices = mesh.indices;
+                        ShortIndexBuffer indices = mesh.indices;
                         if(face.count == 3)
-                            indices.putTriangle(new Triangle(index, index + 1, index + 2));
+                            indices.addTriangle(new Triangle(index, index + 1, index + 2));
                         else if(face.count == 4)
                         {
                             // A quad at base index 8 becomes triangles (8,9,11) and (9,10,11),
                             // splitting along the corner 1 to corner 3 diagonal.
-                            indices.putTriangle(new Triangle(index, index + 1, index + 3));
-                            indices.putTriangle(new Triangle(index + 1, index + 2, index + 3));
+                            indices.addTriangle(new Triangle(index, index + 1, index + 3));
+                            indices.addTriangle(new Triangle(index + 1, index + 2, index + 3));
                         }
                         // index must advance by the corners actually added, not by triangles, or
                         // later faces would point at the wrong vertices.
@@ -261,15 +261,15 @@ public class MeshCache
                     objFile.materials.clear();
 
                     // Bounding boxes per part, and the overall box.
-                    for(BoundingBox box: (Collection<BoundingBox>)objFile.bounds.values())
+                    for(BoundingNode box: (Collection<BoundingNode>)objFile.bounds.values())
                     {
                         // Each part box becomes a pickable item carrying its slot, and the overall
                         // box grows to cover every part. With no parts the overall box is left
                         // unchanged.
                         mesh.items.add(new BoundingNode(box, box.slot));
                         BoundingBox meshBounds = mesh.boundBox;
-                        meshBounds.include(box.min);
-                        meshBounds.include(box.max);
+                        meshBounds.extend(box.min);
+                        meshBounds.extend(box.max);
                     }
 
                     mesh.name = name;
@@ -282,7 +282,7 @@ public class MeshCache
             }
 
             // Increase progress.
-            if (resourceLoadTask.consent.state.cancelled)
+            if (resourceLoadTask.activity.state.paused)
                 return;
             resourceLoadTask.progress++;
             // Progress is posted to the UI thread, since Android views may only be touched there.

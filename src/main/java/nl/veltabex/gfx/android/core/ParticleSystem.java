@@ -1,6 +1,6 @@
 package nl.veltabex.gfx.android.core;
 
-import images.ImageSource;
+import texture.TextureBuilder;
 
 /**
  * Texture split into a grid of particle images.
@@ -18,7 +18,7 @@ public class ParticleSystem extends Texture
 
     public final FloatVertexBuffer batch = new FloatVertexBuffer( MaxParticles * 8 );
 
-    public ParticleSystem( TextureCache owner, ImageSource file, String name, int quadX, int quadY )
+    public ParticleSystem( TextureCache owner, TextureBuilder file, String name, int quadX, int quadY )
     {
         super( owner, file, name );
 

@@ -27,7 +27,7 @@ public class PickNode extends SceneNode2
 	public boolean pickHit(SceneRenderer renderer, float height, boolean immediate)
 	{
 		// Initiate picking in our children.
-		renderer.pick(this.children, height, immediate, true);
+		renderer.renderList(this.children, height, immediate, true);
 		// Returning true tells the caller this node has already handed the pick to its children.
 		return(true);
 	}

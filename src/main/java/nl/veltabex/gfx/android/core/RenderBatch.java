@@ -4,7 +4,7 @@ public class RenderBatch {
     public int addedCount;
     public ShaderProgram target;
     public int limit;
-    public final Entity[] items = new Entity[16];
+    public final SceneNode2[] items = new SceneNode2[16];
     public int itemCount = 0;
     public final int[] indices = new int[16];
 
@@ -12,14 +12,14 @@ public class RenderBatch {
      * Returns false when the limit is hit mid-entity, and true when all children fit. addedCount
      * is not reset here.
      */
-    public final boolean collect(Entity entity) {
-        if (entity.children2 == null) return addedCount >= limit;
-        int edgeCount = entity.children2.size();
+    public final boolean collect(SceneNode2 entity) {
+        if (entity.nodes == null) return addedCount >= limit;
+        int edgeCount = entity.nodes.size();
         for (int i = 0; i < edgeCount; i++) {
             if (addedCount >= limit)
                 return false;
-            SceneNode sc2 = (SceneNode) entity.children2.get(i);
-            entity.applyTransform(sc2, sc2.position);
+            SceneNode sc2 = (SceneNode) entity.nodes.get(i);
+            entity.worldTransformTo(sc2.position, sc2);
             target.prepareDraw(addedCount++, sc2);
         }
         return true;

@@ -3,7 +3,7 @@ package nl.veltabex.gfx.android.core;
 import lifecycle.Expirable;
 import math.geometry.Vector3;
 
-public class RenderItem extends Vector3 implements Comparable
+public class RenderItem extends Vector3 implements Comparable<RenderItem>
 {
     public final ParticleSystem system; // The particle system that is being drawn.
     public final Expirable renderList; // The list this item registers with.
@@ -26,12 +26,12 @@ public class RenderItem extends Vector3 implements Comparable
         this.renderOrder = system.resourceId;
         if( renderList != null )
         {
-            renderList.register( this );
+            renderList.attach( this );
         }
     }
 
     @Override
-    public final int compareTo( Object rhs )
+    public final int compareTo( RenderItem rhs )
     {
         // Orders items by render order.
 

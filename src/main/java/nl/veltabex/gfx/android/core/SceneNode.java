@@ -1,15 +1,15 @@
 package nl.veltabex.gfx.android.core;
 
-import scene.SceneElement;
+import scene.Node;
 
-import geometry.Vector3;
+import math.geometry.Vector3;
 
-import render.PixelColor;
+import color.PixelColor;
 
 /**
  * Starts disabled, with scale 10.
  */
-public class SceneNode extends Vector3 implements SceneElement
+public class SceneNode extends Vector3 implements Node
 {
 
 	public final PixelColor	matrix = new PixelColor();

@@ -1,8 +1,8 @@
 package nl.veltabex.gfx.android.core;
 
-import geometry.Vector3;
-import render.CustomRenderMode;
+import math.geometry.Vector3;
 import render.RenderMode;
+import scene.CameraZRule;
 import scene.EntityHost;
 import scene.Node;
 import scene.Visibility;
@@ -36,10 +36,24 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	public Vector3 position = new Vector3(0, 0, 0);
 	public Vector3 rotation = new Vector3(0, 0, 0);
 	public Visibility visibility = Visibility.ALWAYS;
-	public CustomRenderMode customTransform = null;
+	public RenderMode customTransform = null;
 	public ArrayList listeners;
 	public ArrayList nodes;
 	public ChildContainer container;
+	/** The node this one was attached to by SceneRenderer.attachChild; its container holds this one. */
+	public SceneNode2 owner;
+	/** Set while the node passed culling in the last frame. */
+	public boolean rendered;
+	/** Inactive nodes are not drawn. */
+	public boolean active = true;
+	/** When set, the node is only drawn from one side of z = 0. */
+	public CameraZRule cameraZRule;
+	/** Nodes farther than this from the eye are culled; 0 never culls. */
+	public float cullDistance = 0;
+	/** Per-node random value for programs, drawn on first use (0 until then). */
+	public float randomValue = 0;
+	/** Direction passed to programs that use one. */
+	public final Vector3 direction = new Vector3();
 
     public static final Vector3 tmpVector = new Vector3();		// Scratch space only!
 	public final static BoundingNode otherBounds = new BoundingNode("OtherObjBounds");
@@ -88,7 +102,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
             RenderMode rm1, rm2;
             rm1 = customTransform != null ? customTransform : bounds.attribCache;
             rm2 = other.customTransform != null ? other.customTransform : other.bounds.attribCache;
-            if((ret = rm1.compare(rm2)) != 0)
+            if((ret = rm1.compareTo(rm2)) != 0)
                 return ret;
 
             if((ret = bounds.serial - other.bounds.serial) != 0)

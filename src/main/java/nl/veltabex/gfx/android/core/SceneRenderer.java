@@ -6,36 +6,33 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 import app.AppContext;
-import audio.SoundPoolWrapper;
+import camera.BaseCam;
 import consent.LoadCallback;
-import geometry.Vector3;
-import graphics.TextureParams;
-import level.GameScene;
+import math.geometry.Vector3;
+import texture.TextureParams;
 import nl.veltabex.core.entity.EntityList;
 import nl.veltabex.core.entity.GameEntity;
 import render.RenderMode;
-import scene.CameraProvider;
 import scene.CameraZRule;
 import scene.EntityHost;
-import scene.Listener;
 import scene.Scene;
 import app.scene.SkyAndFogScene;
-import sound.SoundPoolHandle;
+import sound.SoundBank;
 import spec.SceneSpec;
 import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
-import app.flight.ui.NoopRunnable;
+import view.CameraView;
 
 /**
  * Scene renderer that also serves as a thread's uncaught exception handler. The shared last-bound
  * state in RenderState lets consecutive draws skip redundant shader, mesh and texture binds.
  */
-public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExceptionHandler, Scene
+public class SceneRenderer extends GlStateCache implements Thread.UncaughtExceptionHandler, Scene
 {
    /** Selects the fallback shader for nodes that have no shader of their own **/
    public static boolean usePrimaryCamera = true;
    
-   public GameScene lightSystem;
+   public SkyAndFogScene lightSystem;
    public ViewRenderer glView;
    public EntityWorld world;
    public final TextureCache renderer;
@@ -43,10 +40,9 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
    public final Culler lightHelper;
    public final ProgramRegistry context;
    public SoundManager soundEngine;
-   public Listener camera;
    public ShaderProgram defaultTarget;
    public float elapsed;
-   public LoadCallback host;
+   public LoadCallback loadCallback;
    
    static public int frameCount = 0;
    static public int drawCount = 0;
@@ -55,7 +51,7 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
     */
    public static final SceneNode2 cullDmTemplate = new SceneNode2("cullDm");
    
-   public final Listener emptyListener = new Listener() {};
+   public final CameraView emptyListener = new BaseCam();
    public final FrameStats stats = new FrameStats();
    public final Timer timing = new Timer();
    public final RenderQueue queue = new RenderQueue();
@@ -67,13 +63,35 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
    public final MatrixStack modelStack = new MatrixStack(1), viewStack = new MatrixStack(1), matrixStack = new MatrixStack(24), projectionStack = new MatrixStack(1), normalStack = new MatrixStack(1);
    public final MatrixStack spriteStack = new MatrixStack(6), meshStack = new MatrixStack(6);
    public final MatrixStack skinStack = new MatrixStack(4);
+   /** Perspective and pixel projections, and the view's transpose and view-projection, set by ViewRenderer each frame. */
+   public final MatrixStack projection = new MatrixStack(1), ortho = new MatrixStack(1), viewTranspose = new MatrixStack(1), viewProj = new MatrixStack(1);
+   /** Size of the GL surface, set by ViewRenderer.onSurfaceChanged. */
+   public static int screenWidth = 0, screenHeight = 0;
+   /** Draw into the first viewport only (WelcomeActivity). */
+   public static boolean useFirstViewport = false;
+   public float aspect = 1;
+   /** While set, frames are skipped until the surface is created again. */
+   public boolean pendingReset = false;
+   /** True while the effects pass draws. */
+   public boolean rendering = false;
+   public int frameIndex = 0;
+   /** Viewport in use (x, y, width, height) and the full-surface one. */
+   public int[] viewport, mainViewport = new int[4];
+   /** Flash light of the scene (the effects engine's), when point lights are on. */
+   public PointLight pointLight;
+   /** Where the sun is, for TimeOfDayScene. */
+   public final BoundingBox sunBounds = new BoundingBox("sun");
+   /** Set while a View3dActivity has its view attached. */
+   public boolean viewAttached = false;
    public final RenderBatch drawBuffer = new RenderBatch();
-   public CameraProvider cameraProvider;
+   /** The camera drawn from: EntityWorld sets the active one; until then a default view. */
+   public CameraView activeCamera;
    public boolean crashed = false;
    public int sortMode = 0;
    public final ArrayList visibleList = new ArrayList(100);
    public boolean occlusionOff = false;
-   public NoopRunnable activeCamera = null;
+   /** Posted to the UI thread after a reset frame; View3dActivity installs it. */
+   public Runnable updater = null;
    public boolean running = true;
    public final Sprites sprites;
 
@@ -81,23 +99,23 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
    {
       // Default camera until another provider is assigned. It sits at (5000,5000,10) and looks 100
       // units along +north toward (5000,5100,10), with +z as up.
-      cameraProvider = new CameraProvider()
+      activeCamera = new CameraView()
       {
          final Vector3 eye = new Vector3(5000,5000,10);
          final Vector3 target = new Vector3(5000,5100,10);
          final Vector3 up = new Vector3(0,0,1);
          
-         public Vector3 eye()
+         public Vector3 getPosition()
          {
             return eye;
          }
          
-         public Vector3 target()
+         public Vector3 getUp()
          {
             return target;
          }
          
-         public Vector3 up()
+         public Vector3 getForward()
          {
             return up;
          }
@@ -134,11 +152,11 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
       child.owner = p;
       if(p!=null)
       {
-         if(p.parent2==null)
+         if(p.container==null)
          {
-            p.parent2 = new ChildContainer();
+            p.container = new ChildContainer();
          }
-         p.parent2.addChild(child);
+         p.container.addChild(child);
       }
       queue.childList.addChild(child);
    }
@@ -177,27 +195,27 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
       state.lastEntity = null;
       state.lastMesh = null;
       state.lastMaterial = null;
-      timing.firstFrame = true;
+      timing.enabled = true;
       timing.paused = false;
       timing.interval = 1L;
       timing.speed = 0;
-      timing.totalTime = 0L;
+      timing.elapsedTime = 0L;
       timing.lastTime = -1L;
       timing.progress = 0;
-      timing.firstFrame = true;
+      timing.enabled = true;
       queue.destroy();
       queue.childList.destroy();
       sprites.clear();
-      final GameScene ms = lightSystem;
+      final SkyAndFogScene ms = lightSystem;
       if(ms!=null)
       {
          ms.removeTerrainSections();
-         ms.fogNodes.destroy();
-         ms.skyNodes.destroy();
-         ms.lightNodes.destroy();
+         ms.fog.destroy();
+         ms.sky.destroy();
+         ms.pendingObjects.destroy();
       }
       visibleList.clear();
-      SharedItemPool.instance.items.clear();
+      SharedItemPool.INSTANCE.items.clear();
    }
    
    /**
@@ -217,15 +235,15 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
             list.add(ss);
             if(ss.playing==false)
             {
-               SoundPoolHandle p = ss.pool;
-               int tmpSoundId = ((SoundPoolWrapper)p).findStream(ss.soundId);
+               SoundBank p = ss.pool;
+               int tmpSoundId = p.findStream(ss.slot);
                // SoundPool.play returns 0 on failure, so this retries every 3 ms until a stream
                // starts. It starts at volume 0 and loops forever (loop -1); volume is adjusted
                // later. If findStream gives -1, nothing plays, but the channel is still marked
                // playing.
                while(tmpSoundId!=-1)
                {
-                  if((ss.streamId = ((SoundPoolWrapper)p).soundPool.play(tmpSoundId, 0, 0, 0, -1, 1))==0)
+                  if((ss.streamId = p.soundPool.play(tmpSoundId, 0, 0, 0, -1, 1))==0)
                      try { Thread.sleep(3); } catch(InterruptedException e) {}
                   else
                      break;
@@ -310,7 +328,7 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
                final SceneNode2 owner = te.owner;
                if(owner==null)
                   throw new RuntimeException("effNSNP");
-               final ChildContainer sls = owner.parent2;
+               final ChildContainer sls = owner.container;
                if(sls==null)
                   throw new RuntimeException("effNRWP");
                sls.removeChild(te);
@@ -331,7 +349,7 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
             continue;
 
          // Nodes restricted to one side of z = 0 are skipped while the eye is on the other side.
-         final float myZ = cameraProvider.eye().up;
+         final float myZ = activeCamera.getPosition().up;
          if((te.cameraZRule==CameraZRule.CAMERA_Z_LARGER_0 && myZ<0) || (te.cameraZRule==CameraZRule.CAMERA_Z_SMALLER_0 && myZ>0))
             continue;
          
@@ -348,11 +366,11 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
             if(!ui && (!hasListeners || !timing.paused))
                te.distance = dist;
             else
-               te.distance = cameraProvider.eye().distance3D(wPos);
+               te.distance = activeCamera.getPosition().distance3D(wPos);
          }
 
          // Culled nodes still update their sound listeners; only drawing is skipped.
-         if(te.fadeDistance!=0 && !occlusionOff && !lightHelper.isVisible(te, wPos))
+         if(te.cullDistance!=0 && !occlusionOff && !lightHelper.isVisible(te, wPos))
          {
             updateLights(te);
             continue;
@@ -373,7 +391,7 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
             // push model matrix
             MatrixStack m = matrixStack;
             m.moveDepth(1);
-            final float[] stack = m.stack;
+            final float[] stack = m.values;
             final int offset = m.offset;
             // Push: copy the parent matrix into the next slot so this node's transform composes
             // onto it. This must stay paired with the pop below.
@@ -400,9 +418,9 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
             // apply transformations
             // if any attachment has a matrix we need to do some work
             //
-            if(shader.mvpLoc!=-1 || shader.modelLoc!=-1 || shader.modelInvTransLoc!=-1 || te.attachmentCount()>0)
+            if(shader.mvpLoc!=-1 || shader.modelLoc!=-1 || shader.modelInvTransLoc!=-1 || (te.nodes!=null && te.nodes.size()>0))
             {
-               Vector3 p = te.translation;
+               Vector3 p = te.position;
                Vector3 r = te.rotation;
                Vector3 sc = te.scale;
 
@@ -410,7 +428,7 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
                {
                   // Order is translate, rotate about -up, then east, then north, then scale.
                   // Reordering changes the result.
-                  MatrixOps.transformPoint(m.stack, m.offset, p.east, p.north, p.up);
+                  MatrixOps.transformPoint(m.values, m.offset, p.east, p.north, p.up);
                }
                
                if(r.up!=0)
@@ -422,7 +440,7 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
                if(sc.east!=1 || sc.north!=1 || sc.up!=1)
                {
                   // scale the x, y and z columns of the current matrix
-                  final float[] a = m.stack;
+                  final float[] a = m.values;
                   final int o = m.offset;
                   // With column-major 4x4 storage, o..o+3 is the x column, o+4.. the y column and
                   // o+8.. the z column. Scaling (2,1,1) doubles only the x column.
@@ -466,7 +484,7 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
             // switch shader/uniforms if needed
             if(shader!=state.lastEntity)
             {
-               shader.applyUniforms(timing.speed, cameraProvider.eye());
+               shader.applyUniforms(timing.speed, activeCamera.getPosition());
                drawBuffer.target = shader;
                drawBuffer.limit = shader.getFlags();
                if(drawBuffer.limit!=0)
@@ -520,7 +538,7 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
             updateLights(te);
 
             // render contained scene(s) now to maintain correct transform
-            renderList(te.childNodes, te.distance, false, true);
+            renderList(te.children, te.distance, false, true);
 
             // pop model matrix
             m.moveDepth(-1);
@@ -628,7 +646,7 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
       float gain = 1.0f;
       if(se!=null)
       {
-         final Vector3 eyePos = cameraProvider.eye();
+         final Vector3 eyePos = activeCamera.getPosition();
          float d = 0;
          if(attenuate)
          {
@@ -639,7 +657,7 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
             // only d 0 gets here, and at full gain.
             gain *= (fallOut!=0)?  (1.0f-(d/fallOut)) : 1.0f;
          }
-         final SoundPoolWrapper pool = se.ambientPool;
+         final SoundBank pool = se.ambientPool;
          int streamId = se.loadSound(id, pool);
          // Zero from loadSound means there is nothing to play.
          if(streamId!=0)
@@ -659,11 +677,17 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
       // Reuses the shared static template node; its distance and fadeDistance keep the last
       // query's values.
       SceneNode2 te = cullDmTemplate;
-      te.distance = cameraProvider.eye().distance3D(p);
-      te.fadeDistance = fadeRange;
+      te.distance = activeCamera.getPosition().distance3D(p);
+      te.cullDistance = fadeRange;
       return !lightHelper.isVisible(te, p);
    }
    
+   /** Whether mode is the render state applied last. */
+   public final boolean isEnabledMode(RenderMode mode)
+   {
+      return renderState == mode;
+   }
+
    public final void renderSingle(ShaderProgram spec, RenderMode mode)
    {
       // Marking spec as last bound means a following renderList skips reapplying its uniforms.
@@ -674,7 +698,7 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
       
       if(applyRenderState(mode))
          stats.stateChanges++;
-      spec.applyUniforms(timing.speed, cameraProvider.eye());
+      spec.applyUniforms(timing.speed, activeCamera.getPosition());
       spec.applyTransforms(projectionStack, skinStack, null);
    }
 
@@ -697,14 +721,14 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
       } catch(Exception e) {}
       // The game lock is released if this thread holds it, so other threads are not left waiting
       // on it.
-      if(Game.instance.lock.isHeldByCurrentThread())
-         Game.instance.lock.unlock();
+      if(Game.world.lock.isHeldByCurrentThread())
+         Game.world.lock.unlock();
       Runnable callBack;
-      // The report is posted to the UI thread only when host is set.
-      if(host!=null)
+      // The report is posted to the UI thread only when loadCallback is set.
+      if(loadCallback!=null)
       {
          callBack = new ExceptionReporter(this, thread, ex);
-         AppContext.activity.runOnUiThread(callBack);
+         AppContext.context.runOnUiThread(callBack);
       }
    }
    
@@ -721,11 +745,11 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
       }
       else
       {
-         Game.instance.lock.lock();
+         Game.world.lock.lock();
          release();
          reset();
          soundEngine = null;
-         Game.instance.lock.unlock();
+         Game.world.lock.unlock();
       }
    }
    
@@ -741,7 +765,7 @@ public class SceneRenderer extends BaseRenderer implements Thread.UncaughtExcept
       {
          return "o:"+objectCount+"("+objectVisible+") st:"+stateChanges+" sh:"+shaderChanges+" ms:"+
             materialChanges+" tx:"+textureChanges+" M{o:0(0) st:0 sh:0 ms:0 tx:0} "+
-            "vit="+SceneNode2.instanceCount+" eit:"+GameEntity.liveCount+" u:"+EntityList.stats_updates+
+            "vit="+SceneNode2.idgen+" eit:"+GameEntity.liveCount+" u:"+EntityList.stats_updates+
             " ul:"+EntityList.stats_updatesLazy;
       }
    }

@@ -6,7 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import graphics.TextureParams;
+import texture.TextureParams;
 import resources.ResourceLoader;
 import util.Formatter;
 

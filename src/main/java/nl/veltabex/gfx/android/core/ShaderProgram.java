@@ -6,9 +6,9 @@ import java.nio.FloatBuffer;
 
 import color.PixelColor;
 import math.geometry.Vector3;
-import opengl.TextureParams;
+import texture.TextureParams;
 import programs.AnimatedProgram;
-import rendering.RenderMode;
+import render.RenderMode;
 
 /**
  * Base for GL programs. Subclasses set the use* flags before create(); a flag left false keeps its
@@ -31,7 +31,7 @@ public class ShaderProgram extends UniqueObject
 	
 	public boolean programUsed;
 
-    public BaseRenderer renderState;
+    public GlStateCache renderState;
 	public int positionLoc = -1;
 	public int texCoordLoc = -1;
 	public int normalLoc = -1;
@@ -105,7 +105,7 @@ public class ShaderProgram extends UniqueObject
 	 * Compiles both shaders and links the program. On any failure it throws and leaves programId
 	 * at whatever was reached.
 	 */
-	public void create( BaseRenderer renderState, TextureParams gl )
+	public void create( GlStateCache renderState, TextureParams gl )
 	{
         this.renderState = renderState;
         this.gl = gl;
@@ -124,7 +124,7 @@ public class ShaderProgram extends UniqueObject
         if( fs == 0 )
 		{
             // The vertex shader is already compiled, so it is deleted here before throwing.
-            GLES20.glDeleteShader( vertexShaderSource.shaderId );
+            GLES20.glDeleteShader( vertexShaderSource.handle );
 			throw new RuntimeException( "FS create FAILED" );
 		}
 		
@@ -158,8 +158,8 @@ public class ShaderProgram extends UniqueObject
 
         // The shaders are no longer needed once the program is linked.
 
-        GLES20.glDeleteShader( vertexShaderSource.shaderId );
-        GLES20.glDeleteShader( fragmentShaderSource.shaderId );
+        GLES20.glDeleteShader( vertexShaderSource.handle );
+        GLES20.glDeleteShader( fragmentShaderSource.handle );
 
         // glUniform calls apply to the current program, so the program must be in use before the
         // sampler is set below.
@@ -375,7 +375,7 @@ public class ShaderProgram extends UniqueObject
      * Binds the vertex attributes of the specified vertex state.
      * @param state
      */
-    public void draw( RenderState state, int drawShape )
+    public void draw( Mesh state, int drawShape )
     {
         // Check if the common attributes can be drawn.
         final boolean canDrawCommon = usePositionAttrib && (this.positionLoc != -1) && (state != null);
@@ -480,17 +480,17 @@ public class ShaderProgram extends UniqueObject
         if( renderState.vertexBuffer != b )
         {
             renderState.vertexBuffer = b;
-            GLES20.glBindBuffer( GLES20.GL_ARRAY_BUFFER, b.bufferId );
+            GLES20.glBindBuffer( GLES20.GL_ARRAY_BUFFER, b.handle );
         }
 
         // A GPU size of 0 means the data was never uploaded, so a client-side pointer is passed. A
         // stride of 0 means tightly packed floats.
-        if( b.getGpuSize() == 0 )
+        if( b.handle == 0 )
         {
             // Pass the client-side data.
 
-            b.getBuffer().rewind();
-            GLES20.glVertexAttribPointer( idx, stride, GLES20.GL_FLOAT, false, 0, b.getBuffer() );
+            b.getData().rewind();
+            GLES20.glVertexAttribPointer( idx, stride, GLES20.GL_FLOAT, false, 0, b.getData() );
         }
         else
         {
@@ -510,7 +510,7 @@ public class ShaderProgram extends UniqueObject
 	 * proj, so mvproj itself stays unchanged. The member-dependent uniforms are skipped when
 	 * member is null.
 	 */
-	public final void applyTransforms( MatrixStack proj, MatrixStack mvproj, Entity member )
+	public final void applyTransforms( MatrixStack proj, MatrixStack mvproj, SceneNode2 member )
 	{
         if( time0XLoc != -1 && member != null )
         {
@@ -518,7 +518,7 @@ public class ShaderProgram extends UniqueObject
         }
         if( scaleLoc != -1 && member != null )
         {
-            GLES20.glUniform1f( scaleLoc, member.bounds.scale );
+            GLES20.glUniform1f( scaleLoc, member.scale.east );
         }
 		if( modelLoc != -1 )
 		{

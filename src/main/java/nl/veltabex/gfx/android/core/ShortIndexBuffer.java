@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 import android.opengl.GLES20;
-import mesh.Triangle;
+import primitives.Triangle;
 
 public class ShortIndexBuffer extends BufferObject {
 	/**

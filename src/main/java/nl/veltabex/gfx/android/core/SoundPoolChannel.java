@@ -1,6 +1,5 @@
 package nl.veltabex.gfx.android.core;
 
-import audio.SoundSource;
 import sound.SoundBank;
 
 /**
@@ -10,9 +9,9 @@ public class SoundPoolChannel extends Attachment
 {
     public int streamId;
     public boolean playing;
-    public final SoundSource pool; // Current pool in use.
+    public final SoundBank pool; // Current pool in use.
 
-    public SoundPoolChannel( SoundSource pool, int iterations )
+    public SoundPoolChannel( SoundBank pool, int iterations )
     {
         super( iterations );
         this.pool = pool;

@@ -12,6 +12,9 @@ public class Sprite
     public float minDistance = 0;
     public float maxDistance = 999999;
     public float opacity;
+    /** While fading, the volume drops linearly to 0 as fadeTime reaches fadeDuration. */
+    public boolean fading = false;
+    public float fadeTime = 0, fadeDuration = 1;
 
     public Sprite( Vector3 position, int layer, float opacity, float radius )
     {

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import camera.Camera;
-import engine.ExpiryTimer;
-import geometry.Vector3;
-import shading.RenderMode;
-import timing.Expirable;
+import app.flight.ui.AnimationCycle;
+import lifecycle.Expirable;
+import math.geometry.Vector3;
+import render.RenderMode;
+import texture.TextureParams;
 
 /**
  * Sprites queued for drawing, kept sorted by binarySearch on insert and drawn in batches by
@@ -64,8 +64,8 @@ public class Sprites extends ArrayList<RenderItem>
 		// Frame time in milliseconds, used for the expiry timers.
 		long ts = (int)( delta * 1000f );
 		
-		Vector3 cameraPos = render.camera.getPosition();
-		Vector3 cameraTarget = render.camera.getTarget();
+		Vector3 cameraPos = render.activeCamera.getPosition();
+		Vector3 cameraTarget = render.activeCamera.getUp();
 		
 		float camDirX = cameraPos.east - cameraTarget.east;
 		float camDirY = cameraPos.north - cameraTarget.north;
@@ -133,13 +133,13 @@ public class Sprites extends ArrayList<RenderItem>
 			// its elapsed is reset to 0 and the item is removed.
 			if( ( type & 1 ) == 0 || !visible )
 			{
-				if ( timer == null || timer.isAlive( ts ) ) 
+				if ( timer == null || timer.advance( ts ) ) 
 				{
 					continue;
 				}
 				else
 				{
-					ExpiryTimer exT = (ExpiryTimer)timer;
+					AnimationCycle exT = (AnimationCycle)timer;
 					exT.elapsed = 0;
 				}
 				
@@ -162,7 +162,7 @@ public class Sprites extends ArrayList<RenderItem>
 			}
 			
 			int ord = item.renderOrder;
-			ParticleSystem sheet = item.sheet;
+			ParticleSystem sheet = item.system;
 			
 			// A new renderOrder flushes the previous batch and binds the new sheet. This happens
 			// even if the item then turns out to have expired.
@@ -174,16 +174,16 @@ public class Sprites extends ArrayList<RenderItem>
 				lastsheet = sheet;
 				lastbatch = lastsheet.batch;
 				lastbatch.rewind2();
-				tileIds = lastsheet.renderIds;
+				tileIds = lastsheet.freeSlots;
 				
 				render.bindTexture( lastsheet.textureId );
 				counter = 0;
 				lastid = ord;
 			}
 			
-			if ( timer != null && !timer.isAlive( ts ) ) 
+			if ( timer != null && !timer.advance( ts ) ) 
 			{
-				ExpiryTimer exT = (ExpiryTimer)timer;
+				AnimationCycle exT = (AnimationCycle)timer;
 				exT.elapsed = 0;
 				
 				remove( i-- );
@@ -276,7 +276,7 @@ public class Sprites extends ArrayList<RenderItem>
 		sprite.isPaused = true;
 	}
 
-	public void bind( boolean init, Camera cam, BaseRenderer render )
+	public void bind( boolean init, TextureParams cam, GlStateCache render )
 	{
 		if( init )
 		{
@@ -320,7 +320,7 @@ public class Sprites extends ArrayList<RenderItem>
 			return;
 		}
 
-		render.useShader( shader, RenderMode.SPRITE );
+		render.renderSingle( shader, RenderMode.SPRITE );
 
 		renderSprites( delta );
 	}
@@ -340,7 +340,7 @@ public class Sprites extends ArrayList<RenderItem>
 			mesh.texCoords.updateRange( numSprites * 8, vertexData );
 			
 			render.bindIndexBuffer( mesh.indices );
-			shader.draw( mesh, render.drawMode );
+			shader.draw( mesh, render.sortMode );
 			render.drawElements( numSprites * 2 );
 		}
 	}

@@ -8,19 +8,18 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import bitmaps.BitmapImage;
-import engine.Engine;
-import images.ImageSource;
+import app.flight.ui.Game;
+import texture.TextureBuilder;
 import resources.ResourceLoader;
 
 /**
- * GL texture state for one image, either from an ImageSource or a resource id; textureId is -1
+ * GL texture state for one image, either from a TextureBuilder or a resource id; textureId is -1
  * whenever no GL texture is held.
  */
 public class Texture extends UniqueObject
 {
-	public ImageSource source;
-	public BitmapImage thumbnail;
+	public TextureBuilder source;
+	public TextureBuilder thumbnail;
 	public boolean resident = true;
 	public boolean mipmaps = true;
 	public int resourceId;
@@ -49,7 +48,7 @@ public class Texture extends UniqueObject
 		this.cache = cache;
 	}
 	
-	public Texture( TextureCache cache, ImageSource source, String name )
+	public Texture( TextureCache cache, TextureBuilder source, String name )
 	{
 		this( name );
 		this.source = source;
@@ -99,7 +98,7 @@ public class Texture extends UniqueObject
 			return;
 		}
 		
-		SceneRenderer rend = (SceneRenderer)Engine.current.renderer;
+		SceneRenderer rend = (SceneRenderer)Game.world.scene;
 		
 		if ( resident == true )
 		{
@@ -255,25 +254,25 @@ public class Texture extends UniqueObject
 					return;
 				}
 				
-				ImageSource source = ( this.source != null ? this.source : new BitmapImage() );
+				TextureBuilder source = ( this.source != null ? this.source : new TextureBuilder() );
 				
 				if ( this.source == null )
 				{
-					source = ( (BitmapImage)source ).load( this.resourceId );
+					source = ( (TextureBuilder)source ).load( this.resourceId );
 				}
 		
 				// Half-size mode, e.g. 512x256 becomes 256x128. The unscaled bitmap is recycled
 				// only when it was loaded here.
 				if( fullSize == false )
 				{
-					Bitmap bmp = ( (BitmapImage)source ).bitmap;
+					Bitmap bmp = ( (TextureBuilder)source ).bitmap;
 							
 					int halfWidth = bmp.getWidth() / 2;
 					int halfHeight = bmp.getHeight() / 2;
 					
 					Bitmap dest = Bitmap.createScaledBitmap( bmp, halfWidth, halfHeight, true );				
 					
-					ImageSource ts = new BitmapImage( dest );
+					TextureBuilder ts = new TextureBuilder( dest );
 					
 					if( this.source == null )
 					{
@@ -286,7 +285,7 @@ public class Texture extends UniqueObject
 				// The thumbnail is square and is made only once.
 				if( thumbnailSize > 0 && thumbnail == null )
 				{
-					BitmapImage vi = new BitmapImage( Bitmap.createScaledBitmap( ( (BitmapImage)source ).bitmap, thumbnailSize, thumbnailSize, true ) );
+					TextureBuilder vi = new TextureBuilder( Bitmap.createScaledBitmap( ( (TextureBuilder)source ).bitmap, thumbnailSize, thumbnailSize, true ) );
 					thumbnail = vi;
 				}
 		
@@ -308,8 +307,8 @@ public class Texture extends UniqueObject
 					GLES20.glTexParameterf( target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST );	
 				}
 				
-				ImageSource src = source;
-				Bitmap bitmap = ((BitmapImage)src).bitmap;
+				TextureBuilder src = source;
+				Bitmap bitmap = ((TextureBuilder)src).bitmap;
 				
 				GLUtils.texImage2D( target, 0, bitmap, 0 );
 				
@@ -326,12 +325,12 @@ public class Texture extends UniqueObject
 					{
 						Bitmap dest = Bitmap.createScaledBitmap( bitmap, width, height, true );
 						
-						ImageSource ts = new BitmapImage( dest );	
+						TextureBuilder ts = new TextureBuilder( dest );	
 
 						// Intermediate bitmaps are recycled, never the caller's own source bitmap.
 						if ( src != this.source )
 						{
-							( (BitmapImage)src ).bitmap.recycle();
+							( (TextureBuilder)src ).bitmap.recycle();
 						}
 						
 						src = ts;
@@ -348,7 +347,7 @@ public class Texture extends UniqueObject
 		
 				if ( src != this.source )
 				{
-					( (BitmapImage)src ).bitmap.recycle();
+					( (TextureBuilder)src ).bitmap.recycle();
 					src = null;
 				}
 				

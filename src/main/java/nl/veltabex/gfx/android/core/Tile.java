@@ -1,6 +1,6 @@
 package nl.veltabex.gfx.android.core;
 
-import shading.RenderMode;
+import render.RenderMode;
 
 public class Tile extends SceneNode2
 {

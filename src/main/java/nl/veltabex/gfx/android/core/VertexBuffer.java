@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import geometry.Vector3;
+import math.geometry.Vector3;
 
 public class VertexBuffer extends BufferObject
 {
@@ -33,14 +33,14 @@ public class VertexBuffer extends BufferObject
 	}
 
 	@Override
-	public final Buffer getBuffer()
+	public final Buffer getData()
 	{
 		floatBuffer.rewind();
 		return(floatBuffer);
 	}
 
 	@Override
-	public final int getElementSize()
+	public final int getElementCount()
 	{
 		return(1 * 4);
 	}
@@ -55,7 +55,7 @@ public class VertexBuffer extends BufferObject
 	 * elems counts floats; 30 floats are 10 vertices.
 	 */
 	@Override
-	public final void setElementCount(int elems)
+	public final void setUsedCount(int elems)
 	{
 		// Caution: Vertex is XYZ, thus triple the count.
 		count = elems / 3;

@@ -5,15 +5,14 @@ import android.view.View;
 
 import app.flight.GestureTracker;
 import app.flight.TouchHandler;
-import ui.Material;
-import ui.ViewCallbacks;
+import input.TouchTarget;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ViewProxy implements ViewCallbacks
+public class ViewProxy implements TouchTarget
 {
-	public final Material owner;
+	public final TouchHandler owner;
 	public final SharedItemPool host;
 	public final SceneNode2 node;
 	public boolean visible;
@@ -22,7 +21,7 @@ public class ViewProxy implements ViewCallbacks
 	/************************************************************************
 	* Initializes a new instance of this class.
 	************************************************************************/
-	public ViewProxy(SharedItemPool cb, Material material, SceneNode2 to)
+	public ViewProxy(SharedItemPool cb, TouchHandler material, SceneNode2 to)
 	{
 		this.owner = material;
 		this.host = cb;
@@ -34,7 +33,7 @@ public class ViewProxy implements ViewCallbacks
 	}
 	
 	@Override
-	public final boolean consumeDirty()
+	public final boolean needsBounds()
 	{
 		boolean ret = dirty;
 		dirty = false;
@@ -42,37 +41,37 @@ public class ViewProxy implements ViewCallbacks
 	}
 
 	@Override
-	public void onStart()
+	public void onScaleBegin()
 	{
 		// nothing
 	}
 
 	@Override
-    final public void onStop()
+    final public void onRelease()
 	{
 		// nothing
 	}
 
 	@Override
-	final public void onUpdate(float tod)
+	final public void onDragEnd(float tod)
 	{
 		// nothing
 	}
 
 	@Override
-    final public void onFrame(float elapsed_)
+    final public void onDragStart(float elapsed_)
 	{
 		// nothing
 	}
 
 	@Override
-    final public void onTouch(float x, float y, float dx, float dy)
+    final public void onDrag(float x, float y, float dx, float dy)
 	{
 		// nothing
 	}
 
 	@Override
-    final public void onScroll(float dy)
+    final public void onDown(float dy)
 	{
 		// nothing
 	}
@@ -85,16 +84,16 @@ public class ViewProxy implements ViewCallbacks
 		else
 		{
 			// position is taken as the centre and scale as the size. y is flipped to a top-left
-			// origin: with viewHeight 800, north 100 and height 40, the rectangle spans 680 to
+			// origin: with screenHeight 800, north 100 and height 40, the rectangle spans 680 to
 			// 720.
 			float left = node.position.east - node.scale.east / 2;
-			float top = SceneRenderer.viewHeight - (node.position.north + node.scale.north / 2);
+			float top = SceneRenderer.screenHeight - (node.position.north + node.scale.north / 2);
 			r.set((int)left, (int)top, (int)(left + node.scale.east), (int)(top + node.scale.north));
 		}
 	}
 
 	@Override
-	public void onResize(float totalHeight)
+	public void onScale(float totalHeight)
 	{
 		// nothing
 	}

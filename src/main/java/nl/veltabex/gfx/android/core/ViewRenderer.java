@@ -11,12 +11,12 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.AppContext;
-import camera.Camera;
-import engine.Engine;
-import engine.SceneController;
-import math.Vector3;
+import app.flight.ui.Game;
+import app.flight.ui.EntityWorld;
+import math.geometry.Vector3;
 import nl.veltabex.gfx.android.View3d;
 import render.RenderMode;
+import view.CameraView;
 
 public class ViewRenderer implements GLSurfaceView.Renderer {
     public int width = 0;
@@ -31,8 +31,8 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // Surface creation means a new GL context, so every cached GL state mirror in the renderer
         // is reset below. The next setter call then has to issue the real GL call.
-        SceneController controller = Engine.world;
-        AndroidRenderer renderer = (AndroidRenderer) controller.scene;
+        EntityWorld controller = Game.world;
+        SceneRenderer renderer = (SceneRenderer) controller.scene;
         if (renderer.world == null)
             throw new RuntimeException("Render fail, no scenecontroller.");
 
@@ -68,11 +68,11 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         }
         // Shader programs are restored before the texture cache reloads, and GL errors are checked
         // after each step.
-        for (ShaderProgram prog : (Collection<ShaderProgram>) renderer.programs.map.values()) {
-            prog.restore(renderer, renderer.gl);
+        for (ShaderProgram prog : (Collection<ShaderProgram>) renderer.context.programsByClass.values()) {
+            prog.create(renderer, renderer.gl);
         }
         GlCapabilities.checkErrors(renderer.gl);
-        renderer.textureCache.reload();
+        renderer.renderer.invalidateAll();
         GlCapabilities.checkErrors(renderer.gl);
         GLES20.glClearColor(0, 0, 0.05f, 1.0f);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
@@ -93,24 +93,24 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         }
         renderer.gl.checkError();
         renderer.setActiveTexture(0);
-        renderer.applyDefaults(true);
+        renderer.bindShaders(true);
         // With the timer enabled, the next onDrawFrame advances by exactly 1 ms instead of the
         // real gap since the last frame.
-        renderer.timer.enabled = true;
-        renderer.timer.soundUpdateDue = false;
-        renderer.timer.sinceSoundUpdate = 1;
-        renderer.timer.speed = 0;
-        renderer.timer.lastSoundUpdate = 0;
+        renderer.timing.enabled = true;
+        renderer.timing.paused = false;
+        renderer.timing.interval = 1;
+        renderer.timing.speed = 0;
+        renderer.timing.elapsedTime = 0;
         // -1 is not 0, so onDrawFrame does not overwrite it. Instead, timer.enabled keeps that
         // frame's step at 1 ms.
-        renderer.timer.lastFrameTime = -1;
-        renderer.timer.elapsedFrame = 0;
-        GLES20.glViewport(0, 0, AndroidRenderer.width, AndroidRenderer.height);
+        renderer.timing.lastTime = -1;
+        renderer.timing.progress = 0;
+        GLES20.glViewport(0, 0, SceneRenderer.screenWidth, SceneRenderer.screenHeight);
         RenderMode mode = RenderMode.PRE_DRAW;
         // The assignments keep the cached depth, blend and cull values equal to what was just sent
         // to GL.
         GLES20.glDepthFunc(renderer.depthFuncValue = mode.depthFunc);
-        GLES20.glDepthMask(renderer.depthWriteEnabled = mode.depthMask);
+        GLES20.glDepthMask(renderer.depthWriteEnabled = mode.depthWrite);
         GLES20.glBlendFunc(mode.srcBlend, mode.dstBlend);
         renderer.blendSrcFactor = mode.srcBlend;
         renderer.blendDstFactor = mode.dstBlend;
@@ -118,17 +118,17 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             GLES20.glEnable(GLES20.GL_CULL_FACE);
         else
             GLES20.glDisable(GLES20.GL_CULL_FACE);
-        renderer.renderMode = mode;
-        renderer.stats.frameCount++;
-        renderer.state.lastProgram = null;
-        renderer.state.lastVertexBuffer = null;
-        renderer.state.lastIndexBuffer = null;
+        renderer.renderState = mode;
+        SceneRenderer.frameCount++;
+        renderer.state.lastEntity = null;
+        renderer.state.lastMesh = null;
+        renderer.state.lastMaterial = null;
         renderer.gl.checkError();
         // onDrawFrame returns early while pendingReset is true, so this clear is what lets drawing
         // resume.
         renderer.pendingReset = false;
-        renderer.timer.enabled = true;
-        Engine.world.lock.unlock();
+        renderer.timing.enabled = true;
+        Game.world.lock.unlock();
     }
 
     @Override
@@ -136,32 +136,32 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         this.width = width;
         this.height = height;
 
-        AndroidRenderer renderer = (AndroidRenderer) Engine.world.scene;
+        SceneRenderer renderer = (SceneRenderer) Game.world.scene;
 
-        Engine.world.lock.lock();
+        Game.world.lock.lock();
 
         // The static size is stored before the zero check. If it stays zero, the ortho setup in
         // onDrawFrame throws.
-        AndroidRenderer.width = width;
-        AndroidRenderer.height = height;
+        SceneRenderer.screenWidth = width;
+        SceneRenderer.screenHeight = height;
         // A zero size keeps the previous aspect and viewport.
         if (width == 0 || height == 0) {
-            Engine.world.lock.unlock();
+            Game.world.lock.unlock();
             return;
         }
         renderer.aspect = (float) width / height;
         GLES20.glViewport(0, 0, width, height);
-        renderer.timer.enabled = true;
-        Engine.world.lock.unlock();
+        renderer.timing.enabled = true;
+        Game.world.lock.unlock();
     }
 
     @Override
     public final void onDrawFrame(GL10 gl) {
-        SceneController controller = Engine.world;
-        AndroidRenderer renderer = (AndroidRenderer) controller.scene;
+        EntityWorld controller = Game.world;
+        SceneRenderer renderer = (SceneRenderer) controller.scene;
         // This check runs before the lock is taken, so a destroyed or resetting renderer never
         // blocks the world.
-        if (renderer.destroyed || renderer.pendingReset) return;
+        if (renderer.crashed || renderer.pendingReset) return;
 
         // -- preliminaries
         ReentrantLock lock = controller.lock;
@@ -170,8 +170,8 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         lock.lock();
         // initialized is true only while this frame holds the world lock. It is cleared just
         // before the unlock.
-        Engine.world.initialized = true;
-        final TextureCache textures = renderer.textureCache;
+        Game.world.initialized = true;
+        final TextureCache textures = renderer.renderer;
 
         // re-upload every texture when the cache is marked dirty
         boolean dirty;
@@ -197,27 +197,27 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         }
         // After a reload, this frame advances the timer by 1 ms only.
         if (dirty)
-            renderer.timer.enabled = true;
+            renderer.timing.enabled = true;
 
-        if (renderer.timer.enabled) {
-            AppContext.activity.runOnUiThread(renderer.pendingTask);
+        if (renderer.timing.enabled) {
+            AppContext.context.runOnUiThread(renderer.updater);
         }
 
         // sound
-        if (renderer.timer.speed == 0 && renderer.soundManager != null)
-            renderer.soundManager.enabled = true;
+        if (renderer.timing.speed == 0 && renderer.soundEngine != null)
+            renderer.soundEngine.enabled = true;
 
         // Blocks until all earlier GL commands have completed.
         GLES20.glFinish();
 
         if (renderer.isEnabledMode(RenderMode.PRE_DRAW))
-            renderer.stats.frameCount++;
+            SceneRenderer.frameCount++;
 
         // clear buffers
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
 
         // -- matrices
-        if (renderer.camera != null) {
+        if (renderer.activeCamera != null) {
             renderer.viewport = renderer.mainViewport;
 
             // perspective projection, vertical angle derived from the aspect ratio
@@ -265,8 +265,8 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             // orthographic projection over the screen in pixels
             MatrixStack oStack = renderer.ortho;
             oStack.reset();
-            right = AndroidRenderer.width;
-            top = AndroidRenderer.height;
+            right = SceneRenderer.screenWidth;
+            top = SceneRenderer.screenHeight;
 
             v = oStack.values;
             m = oStack.offset;
@@ -298,142 +298,142 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             v[m + 9] = 0.0f;
             v[m + 11] = 0.0f;
 
-            renderer.modelStack.reset();
-            MatrixStack view = renderer.view;
+            renderer.matrixStack.reset();
+            MatrixStack view = renderer.viewStack;
             view.reset();
-            Vector3 eye = renderer.camera.getEye();
-            Vector3 center = renderer.camera.getCenter();
-            Vector3 up = renderer.camera.getUp();
-            renderer.view.setLookAt(eye.x, eye.y, eye.z, center.x, center.y, center.z, up.x, up.y, up.z);
-            ShaderProgram.viewMatrix = view.get();
+            Vector3 eye = renderer.activeCamera.getPosition();
+            Vector3 center = renderer.activeCamera.getUp();
+            Vector3 up = renderer.activeCamera.getForward();
+            renderer.viewStack.setLookAt(eye.east, eye.north, eye.up, center.east, center.north, center.up, up.east, up.north, up.up);
+            ShaderProgram.modelBuffer = view.toBuffer();
 
             // pre-compute
             MatrixStack viewTranspose = renderer.viewTranspose;
             MatrixOps.copyTransposed(viewTranspose.values, viewTranspose.offset, view.values, view.offset);
-            ShaderProgram.viewTransposeMatrix = viewTranspose.get();
+            ShaderProgram.viewTransposeBuffer = viewTranspose.toBuffer();
 
             MatrixStack viewProj = renderer.viewProj;
             viewProj.setFrom(view);
-            ShaderProgram.viewProjMatrix = viewProj.get();
+            ShaderProgram.viewProjectionBuffer = viewProj.toBuffer();
 
-            MatrixStack mvp = renderer.mvp;
+            MatrixStack mvp = renderer.skinStack;
             // The mvp starts as a copy of the projection and is then multiplied by the view.
             System.arraycopy(p.values, p.offset, mvp.values, mvp.offset, 16);
             mvp.multiply(view);
-            ShaderProgram.mvpMatrix = mvp.get();
+            ShaderProgram.modelViewProjectionBuffer = mvp.toBuffer();
         }
 
         // -- render state
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
-        final AndroidRenderer.RenderState state = renderer.state;
-        state.lastProgram = null;
-        state.lastVertexBuffer = null;
-        state.lastIndexBuffer = null;
+        final SceneRenderer.RenderState state = renderer.state;
+        state.lastEntity = null;
+        state.lastMesh = null;
+        state.lastMaterial = null;
 
         // -- counters
         renderer.frameIndex++;
-        final ArrayList progs = renderer.programs.items;
+        final ArrayList progs = renderer.context.programs;
         // Every program's used flag is cleared once per frame.
         for (int i = 0, s = progs.size(); i < s; i++) {
-            ((ShaderProgram) progs.get(i)).used = false;
+            ((ShaderProgram) progs.get(i)).uniformsApplied = false;
         }
 
         // -- culling reference point
-        final Camera camera = renderer.camera;
-        final Culler culler = renderer.culler;
+        final CameraView camera = renderer.activeCamera;
+        final Culler culler = renderer.lightHelper;
         // tolerance and scratch are static and shared by every Culler.
         Culler.tolerance = 750.0f;
-        final Vector3 scratch = Culler.scratch;
+        final Vector3 scratch = Culler.scratchVector;
         scratch.set(0.0f, 750.0f, 0.0f);
-        Vector3 w0 = camera.getEye();
-        scratch.relativeHeading(w0.directionX(camera.getCenter()), 0.0f, w0.directionZ(camera.getCenter()));
+        Vector3 w0 = camera.getPosition();
+        scratch.rotateEuler(w0.elevationAngleTo(camera.getUp()), 0.0f, w0.headingTo(camera.getUp()));
         scratch.add(w0);
 
         // -- MAIN RENDERS
         renderer.rendering = false;
 
-        if (renderer.gameScene != null) {
-            renderer.gameScene.prepare(renderer);
-            renderer.drawList(renderer.gameScene.objects.entities, 0.0f, true, false);
+        if (renderer.lightSystem != null) {
+            renderer.lightSystem.updateLayerPositions(renderer);
+            renderer.renderList(renderer.lightSystem.sceneObjects.children, 0.0f, true, false);
         }
 
         final RenderQueue renderQueue = renderer.queue;
-        renderer.drawList(renderQueue.entities, 0.0f, true, false);
+        renderer.renderList(renderQueue.children, 0.0f, true, false);
 
-        if (renderer.gameScene != null) {
-            renderer.drawList(renderer.gameScene.pendingObjects.entities, 0.0f, true, false);
+        if (renderer.lightSystem != null) {
+            renderer.renderList(renderer.lightSystem.pendingObjects.children, 0.0f, true, false);
         }
 
-        final Timer timer = renderer.timer;
-        renderer.layers.render(timer.elapsedFrame);
+        final Timer timer = renderer.timing;
+        renderer.sprites.render(timer.progress);
 
         if (renderer.isEnabledMode(RenderMode.POST_DRAW))
-            renderer.stats.frameCount++;
+            SceneRenderer.frameCount++;
 
-        state.lastProgram = null;
-        state.lastVertexBuffer = null;
-        state.lastIndexBuffer = null;
+        state.lastEntity = null;
+        state.lastMesh = null;
+        state.lastMaterial = null;
 
         // rendering is true only for the effects pass below.
         renderer.rendering = true;
 
         // drop finished effects, keep the visible ones sorted from far to near
-        final ArrayList effects = renderQueue.effects.entities;
+        final ArrayList effects = renderQueue.childList.children;
         final ArrayList l = renderer.visibleList;
         if (effects != null) {
             int size = effects.size();
             l.clear();
             for (int i = 0; i < size; i++) {
-                Entity entity = (Entity) effects.get(i);
-                if (entity.isFinished(timer.elapsedFrame)) {
+                SceneNode2 entity = (SceneNode2) effects.get(i);
+                if (entity.advanceTime(timer.progress)) {
                     // After a removal, both size and i step back so the entity moved into slot i
                     // is not skipped.
-                    renderQueue.effects.entities.remove(i);
+                    renderQueue.childList.children.remove(i);
                     size--;
                     i--;
                 } else {
-                    entity.cameraDistance = renderer.camera.getEye().distance(entity.getPosition());
+                    entity.distance = renderer.activeCamera.getPosition().distance3D(entity.getWorldPosition());
                     // Culled effects stay in the queue; they are only left out of this frame's
                     // draw.
-                    if (culler.isVisible(entity, entity.getPosition())) {
+                    if (culler.isVisible(entity, entity.getWorldPosition())) {
                         int count = l.size();
                         int index;
                         // Inserts before the first entry that is nearer, so the list runs far to
                         // near. Equal distances keep their arrival order.
-                        for (index = 0; index < count && !(((Entity) l.get(index)).cameraDistance < entity.cameraDistance); index++) {
+                        for (index = 0; index < count && !(((SceneNode2) l.get(index)).distance < entity.distance); index++) {
                         }
                         l.add(index, entity);
                     }
                 }
             }
         }
-        renderer.drawList(l, 0.0f, true, true);
+        renderer.renderList(l, 0.0f, true, true);
 
         renderer.rendering = false;
 
         // overlay pass with a fixed view
-        final OverlayList overlays = OverlayList.INSTANCE;
+        final SharedItemPool overlays = SharedItemPool.INSTANCE;
         if (overlays.items.size() > 0) {
-            renderer.modelStack.reset();
-            MatrixStack p0 = renderer.view;
+            renderer.matrixStack.reset();
+            MatrixStack p0 = renderer.viewStack;
             p0.reset();
             // Overlays use a fixed view at the origin looking down -Z, combined with the pixel
             // ortho instead of the perspective.
-            renderer.view.setLookAt(0, 0, 0, 0, 0, -5, 0, 1, 0);
+            renderer.viewStack.setLookAt(0, 0, 0, 0, 0, -5, 0, 1, 0);
 
             MatrixStack oh = renderer.ortho;
-            MatrixStack dst = renderer.mvp;
+            MatrixStack dst = renderer.skinStack;
             System.arraycopy(oh.values, oh.offset, dst.values, dst.offset, 16);
             dst.multiply(p0);
-            ShaderProgram.mvpMatrix = dst.get();
+            ShaderProgram.modelViewProjectionBuffer = dst.toBuffer();
 
-            renderer.drawList(overlays.items, 0.0f, true, true);
+            renderer.renderList(overlays.items, 0.0f, true, true);
         }
 
         // update volume and pitch of every sound channel
-        final SoundManager sound = renderer.soundManager;
-        if (sound != null && timer.soundUpdateDue) {
+        final SoundManager sound = renderer.soundEngine;
+        if (sound != null && timer.paused) {
             ArrayList channels = sound.channels;
             int size = channels.size();
             for (int i = 0; i < size; i++) {
@@ -441,14 +441,14 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                 Sprite s = t.binding;
                 float volume, pitch;
                 if (s != null) {
-                    volume = s.volume;
-                    pitch = s.pitch;
+                    volume = s.opacity;
+                    pitch = s.scale;
                     if (s.fading) {
                         // Scales by the remaining fraction. For example, fadeTime 0.5 with
                         // fadeDuration 2 gives 0.75 × volume.
                         volume = (1.0f - s.fadeTime / s.fadeDuration) * volume;
                     }
-                    boolean muted = sound.muted;
+                    boolean muted = sound.paused;
                     if (!muted) {
                         // An audible-level check applies only when not muted. Below 0.02, the
                         // channel is driven to silence.
@@ -464,7 +464,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                 }
 
                 if (s != null) {
-                    float dz = s.offset;
+                    float dz = s.minDistance;
                     pitch = pitch + dz;
                     // A negative offset lowers both pitch and volume. Pitch 1.0 and volume 0.8
                     // with offset -0.3 give 0.7 and 0.5.
@@ -491,37 +491,37 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                 t.binding = null;
             }
             sound.enabled = false;
-            timer.sinceSoundUpdate = 0L;
+            timer.interval = 0L;
         }
 
         GLES20.glFlush();
 
         // -- timer
         long now = System.currentTimeMillis();
-        long sinceSound = now - timer.lastSoundUpdate;
+        long sinceSound = now - timer.elapsedTime;
         float total = timer.speed;
         boolean due = true;
         // A sound update is due when speed is 0, when lastFrameTime is 0, or when more than 100 ms
         // have accumulated.
-        if (total != 0.0f && timer.lastFrameTime != 0L && timer.sinceSoundUpdate <= 100) {
+        if (total != 0.0f && timer.lastTime != 0L && timer.interval <= 100) {
             due = false;
         }
-        timer.soundUpdateDue = due;
+        timer.paused = due;
         long step = 1L;
         // The gap is at least 1 ms even if the clock stepped backwards.
         if (sinceSound <= 0L) {
             sinceSound = 1L;
         }
         if (due) {
-            timer.lastSoundUpdate = now;
+            timer.elapsedTime = now;
         } else {
-            timer.sinceSoundUpdate += sinceSound;
+            timer.interval += sinceSound;
         }
-        if (timer.lastFrameTime == 0L) {
-            timer.lastFrameTime = now;
+        if (timer.lastTime == 0L) {
+            timer.lastTime = now;
         }
         // a frame after a reset advances by 1 ms, any other by at most 250 ms
-        long frameTime = now - timer.lastFrameTime;
+        long frameTime = now - timer.lastTime;
         // The step is 1 ms when the timer is enabled (after a reset, resize or texture reload) or
         // when the clock did not advance. Otherwise it is the real gap capped at 250 ms. For
         // example, 40 ms gives elapsedFrame 0.04, and a 400 ms stall gives 0.25.
@@ -533,14 +533,14 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         }
         timer.enabled = false;
         // speed accumulates total seconds of simulated time.
-        timer.speed = total + (timer.elapsedFrame = step / 1000.0f);
-        timer.lastFrameTime = now;
+        timer.speed = total + (timer.progress = step / 1000.0f);
+        timer.lastTime = now;
 
         if (renderer.world != null)
-            renderer.world.update(renderer.timer.elapsedFrame);
+            renderer.world.update(renderer.timing.progress);
 
-        final boolean final_frame = AndroidRenderer.useFirstViewport;
-        final long ms = (long) (renderer.timer.elapsedFrame * 1000);
+        final boolean final_frame = SceneRenderer.useFirstViewport;
+        final long ms = (long) (renderer.timing.progress * 1000);
         // wait for the rest of a 33 ms frame
         final long MAX_DELAY = 33;
         // The wait is based on the timer step, not on measured draw time. A 20 ms step sleeps 13
@@ -552,7 +552,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             } catch (InterruptedException e) {
             }
         }
-        Engine.world.initialized = false;
-        Engine.world.lock.unlock();
+        Game.world.initialized = false;
+        Game.world.lock.unlock();
     }
 }

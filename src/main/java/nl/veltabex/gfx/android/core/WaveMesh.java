@@ -1,9 +1,9 @@
 package nl.veltabex.gfx.android.core;
 
-import geometry.Vector3;
+import math.geometry.Vector3;
 
-import render.PixelColor;
-import render.TexCoord;
+import color.PixelColor;
+import primitives.TexCoord;
 
 /**
  * A procedural wave mesh
@@ -41,8 +41,8 @@ public class WaveMesh extends Mesh
 		super(4 * waveCountX * waveCountY, 2 * waveCountX * waveCountY, Boolean.TRUE, Boolean.FALSE, blend, visible);
 
 		// The corners lie at z = 0, the plane of the undisplaced vertices.
-		this.boundBox.add(new Vector3(-width / 2, height / 2, 0));
-		this.boundBox.add(new Vector3(width / 2, -height / 2, 0));
+		this.boundBox.extend(new Vector3(-width / 2, height / 2, 0));
+		this.boundBox.extend(new Vector3(width / 2, -height / 2, 0));
 
 		// compute patch size
 		float px = width / waveCountX;

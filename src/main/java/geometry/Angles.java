@@ -1,0 +1,8 @@
+package geometry;
+
+/** An attitude in degrees. */
+public class Angles {
+    public float azimuth;
+    public float pitch;
+    public float roll;
+}

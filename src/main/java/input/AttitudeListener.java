@@ -1,0 +1,5 @@
+package input;
+
+/** What an AttitudeSensor reports to: the screen that tilt steers (the flight). */
+public interface AttitudeListener {
+}

@@ -1,0 +1,7 @@
+package scene;
+
+/** When a node is drawn. */
+public enum Visibility
+{
+	ALWAYS
+}

@@ -1,0 +1,31 @@
+package shaders;
+
+import nl.veltabex.gfx.android.core.GlStateCache;
+import nl.veltabex.gfx.android.core.ShaderProgram;
+import texture.TextureParams;
+
+/**
+ * Program of the torpedo wake ribbons (ParticleBatchRenderer): textured, with a per-vertex alpha
+ * (aAlpha, location 3) that ParticleBatchRenderer binds itself.
+ */
+public class ParticleShader extends ShaderProgram
+{
+	/** Location of the aAlpha attribute. */
+	public int texCoordLocation = -1;
+
+	public ParticleShader()
+	{
+		super( "wake", "raw/wake_vs", "raw/wake_fs" );
+		usePositionAttrib = true;
+		useTexCoordAttrib = true;
+		useMvpUniform = true;
+		useTextureUniform = true;
+	}
+
+	@Override
+	public void create( GlStateCache renderState, TextureParams gl )
+	{
+		super.create( renderState, gl );
+		texCoordLocation = getLocation( "aAlpha", false );
+	}
+}

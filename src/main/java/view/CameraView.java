@@ -1,0 +1,16 @@
+package view;
+
+import math.geometry.Vector3;
+
+/**
+ * What the renderer draws from: the eye position, the point looked at (getUp) and the up vector
+ * (getForward), the field names of BaseCam.
+ */
+public interface CameraView
+{
+	Vector3 getPosition();
+
+	Vector3 getUp();
+
+	Vector3 getForward();
+}

@@ -1,0 +1,12 @@
+uniform mat4 matModelViewProjection;
+
+attribute vec4 aPosition;
+attribute vec2 aTextureCoord;
+
+varying vec2 vTextureCoord;
+
+void main()
+{
+    gl_Position = matModelViewProjection * aPosition;
+    vTextureCoord = aTextureCoord;
+}

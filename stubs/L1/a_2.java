@@ -1,0 +1,13 @@
+// Stand-in for Material's text styleables: A = MaterialTextAppearance (1 android:lineHeight,
+// 2 lineHeight), B = MaterialTextView (0 android:textAppearance, 1 android:lineHeight, 2 lineHeight).
+package L1;
+
+import com.google.android.material.R;
+
+public final class a_2 {
+    public static final int[] A = {android.R.attr.letterSpacing, android.R.attr.lineHeight, R.attr.lineHeight};
+    public static final int[] B = {android.R.attr.textAppearance, android.R.attr.lineHeight, R.attr.lineHeight};
+
+    private a_2() {
+    }
+}

@@ -2,7 +2,7 @@
 package J;
 
 public class d_2 {
-    public final Object[] pool;
+    private final Object[] pool;
 
     public d_2(int maxPoolSize) {
         if (maxPoolSize <= 0) {

@@ -18,8 +18,8 @@ public final class ThemeResolver {
     public static TypedValue resolveAttrFor(int attr, Context context, String viewName) {
         TypedValue value = resolveAttr(context, attr);
         if (value == null) {
-            throw new IllegalArgumentException(viewName + " needs the attribute "
-                + context.getResources().getResourceName(attr) + " in the app theme.");
+            throw new IllegalArgumentException(viewName + " needs the attribute 0x"
+                + Integer.toHexString(attr) + " in the app theme.");
         }
         return value;
     }

@@ -15,11 +15,11 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 public class ShapeDrawable extends Drawable {
-    public final ShapeState state;
-    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public ColorStateList tint;
-    public float density = 1f;
-    public float interpolation = 1f;
+    private final ShapeState state;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private ColorStateList tint;
+    private float density = 1f;
+    private float interpolation = 1f;
 
     public ShapeDrawable(ShapeState state) {
         this.state = state != null ? state : new ShapeState();

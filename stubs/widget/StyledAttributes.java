@@ -8,7 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
 public class StyledAttributes {
-    public final Context context;
+    private final Context context;
     public final TypedArray typedArray;
 
     public StyledAttributes(Context context, TypedArray typedArray) {

@@ -20,6 +20,8 @@ import nl.veltabex.pacf.R;
 import scene.Camera;
 import scene.EntityHost;
 import scene.Environment;
+import shaders.ParticleShader;
+import spec.SceneSpec;
 
 /**
  * The effects engine: loads the programs and textures the effects draw with, spawns explosions,
@@ -74,7 +76,7 @@ public class Engine {
 	}
 
 	/**
-	 * Registers the default, sprite and cockpit programs, and queues the effect textures and
+	 * Registers the default, sprite, cockpit, fog and wake programs, and queues the effect textures and
 	 * models. Runs on the loader thread before the ship resources load.
 	 */
 	public final void load(ProgramRegistry programs, TextureCache textures, MeshCache meshes) {
@@ -84,6 +86,8 @@ public class Engine {
 		programs.registerProgram(programs.environment);
 		graphics = new GraphicsContext();
 		programs.registerProgram(graphics);
+		programs.registerProgram(new SceneSpec());
+		programs.registerProgram(new ParticleShader());
 		defaultMaterial = programs.environment;
 		defaultTexture = textures.getOrCreateSheet(R.drawable.ing, "ing");
 		meshes.queueName("raw/quad10particles_obj");

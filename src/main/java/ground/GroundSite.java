@@ -8,6 +8,10 @@ import flight.game.MessageQueue;
 import flight.game.ShipResources;
 
 import game.tank.Tank;
+import game.tank.TankFactory;
+
+import app.flight.ui.Game;
+import app.tank.TankDepotFactory;
 
 import math.geometry.Vector3;
 
@@ -117,6 +121,35 @@ public class GroundSite
         return true;
     }
 
+    /**
+     * Puts two sites of each nation on the island: the player's nation holds the south half, the
+     * other nation the north half. Each nation has a depot site, whose depots are sent against the
+     * other nation's depot site, and an outpost held by a depot and two tanks.
+     */
+    public static void registerSites(TerrainSection island) {
+        for (int side = 0; side < 2; side++) {
+            GameEntity nation = side == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;
+            boolean south = side == Game.world.pendingCount;
+            // Positions are percentages of the island, running east and south.
+            float y = south ? 85 : 15;
+            float heading = south ? 0 : 180;
+            GroundSite depots = new GroundSiteTimedSpawner(nation, island, 50, y);
+            depots.name = "Depots";
+            depots.addClaim(new TankDepotFactory(), 47, y, heading);
+            depots.addClaim(new TankDepotFactory(), 53, y, heading);
+            depots.register();
+
+            float x = south ? 30 : 70;
+            y = south ? 65 : 35;
+            GroundSite outpost = new GroundSite(nation, island, x, y);
+            outpost.name = "Outpost";
+            outpost.addClaim(new TankDepotFactory(), x, y, heading);
+            outpost.addClaim(new TankFactory(false, true), x - 3, y, heading);
+            outpost.addClaim(new TankFactory(true, false), x + 3, y, heading);
+            outpost.register();
+        }
+    }
+
     public final void addClaim(EntityFactory entityFactory, float east, float north, float up) {
         claimPoints.add(new Vector3(east, north, up));
         claimEntities.add(entityFactory);
@@ -152,7 +185,8 @@ public class GroundSite
 
     @Override
     public GroundSite clone() {
-        return new GroundSite(sideIndex == 0 ? ShipResources.nationUsa : ShipResources.nationJapan, projection, originX, originY);
+        // The copy belongs to the nation that took the site.
+        return new GroundSite(sideIndex == 0 ? ShipResources.nationJapan : ShipResources.nationUsa, projection, originX, originY);
     }
 
     @Override

@@ -104,6 +104,7 @@ public class GroundSiteTimedSpawner
 
     @Override
     public final GroundSite clone() {
-        return new GroundSiteTimedSpawner(sideIndex == 0 ? ShipResources.nationUsa : ShipResources.nationJapan, projection, originX, originY);
+        // The copy belongs to the nation that took the site.
+        return new GroundSiteTimedSpawner(sideIndex == 0 ? ShipResources.nationJapan : ShipResources.nationUsa, projection, originX, originY);
     }
 }

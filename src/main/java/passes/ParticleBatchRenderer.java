@@ -13,8 +13,8 @@ import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.gfx.android.core.ShaderProgram;
 import nl.veltabex.gfx.android.core.ShortIndexBuffer;
 import nl.veltabex.gfx.android.core.Texture;
-import pipeline.PassState;
-import state.DrawState;
+import render.RenderMode;
+import texture.TextureParams;
 
 /**
  * Batches up to 100 ribbon slots into one mesh. Each slot has 25 columns of two vertices (50
@@ -62,7 +62,7 @@ public class ParticleBatchRenderer extends SceneNode2 {
     // slot lookup table
     public final ArrayList slots = new ArrayList(100);
     // basic blend state for particle batch drawing
-    public final DrawState blendState = new DrawState();
+    public final RenderMode blendState = new RenderMode();
     public final ShaderProgram renderContext;
     public final Texture renderTarget;
 
@@ -76,8 +76,8 @@ public class ParticleBatchRenderer extends SceneNode2 {
 
         // 35048 = GL_DYNAMIC_DRAW
         final Mesh mesh = selectState();
-        mesh.positions.usage = 35048;
-        mesh.colors.usage = 35048;
+        mesh.vertices.usage = 35048;
+        mesh.texCoords.usage = 35048;
         mesh.indices.usage = 35048;
         this.texCoordBuffer.usage = 35048;
         instance = this;
@@ -99,9 +99,9 @@ public class ParticleBatchRenderer extends SceneNode2 {
         final int srcStart = srcSlot * sizeBytes;
         final int dstStart = dstSlot * sizeBytes;
 
-        targetBuffer.position(srcStart);
-        targetBuffer.data.get(copyScratch, 0, sizeBytes);
-        targetBuffer.position(dstStart);
+        targetBuffer.setPosition(srcStart);
+        targetBuffer.buffer.get(copyScratch, 0, sizeBytes);
+        targetBuffer.setPosition(dstStart);
         targetBuffer.put(copyScratch, 0, sizeBytes);
     }
 
@@ -114,8 +114,8 @@ public class ParticleBatchRenderer extends SceneNode2 {
     @Override
     public final boolean pickHit(SceneRenderer sr, float viewportX, boolean visible) {
         if (slots.size() > 0) {
-            sr.bindTexture(renderTarget.id);
-            sr.useProgram(renderContext, blendState);
+            sr.bindTexture(renderTarget.textureId);
+            sr.renderSingle(renderContext, blendState);
 
             // Only the first slots.size() slots are drawn; freeSlot keeps the used slots packed at
             // the front for this.
@@ -124,41 +124,41 @@ public class ParticleBatchRenderer extends SceneNode2 {
             final int bytesColor = slots.size() * 100;
             final int bytesUV = slots.size() * 50;
 
-            this.positionBuffer.reset();
-            this.colorBuffer.reset();
-            this.texCoordBuffer.reset();
-            ((Buffer) this.indexBuffer.data).rewind();
+            this.positionBuffer.rewind2();
+            this.colorBuffer.rewind2();
+            this.texCoordBuffer.rewind2();
+            ((Buffer) this.indexBuffer.buffer).rewind();
 
             final Mesh mesh = this.selectState();
             // inject our custom buffers
-            mesh.indices.upload(slots.size() * 144, this.indexBuffer);
-            mesh.positions.upload(bytesPosition, this.positionBuffer);
-            mesh.colors.upload(bytesColor, this.colorBuffer);
-            this.texCoordBuffer.upload(bytesUV, this.texCoordBuffer);
+            mesh.indices.updateRange(slots.size() * 144, this.indexBuffer);
+            mesh.vertices.updateRange(bytesPosition, this.positionBuffer);
+            mesh.texCoords.updateRange(bytesColor, this.colorBuffer);
+            this.texCoordBuffer.updateRange(bytesUV, this.texCoordBuffer);
 
             final ParticleShader sh = (ParticleShader) this.renderContext;
 
             // perform custom draw
             sr.bindIndexBuffer(mesh.indices);
-            this.renderContext.bindMesh(mesh, sr.viewState);
+            this.renderContext.draw(mesh, sr.sortMode);
 
             if (sh.texCoordLocation != -1) {
-                sh.bindAttribute(sh.texCoordLocation, 1, this.texCoordBuffer);
+                sh.setVertexAttrib(sh.texCoordLocation, 1, this.texCoordBuffer);
             }
 
-            sr.setAttributeEnabled(sh.texCoordLocation, true);
+            sr.setAttribEnabled(sh.texCoordLocation, true);
             sr.drawElements(bytesIndex);
-            sr.setAttributeEnabled(sh.texCoordLocation, false);
+            sr.setAttribEnabled(sh.texCoordLocation, false);
         }
 
         return true;
     }
 
     @Override
-    public final void drawChildren(boolean forInteraction, PassState dp, SceneRenderer sr) {
+    public final void drawChildren(boolean forInteraction, TextureParams dp, SceneRenderer sr) {
         super.drawChildren(forInteraction, dp, sr);
 
-        this.texCoordBuffer.update(forInteraction, dp, sr);
+        this.texCoordBuffer.upload(forInteraction, dp, sr);
     }
 
     /**
@@ -211,8 +211,8 @@ public class ParticleBatchRenderer extends SceneNode2 {
         // 106 and 107.
         newSliceOffset = (short)((handle.readHead * 2) + (baseIndex * 6 * 8));
 
-        this.indexBuffer.setTriangle((newSliceOffset + 0), nextRead, nextWrite, (short)(nextRead + 1));
-        this.indexBuffer.setTriangle((newSliceOffset + 1), nextWrite, (short)(nextWrite + 1), (short)(nextRead + 1));
+        this.indexBuffer.putTriangle((newSliceOffset + 0), nextRead, nextWrite, (short)(nextRead + 1));
+        this.indexBuffer.putTriangle((newSliceOffset + 1), nextWrite, (short)(nextWrite + 1), (short)(nextRead + 1));
 
         handle.flipped = !handle.flipped;
 
@@ -221,14 +221,14 @@ public class ParticleBatchRenderer extends SceneNode2 {
         final int writeStart = blockStart + (handle.writeHead * 2);
         // writeStart counts vertices, and colors take two floats each: slot 1, column 3 gives
         // vertex 56 and float 112.
-        this.colorBuffer.position(writeStart << 1);
+        this.colorBuffer.setPosition(writeStart << 1);
         vertexScratch[0] = 0.0f;
         vertexScratch[1] = handle.flipped ? 1.0f : 0.0f;
         vertexScratch[2] = 1.0f;
         vertexScratch[3] = handle.flipped ? 1.0f : 0.0f;
         this.colorBuffer.put(vertexScratch, 0, 4);
 
-        this.texCoordBuffer.position(blockStart);
+        this.texCoordBuffer.setPosition(blockStart);
         // The whole slot is rewritten, shifted by writeHead. The newest column gets 0.96 and the
         // column after it (the oldest) gets 0, rising by 0.04 in between.
         this.texCoordBuffer.put(scratchFloats, (24 - handle.writeHead) * 2, 50);
@@ -269,12 +269,12 @@ public class ParticleBatchRenderer extends SceneNode2 {
                         copySlotData(this.texCoordBuffer, 50, swIndex, hdIndex);
 
                         for (int ic = 0; ic < 48 * 3; ++ic) {
-                            ((Buffer) this.indexBuffer.data).position(48 * 3 * swIndex + ic);
+                            ((Buffer) this.indexBuffer.buffer).position(48 * 3 * swIndex + ic);
                             // Stored vertex numbers are absolute, so they shift by 50 for each
                             // slot moved: moving slot 3 into slot 1 subtracts 100.
-                            final short orgIndexValue = (short)(this.indexBuffer.data.get() + (hdIndex - swIndex) * 25 * 2);
-                            ((Buffer) this.indexBuffer.data).position(48 * 3 * hdIndex + ic);
-                            this.indexBuffer.data.put(orgIndexValue);
+                            final short orgIndexValue = (short)(this.indexBuffer.buffer.get() + (hdIndex - swIndex) * 25 * 2);
+                            ((Buffer) this.indexBuffer.buffer).position(48 * 3 * hdIndex + ic);
+                            this.indexBuffer.buffer.put(orgIndexValue);
                         }
 
                         sw.index = handle.index;
@@ -300,7 +300,7 @@ public class ParticleBatchRenderer extends SceneNode2 {
             // Converts the vertex number to a float offset: slot 2 at writeHead 4 gives vertex 108
             // and float 324.
             int w = handle.index * 50 + (handle.writeHead * 2);
-            this.positionBuffer.position(w * 3);
+            this.positionBuffer.setPosition(w * 3);
             vertexScratch[0] = v0.east;
             vertexScratch[1] = v0.north;
             vertexScratch[2] = 0;

@@ -52,7 +52,7 @@ public class ConstraintLayout extends ViewGroup {
     }
 
     public static class b_2 implements c_2 {
-        public final ConstraintLayout layout;
+        private final ConstraintLayout layout;
 
         public b_2(ConstraintLayout layout) {
             this.layout = layout;

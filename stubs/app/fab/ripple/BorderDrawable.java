@@ -17,7 +17,7 @@ import graphics.ColorMath;
 import shape.ShapeState;
 
 public class BorderDrawable extends Drawable {
-    public final ShapeState shapeState;
+    private final ShapeState shapeState;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int topOuterColor;
     public int topInnerColor;

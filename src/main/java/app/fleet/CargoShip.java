@@ -4,6 +4,7 @@ import app.flight.ui.Game;
 import app.game.weapons.TurnController;
 import app.steering.BlendedSteering;
 import app.steering.WanderBehavior;
+import effects.Engine;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.LimitedSmoothFloat;
@@ -139,6 +140,13 @@ public abstract class CargoShip extends ViewEntity
         setIdleState();
     }
 
+    /** the heading the ship is on, also before the node has been given it */
+    @Override
+    public float getWorldHeading()
+    {
+        return Vector3.normalizeDegrees(headingControl.current);
+    }
+
     @Override
     public Vector3 getOrientation()
     {
@@ -146,11 +154,30 @@ public abstract class CargoShip extends ViewEntity
         return orientation;
     }
 
+    /** a sunk ship stops, burns and goes down; it leaves the world once under water */
+    @Override
+    public void die()
+    {
+        super.die();
+        actions.clear();
+        speedControl.setTarget(0);
+        Engine.getInstance().spawnExplosion(view, getPosition(), 8);
+    }
+
     @Override
     public boolean isInList()
     {
         if (!super.isInList())
             return false;
+
+        if (isDead())
+        {
+            Vector3 pos = getCurrentTransform();
+            pos.up -= 1.5f * game.frameSeconds;
+            if (pos.up < -20)
+                game.nearEntities.remove(this);
+            return inList;
+        }
 
         updateSpeedScale();
         rollPhase += game.frameSeconds;

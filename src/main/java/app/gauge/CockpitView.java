@@ -1,9 +1,7 @@
 package app.gauge;
 
-import aircraft.Aircraft;
-import aircraft.Airfield;
-import aircraft.CombatAircraft;
-import aircraft.Craft;
+import ai.LandBehavior;
+import ai.TetherShip;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,9 +13,9 @@ import android.widget.ImageButton;
 
 import app.AppContext;
 
-import camera.Camera;
-import camera.CameraLock;
-import camera.CockpitCamera;
+import camera.BaseCam;
+import camera.CamHistory;
+import camera.CockpitCam;
 
 import app.flight.ui.Game;
 import app.flight.ui.EntityWorld;
@@ -26,16 +24,17 @@ import java.util.ArrayList;
 
 import math.geometry.Vector3;
 
-import mission.MissionDialogs;
-import mission.MissionSettings;
+import flight.game.MessageQueue;
+import flight.game.SessionState;
+import flight.game.ShipResources;
 
-import nl.veltabex.core.entity.Entity;
-import nl.veltabex.core.entity.Objective;
+import game.mission.AircraftConfig;
+
+import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.gfx.android.MultiTouchImageButton;
 import nl.veltabex.gfx.android.View3d;
-import nl.veltabex.gfx.android.core.Renderer;
-import nl.veltabex.gfx.android.core.TransformNode;
-import nl.veltabex.gfx.android.core.ViewportManager;
+import nl.veltabex.gfx.android.core.AnimatedNode;
+import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.pacf.MapSurfaceView;
 import nl.veltabex.pacf.cockpit.Altimeter;
 import nl.veltabex.pacf.cockpit.BearingIndicator;
@@ -43,14 +42,10 @@ import nl.veltabex.pacf.cockpit.Compass;
 import nl.veltabex.pacf.cockpit.OilMeter;
 import nl.veltabex.pacf.cockpit.ThrottleView;
 
-import session.CockpitControls;
-import session.Messages;
-import session.Session;
+import app.flight.GestureTracker;
+import app.flight.TouchHandler;
 
-import touch.TouchRouter;
-import touch.TouchTarget;
-
-import ui.Dialog;
+import spawning.SpawnManager;
 
 /**
  * Cockpit overlay: builds the control layout for the current view mode, handles its clicks and
@@ -60,7 +55,7 @@ public class CockpitView implements View.OnClickListener
 {
     public final ViewGroup topLayout;
     public final View3d view3d;
-    public TouchRouter touchRouter;
+    public TouchHandler touchRouter;
     public ViewMode viewMode = ViewMode.EXTERNAL_VIEW;
     public ThrottleView throttle;
     public OilMeter oilMeter;
@@ -79,8 +74,8 @@ public class CockpitView implements View.OnClickListener
     public final EntityWorld world = Game.world;
     public final MapSurfaceView map;
     public volatile int shownVisibility;
-    public final ViewportManager viewports;
-    public final CockpitControls controls = new CockpitControls(this);
+    public final AnimatedNode viewports;
+    public final SessionState controls = new SessionState(this);
     public final Bitmap modeTorpedoBitmap;
     public final Bitmap modeDefaultBitmap;
     public final Bitmap modeArmedBitmap;
@@ -108,7 +103,7 @@ public class CockpitView implements View.OnClickListener
      * Every button image is decoded once here, so the rest of the class can compare bitmaps by
      * reference.
      */
-    public CockpitView(MapSurfaceView gl, View3d view, ViewGroup topLayout, ViewportManager view2)
+    public CockpitView(MapSurfaceView gl, View3d view, ViewGroup topLayout, AnimatedNode view2)
     {
         view3d = view;
         this.topLayout = topLayout;
@@ -154,14 +149,14 @@ public class CockpitView implements View.OnClickListener
         final boolean up = cv.viewMode == ViewMode.INSIDE_VIEW;
         Bitmap bm = null;
 
-        if (Session.settings.payload == MissionSettings.Payload.BOMB)
+        if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB)
         {
             int state = 0;
-            Camera camera = Game.world.activeCell;
-            Entity play = camera == null ? null : camera.getEntity();
-            Aircraft f = play != null && play instanceof Craft ? (CombatAircraft) play : null;
+            BaseCam camera = Game.world.activeCell;
+            GameEntity play = camera == null ? null : camera.getEntity();
+            TetherShip f = play != null && play instanceof TetherShip ? (TetherShip) play : null;
             if (f != null)
-                state = f.bayState;
+                state = f.bombsLeft;
             if (state == 0)
                 bm = up ? cv.bay0Inside : cv.bay0Outside;
             else
@@ -179,15 +174,15 @@ public class CockpitView implements View.OnClickListener
         }
         else
         {
-            Camera camera = Game.world.activeCell;
-            Entity play = camera == null ? null : camera.getEntity();
-            CombatAircraft vc = play != null && play instanceof Craft ? (CombatAircraft) play : null;
-            if (vc != null && vc.hasTorpedo())
+            BaseCam camera = Game.world.activeCell;
+            GameEntity play = camera == null ? null : camera.getEntity();
+            TetherShip vc = play != null && play instanceof TetherShip ? (TetherShip) play : null;
+            if (vc != null && vc.hasTether())
             {
-                Camera camera2 = Game.world.activeCell;
-                Entity play2 = camera2 == null ? null : camera2.getEntity();
-                CombatAircraft armed = play2 != null && play2 instanceof Craft ? (CombatAircraft) play2 : null;
-                if (armed != null && armed.isTorpedoArmed())
+                BaseCam camera2 = Game.world.activeCell;
+                GameEntity play2 = camera2 == null ? null : camera2.getEntity();
+                TetherShip armed = play2 != null && play2 instanceof TetherShip ? (TetherShip) play2 : null;
+                if (armed != null && armed.isTargetInRange())
                     bm = up ? cv.torpedoArmedInside : cv.torpedoArmedOutside;
                 else
                     bm = up ? cv.torpedoSafeInside : cv.torpedoSafeOutside;
@@ -226,13 +221,13 @@ public class CockpitView implements View.OnClickListener
 
         // A new router is needed because the old targets belong to views removed below. The 3D
         // view is registered first, before any overlay controls.
-        touchRouter = new TouchRouter(AppContext.context, (View) view3d.getParent().getParent());
-        touchRouter.add(view3d);
+        touchRouter = new TouchHandler(AppContext.context, (View) view3d.getParent().getParent());
+        touchRouter.addTarget(view3d);
         topLayout.removeAllViews();
         LayoutInflater inflator = (LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflator.inflate(id, topLayout, true);
 
-        Messages.instance.clear();
+        MessageQueue.instance.clear();
 
         ((ImageButton) AppContext.context.findViewById(2131296279)).setOnClickListener(this);
         ((ImageButton) AppContext.context.findViewById(2131296266)).setOnClickListener(this);
@@ -261,16 +256,16 @@ public class CockpitView implements View.OnClickListener
 
         throttle = (ThrottleView) AppContext.context.findViewById(2131296760);
 
-        touchRouter.add(bearing);
-        touchRouter.add(throttle);
-        touchRouter.add(landingButton);
-        touchRouter.add(modeButton);
-        touchRouter.add(weaponButton);
-        touchRouter.add(viewButton);
-        touchRouter.add(dialogButton);
-        touchRouter.add(targetButton);
-        touchRouter.add(mapButton);
-        touchRouter.add(lockButton);
+        touchRouter.addTarget(bearing);
+        touchRouter.addTarget(throttle);
+        touchRouter.addTarget(landingButton);
+        touchRouter.addTarget(modeButton);
+        touchRouter.addTarget(weaponButton);
+        touchRouter.addTarget(viewButton);
+        touchRouter.addTarget(dialogButton);
+        touchRouter.addTarget(targetButton);
+        touchRouter.addTarget(mapButton);
+        touchRouter.addTarget(lockButton);
 
         // Runs the refresher directly so the freshly inflated buttons get their images without
         // waiting for the countdown in update.
@@ -308,10 +303,10 @@ public class CockpitView implements View.OnClickListener
 
                     if (!CockpitView.this.controls.armed)
                     {
-                        Camera camera = Game.world.activeCell;
-                        Entity play = camera == null ? null : camera.getEntity();
-                        final CombatAircraft f = play != null && play instanceof Craft ? (CombatAircraft) play : null;
-                        if (f != null && f.hasTorpedo())
+                        BaseCam camera = Game.world.activeCell;
+                        GameEntity play = camera == null ? null : camera.getEntity();
+                        final TetherShip f = play != null && play instanceof TetherShip ? (TetherShip) play : null;
+                        if (f != null && f.hasTether())
                             bm = CockpitView.this.modeTorpedoBitmap;
                         else
                             bm = CockpitView.this.modeDefaultBitmap;
@@ -336,15 +331,15 @@ public class CockpitView implements View.OnClickListener
      */
     public final void update()
     {
-        Camera camera = Game.world.activeCell;
-        Entity play = camera == null ? null : camera.getEntity();
-        final Camera view = Game.world.activeCell;
+        BaseCam camera = Game.world.activeCell;
+        GameEntity play = camera == null ? null : camera.getEntity();
+        final BaseCam view = Game.world.activeCell;
 
         // Half-size viewport, in percent of the screen
-        final float GW = Renderer.screenWidth / 100.0F * 50.0F;
+        final float GW = SceneRenderer.screenWidth / 100.0F * 50.0F;
         // Example: a 1080 by 720 screen gives a half viewport of 540 by 360.
-        final float GH = Renderer.screenHeight / 100.0F * 50.0F;
-        Vector3 half = viewports.layout.half;
+        final float GH = SceneRenderer.screenHeight / 100.0F * 50.0F;
+        Vector3 half = viewports.node.position;
         // Exact float comparison. The viewports are marked dirty only when the screen size
         // changed, not on every call.
         if (half.east != GW || half.north != GH)
@@ -354,9 +349,9 @@ public class CockpitView implements View.OnClickListener
         }
 
         // Full-size viewport
-        final float FW = Renderer.screenWidth / 100.0F * 100.0F;
-        final float FH = Renderer.screenHeight / 100.0F * 100.0F;
-        Vector3 full = viewports.layout.full;
+        final float FW = SceneRenderer.screenWidth / 100.0F * 100.0F;
+        final float FH = SceneRenderer.screenHeight / 100.0F * 100.0F;
+        Vector3 full = viewports.node.scale;
         if (full.east != FW || full.north != FH)
         {
             full.set(FW, FH, 0.0F);
@@ -365,11 +360,11 @@ public class CockpitView implements View.OnClickListener
 
         boolean twinView = false;
         boolean showCockpit = false;
-        if (play != null && view != null && play instanceof Craft)
+        if (play != null && view != null && play instanceof TetherShip)
         {
-            Craft craft = (Craft) play;
-            showCockpit = craft.cockpitVisible;
-            twinView = view instanceof CockpitCamera;
+            TetherShip craft = (TetherShip) play;
+            showCockpit = !craft.isDead();
+            twinView = view instanceof CockpitCam;
             // The cockpit overlay and split screen apply only while the camera's craft is also the
             // world focus.
             if (Game.world.focusEntity != craft)
@@ -383,35 +378,35 @@ public class CockpitView implements View.OnClickListener
         if (!showCockpit)
             visibility = View.INVISIBLE;
 
-        viewports.setSplitScreen(twinView);
+        viewports.setVisible(twinView);
 
-        Camera camera2 = Game.world.activeCell;
-        Entity current = camera2 == null ? null : camera2.getEntity();
-        if (current != null && current instanceof Craft)
+        BaseCam camera2 = Game.world.activeCell;
+        GameEntity current = camera2 == null ? null : camera2.getEntity();
+        if (current != null && current instanceof TetherShip)
         {
-            final CombatAircraft vc = (CombatAircraft) current;
+            final TetherShip vc = (TetherShip) current;
             // Altitude is divided by 10 before display, so an altitude of 1500 shows as 150.
-            altimeter.value = vc.getAltitude().value / 10f;
-            oilMeter.value = vc.getOilPressure();
-            compass.value = vc.getHeading().value;
+            altimeter.angle = vc.getPosition().up / 10f;
+            oilMeter.angle = vc.getSpeed();
+            compass.angle = vc.getBounds().up;
 
-            Camera camera3 = Game.world.activeCell;
-            Entity bayEntity = camera3 == null ? null : camera3.getEntity();
-            Aircraft bay = bayEntity != null && bayEntity instanceof Craft ? (CombatAircraft) bayEntity : null;
+            BaseCam camera3 = Game.world.activeCell;
+            GameEntity bayEntity = camera3 == null ? null : camera3.getEntity();
+            TetherShip bay = bayEntity != null && bayEntity instanceof TetherShip ? (TetherShip) bayEntity : null;
             // With an empty bay and no torpedo, controls.armed is forced on.
-            if ((bay == null ? 0 : bay.bayState) == 0)
+            if ((bay == null ? 0 : bay.bombsLeft) == 0)
             {
-                Camera camera4 = Game.world.activeCell;
-                Entity torpedoEntity = camera4 == null ? null : camera4.getEntity();
-                CombatAircraft torpedo = torpedoEntity != null && torpedoEntity instanceof Craft ? (CombatAircraft) torpedoEntity : null;
-                if (torpedo == null || !torpedo.hasTorpedo())
+                BaseCam camera4 = Game.world.activeCell;
+                GameEntity torpedoEntity = camera4 == null ? null : camera4.getEntity();
+                TetherShip torpedo = torpedoEntity != null && torpedoEntity instanceof TetherShip ? (TetherShip) torpedoEntity : null;
+                if (torpedo == null || !torpedo.hasTether())
                     controls.armed = true;
             }
 
             // The throttle slider drives the engine only for the focused craft, and only while it
             // is on the ground or not flying.
-            if ((vc.isOnGround() || !vc.flying) && vc == world.focusEntity)
-                vc.engine.setThrottle(ThrottleView.level);
+            if ((vc.grounded || !vc.airborne) && vc == world.focusEntity)
+                vc.steering.setTarget(ThrottleView.throttleAngle);
 
             if (refreshCountdown >= 0)
             {
@@ -443,7 +438,7 @@ public class CockpitView implements View.OnClickListener
             return;
         shownVisibility = visibility;
 
-        AppContext.context.runOnUiThread(new VisibilityUpdater(this));
+        AppContext.context.runOnUiThread(new VisibilityRunnable(this));
     }
 
     @Override
@@ -462,44 +457,44 @@ public class CockpitView implements View.OnClickListener
             EntityWorld view = controls.world;
             if (id == 2131296282)
             {
-                MissionSettings settings = Session.settings;
+                AircraftConfig settings = ShipResources.soundManager;
                 // While the weapon is locked, a tap only shows a message chosen by the payload,
                 // and nothing changes.
-                if (settings.weaponLocked)
+                if (settings.manualStart)
                 {
-                    if (settings.payload == MissionSettings.Payload.BOMB)
-                        Messages.instance.show(null, 2131820945, -1, 2);
+                    if (settings.weapon == AircraftConfig.WeaponType.BOMB)
+                        MessageQueue.instance.showMessageRes(null, 2131820945, -1, 2);
                     else
-                        Messages.instance.show(null, 2131820600, -1, 2);
+                        MessageQueue.instance.showMessageRes(null, 2131820600, -1, 2);
                 }
                 else
                 {
-                    CombatAircraft v9 = null;
-                    Entity focus = view.focusEntity;
+                    TetherShip v9 = null;
+                    GameEntity focus = view.focusEntity;
                     if (focus != null)
-                        v9 = (CombatAircraft) focus;
+                        v9 = (TetherShip) focus;
                     if (v9 != null)
                     {
                         // A ground height of exactly 0 counts as grounded. On the ground the
                         // payload is reset and re-equipped. In the air the setting may only switch
                         // once the bay is empty and no torpedo is carried, and nothing is
                         // equipped.
-                        boolean isGrounded = v9.getGroundHeight() == 0.0F;
-                        if (isGrounded || v9.bayState <= 0 && !v9.hasTorpedo())
+                        boolean isGrounded = v9.grounded;
+                        if (isGrounded || v9.bombsLeft <= 0 && !v9.hasTether())
                         {
                             if (isGrounded)
-                                v9.resetPayload();
-                            if (Session.settings.payload == MissionSettings.Payload.BOMB)
+                                v9.unloadBombs();
+                            if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB)
                             {
-                                Session.settings.payload = MissionSettings.Payload.TORPEDO;
+                                ShipResources.soundManager.weapon = AircraftConfig.WeaponType.TORPEDO;
                                 if (isGrounded)
-                                    v9.equipTorpedo();
+                                    v9.attachTether();
                             }
                             else
                             {
-                                Session.settings.payload = MissionSettings.Payload.BOMB;
+                                ShipResources.soundManager.weapon = AircraftConfig.WeaponType.BOMB;
                                 if (isGrounded)
-                                    v9.equipBombs();
+                                    v9.loadBombs();
                             }
                         }
                     }
@@ -508,8 +503,8 @@ public class CockpitView implements View.OnClickListener
             else
             if (id == 2131296268)
             {
-                CameraLock cameraLock = view.cameraLock;
-                cameraLock.setEnabled(!cameraLock.enabled);
+                CamHistory cameraLock = view.director;
+                cameraLock.manualControl = !cameraLock.manualControl;
             }
             else
             {
@@ -522,13 +517,13 @@ public class CockpitView implements View.OnClickListener
                     // only takes touches while it is shown.
                     if (!mmap.isShown())
                     {
-                        ArrayList r = cockpit.touchRouter.targets;
+                        ArrayList r = cockpit.touchRouter.pointers;
                         // The loop breaks right after the removal, so the index shift from
                         // removing while iterating never matters.
                         for (int i = 0, ch = r.size(); i < ch; i++)
                         {
-                            TouchTarget gg = (TouchTarget) r.get(i);
-                            if (gg.view == mmap)
+                            GestureTracker gg = (GestureTracker) r.get(i);
+                            if (gg.target == mmap)
                             {
                                 r.remove(gg);
                                 break;
@@ -536,12 +531,12 @@ public class CockpitView implements View.OnClickListener
                         }
                     }
                     else
-                        cockpit.touchRouter.targets.add(new TouchTarget(mmap));
+                        cockpit.touchRouter.pointers.add(0, new GestureTracker(mmap));
                 }
                 else
                 if (id == 2131296266)
                 {
-                    Entity target = view.selection.target;
+                    GameEntity target = cockpit.map.selectedEntity;
                     // A second tap on the already focused target clears the focus.
                     if (target != view.focusEntity)
                         view.setFocus(target);
@@ -559,38 +554,38 @@ public class CockpitView implements View.OnClickListener
                 }
                 else if (id == 2131296279)
                 {
-                    Dialog tv = MissionDialogs.current;
+                    // Opens the pause dialog once this click has let go of the world lock.
+                    final android.app.Activity tv = AppContext.context;
                     if (tv != null)
                     {
-                        ((Renderer) Game.world.scene).input.reset = true;
-                        tv.open();
+                        tv.runOnUiThread(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                tv.onBackPressed();
+                            }
+                        });
                     }
                 }
                 else if (id == 2131296275)
                 {
-                    if (view.focusEntity != null && view.focusEntity instanceof Aircraft)
+                    if (view.focusEntity != null && view.focusEntity instanceof TetherShip)
                     {
-                        final Aircraft vc = (Aircraft) view.focusEntity;
-                        final Objective mm = vc.navigator.active();
-                        // Landing is only possible on the ground or when the active objective is
-                        // an airfield.
-                        if (vc.isOnGround() || (mm != null && mm instanceof Airfield))
+                        final TetherShip vc = (TetherShip) view.focusEntity;
+                        final SpawnManager mm = vc.lockTarget;
+                        // Landing is only possible on the ground or when the plane has a carrier
+                        // to land on.
+                        if (vc.grounded || (mm != null && mm.target != null))
                         {
                             if (controls.armed)
                             {
-                                // approachTime is reset only when an approach starts, so repeated
+                                // The carrier's landing run is started only once, so repeated
                                 // taps do not restart it.
-                                if (!vc.approaching)
-                                    vc.approachTime = 0;
-                                vc.approaching = true;
-
-                                if (!vc.isAutoLanding() && vc.flying)
-                                {
-                                    ((TransformNode) vc.node).apply(vc.approachTransform);
-                                    vc.holdTicks = 10;
-                                }
-                            } else
-                                vc.setLandingTarget(null);
+                                if (!(vc.actions.active() instanceof LandBehavior) && vc.airborne && mm != null)
+                                    vc.actions.insert(new LandBehavior(world, vc));
+                            } else if (vc.actions.active() instanceof LandBehavior)
+                                vc.actions.next();
                         }
                     }
                 }

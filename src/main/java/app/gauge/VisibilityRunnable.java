@@ -8,17 +8,17 @@ public class VisibilityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each control reads owner.visibilityState when run() executes, so a value changed after
+        // Each control reads owner.shownVisibility when run() executes, so a value changed after
         // posting is the one applied.
-        this.owner.altimeter.setVisibility(owner.visibilityState);
-        this.owner.oilMeter.setVisibility(owner.visibilityState);
-        this.owner.compass.setVisibility(owner.visibilityState);
-        this.owner.bearingIndicator.setVisibility(owner.visibilityState);
-        this.owner.throttleView.setVisibility(owner.visibilityState);
-        this.owner.fireButton.setVisibility(owner.visibilityState);
-        this.owner.modeButton.setVisibility(owner.visibilityState);
-        this.owner.bombButton.setVisibility(owner.visibilityState);
-        this.owner.viewButton.setVisibility(owner.visibilityState);
+        this.owner.altimeter.setVisibility(owner.shownVisibility);
+        this.owner.oilMeter.setVisibility(owner.shownVisibility);
+        this.owner.compass.setVisibility(owner.shownVisibility);
+        this.owner.bearing.setVisibility(owner.shownVisibility);
+        this.owner.throttle.setVisibility(owner.shownVisibility);
+        this.owner.landingButton.setVisibility(owner.shownVisibility);
+        this.owner.modeButton.setVisibility(owner.shownVisibility);
+        this.owner.weaponButton.setVisibility(owner.shownVisibility);
+        this.owner.viewButton.setVisibility(owner.shownVisibility);
         
         // Each run also sends a text made only of spaces and line breaks to the shared message
         // queue.

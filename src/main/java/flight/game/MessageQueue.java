@@ -113,6 +113,11 @@ public class MessageQueue {
         }
     }
 
+    /** Drops every message still waiting. */
+    public final synchronized void clear() {
+        queue.clear();
+    }
+
     public synchronized void enable() {
         active = true;
     }

@@ -5,17 +5,17 @@ import app.flight.ui.Game;
 import app.gauge.CockpitView;
 
 /**
- * game is read from Game.world once, at construction. Later changes to Game.world are not seen
+ * world is read from Game.world once, at construction. Later changes to Game.world are not seen
  * here.
  */
 public class SessionState
 {
-    public boolean running = true;
-    public final EntityWorld game;
-    public final CockpitView hud;
-    public SessionState(CockpitView hud)
+    public boolean armed = true;
+    public final EntityWorld world;
+    public final CockpitView cockpit;
+    public SessionState(CockpitView cockpit)
     {
-        this.game = Game.world;
-        this.hud = hud;
+        this.world = Game.world;
+        this.cockpit = cockpit;
     }
 }

@@ -55,7 +55,7 @@ public class ShipResources implements GameHost {
     // Looks up the terrain thumbnail pixel under the position; dark pixels count as solid, no section counts as solid too.
     public static boolean isSolidAt(Vector3 pos) {
         // Game.world.scene must be a SceneRenderer.
-        SkyAndFogScene skFog = ((SceneRenderer) Game.world.scene).skyScene;
+        SkyAndFogScene skFog = ((SceneRenderer) Game.world.scene).lightSystem;
         TerrainSection c = null;
         for (int i  = 0; i < skFog.sceneObjects.getChildCount(); i++) {
             SceneNode2 child = skFog.sceneObjects.getChild(i);
@@ -85,7 +85,7 @@ public class ShipResources implements GameHost {
 
         PixelColor color = null;
         if (c != null) {
-            TextureBuilder thumbnail = c.texture.thumbnail;
+            TextureBuilder thumbnail = c.placement.thumbnail;
             final int maxOffset = thumbnail.bitmap.getWidth();
             thumbnail.bitmap.getHeight();
             // Both axes scale by the bitmap width. Rows grow downward, hence 1 - north/depth.

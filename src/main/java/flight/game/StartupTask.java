@@ -23,23 +23,23 @@ public final class StartupTask implements Runnable {
         switch (mode) {
             case 0: {
                 // The scene must be a SceneRenderer or every cast throws ClassCastException. Names
-                // go through addSound first and then addEffect, in the order written here.
+                // go through playSound first and then getSoundHandle, in the order written here.
                 final FlightActivity flightActivity = activity;
-                ((SceneRenderer) flightActivity.scene).addSound(AssetLookup.lookup("rec_divebomb.wav"));
-                ((SceneRenderer) flightActivity.scene).addSound(AssetLookup.lookup("rec_bombfly.wav"));
-                ((SceneRenderer) flightActivity.scene).addSound(AssetLookup.lookup("rec_flightloop1.wav"));
-                ((SceneRenderer) flightActivity.scene).addSound(AssetLookup.lookup("rec_flightloop1.wav"));
-                ((SceneRenderer) flightActivity.scene).addSound(AssetLookup.lookup("rec_mgun.wav"));
-                ((SceneRenderer) flightActivity.scene).addSound(AssetLookup.lookup("rec_mgun.wav"));
-                ((SceneRenderer) flightActivity.scene).addSound(AssetLookup.lookup("rec_flak.wav"));
-                ((SceneRenderer) flightActivity.scene).addEffect(AssetLookup.lookup("rec_hit1.wav"));
-                ((SceneRenderer) flightActivity.scene).addEffect(AssetLookup.lookup("rec_hit2.wav"));
-                ((SceneRenderer) flightActivity.scene).addEffect(AssetLookup.lookup("rec_16inchgun.wav"));
-                ((SceneRenderer) flightActivity.scene).addEffect(AssetLookup.lookup("rec_gun.wav"));
-                ((SceneRenderer) flightActivity.scene).addEffect(AssetLookup.lookup("rec_explosion.wav"));
-                ((SceneRenderer) flightActivity.scene).addEffect(AssetLookup.lookup("rec_flakair.wav"));
-                ((SceneRenderer) flightActivity.scene).addEffect(AssetLookup.lookup("rec_raid.wav"));
-                ((SceneRenderer) flightActivity.scene).addEffect(AssetLookup.lookup("rec_seashell.wav"));
+                ((SceneRenderer) flightActivity.scene).playSound(AssetLookup.lookup("rec_divebomb.wav"));
+                ((SceneRenderer) flightActivity.scene).playSound(AssetLookup.lookup("rec_bombfly.wav"));
+                ((SceneRenderer) flightActivity.scene).playSound(AssetLookup.lookup("rec_flightloop1.wav"));
+                ((SceneRenderer) flightActivity.scene).playSound(AssetLookup.lookup("rec_flightloop1.wav"));
+                ((SceneRenderer) flightActivity.scene).playSound(AssetLookup.lookup("rec_mgun.wav"));
+                ((SceneRenderer) flightActivity.scene).playSound(AssetLookup.lookup("rec_mgun.wav"));
+                ((SceneRenderer) flightActivity.scene).playSound(AssetLookup.lookup("rec_flak.wav"));
+                ((SceneRenderer) flightActivity.scene).getSoundHandle(AssetLookup.lookup("rec_hit1.wav"));
+                ((SceneRenderer) flightActivity.scene).getSoundHandle(AssetLookup.lookup("rec_hit2.wav"));
+                ((SceneRenderer) flightActivity.scene).getSoundHandle(AssetLookup.lookup("rec_16inchgun.wav"));
+                ((SceneRenderer) flightActivity.scene).getSoundHandle(AssetLookup.lookup("rec_gun.wav"));
+                ((SceneRenderer) flightActivity.scene).getSoundHandle(AssetLookup.lookup("rec_explosion.wav"));
+                ((SceneRenderer) flightActivity.scene).getSoundHandle(AssetLookup.lookup("rec_flakair.wav"));
+                ((SceneRenderer) flightActivity.scene).getSoundHandle(AssetLookup.lookup("rec_raid.wav"));
+                ((SceneRenderer) flightActivity.scene).getSoundHandle(AssetLookup.lookup("rec_seashell.wav"));
                 break;
             }
             // Every mode other than 0, including negative values, ends the activity.

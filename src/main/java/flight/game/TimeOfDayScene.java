@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import app.flight.R;
 import app.flight.ui.Game;
+import game.AimMarker;
 import math.geometry.Vector3;
 import nl.veltabex.gfx.android.core.ChildContainer;
 import nl.veltabex.gfx.android.core.MeshCache;
@@ -16,6 +17,7 @@ import sprite.GroupOptions;
 import sprite.SpriteGroup;
 import app.scene.SkyAndFogScene;
 import app.scene.TerrainSection;
+import ground.GroundSite;
 
 /**
  * Sprite group that switches the sky texture and the shared shader lighting colors by time of day.
@@ -24,6 +26,8 @@ public class TimeOfDayScene extends SpriteGroup {
     public static TimeOfDayScene instance;
     public final ShaderProgram sceneRoot;
     public Texture selectorSprite;
+    /** The bomb aim marker; null until init. */
+    public AimMarker aimMarker;
 
     public TimeOfDayScene(ShaderProgram environment, ShaderProgram currentProgram) {
         super(new GroupOptions() {
@@ -41,13 +45,23 @@ public class TimeOfDayScene extends SpriteGroup {
     }
 
     /**
+     * Builds the sky scene, then the bomb aim marker in it, where a world reset leaves it in place.
+     */
+    @Override
+    public void init() {
+        super.init();
+        aimMarker = new AimMarker(((SceneRenderer) Game.world.scene).cache, sceneRoot);
+        skyScene.sceneObjects.children.add(aimMarker.node);
+    }
+
+    /**
      * Makes this group's sky scene the renderer's active one and removes its terrain sections
      * before setting the texture and colors.
      */
     public void selectTimeOfDay(int whichSprite) {
         SceneRenderer scene = (SceneRenderer) Game.world.scene;
         SkyAndFogScene skyScene = this.skyScene;
-        scene.skyScene =skyScene;
+        scene.lightSystem =skyScene;
         skyScene.removeTerrainSections();
 
         Texture[] sprites = this.sprites;
@@ -91,12 +105,12 @@ public class TimeOfDayScene extends SpriteGroup {
         }
         // The sun bounds are the same for every time of day: a box from (10000, 10000, 20) to
         // (10010, 10000, 20), 10 units long east and flat in north and up.
-        scene.sunBounds.min().east = 10000;
-        scene.sunBounds.min().north = 10000;
-        scene.sunBounds.min().up = 20;
-        scene.sunBounds.max().east = 10010;
-        scene.sunBounds.max().north = 10000;
-        scene.sunBounds.max().up = 20;
+        scene.sunBounds.min.east = 10000;
+        scene.sunBounds.min.north = 10000;
+        scene.sunBounds.min.up = 20;
+        scene.sunBounds.max.east = 10010;
+        scene.sunBounds.max.north = 10000;
+        scene.sunBounds.max.up = 20;
 
         // spawnSky marks the selector sprite resident again right after this call.
         selectorSprite.setResident(false);
@@ -116,5 +130,8 @@ public class TimeOfDayScene extends SpriteGroup {
         // If base is not in the list, indexOf gives -1 and the path is inserted at index 0.
         int indexOf = children == null ? -1 : children.indexOf(skyScene.base);
         children.add(indexOf + 1, path);
+        // The section is the island: missions find it by its label, and both nations hold sites on it.
+        path.label = "IT";
+        GroundSite.registerSites(path);
     }
 }

@@ -25,10 +25,10 @@ public class AircraftConfig {
     public float carrierGun;
     public int freighterIdle;
     public int ceiling;
-    public int tankerIdle;
+    public int cargoDamage;
     public int tankHealth;
     public int cruiseAltitude;
-    public int cargoDamage;
+    public int tankerIdle;
     public int carrierHealth;
     public int corvetteHealth;
     public float carrierAntiAir;
@@ -98,8 +98,8 @@ public class AircraftConfig {
         this.bombDamage = 75;
         this.freighterIdle = 1000;
         this.ceiling = 1400;
-        this.tankerIdle = 2400;
-        this.cargoDamage = 300;
+        this.cargoDamage = 2400;
+        this.tankerIdle = 300;
         this.carrierHealth = 5000;
         this.corvetteHealth = 5000;
         this.tankHealth = 80;

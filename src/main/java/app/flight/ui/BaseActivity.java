@@ -250,7 +250,7 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
         // The renderer is shut down before the exception is forwarded to the thread group.
         if( w != null && w.scene != null ) {
 	        final SceneRenderer scene = (SceneRenderer)w.scene;
-			scene.shutdown( true );
+			scene.pause( true );
         }
 
         ThreadGroup tg = Thread.currentThread().getThreadGroup();

@@ -69,7 +69,7 @@ public abstract class View3dActivity extends BaseActivity implements View.OnClic
         unlockIfHeld();
         
 		super.onPause();
-		((SceneRenderer)scene).releaseView();
+		((SceneRenderer)scene).release();
 	}
 
 	@Override
@@ -85,8 +85,8 @@ public abstract class View3dActivity extends BaseActivity implements View.OnClic
 		
         // A renderer from another activity is still attached, so it is released before this
         // activity's renderer takes its place.
-        if( r.viewRenderer != null && renderer != r.viewRenderer ) {
-        	r.releaseView();
+        if( r.glView != null && renderer != r.glView ) {
+        	r.release();
         }
         
     	if( renderer != null ) {
@@ -95,17 +95,17 @@ public abstract class View3dActivity extends BaseActivity implements View.OnClic
             Game.world.lock.lock();
             r.viewAttached = true;
             r.updater = invalidate;
-            r.viewRenderer = renderer;
+            r.glView = renderer;
             
             // release the previous sound manager
-            if( r.soundManager != null ) {
-            	r.soundManager.release();
-            	r.soundManager = null;
+            if( r.soundEngine != null ) {
+            	r.soundEngine.release();
+            	r.soundEngine = null;
             }
             
             if( task != null ) {
             	// create a new sound manager and run the loader
-            	r.soundManager = new SoundManager();
+            	r.soundEngine = new SoundManager();
             	// Runs the loader on this thread, with the lock held and the new sound manager
             	// already set.
             	task.run();

@@ -243,7 +243,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 				// Zero or fewer lives ends the mission; otherwise a toast is posted and the player
 				// respawns.
 				if (ShipResources.soundManager.lives <= 0)
-					miss.showMissionResult(false, getString(R.string.missionplay_you_have_been_shot_down), pp.getFullName(), "");
+					miss.showMissionResult(false, getString(R.string.missionplay_you_have_been_shot_down), pp.statusText, "");
 				else
 				{
 					// you have been shot down
@@ -259,7 +259,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 					// hold while replacing its thread.
 					synchronized (queue)
 					{
-						queue.enqueue(new ToastMessage(getString(R.string.missionplay_you_have_been_shot_down), pp.getFullName(), modeString, getString(R.string.missionplay_watchout_bombers) + ShipResources.soundManager.lives, 0, 3));
+						queue.enqueue(new ToastMessage(getString(R.string.missionplay_you_have_been_shot_down), pp.statusText, modeString, getString(R.string.missionplay_watchout_bombers) + ShipResources.soundManager.lives, 0, 3));
 					}
 					miss.respawnPlayer();
 				}
@@ -302,7 +302,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 					{
 						ViewEntity viewEntity = (ViewEntity)selectedEntity;
 						curFreeCam.entity = viewEntity;
-						curFreeCam.setDistance(viewEntity.getSize(), 8.0f);
+						curFreeCam.setDistance(viewEntity.getVerticalOffset(), 8.0f);
 					}
 					world.focusCell = world.lastFrame;
 				}

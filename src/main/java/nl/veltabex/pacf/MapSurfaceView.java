@@ -90,7 +90,9 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	{
 		Game.world.lock.lock();
 		this.targetZoom=(1.0F/ratio+1.0E-8F)*this.zoom;
-		throw null;
+		this.dirty=true;
+		
+		Game.world.lock.unlock();
 	}
 
 	@Override
@@ -131,7 +133,24 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		{
 			float max=world.nearEntities.get(0).getPosition().east;
 			
-			throw null;
+			// The tap's map point: the map is centred on the pan position, north is up, and the
+			// tap is taken on the map's centre column.
+			float tapEast=this.panX;
+			float tapNorth=this.panY-(value-getHeight()/2.0F)/this.targetZoom;
+			float nearest=Float.MAX_VALUE;
+			for (int i=0; i<world.nearEntities.size(); i++)
+			{
+				GameEntity entity=world.nearEntities.get(i);
+				float de=entity.getPosition().east-tapEast;
+				float dn=entity.getPosition().north-tapNorth;
+				float dist=de*de+dn*dn;
+				// The nearest unit so far goes to the front of found.
+				if (dist<nearest)
+				{
+					nearest=dist;
+					found.add(0, entity);
+				}
+			}
 		}
 		
 		Game.world.lock.unlock();
@@ -141,7 +160,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 			this.selectedEntity=(GameEntity) found.get(0);
 			this.focusEntity = this.selectedEntity;
 			
-			throw null;
+			this.dirty=true;
 		}
 		
 		Game.world.lock.unlock();
@@ -179,8 +198,9 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 
 		this.panX=this.dragStartX-dx*(1.0F/this.targetZoom);
 		this.panY=this.dragStartY+dy*(1.0F/this.targetZoom);
+		this.dirty=true;
 		
-		throw null;
+		Game.world.lock.unlock();
 	}
 	
 	@Override
@@ -209,7 +229,8 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		{
 			world.lock.lock();
 		
-			throw null;
+			this.dirty=true;
+			world.lock.unlock();
 		}
 	}
 
@@ -224,7 +245,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	{
 		Game.world.lock.lock();
 		
-		throw null;
+		Game.world.lock.unlock();
 	}
 
 }

@@ -163,7 +163,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        ShipResources.soundManager.apply();
+        ShipResources.soundManager.reset();
         updateLabels();
     }
     //--------------------------------------------------------------------------------------------

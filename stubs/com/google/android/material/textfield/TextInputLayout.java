@@ -34,8 +34,8 @@ public class TextInputLayout extends LinearLayout {
 
     /** The hint between in the field (0) and above it (1). */
     public static class CollapsingHint {
-        public final View owner;
-        public float fraction;
+        private final View owner;
+        private float fraction;
 
         public CollapsingHint(View owner) {
             this.owner = owner;

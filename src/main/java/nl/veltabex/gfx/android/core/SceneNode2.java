@@ -44,8 +44,8 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	public SceneNode2 owner;
 	/** Set while the node passed culling in the last frame. */
 	public boolean rendered;
-	/** Inactive nodes are not drawn. */
-	public boolean active = true;
+	/** Hidden nodes are not drawn. */
+	public boolean visible = true;
 	/** When set, the node is only drawn from one side of z = 0. */
 	public CameraZRule cameraZRule;
 	/** Nodes farther than this from the eye are culled; 0 never culls. */

@@ -42,7 +42,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    public SoundManager soundEngine;
    public ShaderProgram defaultTarget;
    public float elapsed;
-   public LoadCallback loadCallback;
+   public LoadCallback host;
    
    static public int frameCount = 0;
    static public int drawCount = 0;
@@ -345,7 +345,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             continue;
          }
          
-         if(!te.active)
+         if(!te.visible)
             continue;
 
          // Nodes restricted to one side of z = 0 are skipped while the eye is on the other side.
@@ -724,8 +724,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
       if(Game.world.lock.isHeldByCurrentThread())
          Game.world.lock.unlock();
       Runnable callBack;
-      // The report is posted to the UI thread only when loadCallback is set.
-      if(loadCallback!=null)
+      // The report is posted to the UI thread only when host is set.
+      if(host!=null)
       {
          callBack = new ExceptionReporter(this, thread, ex);
          AppContext.context.runOnUiThread(callBack);

@@ -81,6 +81,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glFrontFace(GLES20.GL_CCW);
         GLES20.glCullFace(GLES20.GL_BACK);
+        GlCapabilities.queryCapabilities(renderer.gl);
         // glTexParameterf applies to the texture bound on the active unit, so each unit is
         // selected first.
         for (int i = 0; i < GlCapabilities.maxTextureUnits; i++) {

@@ -233,6 +233,8 @@ public class GroundSite
     @Override
     public final void die() {
         health = 0;
+        // Heard as a kill, like a dying ViewEntity (TankInvasionMission's loss).
+        game.nearEntities.notifyDestroyed(this);
         StringBuilder stringBuilder = new StringBuilder();
         GameEntity gameEntity = this;
         while (gameEntity.parent != null) {

@@ -98,7 +98,7 @@ public class TankDepot extends ShipPart {
             sceneRenderer.queue.childList.removeChild(sceneNode2);
             SceneNode2 parentNode = sceneNode2.owner;
             if (parentNode != null) {
-                ChildContainer children = parentNode.parent2;
+                ChildContainer children = parentNode.container;
                 if (children != null) {
                     children.removeChild(sceneNode2);
                 }

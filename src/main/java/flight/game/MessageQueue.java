@@ -173,8 +173,8 @@ public class MessageQueue {
                     }
                 }
                 if (message != null) {
-                    // show the message, then blank it briefly, once per repeat
-                    for (; shown < message.repeat; ++shown) {
+                    // show the message, then blank it briefly, once per repeat and at least once
+                    do {
                         final ToastPoster poster = new ToastPoster(message.line1, message.line2, message.line3, message.line4);
                         AppContext.context.runOnUiThread(poster);
                         try {
@@ -193,7 +193,7 @@ public class MessageQueue {
                         if (MessageQueue.this.pumpThread != current) {
                             break;
                         }
-                    }
+                    } while (++shown < message.repeat);
                     // After a message, the next one is taken at once without the idle sleep.
                     continue;
                 }

@@ -124,7 +124,7 @@ public class Tank extends ShipPart {
 		if (!super.isInList()) return false;
 		model.blend();
 		shake.setStartAndBlend(Vector3.ZERO.headingTo(model), model.factor);
-		steering.setStartAndBlend(model.weight*ShipResources.soundManager.maxSpeed, model.factor);
+		steering.setStartAndBlend(model.weight*ShipResources.soundManager.wingCount, model.factor);
 		// With no active action the tank brakes to a stop.
 		if (actions.active() == null) {
 			steering.setTarget(0.0f);
@@ -171,7 +171,7 @@ public class Tank extends ShipPart {
 
 	@Override
 	public final float getRadius() {
-		return ShipResources.soundManager.maxSpeed;
+		return ShipResources.soundManager.wingCount;
 	}
 	
 }

@@ -17,7 +17,7 @@ import nl.veltabex.core.steering.Context;
 import nl.veltabex.core.steering.ContextLayer;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.gfx.android.core.SoundManager;
-import nl.veltabex.gfx.android.core.SpriteNode;
+import nl.veltabex.gfx.android.core.SceneNode2;
 import scene.Scene;
 
 /**
@@ -121,7 +121,7 @@ public class EntityWorld implements Updatable {
         final int Count2 = nearLayers[1].size();
 	
 		new OrbitCam(null);
-		((SceneRenderer)scene).clearScene();
+		((SceneRenderer)scene).reset();
         nearEntities.clear();
         nearLayers[0].clear();
         nearLayers[1].clear();
@@ -305,7 +305,7 @@ public class EntityWorld implements Updatable {
 						// for close pairs.
 						if( o2.getCurrentTransform().isNear3D( 1.5f*(height0_2d + o2.getVerticalOffset()), focus.getCurrentTransform() ) )
 						{
-							if( ((SpriteNode)o2.getSpriteData()).overlap( focus.getSpriteData() ) != 0 )
+							if( ((SceneNode2)o2.getSpriteData()).collideWith( focus.getSpriteData() ) != 0 )
 							{
 								focus.attack(o2);
 								o2.attack(focus);
@@ -506,7 +506,7 @@ public class EntityWorld implements Updatable {
             {
             	activeCell = iCurrentCam;
 	            ( (SceneRenderer)scene ).activeCamera = iCurrentCam;
-	            final SoundManager soundMgr = ((SceneRenderer)scene).soundManager;
+	            final SoundManager soundMgr = ((SceneRenderer)scene).soundEngine;
 	            if( soundMgr != null )
 	            {
 	            	soundMgr.enabled = true;

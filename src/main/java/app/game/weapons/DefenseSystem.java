@@ -128,7 +128,7 @@ public class DefenseSystem
 			SceneNode2 parent = r.owner;
 			if ( parent != null )
 			{
-				ChildContainer container = parent.parent2;
+				ChildContainer container = parent.container;
 				if ( container != null )
 				{
 					container.removeChild(r);
@@ -148,7 +148,8 @@ public class DefenseSystem
 		}
 
 		target = worldPoint;
-		SceneNode2 m = ((SceneRenderer) engine).loadMesh(Engine.nextName(), "raw/quad10particles_obj", Engine.defaultMaterial, Engine.defaultTexture);
+		SceneNode2 m = ((SceneRenderer) engine).loadModel("raw/quad10particles_obj", Engine.defaultMaterial, Engine.defaultTexture);
+		m.name = Engine.nextName();
 		m.position.copyFrom(target);
 		m.tracking.size = moi;
 		((SceneRenderer) engine).attachChild(m, this.scene);
@@ -159,7 +160,7 @@ public class DefenseSystem
 
 		SceneNode cm = new SceneNode();
 		cm.position.copyFrom(target);
-		cm.matrix.setColor(-0.8f, -0.8f, -0.8f, 1.0f);
+		cm.matrix.set(-0.8f, -0.8f, -0.8f, 1.0f);
 		// Size comes from the host's particle lifetime; for example, lifetime 15 and moi 2 give
 		// 10.5.
 		cm.scale = host.sceneState.particles.lifetime * 0.35f * moi;

@@ -471,6 +471,13 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	}
 	
 	
+	/** Places the light at the given world point, in this node's own space. */
+	public final void positionLight(Vector3 point, PointLight light)
+	{
+		localToWorld(point, light.position);
+	}
+
+
 	public final void addListener(Sprite listener)
 	{
 		if(listeners == null)

@@ -54,7 +54,7 @@ public class GroundSite
         int frameIndex = sideIndex + 2;
         renderItem.frameIndex = frameIndex;
         this.marker.copyFrom(terrainSection.localToWorld(x, y));
-        this.marker.scale = 25.0f;
+        this.marker.sortDepth = 25.0f;
         this.marker.frameStep = 3;
         weight = 50.0f;
     }

@@ -113,9 +113,11 @@ public class MessageQueue {
         }
     }
 
-    /** Drops every message still waiting. */
+    /** Blanks the lines on screen while they are shown; waiting messages stay queued. */
     public final synchronized void clear() {
-        queue.clear();
+        if (active) {
+            display(null, null, null, null);
+        }
     }
 
     public synchronized void enable() {
@@ -173,7 +175,8 @@ public class MessageQueue {
                     }
                 }
                 if (message != null) {
-                    // show the message, then blank it briefly, once per repeat and at least once
+                    // show the message, then blank it briefly, once per repeat and at least once;
+                    // a message waiting in the queue ends the repeats
                     do {
                         final ToastPoster poster = new ToastPoster(message.line1, message.line2, message.line3, message.line4);
                         AppContext.context.runOnUiThread(poster);
@@ -193,7 +196,7 @@ public class MessageQueue {
                         if (MessageQueue.this.pumpThread != current) {
                             break;
                         }
-                    } while (++shown < message.repeat);
+                    } while (++shown < message.repeat && owner.queue.isEmpty());
                     // After a message, the next one is taken at once without the idle sleep.
                     continue;
                 }

@@ -63,7 +63,7 @@ public class Tank extends ShipPart {
 		
 		texture = (sideIndex == 0 ? ShipResources.shermanTexture : ShipResources.tankJpTexture);		
 		turret = ((SceneRenderer)renderer).loadModel("raw/tankturret_obj", null, texture);
-		turret.independent = true;
+		turret.cullable = true;
 		// Turret is visible only to 220, well short of the body's 700.
 		turret.cullDistance = 220.0f;
 		((SceneNode2) view).attachTo(turret);

@@ -531,7 +531,7 @@ public class EntityWorld implements Updatable {
 		
 		// find nearby free space
 	    final Vector3 newPos = findFreeSpawnPosition(oSpawnPlace.getPosition(), distance, height);
-		oNew.getCurrentTransform().copyFrom(newPos);
+		oNew.setPosition(newPos);
 	}
     
     /**

@@ -80,9 +80,9 @@ public class DefenseSystem
 			// find the target with the smallest range
 			for ( int i = 0; i < targets.size(); i++ )
 			{
-				if ( ((SceneNode2) targets.get(i)).tracking.range < dist )
+				if ( ((SceneNode2) targets.get(i)).depth < dist )
 				{
-					dist = ((SceneNode2) targets.get(i)).tracking.range;
+					dist = ((SceneNode2) targets.get(i)).depth;
 					pick = i;
 				}
 			}
@@ -93,7 +93,7 @@ public class DefenseSystem
 			}
 
 			// if that target is still large enough, boost the effect nearest to the point instead
-			if ( ((SceneNode2) targets.get(pick)).tracking.range >= moi )
+			if ( ((SceneNode2) targets.get(pick)).depth >= moi )
 			{
 				pick = -1;
 				dist = 9999999;
@@ -151,19 +151,19 @@ public class DefenseSystem
 		SceneNode2 m = ((SceneRenderer) engine).loadModel("raw/quad10particles_obj", Engine.defaultMaterial, Engine.defaultTexture);
 		m.name = Engine.nextName();
 		m.position.copyFrom(target);
-		m.tracking.size = moi;
+		m.depth = moi;
 		((SceneRenderer) engine).attachChild(m, this.scene);
 		targets.add(m);
 		m.cullDistance = 1500;
 
-		m.sceneState.particles.lifetime = 15;
+		m.sceneState.scale = 15;
 
 		SceneNode cm = new SceneNode();
 		cm.position.copyFrom(target);
 		cm.matrix.set(-0.8f, -0.8f, -0.8f, 1.0f);
 		// Size comes from the host's particle lifetime; for example, lifetime 15 and moi 2 give
 		// 10.5.
-		cm.scale = host.sceneState.particles.lifetime * 0.35f * moi;
+		cm.scale = host.sceneState.scale * 0.35f * moi;
 		host.addNode(cm);
 		gunEffects.add(cm);
 	}

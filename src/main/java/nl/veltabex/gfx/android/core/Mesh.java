@@ -27,7 +27,7 @@ public class Mesh extends UniqueObject
 	public String name;
 	/** Sort key of overlay nodes (SharedItemPool). */
 	public int limit = 0;
-	/** Nodes whose mesh has scale 0 are not drawn. */
+	/** Strength of the mesh's effect (an effect mesh's particle lifetime); nodes whose mesh has scale 0 are not drawn. */
 	public float scale = 1;
 	public final boolean onGpu;
 

@@ -12,8 +12,8 @@ import nl.veltabex.core.entity.ViewEntity;
  * coming down to RUN_HEIGHT once within runDistance of it, until checkTarget() says the run may
  * begin. RUN: begin() once, then run() every tick for duration seconds. reset() ends the run:
  * RETURN takes the owner out to at least RETURN_DISTANCE from the target and back up to
- * launchDelay, then TRANSIT starts again. The action ends when it is no longer available or the
- * target is gone.
+ * launchDelay, then TRANSIT starts again. Once the attack is no longer available or the target is
+ * gone, the action ends; a run is pulled out of first, through RETURN.
  */
 public abstract class TargetedAction extends Action {
     public enum Phase {
@@ -107,10 +107,13 @@ public abstract class TargetedAction extends Action {
     }
 
     public void update() {
-        if (target == null || !target.isActive() || !isAvailable()) {
+        final boolean over = !target.isActive() || !isAvailable();
+        if (over && phase == Phase.TRANSIT) {
             owner.actions.next();
             return;
         }
+        if (over && phase == Phase.RUN)
+            reset();
 
         final Vector3 ownerPos = owner.getPosition();
         switch (phase) {
@@ -141,6 +144,10 @@ public abstract class TargetedAction extends Action {
                 up = launchDelay;
                 steer();
                 if (!targetPos.isNear2D(distance, ownerPos)) {
+                    if (over) {
+                        owner.actions.next();
+                        return;
+                    }
                     phase = Phase.TRANSIT;
                     onEnter();
                 }

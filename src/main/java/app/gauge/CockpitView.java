@@ -558,7 +558,7 @@ public class CockpitView implements View.OnClickListener
                     final android.app.Activity tv = AppContext.context;
                     if (tv != null)
                     {
-                        tv.runOnUiThread(new Runnable()
+                        v.post(new Runnable()
                         {
                             @Override
                             public void run()

@@ -52,6 +52,8 @@ public class AircraftConfig {
     public int enemyDifficulty;
     /** health of a plane when it takes off or is repaired */
     public int maxHealth;
+    /** the player's planes left in the mission; FlightActivity takes one for each time shot down */
+    public int lives;
     /** size of the area the planes patrol and approach over */
     public float areaSize;
 
@@ -77,6 +79,7 @@ public class AircraftConfig {
         // AircraftConfig is built or reset.
         final int difficulty = ShipResources.fxManager.difficulty;
         this.state = 1;
+        this.lives = 3;
         this.manualStart = false;
         this.weapon = WeaponType.BOMB;
         this.retargetInterval = 30;

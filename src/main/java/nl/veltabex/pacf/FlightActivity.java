@@ -168,7 +168,8 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 		cockpitNode = new AnimatedNode("CockpitBMP", SharedItemPool.INSTANCE,
 				null, GameScene.checkpointSprite, gw, null);
 				
-		cockpitNode.transform.reset();
+		// The saved scale starts as the node's own, so a pinch restores a real size.
+		cockpitNode.savedTransform.copyFrom(cockpitNode.node.scale);
 				
 		// These fresh cameras replace the ones from the field initializers.
 		cockpitCam = new CockpitCam(null);

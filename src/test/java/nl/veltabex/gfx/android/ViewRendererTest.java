@@ -1,0 +1,109 @@
+package nl.veltabex.gfx.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.AppContext;
+import app.flight.ui.AnimationCycle;
+import app.flight.ui.EntityWorld;
+import app.flight.ui.Game;
+import app.flight.ui.PulseAnimation;
+import assets.AssetLookup;
+import consent.ConsentActivity;
+import flight.game.ActivityBase;
+import flight.game.GameScene;
+import flight.game.ShipResources;
+import flight.game.TimeOfDayScene;
+import nl.veltabex.gfx.android.core.MeshCache;
+import nl.veltabex.gfx.android.core.ProgramRegistry;
+import nl.veltabex.gfx.android.core.RenderItem;
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.gfx.android.core.SoundManager;
+import nl.veltabex.gfx.android.core.SoundPoolChannel;
+import nl.veltabex.gfx.android.core.Sprite;
+import nl.veltabex.gfx.android.core.TextureCache;
+import nl.veltabex.gfx.android.core.ViewRenderer;
+
+/**
+ * A View3d's renderer, called the way the device calls it, draws the loaded game scene (sky, a
+ * model, a sprite, a looping sound) and advances the world by each frame's time.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGLES20Attribs.class)
+public class ViewRendererTest {
+
+    @Test
+    public void framesDrawTheSceneAndAdvanceTheWorldByTheirTime() {
+        // Load the way ConsentActivity's ResourceLoadTask does.
+        ActivityBase consent = Robolectric.buildActivity(ActivityBase.class).get();
+        AppContext.context = consent;
+        ConsentActivity.ResourceLoadTask task = consent.new ResourceLoadTask(consent);
+        MeshCache meshes = new MeshCache();
+        ProgramRegistry programs = new ProgramRegistry();
+        TextureCache textures = new TextureCache();
+        GameScene game = new GameScene();
+        game.load(programs, textures, meshes);
+        task.total = meshes.pendingNames.size();
+        meshes.loadPending(task);
+        SceneRenderer renderer = new SceneRenderer(programs, textures, meshes);
+        EntityWorld world = Game.world = new EntityWorld(renderer);
+        game.init();
+
+        // A day sky, a plane with its engine loop, and an explosion sprite in front of the camera.
+        TimeOfDayScene.instance.selectTimeOfDay(0);
+        SceneNode2 plane = renderer.loadModel("raw/corsair_obj", null, ShipResources.usnShip);
+        plane.position.set(5000, 5100, 10);
+        plane.cullDistance = 650;
+        renderer.queue.addChild(plane);
+        renderer.soundEngine = new SoundManager();
+        int engineLoop = AssetLookup.lookup("rec_flightloop1.wav");
+        renderer.playSound(engineLoop);
+        Sprite engine = renderer.createPoint(engineLoop, 1, 1, 500);
+        plane.addListener(engine);
+        RenderItem explosion = new RenderItem(ShipResources.expSprite, new PulseAnimation(1, 1, 0, 15, 50, 1, 0.1f));
+        explosion.set(5000, 5050, 10);
+        renderer.sprites.addSprite(explosion);
+
+        // The device's part: surface created, sized once, then one call per frame.
+        View3d view = new View3d(consent);
+        ViewRenderer device = view.renderer;
+        renderer.glView = device;
+        renderer.updater = () -> { };
+        device.onSurfaceCreated(null, null);
+        device.onSurfaceChanged(null, 800, 480);
+
+        float total = 0;
+        long spriteMillis = 0;
+        for (int frame = 0; frame < 4; frame++) {
+            device.onDrawFrame(null);
+            float step = renderer.timing.progress;
+            // The first frame after the surface came up takes a 1 ms step; each frame's step is
+            // what the world moved on by.
+            if (frame == 0)
+                assertEquals(0.001f, step, 0f);
+            assertTrue(step > 0);
+            assertEquals(step, world.frameSeconds, 0f);
+            total += step;
+            // Sprites animate by the step of the frame before, in whole milliseconds.
+            if (frame < 3)
+                spriteMillis += (int) (step * 1000f);
+        }
+        assertEquals(total, renderer.timing.speed, 1e-4f);
+
+        assertTrue(plane.rendered);
+        assertTrue(renderer.lightSystem.sky.rendered);
+        assertNotEquals(-1, ShipResources.usnShip.textureId);
+        assertTrue(renderer.sprites.contains(explosion));
+        assertEquals(spriteMillis, ((AnimationCycle) explosion.renderList).elapsed);
+        assertTrue(((SoundPoolChannel) renderer.soundEngine.channels.get(0)).playing);
+        assertEquals(plane.distance, engine.maxDistance, 0f);
+    }
+}

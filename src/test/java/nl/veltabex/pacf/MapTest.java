@@ -1,0 +1,69 @@
+package nl.veltabex.pacf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.flight.ui.Game;
+
+/**
+ * Job 10: the map button shows the map; a drag pans it, a tap selects the nearest unit, and the
+ * target button gives the selection the world's focus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+
+    @Test
+    public void theMapPansSelectsTheNearestUnitAndTheTargetButtonFocusesIt() {
+        Screens screens = Screens.toMainMenu();
+        screens.tap(R.id.gearButton);
+        screens.tap(R.id.button_play);
+        screens.awaitScreen(FlightActivity.class);
+        FlightActivity flight = (FlightActivity) screens.top();
+        screens.frames(5);
+
+        screens.tap(R.id.button_map);
+        MapSurfaceView map = flight.findViewById(R.id.pacflite_mapview);
+        assertEquals(View.VISIBLE, map.getVisibility());
+
+        // Pan: a drag of 100 pixels to the left moves the map east.
+        float panX = map.panX;
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        float x = at[0] + map.getWidth() / 2f, y = at[1] + map.getHeight() / 2f;
+        View root = flight.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x - 50, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x - 100, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x - 100, y, 0));
+        assertNotEquals(panX, map.panX, 1f);
+
+        // Tap: the unit nearest the tapped point is selected.
+        screens.tap(R.id.pacflite_mapview);
+        assertNotNull(map.selectedEntity);
+        float best = Float.MAX_VALUE;
+        float tapNorth = map.panY;
+        for (int i = 0; i < Game.world.nearEntities.size(); i++) {
+            float de = Game.world.nearEntities.get(i).getPosition().east - map.panX;
+            float dn = Game.world.nearEntities.get(i).getPosition().north - tapNorth;
+            best = Math.min(best, de * de + dn * dn);
+        }
+        float de = map.selectedEntity.getPosition().east - map.panX;
+        float dn = map.selectedEntity.getPosition().north - tapNorth;
+        assertEquals(best, de * de + dn * dn, 0.01f);
+
+        screens.tap(R.id.button_map);
+        screens.tap(R.id.button_target);
+        assertSame(map.selectedEntity, Game.world.focusEntity);
+    }
+}

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.consent.AdHolder;
 import app.consent.ConsentManager;
 import app.flight.ui.Game;
 import consent.ConsentActivity;
@@ -55,6 +56,8 @@ final class Screens {
         MissionController.carrier = null;
         ConsentManager.inProgress = false;
         ConsentManager.completed = false;
+        ConsentManager.canRequestAds = false;
+        AdHolder.shownAt.timestamp = 0;
         Screens screens = new Screens();
         Context context = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());

@@ -406,7 +406,12 @@ public class CockpitView implements View.OnClickListener
             // The throttle slider drives the engine only for the focused craft, and only while it
             // is on the ground or not flying.
             if ((vc.grounded || !vc.airborne) && vc == world.focusEntity)
+            {
                 vc.steering.setTarget(ThrottleView.throttleAngle);
+                // Throttled up past the speed the carrier launches its own planes at, the plane
+                // on deck may take off.
+                vc.parked = ThrottleView.throttleAngle > vc.getHitRadius();
+            }
 
             if (refreshCountdown >= 0)
             {

@@ -41,7 +41,7 @@ public class AdsTest {
         screens.button("ACCEPT");
         screens.awaitScreen(WelcomeActivity.class);
         WelcomeActivity menu = (WelcomeActivity) screens.top();
-        AlertDialog form = consentForm(screens);
+        AlertDialog form = screens.consentForm();
         assertTrue(menu.progressDialog.isShowing());
 
         screens.button("Consent");
@@ -67,7 +67,7 @@ public class AdsTest {
 
         // Info opens the privacy options form, which can take the consent back.
         screens.tap(R.id.infoButton);
-        consentForm(screens);
+        screens.consentForm();
         screens.button("Decline");
         assertFalse(ConsentManager.canRequestAds);
         assertFalse(menu.isFinishing());
@@ -79,7 +79,7 @@ public class AdsTest {
         screens.button("ACCEPT");
         screens.awaitScreen(WelcomeActivity.class);
         WelcomeActivity menu = (WelcomeActivity) screens.top();
-        consentForm(screens);
+        screens.consentForm();
 
         screens.button("Decline");
         // FinishCallback finishes the screen when ads may not be requested, and drops the spinner.
@@ -132,16 +132,6 @@ public class AdsTest {
     }
 
     /** Waits for the consent form the resume's check shows over the spinner. */
-    static AlertDialog consentForm(Screens screens) {
-        long end = System.currentTimeMillis() + 10000;
-        while (Screens.alert() == null || !"Ads and your data".equals(String.valueOf(shadowOf(Screens.alert()).getTitle()))) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no consent form");
-            screens.settle();
-            screens.pause(20);
-        }
-        return Screens.alert();
-    }
-
     /** The own carrier goes down, the mission fails and shows its result. */
     static void sinkOwnCarrier(Screens screens) {
         GameEntity carrier = MissionController.carrier;

@@ -71,8 +71,20 @@ final class Screens {
         Screens screens = coldStart();
         screens.button("ACCEPT");
         screens.awaitScreen(WelcomeActivity.class);
+        screens.consentForm();
         screens.button("Consent");
         return screens;
+    }
+
+    /** Waits for the ads consent form, which the consent update posts from its own thread. */
+    AlertDialog consentForm() {
+        long end = System.currentTimeMillis() + 10000;
+        while (alert() == null || !"Ads and your data".equals(String.valueOf(shadowOf(alert()).getTitle()))) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no consent form");
+            settle();
+            pause(20);
+        }
+        return alert();
     }
 
     /** The activity on top that is still running. */

@@ -589,8 +589,15 @@ public class CockpitView implements View.OnClickListener
                                 // taps do not restart it.
                                 if (!(vc.actions.active() instanceof LandBehavior) && vc.airborne && mm != null)
                                     vc.actions.insert(new LandBehavior(world, vc));
+                                // The landing run is the plane's own action: it runs once the
+                                // player lets go of the plane.
+                                if (vc.actions.active() instanceof LandBehavior)
+                                    vc.setPaused(false);
                             } else if (vc.actions.active() instanceof LandBehavior)
+                            {
                                 vc.actions.next();
+                                vc.setPaused(true);
+                            }
                         }
                     }
                 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -106,6 +107,18 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 	public final boolean isReady()
 	{
 		return (GameScene.checkpointSprite != null);
+	}
+
+	/** Once the result shows ("tap the screen to continue"), a tap leaves the flight as back does. */
+	@Override
+	public final boolean dispatchTouchEvent(MotionEvent event)
+	{
+		if (event.getAction() == MotionEvent.ACTION_UP && MissionController.current != null && MissionController.current.finished)
+		{
+			exitFlight();
+			return true;
+		}
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,11 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import ai.PlayerPlane;
 import app.flight.ui.Game;
+import flight.game.ShipResources;
 
 /**
  * Job 7: Play opens the flight; frames run with the cockpit and its instruments on screen, the
- * radio shows its lines, tilt steers, and back pauses with Resume, Restart and Refill.
+ * radio shows its lines, tilt steers, back pauses with Resume, Restart and Refill, being shot down
+ * costs a life and respawns, and once the result shows a tap leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightTest {
@@ -75,5 +79,22 @@ public class FlightTest {
         assertNull(Screens.alert());
         assertFalse(Game.world.lock.isHeldByCurrentThread());
         screens.frames(5);
+
+        // Shot down after 13 s in the air: a life goes and a new plane takes the focus.
+        PlayerPlane plane = (PlayerPlane) Game.world.focusEntity;
+        plane.flightTime = 13000;
+        int lives = ShipResources.soundManager.lives;
+        plane.die();
+        Game.world.nearEntities.remove(plane);
+        screens.frames(5);
+        assertEquals(lives - 1, ShipResources.soundManager.lives);
+        assertNotNull(Game.world.focusEntity);
+        assertNotSame(plane, Game.world.focusEntity);
+
+        // The result shows ("tap the screen to continue") and a tap leaves.
+        AdsTest.sinkOwnCarrier(screens);
+        assertFalse(flight.isFinishing());
+        screens.tap(R.id.radio_1);
+        assertTrue(flight.isFinishing());
     }
 }

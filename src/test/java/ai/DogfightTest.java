@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.flight.ui.EntityWorld;
@@ -15,7 +14,7 @@ import app.game.ships.AvengerShip;
 import app.game.ships.ZeroShip;
 import camera.BaseCam;
 import camera.OrbitCam;
-import flight.game.ActivityBase;
+import game.mission.LoadedWorld;
 import flight.game.MessageQueue;
 import flight.game.ShipResources;
 import game.weapon.Shell;
@@ -31,8 +30,8 @@ public class DogfightTest {
     @Before
     public void loadWorld() {
         // The loading screen's own task loads the meshes and builds the world.
-        ActivityBase loading = Robolectric.buildActivity(ActivityBase.class).create().get();
-        loading.new ResourceLoadTask(loading).run();
+        LoadedWorld.load();
+        Game.world.reset();
         new MessageQueue();
         // No player in the air: the director picks the cameras, as at the end of a mission.
         Game.world.director.setActive(true);

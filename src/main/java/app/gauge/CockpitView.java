@@ -587,7 +587,7 @@ public class CockpitView implements View.OnClickListener
                             {
                                 // The carrier's landing run is started only once, so repeated
                                 // taps do not restart it.
-                                if (!(vc.actions.active() instanceof LandBehavior) && vc.airborne && mm != null)
+                                if (!(vc.actions.active() instanceof LandBehavior) && !vc.grounded && mm != null)
                                     vc.actions.insert(new LandBehavior(world, vc));
                                 // The landing run is the plane's own action: it runs once the
                                 // player lets go of the plane.

@@ -33,6 +33,7 @@ import flight.game.GameScene;
 import flight.game.MessageQueue;
 import game.mission.MissionController;
 import nl.veltabex.gfx.android.View3d;
+import nl.veltabex.pacf.cockpit.ThrottleView;
 
 /**
  * Plays the device and the person for the screen tests: starts the launcher activity, follows the
@@ -50,6 +51,10 @@ final class Screens {
         // The radio pump of an earlier flight in this JVM stops.
         if (MessageQueue.instance != null) MessageQueue.instance.pumpThread = null;
         Game.world = null;
+        FlightActivity.rollInput = 0f;
+        FlightActivity.pitchInput = 0f;
+        ThrottleView.throttleAngle = 0f;
+        ThrottleView.throttlePosition = 0f;
         ConsentActivity.loadTask = null;
         GameScene.checkpointSprite = null;
         MissionController.current = null;

@@ -241,6 +241,15 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 			if (entity instanceof PlayerPlane)
 			{
 				PlayerPlane pp = (PlayerPlane) entity;
+
+				// A plane that landed goes down to the hangar alive: the next one comes up, and no
+				// life is lost.
+				if (!pp.isDead())
+				{
+					miss.removePlayer(pp);
+					miss.respawnPlayer();
+					return;
+				}
 				
 				// Only a flight time above 12000 costs a life; a shorter flight shows two messages
 				// instead.

@@ -7,13 +7,13 @@ import org.robolectric.Robolectric;
 import app.AppContext;
 import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
-import flight.game.ActivityBase;
 import flight.game.MessageQueue;
 import flight.game.TimeOfDayScene;
 import flight.game.ToastMessage;
 import game.GlView;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.pacf.FlightActivity;
+import nl.veltabex.pacf.Screens;
 import nl.veltabex.pacf.SingleMissionActivity;
 
 /**
@@ -34,16 +34,13 @@ public final class LoadedWorld {
     }
 
     /**
-     * Runs the start-up screen's resource load (meshes, world, scene init) once, and again when
-     * the world or its sky is no longer the one it built; every test gets a fresh activity as
-     * context.
+     * Starts the game as a person does (the licence accepted, the start-up screen's resource load,
+     * the main menu) once, and again when the world or its sky is no longer the one it built;
+     * every test gets a fresh activity as context.
      */
     public static void load() {
         if (Game.world == null || Game.world != loaded || TimeOfDayScene.instance != loadedSky) {
-            Game.world = null;
-            ActivityBase start = Robolectric.buildActivity(ActivityBase.class).get();
-            AppContext.context = start;
-            start.new ResourceLoadTask(start).run();
+            Screens.toMainMenu();
             if (Game.world == null || TimeOfDayScene.instance.skyScene == null) {
                 throw new IllegalStateException("the resource load built no world");
             }

@@ -40,7 +40,7 @@ import nl.veltabex.pacf.cockpit.ThrottleView;
  * activities the app starts, answers dialogs by their button text, taps views at their centre
  * through the window, and calls the renderer of the View3d on screen once per frame.
  */
-final class Screens {
+public final class Screens {
     final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     /** Intents for other apps (a browser), which are not started here. */
     final List<Intent> external = new ArrayList<>();
@@ -72,7 +72,7 @@ final class Screens {
     }
 
     /** From the launcher through the licence, the loading and the ads consent to the main menu. */
-    static Screens toMainMenu() {
+    public static Screens toMainMenu() {
         Screens screens = coldStart();
         screens.button("ACCEPT");
         screens.awaitScreen(WelcomeActivity.class);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -16,20 +15,16 @@ import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
 import app.flight.ui.PulseAnimation;
 import assets.AssetLookup;
-import consent.ConsentActivity;
-import flight.game.ActivityBase;
-import flight.game.GameScene;
 import flight.game.ShipResources;
+import game.mission.LoadedWorld;
+import math.geometry.Vector3;
 import flight.game.TimeOfDayScene;
-import nl.veltabex.gfx.android.core.MeshCache;
-import nl.veltabex.gfx.android.core.ProgramRegistry;
 import nl.veltabex.gfx.android.core.RenderItem;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.gfx.android.core.SoundManager;
 import nl.veltabex.gfx.android.core.SoundPoolChannel;
 import nl.veltabex.gfx.android.core.Sprite;
-import nl.veltabex.gfx.android.core.TextureCache;
 import nl.veltabex.gfx.android.core.ViewRenderer;
 
 /**
@@ -42,25 +37,21 @@ public class ViewRendererTest {
 
     @Test
     public void framesDrawTheSceneAndAdvanceTheWorldByTheirTime() {
-        // Load the way ConsentActivity's ResourceLoadTask does.
-        ActivityBase consent = Robolectric.buildActivity(ActivityBase.class).get();
-        AppContext.context = consent;
-        ConsentActivity.ResourceLoadTask task = consent.new ResourceLoadTask(consent);
-        MeshCache meshes = new MeshCache();
-        ProgramRegistry programs = new ProgramRegistry();
-        TextureCache textures = new TextureCache();
-        GameScene game = new GameScene();
-        game.load(programs, textures, meshes);
-        task.total = meshes.pendingNames.size();
-        meshes.loadPending(task);
-        SceneRenderer renderer = new SceneRenderer(programs, textures, meshes);
-        EntityWorld world = Game.world = new EntityWorld(renderer);
-        game.init();
+        // The game started as a person starts it: the start-up screen's resource load built the world.
+        LoadedWorld.load();
+        EntityWorld world = Game.world;
+        world.reset();
+        SceneRenderer renderer = (SceneRenderer) world.scene;
+        // Where the camera looks, and halfway there.
+        Vector3 ahead = renderer.activeCamera.getUp(), halfway = new Vector3();
+        halfway.copyFrom(renderer.activeCamera.getPosition());
+        halfway.add(ahead);
+        halfway.scale(0.5f);
 
         // A day sky, a plane with its engine loop, and an explosion sprite in front of the camera.
         TimeOfDayScene.instance.selectTimeOfDay(0);
         SceneNode2 plane = renderer.loadModel("raw/corsair_obj", null, ShipResources.usnShip);
-        plane.position.set(5000, 5100, 10);
+        plane.position.copyFrom(ahead);
         plane.cullDistance = 650;
         renderer.queue.addChild(plane);
         renderer.soundEngine = new SoundManager();
@@ -69,11 +60,11 @@ public class ViewRendererTest {
         Sprite engine = renderer.createPoint(engineLoop, 1, 1, 500);
         plane.addListener(engine);
         RenderItem explosion = new RenderItem(ShipResources.expSprite, new PulseAnimation(1, 1, 0, 15, 50, 1, 0.1f));
-        explosion.set(5000, 5050, 10);
+        explosion.copyFrom(halfway);
         renderer.sprites.addSprite(explosion);
 
         // The device's part: surface created, sized once, then one call per frame.
-        View3d view = new View3d(consent);
+        View3d view = new View3d(AppContext.context);
         ViewRenderer device = view.renderer;
         renderer.glView = device;
         renderer.updater = () -> { };

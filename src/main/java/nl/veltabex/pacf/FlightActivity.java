@@ -342,6 +342,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 		
 			//update the cockpit view
 			cockpitView.update();
+			mapView.drawFrame();
 
 			AimMarker m = TimeOfDayScene.instance.aimMarker;
 			

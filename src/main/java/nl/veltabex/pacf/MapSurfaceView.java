@@ -5,7 +5,12 @@ import input.TouchTarget;
 import app.flight.ui.EntityWorld;
 import app.flight.ui.Game;
 
+import ai.PlayerPlane;
+
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -15,6 +20,7 @@ import android.view.View;
 
 import java.util.Vector;
 
+import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 
 public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callback, TouchTarget
@@ -38,15 +44,24 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	   public float dragStartY=0;
 	public final EntityWorld world;
 	 private static final float BOMB_TARGET_ZOOM = 0.35f;
+	/** The map's colours: the sea, a unit of the own side and of the enemy, the ring round the player's plane and round the selection. */
+	public static final int SEA_COLOUR=Color.rgb(16, 40, 72), OWN_COLOUR=Color.rgb(64, 200, 64), ENEMY_COLOUR=Color.rgb(224, 48, 48),
+			PLAYER_COLOUR=Color.YELLOW, SELECTED_COLOUR=Color.WHITE;
+	/** The unit markers: a diamond for ships and ground units, a triangle for planes. */
+	public final Path heightShape=new Path();
+	public final Path fwdShape=new Path();
+	public final Path backShape=new Path();
+	public final int densityDpi;
+	public final Paint fill=new Paint(Paint.ANTI_ALIAS_FLAG);
+	public final Paint ring=new Paint(Paint.ANTI_ALIAS_FLAG);
+	/** The map's surface while it exists; set and cleared under the world lock. */
+	public SurfaceHolder surface;
 
 	public MapSurfaceView(Context context,AttributeSet attrs)
 	{
 		super(context,attrs);
 		
 		targetZoom=BOMB_TARGET_ZOOM;
-		final Path heightShape=new Path();
-		final Path fwdShape=new Path();
-		final Path backShape=new Path();
 		
 		getHolder().addCallback(this);
 		
@@ -62,7 +77,9 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		setFocusable(true);
 
 		
-		int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+		densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+		ring.setStyle(Paint.Style.STROKE);
+		ring.setStrokeWidth(densityDpi/80.0F);
 		
 
 		backShape.reset();
@@ -83,6 +100,47 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		
 		heightShape.setFillType(Path.FillType.WINDING);
 
+	}
+
+	/** Draws the map onto its surface; the flight calls it each frame, under the world lock. */
+	public final void drawFrame()
+	{
+		SurfaceHolder holder=this.surface;
+		Canvas canvas=holder == null ? null : holder.lockCanvas();
+		if (canvas == null)
+			return;
+		drawMap(canvas);
+		holder.unlockCanvasAndPost(canvas);
+	}
+
+	/**
+	 * Draws the live near units as onDown and onDrag see them: centred on panX, panY, north up,
+	 * targetZoom pixels a world unit, each turned to its heading.
+	 */
+	public final void drawMap(Canvas canvas)
+	{
+		canvas.drawColor(SEA_COLOUR);
+		float size=densityDpi/16.0F;
+		for (int i=0; i<world.nearEntities.size(); i++)
+		{
+			GameEntity entity=world.nearEntities.get(i);
+			if (!entity.isActive())
+				continue;
+			Vector3 pos=entity.getPosition();
+			canvas.save();
+			canvas.translate(getWidth()/2.0F+(pos.east-this.panX)*this.targetZoom, getHeight()/2.0F-(pos.north-this.panY)*this.targetZoom);
+			if (entity == world.focusEntity || entity == this.selectedEntity)
+			{
+				ring.setColor(entity == this.selectedEntity ? SELECTED_COLOUR : PLAYER_COLOUR);
+				canvas.drawCircle(0, 0, size*1.5F, ring);
+			}
+			// The triangle's right angle at (1, 1) is its nose.
+			canvas.rotate(entity instanceof PlayerPlane ? entity.getWorldHeading()-135.0F : entity.getWorldHeading());
+			canvas.scale(size, size);
+			fill.setColor(entity.isOnCurrentSide() ? OWN_COLOUR : ENEMY_COLOUR);
+			canvas.drawPath(entity instanceof PlayerPlane ? fwdShape : backShape, fill);
+			canvas.restore();
+		}
 	}
 	
 	@Override
@@ -229,6 +287,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		{
 			world.lock.lock();
 		
+			this.surface=holder;
 			this.dirty=true;
 			world.lock.unlock();
 		}
@@ -244,7 +303,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	public final void surfaceDestroyed(SurfaceHolder surfaceholder)
 	{
 		Game.world.lock.lock();
-		
+		this.surface=null;
 		Game.world.lock.unlock();
 	}
 

@@ -122,7 +122,17 @@ public class Launch {
 		dir.mkdirs();
 		View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		// The map's own surface is not part of the window's drawing: it is painted at its place.
+		MapSurfaceView map = dialog == null && activity instanceof FlightActivity ? ((FlightActivity) activity).mapView : null;
+		if (map != null && map.isShown()) {
+			int[] at = new int[2];
+			map.getLocationInWindow(at);
+			canvas.translate(at[0], at[1]);
+			canvas.clipRect(0, 0, map.getWidth(), map.getHeight());
+			map.drawMap(canvas);
+		}
 		try (FileOutputStream png = new FileOutputStream(new File(dir, String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9_]", "_"))))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
 		}

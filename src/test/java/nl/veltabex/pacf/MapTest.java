@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,14 +14,18 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.flight.ui.Game;
+import game.mission.MissionController;
+import math.geometry.Vector3;
 
 /**
- * Job 10: the map button shows the map; a drag pans it, a tap selects the nearest unit, and the
+ * Job 10: the map button shows the map and draws the units on it; a drag pans it, a tap selects the nearest unit, and the
  * target button gives the selection the world's focus.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapTest {
 
     @Test
@@ -47,6 +53,13 @@ public class MapTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x - 100, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x - 100, y, 0));
         assertNotEquals(panX, map.panX, 1f);
+
+        // The drawing follows the pan: the own carrier's marker is at its projected place, in the own side's colour.
+        Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.drawMap(new Canvas(drawn));
+        Vector3 carrier = MissionController.carrier.getPosition();
+        assertEquals(MapSurfaceView.OWN_COLOUR, drawn.getPixel(Math.round(map.getWidth() / 2f + (carrier.east - map.panX) * map.targetZoom),
+                Math.round(map.getHeight() / 2f - (carrier.north - map.panY) * map.targetZoom)));
 
         // Tap: the unit nearest the tapped point is selected.
         screens.tap(R.id.pacflite_mapview);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import ai.BombingPlane;
 import app.AppContext;
 import app.fleet.CargoShip;
 import app.fleet.Fleet;
@@ -36,6 +37,7 @@ import app.mission.SittingDuckMission;
 import app.mission.TankInvasionMission;
 import app.mission.TorpedoAlleyMission;
 import app.mission.UnderSiegeMission;
+import app.mission2.AttackSquadron;
 import app.mission2.Squadron;
 import basicmissions.InterceptMission;
 import basicmissions.PatrolMission;
@@ -85,7 +87,15 @@ public class MissionsTest {
     @Test
     public void interceptIsWonWhenTheBombersAreShotDownAndLostWithAnOwnShip() {
         MissionController mission = play(InterceptMission.class);
-        destroyAll(launched(mission).members);
+        AttackSquadron raid = (AttackSquadron) launched(mission);
+        // The raid aims at an own ship that its bombs can sink.
+        int bombs = 0;
+        for (Object bomber : raid.members) {
+            bombs += ((BombingPlane) bomber).bombsLeft;
+        }
+        assertTrue(raid.target.isOnCurrentSide());
+        assertTrue(raid.target.health + " > " + bombs + " bombs", raid.target.health <= bombs * ShipResources.soundManager.bombDamage);
+        destroyAll(raid.members);
         assertResult(true, R.string.intercept_won);
 
         restart();

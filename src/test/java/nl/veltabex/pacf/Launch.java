@@ -33,9 +33,11 @@ import org.robolectric.shadows.ShadowSensor;
  * The start runner: plays the device's part around the app under Robolectric (through
  * {@link Screens}: the launcher activity, each activity the app starts, the renderer of the
  * View3d on screen once a frame) and the steps in -Dsteps, separated by spaces: a button of the
- * showing dialog by its text, else a view's R.id name (tapped at its centre), "back",
+ * showing dialog by its text (an underscore matches a space), else a view's R.id name (tapped at
+ * its centre, or with name@x,y at x and y percent of its width and height), "back",
  * "tilt:x,y" (accelerometer) and "frames:N". After each step it prints the screen and writes a
- * PNG to target/screens/. Not a test: run it with mvn -q test -Dtest=Launch -Dsteps="..."
+ * PNG to target/screens/; once the app has closed, the remaining steps are ignored. Not a test:
+ * run it with mvn -q test -Dtest=Launch -Dsteps="..."
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +57,10 @@ public class Launch {
 		for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
 			if (step.isEmpty()) continue;
 			play(step);
+			if (screens.closed()) {
+				System.out.println("== " + step + " -> the app has closed; the remaining steps are ignored");
+				return;
+			}
 			show(step);
 		}
 	}
@@ -75,13 +81,15 @@ public class Launch {
 			float[] values = {Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 9.81f};
 			shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), values)
 					.setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
-		} else if (button(step) != null) {
-			screens.button(step);
+		} else if (button(step.replace('_', ' ')) != null) {
+			screens.button(step.replace('_', ' '));
 		} else {
 			Activity activity = screens.top();
-			int id = activity.getResources().getIdentifier(step, "id", activity.getPackageName());
+			String[] named = step.split("@");
+			int id = activity.getResources().getIdentifier(named[0], "id", activity.getPackageName());
 			if (id == 0) throw new IllegalArgumentException("no dialog button or view named " + step);
-			screens.tap(id);
+			String[] xy = (named.length > 1 ? named[1] : "50,50").split(",");
+			screens.tap(id, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 		}
 		quiet();
 	}

@@ -101,6 +101,11 @@ public final class Screens {
         return started.get(started.size() - 1).get();
     }
 
+    /** No screen of the app is left running: the app has closed. */
+    boolean closed() {
+        return top().isFinishing() || top().isDestroyed();
+    }
+
     /** Waits (up to a minute) while background work runs, until this screen is on top. */
     void awaitScreen(Class<? extends Activity> screen) {
         long end = System.currentTimeMillis() + 60000;
@@ -168,6 +173,7 @@ public final class Screens {
             ActivityController<? extends Activity> c = started.get(i);
             if (c.get() == gone) c.pause().stop().destroy();
         }
+        if (closed()) return;
         Activity top = top();
         for (ActivityController<? extends Activity> c : started) if (c.get() == top && top != gone) c.restart().resume();
         settle();
@@ -210,12 +216,17 @@ public final class Screens {
 
     /** A down and an up at the centre of the view, through the window, as a finger does it. */
     void tap(int id) {
+        tap(id, 50, 50);
+    }
+
+    /** A tap at a point of the view, in percent of its width and height. */
+    void tap(int id, float percentX, float percentY) {
         Activity activity = top();
         View view = activity.findViewById(id);
         if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + view.getWidth() * percentX / 100f, y = at[1] + view.getHeight() * percentY / 100f;
         long now = SystemClock.uptimeMillis();
         View root = activity.getWindow().getDecorView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -27,11 +27,12 @@ public class Patroller extends NavigationBehavior {
     }
 
     public Patroller(EntityWorld world, PlayerPlane aircraft, GameEntity template, float altitude) {
-        // The first target is the template's position at construction time, and cruise speed is
-        // the aircraft's maximum speed.
+        // The first target is a point on the patrol's edge, like each one after it, and cruise
+        // speed is the aircraft's maximum speed.
         super(world, aircraft, template.getCurrentTransform(), aircraft.getRadius());
         this.template = template;
         this.altitude = altitude;
+        placeOnEdge();
     }
 
     @Override

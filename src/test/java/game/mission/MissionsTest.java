@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ai.BombingPlane;
+import ai.PlayerPlane;
 import app.AppContext;
 import app.fleet.CargoShip;
 import app.fleet.Fleet;
@@ -78,7 +79,16 @@ public class MissionsTest {
     @Test
     public void patrolIsWonWhenTheEnemyPatrolIsShotDownAndLostWithTheCarrier() {
         MissionController mission = play(PatrolMission.class);
-        destroyAll(launched(mission).members);
+        Squadron patrol = launched(mission);
+        // Left alone for 20 s, the patrol circles the fleet above the sea.
+        ArrayList<PlayerPlane> planes = new ArrayList<PlayerPlane>(patrol.members);
+        frames(200);
+        for (PlayerPlane plane : planes) {
+            assertTrue(plane.statusText, plane.isActive());
+            assertTrue(plane.getPosition().up > 0.3f);
+        }
+        assertFalse(mission.finished);
+        destroyAll(patrol.members);
         assertResult(true, R.string.patrol_won);
 
         carrierSunk((PatrolMission) restart());

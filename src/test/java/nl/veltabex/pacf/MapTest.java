@@ -41,7 +41,10 @@ public class MapTest {
         MapSurfaceView map = flight.findViewById(R.id.pacflite_mapview);
         assertEquals(View.VISIBLE, map.getVisibility());
 
-        // Pan: a drag of 100 pixels to the left moves the map east.
+        // Pan: a drag of 100 pixels to the left moves the map east, here from 100 pixels west of the own carrier onto it.
+        Vector3 carrier = MissionController.carrier.getPosition();
+        map.panX = carrier.east - 100 / map.targetZoom;
+        map.panY = carrier.north;
         float panX = map.panX;
         int[] at = new int[2];
         map.getLocationInWindow(at);
@@ -57,7 +60,6 @@ public class MapTest {
         // The drawing follows the pan: the own carrier's marker is at its projected place, in the own side's colour.
         Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
         map.drawMap(new Canvas(drawn));
-        Vector3 carrier = MissionController.carrier.getPosition();
         assertEquals(MapSurfaceView.OWN_COLOUR, drawn.getPixel(Math.round(map.getWidth() / 2f + (carrier.east - map.panX) * map.targetZoom),
                 Math.round(map.getHeight() / 2f - (carrier.north - map.panY) * map.targetZoom)));
 

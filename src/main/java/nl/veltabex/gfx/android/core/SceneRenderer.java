@@ -238,13 +238,13 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
                SoundBank p = ss.pool;
                int tmpSoundId = p.findStream(ss.slot);
                // SoundPool.play returns 0 on failure, so this retries every 3 ms until a stream
-               // starts. It starts at volume 0 and loops forever (loop -1); volume is adjusted
-               // later. If findStream gives -1, nothing plays, but the channel is still marked
-               // playing.
-               while(tmpSoundId!=-1)
+               // starts, for about 3 s. It starts at volume 0 and loops forever (loop -1); volume
+               // is adjusted later. If findStream gives -1 or no stream starts, nothing plays, but
+               // the channel is still marked playing.
+               for(int wait=0; tmpSoundId!=-1 && wait<1000; wait++)
                {
                   if((ss.streamId = p.soundPool.play(tmpSoundId, 0, 0, 0, -1, 1))==0)
-                     try { Thread.sleep(3); } catch(InterruptedException e) {}
+                     try { Thread.sleep(3); } catch(InterruptedException e) { Thread.currentThread().interrupt(); break; }
                   else
                      break;
                }

@@ -30,7 +30,7 @@ public class SoundManager
 	 * Loads a sound resource.
      * @param id Resource ID
      * @param pool Sound pool
-     * @return The samplerid
+     * @return The samplerid, 0 when the sound cannot be loaded
      */
     public final int loadSound( int id, SoundBank pool )
     {
@@ -47,9 +47,10 @@ public class SoundManager
             soundIds.put( id, soundId );
         }
 
-        // Wait for sound to be ready (async load)
+        // Wait for sound to be ready (async load). A failed load (0) is not waited for, and a
+        // sample still not ready after about 3 s is returned as it is; it plays once loaded.
 
-        while( true )
+        for( int wait = 0; soundId != 0 && wait < 200; wait++ )
         {
             int streamId = pool.soundPool.play( soundId, 0, 0, 0, 0, 1 );
             if( streamId != 0 )
@@ -64,8 +65,11 @@ public class SoundManager
             }
             catch( InterruptedException e )
             {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
+        return soundId;
     }
 
     /**

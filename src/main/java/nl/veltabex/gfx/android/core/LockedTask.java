@@ -9,12 +9,16 @@ public abstract class LockedTask implements Runnable {
 	public abstract void runLocked();
 
 	/**
-	 * Final so every task runs runLocked between lock and unlock of the renderer's glLock.
+	 * Final so every task runs runLocked between lock and unlock of the renderer's glLock; the
+	 * lock is released even when runLocked throws.
 	 */
 	@Override
 	public final void run() {
 		Game.world.lock.lock();
-		runLocked();
-		Game.world.lock.unlock();
+		try {
+			runLocked();
+		} finally {
+			Game.world.lock.unlock();
+		}
 	}
 }

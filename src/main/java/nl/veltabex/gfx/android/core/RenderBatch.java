@@ -13,7 +13,7 @@ public class RenderBatch {
      * is not reset here.
      */
     public final boolean collect(SceneNode2 entity) {
-        if (entity.nodes == null) return addedCount >= limit;
+        if (entity.nodes == null) return true;
         int edgeCount = entity.nodes.size();
         for (int i = 0; i < edgeCount; i++) {
             if (addedCount >= limit)

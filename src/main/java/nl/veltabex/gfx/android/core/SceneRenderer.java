@@ -385,8 +385,9 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             continue;
 
          ShortIndexBuffer iData = lastMesh.indices;
-         // A node whose index buffer exists but is empty is skipped completely, children included.
-         if(iData==null || iData.count!=0)
+         // A node whose mesh has no index buffer, or an empty one, is skipped completely, children
+         // included.
+         if(iData!=null && iData.count!=0)
          {
             // push model matrix
             MatrixStack m = matrixStack;
@@ -511,7 +512,10 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             // add object for batch rendering
             int[] saved = drawBuffer.indices;
             RenderBatch buffer;
-            if((buffer=drawBuffer).limit!=0)
+            // Children may switch to a shader with other batch flags, so the pop below follows
+            // whether this node pushed, not the limit in force after them.
+            final boolean pushed = (buffer=drawBuffer).limit!=0;
+            if(pushed)
             {
                // saved[slot] keeps addedCount from before this node, so the pop after the children
                // can restore it.
@@ -543,7 +547,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             // pop model matrix
             m.moveDepth(-1);
             m.offset -= 16;
-            if((buffer=drawBuffer).limit!=0)
+            if(pushed)
                buffer.addedCount = saved[--buffer.itemCount];
          }
       }

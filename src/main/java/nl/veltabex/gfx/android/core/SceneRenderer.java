@@ -590,7 +590,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
                      l.minDistance = -0.250f;
                }
 
-               // bind to a free channel of the sprite's layer, else replace the farthest bound sprite if closer
+               // keep the channel the sprite holds, else bind to a free channel of its layer, else
+               // replace the farthest bound sprite if closer
                final ArrayList sb = se.channels;
                Attachment farthest = null;
                boolean done = false, bound = false;
@@ -602,7 +603,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
                   final Sprite o = ss.binding;
                   if(ss.slot==l.layer)
                   {
-                     if(o==null)
+                     if(o==null || o==l)
                      {
                         ss.binding = l;
                         bound = true;
@@ -708,8 +709,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
 
    public final void uncaughtException(Thread thread, Throwable ex)
    {
-      // Only the first report goes through. pause(true) also sets crashed, which suppresses later
-      // reports.
+      // Only the first report goes through. pause(true) also sets crashed, which suppresses
+      // reports until pause(false) resumes.
       if(crashed)
          return;
       crashed = true;
@@ -739,7 +740,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    public final void pause(boolean pause)
    {
       // Pausing releases sound but keeps soundEngine set. Resuming releases and resets everything
-      // while holding the game lock.
+      // while holding the game lock, and clears crashed so frames and reports go on.
       if(pause)
       {
          SoundManager se = soundEngine;
@@ -753,6 +754,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          release();
          reset();
          soundEngine = null;
+         crashed = false;
          Game.world.lock.unlock();
       }
    }

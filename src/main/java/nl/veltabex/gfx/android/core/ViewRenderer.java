@@ -141,15 +141,14 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
 
         Game.world.lock.lock();
 
-        // The static size is stored before the zero check. If it stays zero, the ortho setup in
-        // onDrawFrame throws.
-        SceneRenderer.screenWidth = width;
-        SceneRenderer.screenHeight = height;
-        // A zero size keeps the previous aspect and viewport.
+        // A zero size keeps the previous size, aspect and viewport, since the ortho setup in
+        // onDrawFrame cannot use a zero size.
         if (width == 0 || height == 0) {
             Game.world.lock.unlock();
             return;
         }
+        SceneRenderer.screenWidth = width;
+        SceneRenderer.screenHeight = height;
         renderer.aspect = (float) width / height;
         GLES20.glViewport(0, 0, width, height);
         renderer.timing.enabled = true;

@@ -450,8 +450,12 @@ public abstract class GameEntity
 		}
 	public GameEntity(final GameEntity parent)
 		{
-		// Counts instances; finalize() decrements it when the object is collected.
-		liveCount++;
+		// Counts instances; finalize() decrements it when the object is collected, on the
+		// finalizer thread, so both sides update it under the class lock.
+		synchronized (GameEntity.class)
+			{
+			liveCount++;
+			}
 		this.parent = parent;
 		if (parent != null)
 			this.sideIndex = parent.sideIndex;
@@ -470,7 +474,10 @@ public abstract class GameEntity
 	public final void finalize() throws Throwable
 		{
 		super.finalize();
-		liveCount--;
+		synchronized (GameEntity.class)
+			{
+			liveCount--;
+			}
 		}
 
 	/**ABSTRACT METHODS**/

@@ -74,7 +74,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
     {
         // Nodes sharing a texture, then a render mode and shader, then a mesh, end up adjacent
         // after sorting. A node whose shader is animated compares greater than one whose shader is
-        // not. A null texture or null shader sorts first.
+        // not. A null texture, null shader or null mesh sorts first.
         SceneNode2 other = (SceneNode2)theOther;
         int ret;
 
@@ -114,6 +114,8 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
             return(1);
 
         // Mesh centric
+        if(sceneState == null || other.sceneState == null)
+            return((sceneState == null ? 0 : 1) - (other.sceneState == null ? 0 : 1));
         return(sceneState.serial - other.sceneState.serial);
     }
 	
@@ -125,7 +127,11 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	{
 		// idgen goes up per construction and down in finalize, so it counts instances not yet
 		// collected.
-		this.idgen++;
+		synchronized(SceneNode2.class)
+		{
+			this.idgen++;
+		}
+		this.name = name;
 		this.sceneState = sceneState;
 		this.altSceneState = sceneStateAlt;
 		this.placement = placement;
@@ -151,7 +157,10 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	@Override
 	public final void finalize() throws Throwable {
 		super.finalize();
-		idgen--;
+		synchronized(SceneNode2.class)
+		{
+			idgen--;
+		}
 	}
 
 	@Override
@@ -493,7 +502,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		String s1, s2;
 		String statename = (name == null ? "?" : name);
 		if(sceneState != null && sceneState.name != null)
-			statename += "*" + this.name;
+			statename += "*" + sceneState.name;
 		s1 = (placement == null ? "?" : placement.toString());
 		s2 = (customTransform != null ? "custom["+customTransform+"]" : (this.bounds != null ? "[" + this.bounds.attribCache + "]" : "?"));
 		return("o3d(" + statename + ",tx=" + s1 + ", st=" + s2 + ", p=" + (bounds != null ? this.bounds.toString() : "?") + ")");

@@ -39,7 +39,7 @@ public class Sprite
      */
     public final void setState( boolean visible, boolean enabled )
     {
-        isEnabled = visible;
+        isEnabled = enabled;
         isVisible = enabled && visible;
     }
 }

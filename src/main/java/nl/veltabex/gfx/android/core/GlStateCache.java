@@ -41,8 +41,8 @@ public class GlStateCache
 	public boolean cullFaceEnabled;
 	 
 	/**
-	 * The -1 sentinels make the first real value always reach GL; the booleans start false, so a
-	 * first request for false sends nothing.
+	 * The -1 sentinels make the first real value always reach GL; the booleans start at GL's
+	 * defaults (depth writes on, face culling off), so a first request for the other value reaches GL.
 	 */
 	public GlStateCache()
 	{
@@ -64,7 +64,7 @@ public class GlStateCache
 		renderState=null;
 		blendSrcFactor=-1;
 		blendDstFactor=-1;
-		depthWriteEnabled=false;
+		depthWriteEnabled=true;
 		depthFuncValue=-1;
 		cullFaceEnabled=false;
 	}

@@ -50,7 +50,8 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         }
         renderer.vertexBuffer = null;
         renderer.indexBuffer = null;
-        renderer.depthWriteEnabled = false;
+        // A new context writes depth, so a first request to stop writing reaches GL.
+        renderer.depthWriteEnabled = true;
         // -1 matches no real depth function, so the next depth-function request always reaches GL.
         renderer.depthFuncValue = -1;
         renderer.blendSrcFactor = 0;

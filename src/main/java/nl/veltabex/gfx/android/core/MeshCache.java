@@ -201,7 +201,7 @@ public class MeshCache
                     // Only single-object files are supported.
                     if(groups.size() != 1)
                     {
-                        while(true) {}
+                        throw new RuntimeException("mesh " + name + " has " + groups.size() + " objects");
                     }
 
                     // Build the mesh from the single group.

@@ -196,6 +196,10 @@ public class MeshCache
                         // far.
                         e.printStackTrace();
                     }
+                    finally
+                    {
+                        try { reader.close(); } catch(IOException e) {}
+                    }
                     Calendar.getInstance().getTimeInMillis();
 
                     // Only single-object files are supported.

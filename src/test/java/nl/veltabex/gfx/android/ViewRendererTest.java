@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.opengl.GLUtils;
+
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import app.AppContext;
 import app.flight.ui.AnimationCycle;
@@ -25,7 +32,9 @@ import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.gfx.android.core.SoundManager;
 import nl.veltabex.gfx.android.core.SoundPoolChannel;
 import nl.veltabex.gfx.android.core.Sprite;
+import nl.veltabex.gfx.android.core.Texture;
 import nl.veltabex.gfx.android.core.ViewRenderer;
+import nl.veltabex.pacf.R;
 
 /**
  * A View3d's renderer, called the way the device calls it, draws the loaded game scene (sky, a
@@ -96,5 +105,39 @@ public class ViewRendererTest {
         assertEquals(spriteMillis, ((AnimationCycle) explosion.renderList).elapsed);
         assertTrue(((SoundPoolChannel) renderer.soundEngine.channels.get(0)).playing);
         assertEquals(plane.distance, engine.maxDistance, 0f);
+    }
+
+    /** The GPU's part of a bitmap upload, as far as the test needs it: each level's size, in order. */
+    @Implements(GLUtils.class)
+    public static class ShadowGLUtilsLevels {
+        static final ArrayList<String> levels = new ArrayList<>();
+
+        @Implementation
+        protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+            levels.add(level + ":" + bitmap.getWidth() + "x" + bitmap.getHeight());
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowGLUtilsLevels.class)
+    public void mipmapsOfAWideTextureGoDownTo1x1() {
+        LoadedWorld.load();
+        SceneRenderer renderer = (SceneRenderer) Game.world.scene;
+        // A 96x32 image in the texture cache, uploaded with mipmaps by the first frame.
+        Texture wide = renderer.renderer.getOrCreateTexture(R.drawable.btn_map, "wide");
+        View3d view = new View3d(AppContext.context);
+        renderer.glView = view.renderer;
+        renderer.updater = () -> { };
+        ShadowGLUtilsLevels.levels.clear();
+        view.renderer.onSurfaceCreated(null, null);
+        view.renderer.onSurfaceChanged(null, 800, 480);
+        view.renderer.onDrawFrame(null);
+
+        assertTrue(wide.mipmaps && wide.textureId != -1);
+        // Every texture's uploads end with its level 0 alone (no mipmaps) or with a 1x1 level.
+        ArrayList<String> levels = ShadowGLUtilsLevels.levels;
+        for (int i = 0; i < levels.size(); i++)
+            if (i + 1 == levels.size() || levels.get(i + 1).startsWith("0:"))
+                assertTrue(levels.get(i), levels.get(i).startsWith("0:") || levels.get(i).endsWith(":1x1"));
     }
 }

@@ -319,11 +319,11 @@ public class Texture extends UniqueObject
 					int height = bitmap.getHeight() / 2;
 					int level = 0;
 				
-					// Each level halves both sides and stops once either side reaches 0, e.g.
-					// 256x64 gives levels down to 4x1.
-					while ( width > 0 && height > 0 )
+					// Each level halves both sides, a side staying at 1 once it gets there, down
+					// to 1x1, e.g. 256x64 gives levels down to 4x1, then 2x1 and 1x1.
+					while ( width > 0 || height > 0 )
 					{
-						Bitmap dest = Bitmap.createScaledBitmap( bitmap, width, height, true );
+						Bitmap dest = Bitmap.createScaledBitmap( bitmap, Math.max( width, 1 ), Math.max( height, 1 ), true );
 						
 						TextureBuilder ts = new TextureBuilder( dest );	
 

@@ -73,8 +73,8 @@ public class Texture extends UniqueObject
 	}
 	
 	/**
-	 * Two textures match when they share the same source object, or else when their resource ids
-	 * are equal.
+	 * Two textures match when they share the same source object, or else when neither has one and
+	 * their resource ids are equal.
 	 */
 	public final boolean isSameSource( Texture tex )
 	{
@@ -83,7 +83,7 @@ public class Texture extends UniqueObject
 			return true;
 		}
 		
-		return ( resourceId == tex.resourceId );
+		return ( source == tex.source && resourceId == tex.resourceId );
 	}
 	
 	/**

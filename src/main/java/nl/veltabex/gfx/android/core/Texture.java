@@ -138,6 +138,7 @@ public class Texture extends UniqueObject
 						if( ext != null && ext.contains( "ETC1_RGB8" ) && levels != null && levels.length != 0 )
 						{
 							ByteBuffer buffer = null;
+							InputStream stream = null;
 							int width = -1;
 							int height = -1;
 							
@@ -148,7 +149,7 @@ public class Texture extends UniqueObject
 									// PKM header is 16 bytes: 8 of magic, version and format, then
 									// the padded and the original size, each as two big-endian
 									// 16-bit values.
-									InputStream stream = ResourceLoader.openStream( levels[ level ] );
+									stream = ResourceLoader.openStream( levels[ level ] );
 									
 									// PKM header: skip magic, version and format, read the padded size
 									stream.skip( 8L );
@@ -213,6 +214,7 @@ public class Texture extends UniqueObject
 										available -= chunk;
 										chunk = 16384;
 									}
+									stream.close();
 									
 									int dataSize = buffer.position();
 									buffer.rewind();
@@ -225,6 +227,7 @@ public class Texture extends UniqueObject
 							}
 							catch( Exception ex )
 							{
+								try { if( stream != null ) stream.close(); } catch( Exception e ) {}
 							}
 							
 							System.gc();

@@ -209,7 +209,7 @@ public class Texture extends UniqueObject
 											chunk = available;
 										}
 										
-										stream.read( bytes, 0, chunk );
+										chunk = stream.read( bytes, 0, chunk );
 										buffer.put( bytes, 0, chunk );
 										available -= chunk;
 										chunk = 16384;

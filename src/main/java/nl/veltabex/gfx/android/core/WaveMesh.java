@@ -40,9 +40,10 @@ public class WaveMesh extends Mesh
 		// 4.
 		super(4 * waveCountX * waveCountY, 2 * waveCountX * waveCountY, Boolean.TRUE, Boolean.FALSE, blend, visible);
 
-		// The corners lie at z = 0, the plane of the undisplaced vertices.
-		this.boundBox.extend(new Vector3(-width / 2, height / 2, 0));
-		this.boundBox.extend(new Vector3(width / 2, -height / 2, 0));
+		// The corners lie at z = 0, the plane of the undisplaced vertices, or at plus or minus
+		// waveHeight when the vertices are displaced.
+		this.boundBox.extend(new Vector3(-width / 2, height / 2, vcolor ? -waveHeight : 0));
+		this.boundBox.extend(new Vector3(width / 2, -height / 2, vcolor ? waveHeight : 0));
 
 		// compute patch size
 		float px = width / waveCountX;

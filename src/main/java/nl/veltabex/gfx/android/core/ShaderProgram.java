@@ -153,7 +153,12 @@ public class ShaderProgram extends UniqueObject
 		// A status of 1 is GL_TRUE.
 		if( linkStatus[0] != 1 )
 		{
-			throw new RuntimeException( "LNK " + this.programName + " Q1:" + GLES20.glGetProgramInfoLog( this.programId ) );
+			// The log is read before the program and both shaders are deleted.
+			String log = GLES20.glGetProgramInfoLog( this.programId );
+			GLES20.glDeleteProgram( this.programId );
+			GLES20.glDeleteShader( vertexShaderSource.handle );
+			GLES20.glDeleteShader( fragmentShaderSource.handle );
+			throw new RuntimeException( "LNK " + this.programName + " Q1:" + log );
 		}
 
         // The shaders are no longer needed once the program is linked.

@@ -196,12 +196,16 @@ public class MeshCache
                         // far.
                         e.printStackTrace();
                     }
+                    finally
+                    {
+                        try { reader.close(); } catch(IOException e) {}
+                    }
                     Calendar.getInstance().getTimeInMillis();
 
                     // Only single-object files are supported.
                     if(groups.size() != 1)
                     {
-                        while(true) {}
+                        throw new RuntimeException("mesh " + name + " has " + groups.size() + " objects");
                     }
 
                     // Build the mesh from the single group.

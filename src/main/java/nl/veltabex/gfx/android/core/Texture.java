@@ -73,8 +73,8 @@ public class Texture extends UniqueObject
 	}
 	
 	/**
-	 * Two textures match when they share the same source object, or else when their resource ids
-	 * are equal.
+	 * Two textures match when they share the same source object, or else when neither has one and
+	 * their resource ids are equal.
 	 */
 	public final boolean isSameSource( Texture tex )
 	{
@@ -83,7 +83,7 @@ public class Texture extends UniqueObject
 			return true;
 		}
 		
-		return ( resourceId == tex.resourceId );
+		return ( source == tex.source && resourceId == tex.resourceId );
 	}
 	
 	/**
@@ -138,6 +138,7 @@ public class Texture extends UniqueObject
 						if( ext != null && ext.contains( "ETC1_RGB8" ) && levels != null && levels.length != 0 )
 						{
 							ByteBuffer buffer = null;
+							InputStream stream = null;
 							int width = -1;
 							int height = -1;
 							
@@ -148,7 +149,7 @@ public class Texture extends UniqueObject
 									// PKM header is 16 bytes: 8 of magic, version and format, then
 									// the padded and the original size, each as two big-endian
 									// 16-bit values.
-									InputStream stream = ResourceLoader.openStream( levels[ level ] );
+									stream = ResourceLoader.openStream( levels[ level ] );
 									
 									// PKM header: skip magic, version and format, read the padded size
 									stream.skip( 8L );
@@ -208,11 +209,12 @@ public class Texture extends UniqueObject
 											chunk = available;
 										}
 										
-										stream.read( bytes, 0, chunk );
+										chunk = stream.read( bytes, 0, chunk );
 										buffer.put( bytes, 0, chunk );
 										available -= chunk;
 										chunk = 16384;
 									}
+									stream.close();
 									
 									int dataSize = buffer.position();
 									buffer.rewind();
@@ -225,6 +227,7 @@ public class Texture extends UniqueObject
 							}
 							catch( Exception ex )
 							{
+								try { if( stream != null ) stream.close(); } catch( Exception e ) {}
 							}
 							
 							System.gc();
@@ -319,11 +322,11 @@ public class Texture extends UniqueObject
 					int height = bitmap.getHeight() / 2;
 					int level = 0;
 				
-					// Each level halves both sides and stops once either side reaches 0, e.g.
-					// 256x64 gives levels down to 4x1.
-					while ( width > 0 && height > 0 )
+					// Each level halves both sides, a side staying at 1 once it gets there, down
+					// to 1x1, e.g. 256x64 gives levels down to 4x1, then 2x1 and 1x1.
+					while ( width > 0 || height > 0 )
 					{
-						Bitmap dest = Bitmap.createScaledBitmap( bitmap, width, height, true );
+						Bitmap dest = Bitmap.createScaledBitmap( bitmap, Math.max( width, 1 ), Math.max( height, 1 ), true );
 						
 						TextureBuilder ts = new TextureBuilder( dest );	
 

@@ -256,7 +256,7 @@ public class Gunship extends PlayerPlane {
 		}
 
 		if (currentTarget != null) {
-			currentTarget.activate();
+			currentTarget.deactivate();
 			currentTarget = null;
 		}
 

@@ -79,4 +79,21 @@ public class DogfightTest {
         assertTrue("the director shows the crash", crashShown);
         assertTrue("the fighter is still flying", hunter.isActive());
     }
+
+    @Test
+    public void theAttackEndsWhenThePlayerTakesThePlane() {
+        final EntityWorld world = Game.world;
+        final Gunship hunter = new ZeroShip(ShipResources.nationJapan);
+        final Gunship quarry = new AvengerShip(ShipResources.nationUsa);
+        place(hunter, 4800f);
+        place(quarry, 4900f);
+        for (int frame = 0; frame < 60 * 60 && hunter.state != Gunship.State.ATTACK; frame++)
+            world.update(1f / 60f);
+        assertTrue("the fighter attacks the bomber", hunter.attackTask.started);
+
+        world.setFocus(hunter);
+        world.update(1f / 60f);
+        assertTrue("the player flies the fighter", hunter.isPausedAndInterruptible());
+        assertFalse("its attack is shut down", hunter.attackTask.started);
+    }
 }

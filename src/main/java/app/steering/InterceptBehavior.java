@@ -85,7 +85,6 @@ public class InterceptBehavior extends SteeringBehavior {
         v.scale(quarry.getSpeed()*t);
         v.add(aim);
 
-        v.copyFrom(aim);
         // After pursue, seekPart.destination is leadVector, so it tracks whatever leadVector holds
         // here.
         seekPart.apply();

@@ -144,6 +144,25 @@ public class FleetWarTest {
     }
 
     @Test
+    public void aTetheredShipSteersAheadOfItsMovingSlot() {
+        FreighterShip leader = new FreighterShip(ShipResources.nationUsa);
+        leader.getCurrentTransform().set(5000, 5000, 0);
+        leader.register();
+        leader.actions.add(new WaypointMover(world, leader, new Vector3(5000, 8000, 0)));
+        FreighterShip follower = new FreighterShip(ShipResources.nationUsa);
+        follower.getCurrentTransform().set(5300, 4700, 0);
+        follower.register();
+        TetheredShip tether = new TetheredShip(follower, leader, 200, 180, 50);
+        follower.actions.add(tether);
+
+        for (int i = 0; i < 900; i++)
+            frame();
+        assertTrue("the leader sails north", leader.getSpeed() > 0);
+        assertTrue("the follower steers for a point ahead of its slot behind the leader",
+                tether.tether.leadVector.north > tether.tether.aimPoint.north + 1);
+    }
+
+    @Test
     public void aBombAndATorpedoSinkAShip() {
         FreighterShip ship = new FreighterShip(ShipResources.nationJapan);
         ship.getCurrentTransform().set(5000, 5000, 0);

@@ -25,10 +25,6 @@ public class TargetingCam extends FreeCam
         Vector3 v = position;
         /* base position */
         v.set( 0, 1, 0 );
-        // The camera goes on the side away from target4, at twice the bounds radius of the target
-        // or its vehicle, clamped by clampDistance.
-        float a = ((SceneNode2) target).getWorldPosition().headingTo( ((SceneNode2) target4).getWorldPosition() );
-        v.rotateEuler( 0, 0f, a );
         SceneNode2 e = (SceneNode2) target;
         if ( e == null )
         {
@@ -40,6 +36,10 @@ public class TargetingCam extends FreeCam
         {
             e = (SceneNode2) e.owner;
         }
+        // The camera goes on the side away from target4, at twice the bounds radius of the target
+        // or its vehicle, clamped by clampDistance.
+        float a = ((SceneNode2) target).getWorldPosition().headingTo( ((SceneNode2) target4).getWorldPosition() );
+        v.rotateEuler( 0, 0f, a );
         float dist = e.sceneState.boundBox.radius * 2;
 
         v.scale( -clampDistance( dist ) );

@@ -54,7 +54,6 @@ public class NavigationBehavior extends Behavior {
 
     @Override
     public void playAlert() {
-        super.playAlert();
         if (isNearTarget()) {
             owner.actions.next();
         }

@@ -157,9 +157,9 @@ public abstract class SteeringBehavior extends WeightedVector {
 
     /** update the owner entity */
     public void setEntity(ViewEntity afire) {
-        // The entity is replaced first; disabling then clears the vector.
-        this.entity=afire;
+        // Disabling first takes the behavior off the old entity's model and clears the vector.
         setEnabled(false);
+        this.entity=afire;
     }
 
     public abstract void apply();

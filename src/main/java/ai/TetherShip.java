@@ -103,10 +103,10 @@ public class TetherShip extends BombingPlane {
 	}
 
 	public final void attachTether() {
-		unloadBombs();
-
 		if (tetheredEntity != null)
 			return;
+
+		unloadBombs();
 
 		// A torpedo is attached only when no bombs remain; loaded stays false until it is
 		// released.

@@ -45,8 +45,8 @@ public class ConsentFlow implements s2.d_2 {
 
         boolean forceForm = this.forceForm;
         Tracer.mark();
-        // Set here and cleared by ConsentResultHandler or ConsentSkipHandler. While it is true,
-        // requestConsent returns at once.
+        // Set by requestConsent and again here, and cleared by ConsentResultHandler or
+        // ConsentSkipHandler. While it is true, requestConsent returns at once.
         ConsentManager.inProgress = true;
         Activity activity = this.activity;
         if (forceForm)

@@ -30,6 +30,8 @@ public class ConsentManager {
         }
 
         Tracer.mark();
+        // Set before the update is queued, so a call made while it is pending is dropped.
+        inProgress = true;
 
         P0_2 consentInfo = D1.a_2.a(baseActivity).b();
 

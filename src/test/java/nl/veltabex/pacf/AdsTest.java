@@ -65,9 +65,15 @@ public class AdsTest {
         assertEquals(1, slot.getChildCount());
         assertSame(menu.surface.adView, slot.getChildAt(0));
 
-        // Info opens the privacy options form, which can take the consent back.
-        screens.tap(R.id.infoButton);
+        // Info opens the privacy options form, which can take the consent back; a second tap
+        // while the first check is pending opens no second form.
+        menu.findViewById(R.id.infoButton).performClick();
+        menu.findViewById(R.id.infoButton).performClick();
         screens.consentForm();
+        screens.pause(200);
+        screens.settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d instanceof AlertDialog
+                && "Ads and your data".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))).count());
         screens.button("Decline");
         assertFalse(ConsentManager.canRequestAds);
         assertFalse(menu.isFinishing());

@@ -120,16 +120,16 @@ public class GestureTracker {
     }
 
     /**
-     * Makes x relative to bounds.left, then limits it to 0 through bounds.right, so left 100 and x
-     * 90 give 0.
+     * Makes x relative to bounds.left, then limits it to 0 through the width of bounds, so left 100
+     * and x 90 give 0.
      */
     public final float clampX(float x) {
         x = x - bounds.left;
         if (x < 0) {
             x = 0;
         }
-        else if (x > bounds.right) {
-            x = bounds.right;
+        else if (x > bounds.width()) {
+            x = bounds.width();
         }
         return x;
     }
@@ -139,8 +139,8 @@ public class GestureTracker {
         if (y < 0) {
             y = 0;
         }
-        else if (y > bounds.bottom) {
-            y = bounds.bottom;
+        else if (y > bounds.height()) {
+            y = bounds.height();
         }
         return y;
     }

@@ -57,6 +57,16 @@ public class MapTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x - 100, y, 0));
         assertNotEquals(panX, map.panX, 1f);
 
+        // A drag from the centre past the map's right and bottom edges pans as far as one to its corner.
+        float startX = map.panX, startY = map.panY;
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, at[0] + map.getWidth() + 100, at[1] + map.getHeight() + 100, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, at[0] + map.getWidth() + 100, at[1] + map.getHeight() + 100, 0));
+        assertEquals(startX - map.getWidth() / 2f / map.targetZoom, map.panX, 1 / map.targetZoom);
+        assertEquals(startY + map.getHeight() / 2f / map.targetZoom, map.panY, 1 / map.targetZoom);
+        map.panX = startX;
+        map.panY = startY;
+
         // The drawing follows the pan: the own carrier's marker is at its projected place, in the own side's colour.
         Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
         map.drawMap(new Canvas(drawn));

@@ -452,158 +452,162 @@ public class CockpitView implements View.OnClickListener
         // Holds the world lock while the click changes world, focus and aircraft state from the UI
         // thread.
         Game.world.lock.lock();
-
-        int id = v.getId();
-        // The mode button toggles the armed flag.
-        if (id == 2131296281)
-            controls.armed ^= true;
-        else
+        try
         {
-            EntityWorld view = controls.world;
-            if (id == 2131296282)
+            int id = v.getId();
+            // The mode button toggles the armed flag.
+            if (id == 2131296281)
+                controls.armed ^= true;
+            else
             {
-                AircraftConfig settings = ShipResources.soundManager;
-                // While the weapon is locked, a tap only shows a message chosen by the payload,
-                // and nothing changes.
-                if (settings.manualStart)
+                EntityWorld view = controls.world;
+                if (id == 2131296282)
                 {
-                    if (settings.weapon == AircraftConfig.WeaponType.BOMB)
-                        MessageQueue.instance.showMessageRes(null, 2131820945, -1, 2);
-                    else
-                        MessageQueue.instance.showMessageRes(null, 2131820600, -1, 2);
-                }
-                else
-                {
-                    TetherShip v9 = null;
-                    GameEntity focus = view.focusEntity;
-                    if (focus != null)
-                        v9 = (TetherShip) focus;
-                    if (v9 != null)
+                    AircraftConfig settings = ShipResources.soundManager;
+                    // While the weapon is locked, a tap only shows a message chosen by the payload,
+                    // and nothing changes.
+                    if (settings.manualStart)
                     {
-                        // A ground height of exactly 0 counts as grounded. On the ground the
-                        // payload is reset and re-equipped. In the air the setting may only switch
-                        // once the bay is empty and no torpedo is carried, and nothing is
-                        // equipped.
-                        boolean isGrounded = v9.grounded;
-                        if (isGrounded || v9.bombsLeft <= 0 && !v9.hasTether())
+                        if (settings.weapon == AircraftConfig.WeaponType.BOMB)
+                            MessageQueue.instance.showMessageRes(null, 2131820945, -1, 2);
+                        else
+                            MessageQueue.instance.showMessageRes(null, 2131820600, -1, 2);
+                    }
+                    else
+                    {
+                        TetherShip v9 = null;
+                        GameEntity focus = view.focusEntity;
+                        if (focus instanceof TetherShip)
+                            v9 = (TetherShip) focus;
+                        if (v9 != null)
                         {
-                            if (isGrounded)
-                                v9.unloadBombs();
-                            if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB)
+                            // A ground height of exactly 0 counts as grounded. On the ground the
+                            // payload is reset and re-equipped. In the air the setting may only switch
+                            // once the bay is empty and no torpedo is carried, and nothing is
+                            // equipped.
+                            boolean isGrounded = v9.grounded;
+                            if (isGrounded || v9.bombsLeft <= 0 && !v9.hasTether())
                             {
-                                ShipResources.soundManager.weapon = AircraftConfig.WeaponType.TORPEDO;
                                 if (isGrounded)
-                                    v9.attachTether();
-                            }
-                            else
-                            {
-                                ShipResources.soundManager.weapon = AircraftConfig.WeaponType.BOMB;
-                                if (isGrounded)
-                                    v9.loadBombs();
+                                    v9.unloadBombs();
+                                if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB)
+                                {
+                                    ShipResources.soundManager.weapon = AircraftConfig.WeaponType.TORPEDO;
+                                    if (isGrounded)
+                                        v9.attachTether();
+                                }
+                                else
+                                {
+                                    ShipResources.soundManager.weapon = AircraftConfig.WeaponType.BOMB;
+                                    if (isGrounded)
+                                        v9.loadBombs();
+                                }
                             }
                         }
                     }
                 }
-            }
-            else
-            if (id == 2131296268)
-            {
-                CamHistory cameraLock = view.director;
-                cameraLock.manualControl = !cameraLock.manualControl;
-            }
-            else
-            {
-                CockpitView cockpit = controls.cockpit;
-                if (id == 2131296270)
+                else
+                if (id == 2131296268)
                 {
-                    MapSurfaceView mmap = cockpit.map;
-                    mmap.setVisibility(mmap.isShown() ? View.GONE : View.VISIBLE);
-                    // isShown is read after setVisibility, so it reflects the new state. The map
-                    // only takes touches while it is shown.
-                    if (!mmap.isShown())
-                    {
-                        ArrayList r = cockpit.touchRouter.pointers;
-                        // The loop breaks right after the removal, so the index shift from
-                        // removing while iterating never matters.
-                        for (int i = 0, ch = r.size(); i < ch; i++)
-                        {
-                            GestureTracker gg = (GestureTracker) r.get(i);
-                            if (gg.target == mmap)
-                            {
-                                r.remove(gg);
-                                break;
-                            }
-                        }
-                    }
-                    else
-                        cockpit.touchRouter.pointers.add(0, new GestureTracker(mmap));
+                    CamHistory cameraLock = view.director;
+                    cameraLock.manualControl = !cameraLock.manualControl;
                 }
                 else
-                if (id == 2131296266)
                 {
-                    GameEntity target = cockpit.map.selectedEntity;
-                    // A second tap on the already focused target clears the focus.
-                    if (target != view.focusEntity)
-                        view.setFocus(target);
-                    else
-                        view.setFocus(null);
-                }
-                else if (id == 2131296280)
-                {
-                    if (cockpit.viewMode == ViewMode.EXTERNAL_VIEW)
-                        cockpit.viewMode = ViewMode.INSIDE_VIEW;
-                    else
-                        cockpit.viewMode = ViewMode.EXTERNAL_VIEW;
-                    // Rebuilds the whole overlay for the new mode.
-                    cockpit.setViewMode(cockpit.viewMode);
-                }
-                else if (id == 2131296279)
-                {
-                    // Opens the pause dialog once this click has let go of the world lock.
-                    final android.app.Activity tv = AppContext.context;
-                    if (tv != null)
+                    CockpitView cockpit = controls.cockpit;
+                    if (id == 2131296270)
                     {
-                        v.post(new Runnable()
+                        MapSurfaceView mmap = cockpit.map;
+                        mmap.setVisibility(mmap.isShown() ? View.GONE : View.VISIBLE);
+                        // isShown is read after setVisibility, so it reflects the new state. The map
+                        // only takes touches while it is shown.
+                        if (!mmap.isShown())
                         {
-                            @Override
-                            public void run()
+                            ArrayList r = cockpit.touchRouter.pointers;
+                            // The loop breaks right after the removal, so the index shift from
+                            // removing while iterating never matters.
+                            for (int i = 0, ch = r.size(); i < ch; i++)
                             {
-                                tv.onBackPressed();
+                                GestureTracker gg = (GestureTracker) r.get(i);
+                                if (gg.target == mmap)
+                                {
+                                    r.remove(gg);
+                                    break;
+                                }
                             }
-                        });
+                        }
+                        else
+                            cockpit.touchRouter.pointers.add(0, new GestureTracker(mmap));
                     }
-                }
-                else if (id == 2131296275)
-                {
-                    if (view.focusEntity != null && view.focusEntity instanceof TetherShip)
+                    else
+                    if (id == 2131296266)
                     {
-                        final TetherShip vc = (TetherShip) view.focusEntity;
-                        final SpawnManager mm = vc.lockTarget;
-                        // Landing is only possible on the ground or when the plane has a carrier
-                        // to land on.
-                        if (vc.grounded || (mm != null && mm.target != null))
+                        GameEntity target = cockpit.map.selectedEntity;
+                        // A second tap on the already focused target clears the focus.
+                        if (target != view.focusEntity)
+                            view.setFocus(target);
+                        else
+                            view.setFocus(null);
+                    }
+                    else if (id == 2131296280)
+                    {
+                        if (cockpit.viewMode == ViewMode.EXTERNAL_VIEW)
+                            cockpit.viewMode = ViewMode.INSIDE_VIEW;
+                        else
+                            cockpit.viewMode = ViewMode.EXTERNAL_VIEW;
+                        // Rebuilds the whole overlay for the new mode.
+                        cockpit.setViewMode(cockpit.viewMode);
+                    }
+                    else if (id == 2131296279)
+                    {
+                        // Opens the pause dialog once this click has let go of the world lock.
+                        final android.app.Activity tv = AppContext.context;
+                        if (tv != null)
                         {
-                            if (controls.armed)
+                            v.post(new Runnable()
                             {
-                                // The carrier's landing run is started only once, so repeated
-                                // taps do not restart it.
-                                if (!(vc.actions.active() instanceof LandBehavior) && !vc.grounded && mm != null)
-                                    vc.actions.insert(new LandBehavior(world, vc));
-                                // The landing run is the plane's own action: it runs once the
-                                // player lets go of the plane.
-                                if (vc.actions.active() instanceof LandBehavior)
-                                    vc.setPaused(false);
-                            } else if (vc.actions.active() instanceof LandBehavior)
+                                @Override
+                                public void run()
+                                {
+                                    tv.onBackPressed();
+                                }
+                            });
+                        }
+                    }
+                    else if (id == 2131296275)
+                    {
+                        if (view.focusEntity != null && view.focusEntity instanceof TetherShip)
+                        {
+                            final TetherShip vc = (TetherShip) view.focusEntity;
+                            final SpawnManager mm = vc.lockTarget;
+                            // Landing is only possible on the ground or when the plane has a carrier
+                            // to land on.
+                            if (vc.grounded || (mm != null && mm.target != null))
                             {
-                                vc.actions.next();
-                                vc.setPaused(true);
+                                if (controls.armed)
+                                {
+                                    // The carrier's landing run is started only once, so repeated
+                                    // taps do not restart it.
+                                    if (!(vc.actions.active() instanceof LandBehavior) && !vc.grounded && mm != null)
+                                        vc.actions.insert(new LandBehavior(world, vc));
+                                    // The landing run is the plane's own action: it runs once the
+                                    // player lets go of the plane.
+                                    if (vc.actions.active() instanceof LandBehavior)
+                                        vc.setPaused(false);
+                                } else if (vc.actions.active() instanceof LandBehavior)
+                                {
+                                    vc.actions.next();
+                                    vc.setPaused(true);
+                                }
                             }
                         }
                     }
                 }
             }
         }
-
-        Game.world.lock.unlock();
+        finally
+        {
+            Game.world.lock.unlock();
+        }
     }
 }

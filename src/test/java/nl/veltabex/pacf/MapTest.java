@@ -1,6 +1,7 @@
 package nl.veltabex.pacf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import ai.TetherShip;
 import app.flight.ui.Game;
 import game.mission.MissionController;
 import math.geometry.Vector3;
@@ -90,5 +92,11 @@ public class MapTest {
         screens.tap(R.id.button_map);
         screens.tap(R.id.button_target);
         assertSame(map.selectedEntity, Game.world.focusEntity);
+
+        // With a ship in focus, the weapon button (pressed directly: the map covers it here) changes
+        // nothing and lets go of the world.
+        assertFalse(map.selectedEntity instanceof TetherShip);
+        flight.findViewById(R.id.button_weapon).performClick();
+        assertFalse(Game.world.lock.isLocked());
     }
 }

@@ -101,7 +101,9 @@ public abstract class GaugeView extends View
       {
         Bitmap skinBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), tile.size);
         tile.bitmap = Bitmap.createScaledBitmap(skinBitmap, width, height, true);
-        skinBitmap.recycle();
+        // A skin that already has the view's size comes back as the same bitmap, which is kept.
+        if (skinBitmap != tile.bitmap)
+          skinBitmap.recycle();
         tile.offsetX = width;
         tile.offsetY = height;
       }

@@ -23,7 +23,7 @@ public class PulseAnimation extends AnimationCycle {
 		
 		this.upScale = upScale;
 		this.originalScaleX = originalScale;
-		this.originalScaleY = originalScale;
+		this.originalScaleY = originalYScale;
 		this.last = lastp;
 	}
 

@@ -1,5 +1,6 @@
 // Stand-in for Material's FloatingActionButtonImpl: the state the LollipopFabImpl variant works on,
-// the state sets its elevation animator uses, and the padding and tint it falls back to.
+// the state sets its elevation animator uses, and the padding, tint and ripple colour it falls back
+// to.
 package app.fab.ripple;
 
 import android.animation.TimeInterpolator;
@@ -73,6 +74,12 @@ public abstract class FabImpl {
     public void setBackgroundTintList(ColorStateList tint) {
         if (shapeDrawable != null) {
             shapeDrawable.setTintList(tint);
+        }
+    }
+
+    public void setRippleColor(ColorStateList rippleColor) {
+        if (rippleDrawable != null) {
+            rippleDrawable.setTintList(ripple.ColorUtils.sanitize(rippleColor));
         }
     }
 }

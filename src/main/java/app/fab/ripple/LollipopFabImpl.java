@@ -154,11 +154,11 @@ public class LollipopFabImpl extends FabImpl {
   }
 
   @Override
-  public final void setBackgroundTintList(ColorStateList tint) {
+  public final void setRippleColor(ColorStateList rippleColor) {
     if (rippleDrawable instanceof RippleDrawable) {
-      ((RippleDrawable) rippleDrawable).setColor(ColorUtils.sanitize(tint));
+      ((RippleDrawable) rippleDrawable).setColor(ColorUtils.sanitize(rippleColor));
     } else {
-      super.setBackgroundTintList(tint);
+      super.setRippleColor(rippleColor);
     }
   }
 

@@ -46,7 +46,8 @@ public final class AdInitRunnable implements Runnable {
                 boolean earlyReturn = false;
 
                 // Only when neither core.c nor core.d is set does this call set core.c and go on
-                // to the setup below. In the other cases it stops after the lock.
+                // to the setup below. In the other cases it stops after the lock, and with core.d
+                // set the listener has already run.
                 synchronized (lock) {
                     if (core.c) {
                         core.b.add(listener);
@@ -54,6 +55,8 @@ public final class AdInitRunnable implements Runnable {
                     } else {
                         if (core.d) {
                             core.d();
+                            // Initialization has already completed, so the new listener is told now.
+                            listener.run();
                             earlyReturn = true;
                         } else {
                             core.c = true;

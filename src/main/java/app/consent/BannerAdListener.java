@@ -4,7 +4,7 @@ import trace.Tracer;
 
 /**
  * Listener for one BannerLoader. Failure and success both clear the loading flag and run the
- * fallback.
+ * fallback. A failure also drops the ad view, so the loader's next run loads a new one.
  */
 public class BannerAdListener extends N0.d_2 {
     public final BannerLoader loader;
@@ -21,6 +21,7 @@ public class BannerAdListener extends N0.d_2 {
 
         banner.loaded = false;
         banner.loading = false;
+        banner.adView = null;
 
         // Both branches trace the same way, so the text check does not change the outcome.
         boolean timeout = error.toString().contains("Error while connecting");

@@ -23,8 +23,9 @@ public final class ProgressUpdater implements Runnable {
     public final void run() {
         ProgressBar progressBar = (ProgressBar) this.task.activity.findViewById(R.id.loadingProgress);
         if (progressBar != null) {
-            progressBar.setProgress(this.progress);
+            // The maximum goes first, so a progress above the old maximum is not cut to it.
             progressBar.setMax(this.max);
+            progressBar.setProgress(this.progress);
         }
     }
 }

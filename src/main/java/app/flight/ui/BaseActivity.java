@@ -98,6 +98,14 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The redirect in onCreate shows the spinner and finishes before any onPause, so it is
+		// dismissed here.
+		if (null != progressDialog) {
+			try {
+				progressDialog.dismiss();
+			} catch (Exception e) {}
+			progressDialog = null;
+		}
 		
         final BannerContainer surface = this.surface;
 		// Synchronized on the container, like FinishCallback, so ad teardown and dialog dismissal

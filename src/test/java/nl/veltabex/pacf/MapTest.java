@@ -1,6 +1,7 @@
 package nl.veltabex.pacf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import ai.TetherShip;
 import app.flight.ui.Game;
 import game.mission.MissionController;
 import math.geometry.Vector3;
@@ -57,6 +59,16 @@ public class MapTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x - 100, y, 0));
         assertNotEquals(panX, map.panX, 1f);
 
+        // A drag from the centre past the map's right and bottom edges pans as far as one to its corner.
+        float startX = map.panX, startY = map.panY;
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, at[0] + map.getWidth() + 100, at[1] + map.getHeight() + 100, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, at[0] + map.getWidth() + 100, at[1] + map.getHeight() + 100, 0));
+        assertEquals(startX - map.getWidth() / 2f / map.targetZoom, map.panX, 1 / map.targetZoom);
+        assertEquals(startY + map.getHeight() / 2f / map.targetZoom, map.panY, 1 / map.targetZoom);
+        map.panX = startX;
+        map.panY = startY;
+
         // The drawing follows the pan: the own carrier's marker is at its projected place, in the own side's colour.
         Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
         map.drawMap(new Canvas(drawn));
@@ -80,5 +92,11 @@ public class MapTest {
         screens.tap(R.id.button_map);
         screens.tap(R.id.button_target);
         assertSame(map.selectedEntity, Game.world.focusEntity);
+
+        // With a ship in focus, the weapon button (pressed directly: the map covers it here) changes
+        // nothing and lets go of the world.
+        assertFalse(map.selectedEntity instanceof TetherShip);
+        flight.findViewById(R.id.button_weapon).performClick();
+        assertFalse(Game.world.lock.isLocked());
     }
 }

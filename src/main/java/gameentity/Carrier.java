@@ -164,9 +164,9 @@ public abstract class Carrier extends CapitalShip {
                     // Strike planes launch only when fewer than 2 escorts were added this round.
                     if (escortSpawnCount < 2 && bayManager.fighters.size() < bayManager.max && bayManager.targets.size() > 0) {
                         boolean bomb = false;
-                        // The index runs from 0 to size - 2. For example, 3 targets yield 0 or 1,
-                        // and a single target yields 0.
-                        ViewEntity randomTarget = (ViewEntity) bayManager.targets.get((int) (Math.random() * (bayManager.targets.size() - 1)));
+                        // The index runs from 0 to size - 1. For example, 3 targets yield 0, 1 or
+                        // 2, and a single target yields 0.
+                        ViewEntity randomTarget = (ViewEntity) bayManager.targets.get((int) (Math.random() * bayManager.targets.size()));
                         // Torpedo bombers go only after CargoShips, at 50% odds, and only when
                         // allowBombers is set.
                         if ((randomTarget instanceof CargoShip) && Math.random() > 0.5d && bayManager.allowBombers) {

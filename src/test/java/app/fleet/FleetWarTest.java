@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import ai.BombAttack;
 import ai.LandBehavior;
 import ai.PlayerPlane;
 import app.AppContext;
@@ -35,10 +36,12 @@ import gameentity.ArmedVehicle;
 import gameentity.Carrier;
 import ground.GroundSite;
 import math.geometry.Vector3;
+import nl.veltabex.core.entity.Action;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.gfx.android.View3d;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
+import spawning.SpawnManager;
 
 /**
  * Fleets, guns, carriers, bombs, torpedoes and tanks in a loaded world, run frame by frame.
@@ -211,5 +214,39 @@ public class FleetWarTest {
         for (GameEntity e : sites)
             taken |= e.sideIndex == 0 && ((GroundSite) e).originX == outpost.originX && ((GroundSite) e).originY == outpost.originY;
         assertTrue("the site is now held by the tanks' side", taken);
+    }
+
+    @Test
+    public void aCarrierSendsItsStrikesAtEachHostileShipItHasSeen() {
+        Fleet fleet = FleetFactory.createWarshipFleet(ShipResources.nationUsa, 1, 0, 0, new Vector3(5000, 5000, 0), 0, 0);
+        fleet.register();
+        SpawnManager deck = fleet.findFirstCarrier().spawnManager;
+        deck.min = 0;
+        ArrayList<GameEntity> ships = new ArrayList<GameEntity>();
+        for (int s = 0; s < 2; s++) {
+            FreighterShip ship = new FreighterShip(ShipResources.nationJapan);
+            ship.getCurrentTransform().set(4400 + 1200 * s, 5000, 0);
+            ship.register();
+            ships.add(ship);
+        }
+        for (int i = 0; i < 600 && deck.targets.size() < 2; i++)
+            frame();
+        assertEquals("the carrier has seen both ships", 2, deck.targets.size());
+
+        // Launch rounds, each sending its strike planes at one of the ships.
+        boolean[] struck = new boolean[2];
+        for (int round = 0; round < 40 && !(struck[0] && struck[1]); round++) {
+            deck.spawned.clear();
+            deck.fighters.clear();
+            deck.spawnTimer = 0;
+            for (int i = 0; i < 30 && deck.fighters.isEmpty(); i++)
+                frame();
+            for (Object plane : deck.fighters)
+                for (Action action : ((PlayerPlane) plane).actions)
+                    if (action instanceof BombAttack)
+                        struck[ships.indexOf(((BombAttack) action).target)] = true;
+        }
+        assertTrue("strikes go at the first ship", struck[0]);
+        assertTrue("and at the second", struck[1]);
     }
 }

@@ -33,6 +33,7 @@ import app.mission.BlazingGloryMission;
 import app.mission.ConquerIslandMission;
 import app.mission.EscortFreightersMission;
 import app.mission.HornetsNestMission;
+import app.mission.RandomSpawnTask;
 import app.mission.SinkYamatoMission;
 import app.mission.SittingDuckMission;
 import app.mission.TankInvasionMission;
@@ -44,6 +45,7 @@ import basicmissions.InterceptMission;
 import basicmissions.PatrolMission;
 import basicmissions.ScrambleMission;
 import basicmissions.StrafeMission;
+import consent.RandomDelayTimer;
 import flight.game.ShipResources;
 import flight.game.ToastMessage;
 import game.tank.Tank;
@@ -273,6 +275,25 @@ public class MissionsTest {
         assertResult(true, R.string.alley_won);
 
         carrierSunk((TorpedoAlleyMission) restart());
+    }
+
+    @Test
+    public void sinkYamatoSendsAnotherFleetWhenAnOlderOneIsSunk() {
+        // On Hard two random enemy fleets may be out at once.
+        ShipResources.fxManager.difficulty = 1;
+        SinkYamatoMission mission = (SinkYamatoMission) play(SinkYamatoMission.class);
+        frames(10);
+        for (Object timer : mission.timers) {
+            if (((RandomDelayTimer) timer).callback instanceof RandomSpawnTask) {
+                ((RandomDelayTimer) timer).runCallback();
+                ((RandomDelayTimer) timer).runCallback();
+            }
+        }
+        assertEquals(2, mission.pendingItems.size());
+        Object newer = mission.pendingItems.get(1);
+        destroyAll(((Fleet) mission.pendingItems.get(0)).ships);
+        assertEquals(1, mission.pendingItems.size());
+        assertSame(newer, mission.pendingItems.get(0));
     }
 
     /** Runs frames until the mission's first squadron has flown in, and returns it. */

@@ -217,6 +217,8 @@ public class Fleet extends GameEntity implements EntityListener
                 while (ships.size() > 0)
                 {
                     CargoShip dest = (CargoShip)ships.get(0);
+                    // Released first, so the removal's listener call leaves this loop to finish.
+                    dest.fleet = null;
                     game.nearEntities.remove(dest);
                     ships.remove(dest);
                 }

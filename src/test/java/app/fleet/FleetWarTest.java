@@ -217,6 +217,21 @@ public class FleetWarTest {
     }
 
     @Test
+    public void aFleetWhoseLivingHeadLeavesTheWorldDisbandsOnce() {
+        Fleet fleet = FleetFactory.createWarshipFleet(ShipResources.nationJapan, 0, 0, 3, new Vector3(5000, 5000, 0), 0, 10);
+        fleet.register();
+        ArrayList<Object> escorts = new ArrayList<Object>(fleet.ships.subList(1, 3));
+        int[] disbanded = {0};
+        fleet.onDisband = () -> disbanded[0]++;
+        // A convoy's head leaves the world at its destination (EntityRemover); its escorts go with it.
+        world.nearEntities.remove(fleet.head);
+        assertTrue(fleet.ships.isEmpty());
+        for (Object ship : escorts)
+            assertFalse(((CargoShip) ship).inList);
+        assertEquals("the fleet disbands once", 1, disbanded[0]);
+    }
+
+    @Test
     public void aCarrierSendsItsStrikesAtEachHostileShipItHasSeen() {
         Fleet fleet = FleetFactory.createWarshipFleet(ShipResources.nationUsa, 1, 0, 0, new Vector3(5000, 5000, 0), 0, 0);
         fleet.register();

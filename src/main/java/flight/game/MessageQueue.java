@@ -101,7 +101,7 @@ public class MessageQueue {
             if (((ToastMessage) this.queue.get(position)).priority > toast.priority) {
                 q.add(position, toast);
                 if (this.queue.size() > 6) {
-                    this.queue.remove(count - 1);
+                    this.queue.remove(count);
                 }
                 return;
             }

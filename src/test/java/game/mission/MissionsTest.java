@@ -46,6 +46,7 @@ import basicmissions.PatrolMission;
 import basicmissions.ScrambleMission;
 import basicmissions.StrafeMission;
 import consent.RandomDelayTimer;
+import flight.game.MessageQueue;
 import flight.game.ShipResources;
 import flight.game.ToastMessage;
 import game.tank.Tank;
@@ -294,6 +295,21 @@ public class MissionsTest {
         destroyAll(((Fleet) mission.pendingItems.get(0)).ships);
         assertEquals(1, mission.pendingItems.size());
         assertSame(newer, mission.pendingItems.get(0));
+    }
+
+    @Test
+    public void theResultIsShownOverAFullRadio() {
+        SinkYamatoMission mission = (SinkYamatoMission) play(SinkYamatoMission.class);
+        frames(10);
+        clearRadio();
+        // Five briefings and a lower prompt fill the radio's six places.
+        for (int i = 0; i < 5; i++) {
+            MessageQueue.instance.showMessageText(null, "Briefing " + i, 1, 3);
+        }
+        MessageQueue.instance.showMessageText(null, string(R.string.tap_screen_to_continue), 0, 10);
+        destroy(mission.target2);
+        assertTrue(mission.finished);
+        assertNotNull(result());
     }
 
     /** Runs frames until the mission's first squadron has flown in, and returns it. */

@@ -43,10 +43,10 @@ public class RandomFleetFactory extends FleetFactory {
 		// 1 to d ships; e.g. difficulty 2 gives 1 or 2, and difficulty 0 always 1.
 		int ships = 1+(int)(Math.random()*d);
 		
-		//chance of an escort; never one when addEscort is set
+		//chance of an escort; always one when addEscort is set
 		boolean escort = Math.random()<modifier;
 		if(addEscort) {
-			escort=false;
+			escort=true;
 		}
 		
 		Vector3 origin = new Vector3(0, 0, 0);

@@ -40,6 +40,7 @@ import app.mission.TankInvasionMission;
 import app.mission.TorpedoAlleyMission;
 import app.mission.UnderSiegeMission;
 import app.mission2.AttackSquadron;
+import app.mission2.CarrierMission;
 import app.mission2.Squadron;
 import basicmissions.InterceptMission;
 import basicmissions.PatrolMission;
@@ -310,6 +311,25 @@ public class MissionsTest {
         destroy(mission.target2);
         assertTrue(mission.finished);
         assertNotNull(result());
+    }
+
+    @Test
+    public void torpedoAlleyWavesBringTheirBattleship() {
+        MissionController mission = play(TorpedoAlleyMission.class);
+        int waves = 0;
+        for (Object timer : mission.timers) {
+            if (timer instanceof CarrierMission) {
+                CarrierMission wave = (CarrierMission) timer;
+                wave.spawn();
+                boolean battleship = false;
+                for (Object ship : wave.currentFleet.ships) {
+                    battleship |= ship instanceof Corvette;
+                }
+                assertTrue(wave.currentFleet.name, battleship);
+                waves++;
+            }
+        }
+        assertTrue(waves > 0);
     }
 
     /** Runs frames until the mission's first squadron has flown in, and returns it. */

@@ -72,9 +72,9 @@ public class FlakShell extends Shell {
 
       distance /= explosionRange;
 
-      // Distance is first divided by the radius. For example, a ratio of .5 with flakDamage 20
-      // gives (.6+.5)*20 = 22.
-      damage = (int) ((.6d + distance) * ShipResources.soundManager.flakDamage);
+      // Distance is first divided by the radius, and a nearer burst hurts more. For example, a
+      // ratio of .5 with flakDamage 20 gives (1.6-.5)*20 = 22, and a ratio of 0 gives 32.
+      damage = (int) ((1.6d - distance) * ShipResources.soundManager.flakDamage);
       Engine.getInstance().flashHit(closest.getPosition());
       closest.attack(this);
     }

@@ -29,6 +29,7 @@ import game.mission.MissionController;
 import game.tank.ExhaustEmitter;
 import game.tank.Tank;
 import game.weapon.Bomb;
+import game.weapon.FlakShell;
 import game.weapon.Seashell;
 import game.weapon.Shell;
 import game.weapon.Torpedo;
@@ -263,5 +264,30 @@ public class FleetWarTest {
         }
         assertTrue("strikes go at the first ship", struck[0]);
         assertTrue("and at the second", struck[1]);
+    }
+
+    @Test
+    public void flakHurtsAPlaneMoreTheNearerItBursts() {
+        PlayerPlane plane = new CorsairShip(ShipResources.nationUsa);
+        plane.getCurrentTransform().set(5000, 5000, 200);
+        plane.register();
+        plane.grounded = true;
+        FreighterShip gunship = new FreighterShip(ShipResources.nationJapan);
+        int near = burst(plane, gunship, 1);
+        int edge = burst(plane, gunship, 8.5f);
+        assertTrue("near " + near + " > edge " + edge, near > edge);
+    }
+
+    /** A flak shell fuzed to burst at once, this far above the plane; returns the damage done. */
+    private int burst(PlayerPlane plane, GameEntity gunship, float above) {
+        int health = plane.health;
+        Vector3 at = plane.getPosition().clone();
+        at.up += above;
+        FlakShell shell = new FlakShell(gunship, world, at, new Vector3(), 0.01f, 100);
+        world.farEntities.add(shell);
+        for (int i = 0; i < 30 && shell.inList; i++)
+            frame();
+        assertFalse(shell.inList);
+        return health - plane.health;
     }
 }

@@ -121,7 +121,7 @@ public class Shell extends ScaledEntity {
         Engine.getInstance().spawnImpact(.1f, pos);
       }
     }
-    return false;
+    return inList;
   }
 
   public void onExpire() {

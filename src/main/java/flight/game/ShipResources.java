@@ -126,7 +126,7 @@ public class ShipResources implements GameHost {
 
         usnShip = sparse.getOrCreateTexture(R.drawable.usn, "usn");
         usnShip.resourceIds = new int[]{
-                lookup("mutsuki_mip_0.pkm"), lookup("mutsuki_mip.1.pkm"), lookup("mutsuki_mip_2.pkm"), lookup("mutsuki_mip_3.pkm"),
+                lookup("mutsuki_mip_0.pkm"), lookup("mutsuki_mip_1.pkm"), lookup("mutsuki_mip_2.pkm"), lookup("mutsuki_mip_3.pkm"),
                 lookup("mutsuki_mip_4.pkm"), lookup("mutsuki_mip_5.pkm"), lookup("mutsuki_mip_6.pkm"), lookup("mutsuki_mip_7.pkm"),
                 lookup("mutsuki_mip_8.pkm"), lookup("mutsuki_mip_9.pkm") };
 

@@ -110,6 +110,7 @@ public class LandingGear extends DampedFloat
 
 		if ( immediate )
 		{
+			snapTo(113.0f);
 			((SceneNode2) this.spriteData).detachFrom(left);
 			((SceneNode2) this.spriteData).detachFrom(right);
 			this.state3 = GearState.RETRACTED;

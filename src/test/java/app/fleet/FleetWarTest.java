@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import ai.BombAttack;
 import ai.LandBehavior;
 import ai.PlayerPlane;
 import app.AppContext;
@@ -28,6 +29,7 @@ import game.mission.MissionController;
 import game.tank.ExhaustEmitter;
 import game.tank.Tank;
 import game.weapon.Bomb;
+import game.weapon.FlakShell;
 import game.weapon.Seashell;
 import game.weapon.Shell;
 import game.weapon.Torpedo;
@@ -35,10 +37,12 @@ import gameentity.ArmedVehicle;
 import gameentity.Carrier;
 import ground.GroundSite;
 import math.geometry.Vector3;
+import nl.veltabex.core.entity.Action;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.gfx.android.View3d;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
+import spawning.SpawnManager;
 
 /**
  * Fleets, guns, carriers, bombs, torpedoes and tanks in a loaded world, run frame by frame.
@@ -230,5 +234,79 @@ public class FleetWarTest {
         for (GameEntity e : sites)
             taken |= e.sideIndex == 0 && ((GroundSite) e).originX == outpost.originX && ((GroundSite) e).originY == outpost.originY;
         assertTrue("the site is now held by the tanks' side", taken);
+    }
+
+    @Test
+    public void aFleetWhoseLivingHeadLeavesTheWorldDisbandsOnce() {
+        Fleet fleet = FleetFactory.createWarshipFleet(ShipResources.nationJapan, 0, 0, 3, new Vector3(5000, 5000, 0), 0, 10);
+        fleet.register();
+        ArrayList<Object> escorts = new ArrayList<Object>(fleet.ships.subList(1, 3));
+        int[] disbanded = {0};
+        fleet.onDisband = () -> disbanded[0]++;
+        // A convoy's head leaves the world at its destination (EntityRemover); its escorts go with it.
+        world.nearEntities.remove(fleet.head);
+        assertTrue(fleet.ships.isEmpty());
+        for (Object ship : escorts)
+            assertFalse(((CargoShip) ship).inList);
+        assertEquals("the fleet disbands once", 1, disbanded[0]);
+    }
+
+    @Test
+    public void aCarrierSendsItsStrikesAtEachHostileShipItHasSeen() {
+        Fleet fleet = FleetFactory.createWarshipFleet(ShipResources.nationUsa, 1, 0, 0, new Vector3(5000, 5000, 0), 0, 0);
+        fleet.register();
+        SpawnManager deck = fleet.findFirstCarrier().spawnManager;
+        deck.min = 0;
+        ArrayList<GameEntity> ships = new ArrayList<GameEntity>();
+        for (int s = 0; s < 2; s++) {
+            FreighterShip ship = new FreighterShip(ShipResources.nationJapan);
+            ship.getCurrentTransform().set(4400 + 1200 * s, 5000, 0);
+            ship.register();
+            ships.add(ship);
+        }
+        for (int i = 0; i < 600 && deck.targets.size() < 2; i++)
+            frame();
+        assertEquals("the carrier has seen both ships", 2, deck.targets.size());
+
+        // Launch rounds, each sending its strike planes at one of the ships.
+        boolean[] struck = new boolean[2];
+        for (int round = 0; round < 40 && !(struck[0] && struck[1]); round++) {
+            deck.spawned.clear();
+            deck.fighters.clear();
+            deck.spawnTimer = 0;
+            for (int i = 0; i < 30 && deck.fighters.isEmpty(); i++)
+                frame();
+            for (Object plane : deck.fighters)
+                for (Action action : ((PlayerPlane) plane).actions)
+                    if (action instanceof BombAttack)
+                        struck[ships.indexOf(((BombAttack) action).target)] = true;
+        }
+        assertTrue("strikes go at the first ship", struck[0]);
+        assertTrue("and at the second", struck[1]);
+    }
+
+    @Test
+    public void flakHurtsAPlaneMoreTheNearerItBursts() {
+        PlayerPlane plane = new CorsairShip(ShipResources.nationUsa);
+        plane.getCurrentTransform().set(5000, 5000, 200);
+        plane.register();
+        plane.grounded = true;
+        FreighterShip gunship = new FreighterShip(ShipResources.nationJapan);
+        int near = burst(plane, gunship, 1);
+        int edge = burst(plane, gunship, 8.5f);
+        assertTrue("near " + near + " > edge " + edge, near > edge);
+    }
+
+    /** A flak shell fuzed to burst at once, this far above the plane; returns the damage done. */
+    private int burst(PlayerPlane plane, GameEntity gunship, float above) {
+        int health = plane.health;
+        Vector3 at = plane.getPosition().clone();
+        at.up += above;
+        FlakShell shell = new FlakShell(gunship, world, at, new Vector3(), 0.01f, 100);
+        world.farEntities.add(shell);
+        for (int i = 0; i < 30 && shell.inList; i++)
+            frame();
+        assertFalse(shell.inList);
+        return health - plane.health;
     }
 }

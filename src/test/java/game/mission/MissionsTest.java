@@ -33,17 +33,21 @@ import app.mission.BlazingGloryMission;
 import app.mission.ConquerIslandMission;
 import app.mission.EscortFreightersMission;
 import app.mission.HornetsNestMission;
+import app.mission.RandomSpawnTask;
 import app.mission.SinkYamatoMission;
 import app.mission.SittingDuckMission;
 import app.mission.TankInvasionMission;
 import app.mission.TorpedoAlleyMission;
 import app.mission.UnderSiegeMission;
 import app.mission2.AttackSquadron;
+import app.mission2.CarrierMission;
 import app.mission2.Squadron;
 import basicmissions.InterceptMission;
 import basicmissions.PatrolMission;
 import basicmissions.ScrambleMission;
 import basicmissions.StrafeMission;
+import consent.RandomDelayTimer;
+import flight.game.MessageQueue;
 import flight.game.ShipResources;
 import flight.game.ToastMessage;
 import game.tank.Tank;
@@ -273,6 +277,59 @@ public class MissionsTest {
         assertResult(true, R.string.alley_won);
 
         carrierSunk((TorpedoAlleyMission) restart());
+    }
+
+    @Test
+    public void sinkYamatoSendsAnotherFleetWhenAnOlderOneIsSunk() {
+        // On Hard two random enemy fleets may be out at once.
+        ShipResources.fxManager.difficulty = 1;
+        SinkYamatoMission mission = (SinkYamatoMission) play(SinkYamatoMission.class);
+        frames(10);
+        for (Object timer : mission.timers) {
+            if (((RandomDelayTimer) timer).callback instanceof RandomSpawnTask) {
+                ((RandomDelayTimer) timer).runCallback();
+                ((RandomDelayTimer) timer).runCallback();
+            }
+        }
+        assertEquals(2, mission.pendingItems.size());
+        Object newer = mission.pendingItems.get(1);
+        destroyAll(((Fleet) mission.pendingItems.get(0)).ships);
+        assertEquals(1, mission.pendingItems.size());
+        assertSame(newer, mission.pendingItems.get(0));
+    }
+
+    @Test
+    public void theResultIsShownOverAFullRadio() {
+        SinkYamatoMission mission = (SinkYamatoMission) play(SinkYamatoMission.class);
+        frames(10);
+        clearRadio();
+        // Five briefings and a lower prompt fill the radio's six places.
+        for (int i = 0; i < 5; i++) {
+            MessageQueue.instance.showMessageText(null, "Briefing " + i, 1, 3);
+        }
+        MessageQueue.instance.showMessageText(null, string(R.string.tap_screen_to_continue), 0, 10);
+        destroy(mission.target2);
+        assertTrue(mission.finished);
+        assertNotNull(result());
+    }
+
+    @Test
+    public void torpedoAlleyWavesBringTheirBattleship() {
+        MissionController mission = play(TorpedoAlleyMission.class);
+        int waves = 0;
+        for (Object timer : mission.timers) {
+            if (timer instanceof CarrierMission) {
+                CarrierMission wave = (CarrierMission) timer;
+                wave.spawn();
+                boolean battleship = false;
+                for (Object ship : wave.currentFleet.ships) {
+                    battleship |= ship instanceof Corvette;
+                }
+                assertTrue(wave.currentFleet.name, battleship);
+                waves++;
+            }
+        }
+        assertTrue(waves > 0);
     }
 
     /** Runs frames until the mission's first squadron has flown in, and returns it. */

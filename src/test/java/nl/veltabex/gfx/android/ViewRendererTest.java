@@ -105,6 +105,11 @@ public class ViewRendererTest {
         assertEquals(spriteMillis, ((AnimationCycle) explosion.renderList).elapsed);
         assertTrue(((SoundPoolChannel) renderer.soundEngine.channels.get(0)).playing);
         assertEquals(plane.distance, engine.maxDistance, 0f);
+
+        // A surface reported at zero size keeps drawing at the last size.
+        device.onSurfaceChanged(null, 0, 0);
+        device.onDrawFrame(null);
+        assertEquals(800, SceneRenderer.screenWidth);
     }
 
     /** The GPU's part of a bitmap upload, as far as the test needs it: each level's size, in order. */

@@ -23,6 +23,7 @@ import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.SmoothFloat;
 import nl.veltabex.core.entity.ViewEntity;
 import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.pacf.R;
 
 /**
  * Launches planes from its spawn manager. chaseTarget is the plane currently on deck, and
@@ -54,7 +55,7 @@ public abstract class Carrier extends CapitalShip {
         this.cruiseSpeed = this.hullPosition.up;
         this.trail.tiltGain = 1.3f;
         this.trail.swayGain = 3.0f;
-        this.name = MessageQueue.formatString(null, 2131820932, null);
+        this.name = MessageQueue.formatString(null, R.string.ship_carrier, null);
     }
 
     @Override
@@ -263,14 +264,14 @@ public abstract class Carrier extends CapitalShip {
                 // bombs-left text.
                 if (this.leadTarget != world.focusEntity && world.pendingCount != this.sideIndex && (this.leadTarget instanceof BombingPlane)) {
                     TetherShip bomber = (TetherShip) this.leadTarget;
-                    String msg = MessageQueue.formatString(null, 2131820580, null);
+                    String msg = MessageQueue.formatString(null, R.string.launch_fighter, null);
                     if (bomber.bombsLeft > 0) {
-                        msg = MessageQueue.formatString(null, 2131820579, null);
+                        msg = MessageQueue.formatString(null, R.string.launch_dive_bomber, null);
                     }
                     if (bomber.hasTether()) {
-                        msg = MessageQueue.formatString(null, 2131820581, null);
+                        msg = MessageQueue.formatString(null, R.string.launch_torpedo_bomber, null);
                     }
-                    MessageQueue.instance.showMessageText(null, MessageQueue.formatString(null, 2131820652, null) + "\n" + msg, 5, 2);
+                    MessageQueue.instance.showMessageText(null, MessageQueue.formatString(null, R.string.carrier_launch, null) + "\n" + msg, 5, 2);
                 }
             }
         }

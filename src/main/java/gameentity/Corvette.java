@@ -3,6 +3,7 @@ package gameentity;
 import flight.game.MessageQueue;
 import flight.game.ShipResources;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 public class Corvette extends ArmedVehicle {
     public Corvette(GameEntity parent, String name, float distGain) {
@@ -13,7 +14,7 @@ public class Corvette extends ArmedVehicle {
         this.weight = 1600.0f;
         this.trail.tiltGain = 1.3f;
         this.trail.swayGain = 3.0f;
-        this.name = MessageQueue.formatString(null, 2131820596, null);
+        this.name = MessageQueue.formatString(null, R.string.ship_battleship, null);
     }
 
     @Override

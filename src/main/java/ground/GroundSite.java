@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import nl.veltabex.core.entity.EntityFactory;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.gfx.android.core.RenderItem;
+import nl.veltabex.pacf.R;
 
 /**
  * A site built from claim points, each paired with a factory. It dies once its last counted unit
@@ -78,9 +79,9 @@ public class GroundSite
         cooldown = 45000;
         if (gameEntity instanceof Tank) {
             if (game.pendingCount == sideIndex) {
-                MessageQueue.instance.showMessageRes(this, 2131820655, 1, 3);
+                MessageQueue.instance.showMessageRes(this, R.string.own_site_attacked, 1, 3);
             } else {
-                MessageQueue.instance.showMessageText(null, MessageQueue.formatString(name, 2131820683, null), 1, 3);
+                MessageQueue.instance.showMessageText(null, MessageQueue.formatString(name, R.string.enemy_site_attacked, null), 1, 3);
             }
         }
     }
@@ -244,7 +245,7 @@ public class GroundSite
         game.nearEntities.remove(this);
         // A respawnable site registers a fresh copy that shares the same claims
         if (respawnable) {
-            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(result, 2131820545, null), 0, 3);
+            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(result, R.string.site_captured, null), 0, 3);
             // The copy shares these claim lists by reference, so a later release() on this site
             // also empties the copy's claims.
             GroundSite spawner = clone();
@@ -255,7 +256,7 @@ public class GroundSite
             spawner.register();
         } else {
             marker.frameStep = 3;
-            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(result, 2131820545, null), 0, 3);
+            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(result, R.string.site_captured, null), 0, 3);
         }
     }
 }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import nl.veltabex.core.entity.EntityList;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 /**
  * A site that periodically orders its tank units to attack a random enemy site of the same type.
@@ -72,7 +73,7 @@ public class GroundSiteTimedSpawner
                     while (root.parent != null) {
                         root = root.parent;
                     }
-                    messageQueue.showMessageText(null, MessageQueue.formatString(root.name, 2131820547, null), 3, 2);
+                    messageQueue.showMessageText(null, MessageQueue.formatString(root.name, R.string.tanks_attack, null), 3, 2);
                     for (int i = 0; i < this.spawnedUnits.size(); ++i) {
                         TankDepot tankDepot = (TankDepot) this.spawnedUnits.get(i);
                         if (!tankDepot.isActive()) continue;

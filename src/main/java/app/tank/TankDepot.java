@@ -17,6 +17,7 @@ import nl.veltabex.gfx.android.core.ChildContainer;
 import nl.veltabex.gfx.android.core.SceneNode;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.pacf.R;
 
 /**
  * Building that spawns tanks. It ignores damage until timeLeft has run down.
@@ -172,6 +173,6 @@ public class TankDepot extends ShipPart {
             gameEntity = gameEntity2;
         }
         // The message names the root entity and this depot.
-        messageQueue.showMessageText(null, MessageQueue.formatString(gameEntity.name, 2131820546, this.name), 2, 3);
+        messageQueue.showMessageText(null, MessageQueue.formatString(gameEntity.name, R.string.depot_destroyed, this.name), 2, 3);
     }
 }

@@ -15,6 +15,7 @@ import nl.veltabex.core.entity.ViewEntity;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.gfx.android.core.Sprite;
+import nl.veltabex.pacf.R;
 import scene.EntityHost;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class Bomb extends ViewEntity {
     super(game, ((SceneRenderer) Game.world.scene).loadModel("raw/bomb_obj", null, null));
 
     this.game2 = game;
-    this.name = MessageQueue.formatString(null, 2131820582, null);
+    this.name = MessageQueue.formatString(null, R.string.weapon_bomb, null);
     ((SceneNode2) view).cullDistance = 85;
 
     sound = ((SceneRenderer) renderer)
@@ -105,12 +106,12 @@ public class Bomb extends ViewEntity {
         if (playerBomb) {
           if (own > 0) {
             // Both messages use the name of the first tank found for the whole count.
-            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(null, 2131820678, null) + "\n" + own + "x "
-                + ((GameEntity) tempTanks.get(0)).name + "\n" + MessageQueue.formatString(null, 2131820685, null), 2, 2);
+            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(null, R.string.friendly_fire, null) + "\n" + own + "x "
+                + ((GameEntity) tempTanks.get(0)).name + "\n" + MessageQueue.formatString(null, R.string.hit_by_bomb, null), 2, 2);
           }
           if (others > 0) {
             MessageQueue.instance.showMessageText(null, others + "x " + ((GameEntity) tempTanks.get(0)).name + "\n"
-                + MessageQueue.formatString(null, 2131820685, null), 2, 2);
+                + MessageQueue.formatString(null, R.string.hit_by_bomb, null), 2, 2);
           }
         }
         tempTanks.clear();
@@ -135,11 +136,11 @@ public class Bomb extends ViewEntity {
     explode(attacker.getSpriteData());
 
     StringBuilder msg = new StringBuilder();
-    msg.append(attacker.getFullName()).append("\n").append(MessageQueue.formatString(null, 2131820685, null));
+    msg.append(attacker.getFullName()).append("\n").append(MessageQueue.formatString(null, R.string.hit_by_bomb, null));
     // The extra text is appended only when the attacker, the bomb and pendingCount all share one
     // side.
     if (game.pendingCount == attacker.sideIndex && attacker.sideIndex == sideIndex) {
-      msg.append(MessageQueue.formatString(null, 2131820678, null));
+      msg.append(MessageQueue.formatString(null, R.string.friendly_fire, null));
     }
 
     MessageQueue.instance.showMessageText(null, msg.toString(), 1, 2);

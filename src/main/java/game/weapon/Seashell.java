@@ -10,6 +10,7 @@ import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ScaledEntity;
 import nl.veltabex.gfx.android.core.RenderItem;
 import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.pacf.R;
 
 /**
  * Shell whose tilt changes along its ground track. The tilt is stored in spin.east.
@@ -47,7 +48,7 @@ public class Seashell extends ScaledEntity {
     this.speed = hBoost;
     this.spin.up = spin;
 
-    name = MessageQueue.formatString(null, 2131820584, null);
+    name = MessageQueue.formatString(null, R.string.weapon_shell, null);
   }
 
   @Override

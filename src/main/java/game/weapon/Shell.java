@@ -11,6 +11,7 @@ import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ScaledEntity;
 import nl.veltabex.gfx.android.core.RenderItem;
 import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.pacf.R;
 
 /**
  * Straight-flying shell sprite. It expires once the distance it has travelled exceeds maxRange.
@@ -62,7 +63,7 @@ public class Shell extends ScaledEntity {
     renderTransform.set(0, speed2, 0);
     renderTransform.rotateBy(v);
 
-    name = MessageQueue.formatString(null, 2131820583, null);
+    name = MessageQueue.formatString(null, R.string.weapon_gunfire, null);
   }
 
   @Override

@@ -12,6 +12,7 @@ import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ViewEntity;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.pacf.R;
 import passes.ParticleBatchRenderer;
 import timing.CooldownTimer;
 
@@ -45,7 +46,7 @@ public class Torpedo extends ViewEntity {
     ((SceneNode2) view).cullDistance = 85;
     ((SceneNode2) view).placement = sideIndex == 0 ? ShipResources.usnShip : ShipResources.ijnShip;
 
-    name = MessageQueue.formatString(null, 2131820585, null);
+    name = MessageQueue.formatString(null, R.string.weapon_torpedo, null);
   }
 
   @Override
@@ -208,10 +209,10 @@ public class Torpedo extends ViewEntity {
     boolean wtf = game.pendingCount == sideIndex && attacker.sideIndex == game.pendingCount;
     StringBuilder msg = new StringBuilder();
     if (wtf) {
-      msg.append(MessageQueue.formatString(null, 2131820678, null)).append("\n");
+      msg.append(MessageQueue.formatString(null, R.string.friendly_fire, null)).append("\n");
     }
     msg.append(attacker.getFullName())
-        .append("\n").append(MessageQueue.formatString(null, 2131820686, null));
+        .append("\n").append(MessageQueue.formatString(null, R.string.hit_by_torpedo, null));
     MessageQueue.instance.showMessageText(null, msg.toString(), 1, 2);
 
     steering.snapTo(0);

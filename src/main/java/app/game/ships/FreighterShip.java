@@ -6,13 +6,14 @@ import flight.game.MessageQueue;
 import flight.game.ShipResources;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 public class FreighterShip extends CargoShip {
 
     public FreighterShip(GameEntity entity) {
         super(entity, "raw/freighter_obj", 2, 22.7f);
         radius = 15;
-        name = MessageQueue.formatString(null, 2131820878, null);
+        name = MessageQueue.formatString(null, R.string.ship_freighter, null);
         TrailEntity trail = this.trail;
         // Both trail gains are set after super(), so they replace whatever the base constructor
         // gave the trail.

@@ -8,12 +8,13 @@ import flight.game.ShipResources;
 import gameentity.ArmedVehicle;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 public class GridleyShip extends ArmedVehicle {
 
     public GridleyShip(GameEntity entity) {
         super(entity, "raw/gridley_obj", 1.75f, 17.28f);
-        name = MessageQueue.formatString(null, 2131820879, null);
+        name = MessageQueue.formatString(null, R.string.ship_destroyer, null);
         SteeringBehavior steer = steering;
         steer.setEnabled(true);
         steer.timeout = 10000;

@@ -8,6 +8,7 @@ import flight.game.ShipResources;
 import gameentity.ArmedVehicle;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ public class MutsukiShip extends ArmedVehicle {
 
     public MutsukiShip(GameEntity entity) {
         super(entity, "raw/mutsuki_obj", 1.75f, 16.8f);
-        name = MessageQueue.formatString(null, 2131820879, null);
+        name = MessageQueue.formatString(null, R.string.ship_destroyer, null);
         SteeringBehavior steer = steering;
         steer.setEnabled(true);
         steer.timeout = 10000;

@@ -14,6 +14,7 @@ import nl.veltabex.core.entity.Action;
 import nl.veltabex.core.entity.ContextState;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.pacf.R;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ public class PtBoat extends ArmedVehicle {
         smokeGenerators.add(new SmokeGenerator(this,new Vector3(-0.891f, -1.578f, 0.737f),new Vector3(0, 0, 345)));
         smokeGenerators.add(new SmokeGenerator(this,new Vector3(0.891f, -1.578f, 0.737f),new Vector3(0, 0, 15)));
         radius = 42;
-        name = MessageQueue.formatString(null, 2131820881, null);
+        name = MessageQueue.formatString(null, R.string.ship_pt_boat, null);
         setHealth(400);
         weight = 4000;
         // add gun

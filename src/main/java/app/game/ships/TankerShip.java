@@ -7,6 +7,7 @@ import flight.game.ShipResources;
 import gameentity.ArmedVehicle;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 import java.util.ArrayList;
 
@@ -16,7 +17,7 @@ public class TankerShip extends ArmedVehicle {
         super(entity, "raw/tanker_obj", 1.5f, 35.2f);
         radius = 15;
         wakeScale = 0.4f;
-        name = MessageQueue.formatString(null, 2131820880, null);
+        name = MessageQueue.formatString(null, R.string.ship_tanker, null);
         // The bow gun at y 32 gets no arcs.
         addGun(new Vector3(0, 32, 3), null, null, 0, ShipResources.soundManager.lightGun, true);
 

@@ -204,7 +204,7 @@ public class Gunship extends PlayerPlane {
 			rot = ((SceneNode2) view).rotation;
 			rot.up = Vector3.normalizeDegrees(rot.up - rate);
 
-			AircraftConfig config = ShipResources.soundManager;
+			AircraftConfig config = ShipResources.config;
 			GameEntity shell = new Shell(this, scratchA, scratchB, vel, config.diveRate, 0.05f, config.hitPoints);
 			// Shells get the current target as world only when not under user control.
 			shell.world = isPausedAndInterruptible() ? null : wingman;
@@ -287,7 +287,7 @@ public class Gunship extends PlayerPlane {
 		// A plane that is being hunted never picks a target of its own.
 		return what.sideIndex != sideIndex && !isLocked() && !isPausedAndInterruptible() && !taxiing && !what.taxiing
 				&& what.isInteractable() && canEvade() && armed && reserveCount <= 0
-				&& idleTime <= ShipResources.soundManager.maxFuel;
+				&& idleTime <= ShipResources.config.maxFuel;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class JinxBehavior extends Behavior {
         }
         // Near the ceiling while climbing, a new maneuver is picked at once, which also resets the
         // jinx timer.
-        if (aircraft.getPosition().up > ShipResources.soundManager.ceiling - 10.f && aircraft.pitchFilter.current > 0.0f) {
+        if (aircraft.getPosition().up > ShipResources.config.ceiling - 10.f && aircraft.pitchFilter.current > 0.0f) {
             performManeuver();
         }
         // A warmup period of 0 disables advancing to the next action.
@@ -50,7 +50,7 @@ public class JinxBehavior extends Behavior {
                 aircraft.rollFilter.setTarget(10+20*heavyness);
                 break;
             case 2: // nose up/nose down
-                if (aircraft.getPosition().up < (ShipResources.soundManager.ceiling - 15.0f)) {
+                if (aircraft.getPosition().up < (ShipResources.config.ceiling - 15.0f)) {
                     aircraft.pitchFilter.setTarget(20+30*heavyness);
                     aircraft.rollFilter.setTarget(-10+20*heavyness);
                     break;

@@ -98,7 +98,7 @@ public class LandBehavior extends Behavior {
                 SpawnManager current = aircraft.lockTarget;
                 // The height is 15 plus up to a sixth of the ceiling, so a ceiling of 120 gives 15
                 // to 35.
-                float height = (float) (Math.random() * (ShipResources.soundManager.ceiling / 6.0f)) + 15;
+                float height = (float) (Math.random() * (ShipResources.config.ceiling / 6.0f)) + 15;
                 moveAlongApproach(current, 250, height, 15);
                 // Each ApproachState is built just after moveAlongApproach repositions this
                 // action.

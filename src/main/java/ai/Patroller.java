@@ -44,7 +44,7 @@ public class Patroller extends NavigationBehavior {
     public final void playAlert() {
         // The time limit is tested before waypoint arrival, so an aircraft past maxFlightTime
         // leaves even mid-leg.
-        if (aircraft.flightTime > ShipResources.soundManager.maxFuel) {
+        if (aircraft.flightTime > ShipResources.config.maxFuel) {
 
             // Flight time is over: advance to the next state.
             aircraft.actions.next();
@@ -63,7 +63,7 @@ public class Patroller extends NavigationBehavior {
 
             // Radius is 15 up to, but not including, 15 + 0.4 * areaSize; for areaSize 1000 that
             // is 15 to 415.
-            spawnOffset = ShipResources.soundManager.areaSize * 0.4f * (float) Math.random() + 15f;
+            spawnOffset = ShipResources.config.areaSize * 0.4f * (float) Math.random() + 15f;
             // Rotation follows the current heading, then heading steps NorthWest, SouthWest,
             // SouthEast, NorthEast and back, so each call turns the waypoint 90 degrees: 315, 225,
             // 135, 45.

@@ -193,7 +193,7 @@ public class PlayerPlane extends ViewEntity {
                     float angleToVehicle = Math.abs(self.getPosition().relativeHeading(self.getWorldPos().up, entity.getPosition()));
                     // Other-side entities more than 135 degrees off our heading get a bonus. For
                     // example, with factor 2 the score is 3 + 0.5 * 2 = 4.
-                    return 3.0f + (angleToVehicle > 135.0f ? 0.5f * ShipResources.fxManager.difficulty : 0);
+                    return 3.0f + (angleToVehicle > 135.0f ? 0.5f * ShipResources.settings.difficulty : 0);
                 } else
                     return 2.0f;
             }
@@ -219,8 +219,8 @@ public class PlayerPlane extends ViewEntity {
         super.refreshTransform();
 
         // keep plane below the maximum altitude
-        if (getCurrentTransform().up > ShipResources.soundManager.ceiling)
-            getCurrentTransform().up = ShipResources.soundManager.ceiling;
+        if (getCurrentTransform().up > ShipResources.config.ceiling)
+            getCurrentTransform().up = ShipResources.config.ceiling;
     }
 
     @Override
@@ -233,7 +233,7 @@ public class PlayerPlane extends ViewEntity {
     @Override
     public final void initialize() {
         // initialize current health
-        setHealth(ShipResources.soundManager.maxHealth);
+        setHealth(ShipResources.config.maxHealth);
         this.updateDamageEffects();
     }
 
@@ -293,8 +293,8 @@ public class PlayerPlane extends ViewEntity {
                         // BombingPlane when bombs are loaded; otherwise the casts throw
                         // ClassCastException.
                         TetherShip tetherShip = (TetherShip) this;
-                        boolean needsTorpedo = ShipResources.soundManager.weapon == AircraftConfig.WeaponType.TORPEDO && !tetherShip.hasTether();
-                        boolean needsBombs = ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB && tetherShip.bombsLeft < 4;
+                        boolean needsTorpedo = ShipResources.config.weapon == AircraftConfig.WeaponType.TORPEDO && !tetherShip.hasTether();
+                        boolean needsBombs = ShipResources.config.weapon == AircraftConfig.WeaponType.BOMB && tetherShip.bombsLeft < 4;
 
                         // text appended to the player message
                         String prefix = "";
@@ -374,7 +374,7 @@ public class PlayerPlane extends ViewEntity {
                 pitchRate = 5.0f;
 
             // fixed opposite pitch when above maximum altitude
-            if (getPosition().up > ShipResources.soundManager.ceiling)
+            if (getPosition().up > ShipResources.config.ceiling)
                 pitchRate = -5.0f;
 
             pitchFilter.setStartAndBlend(pitchRate, blend.factor);
@@ -634,7 +634,7 @@ public class PlayerPlane extends ViewEntity {
 
     public final void updateDifficulty() {
         final boolean humanTarget = game.pendingCount == 0;
-        final int difficulty = sideIndex == (humanTarget ? 1 : 0) ? ShipResources.soundManager.enemyDifficulty : ShipResources.soundManager.friendlyDifficulty;
+        final int difficulty = sideIndex == (humanTarget ? 1 : 0) ? ShipResources.config.enemyDifficulty : ShipResources.config.friendlyDifficulty;
 
         // An unchanged difficulty keeps the weight, so cull does not re-roll the random part each
         // time.

@@ -29,7 +29,7 @@ public class TorpedoAttack extends BombAttack {
         float distance = possibleTarget.distance2D(owner.getPosition());
         // Distance is measured to the enemy's current position and then used to place the lead
         // point the aircraft steers to.
-        possibleTarget = enemy.computeTransform(distance, ShipResources.soundManager.launchSpeed);
+        possibleTarget = enemy.computeTransform(distance, ShipResources.config.launchSpeed);
         targetEast = possibleTarget.east;
         targetNorth = possibleTarget.north;
 
@@ -84,7 +84,7 @@ public class TorpedoAttack extends BombAttack {
     @Override
     public final void init() {
         // Uniform from 20 up to 0.8 * areaSize; for areaSize 1000, 20 to 800.
-        launchDelay = randomRange(20f, ShipResources.soundManager.areaSize * 0.8f);
+        launchDelay = randomRange(20f, ShipResources.config.areaSize * 0.8f);
         runDistance = 300f;
     }
 }

@@ -57,7 +57,7 @@ public class InterceptMission extends MissionController implements EntityListene
         fleet.register();
         // 2, 3 or 4 bombers for difficulty 0, 1 or 2, aimed at the first of the fleet's small ships,
         // which their bombs can sink.
-        RandomDelayTimer bombers = TorpedoMission.create(enemySide, ShipResources.fxManager.difficulty + 2, new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder((CargoShip) fleet.ships.get(1)));
+        RandomDelayTimer bombers = TorpedoMission.create(enemySide, ShipResources.settings.difficulty + 2, new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder((CargoShip) fleet.ships.get(1)));
         bombers.start(60, 120);
         bombers.randomizeDelay(15, 30);
         bombers.listener = new MissionResultTask(this, true, AppContext.context.getString(R.string.intercept_won));

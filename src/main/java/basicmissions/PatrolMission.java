@@ -34,7 +34,7 @@ public class PatrolMission extends TrackingMissionBase {
         target = fleet.findFirstCarrier();
         fleet.register();
         // The enemy patrol has 2, 4 or 6 fighters for difficulty 0, 1 or 2, circling our fleet.
-        RandomDelayTimer patrol = new EscortSquadron(enemySide, fleet, (ShipResources.fxManager.difficulty + 1) * 2, new ApproachMission());
+        RandomDelayTimer patrol = new EscortSquadron(enemySide, fleet, (ShipResources.settings.difficulty + 1) * 2, new ApproachMission());
         patrol.start(60, 120);
         patrol.randomizeDelay(30, 60);
         patrol.listener = new MissionResultTask(this, true, AppContext.context.getString(R.string.patrol_won));

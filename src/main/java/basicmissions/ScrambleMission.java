@@ -34,7 +34,7 @@ public class ScrambleMission extends TrackingMissionBase {
         fleet.register();
         // The raid has 3, 4 or 5 planes for difficulty 0, 1 or 2 and arrives within the first
         // minute.
-        RandomDelayTimer raid = TorpedoMission.create(enemySide, ShipResources.fxManager.difficulty + 3, new ApproachMission(), TorpedoMission.AttackType.randomtype, new TargetFinder(target));
+        RandomDelayTimer raid = TorpedoMission.create(enemySide, ShipResources.settings.difficulty + 3, new ApproachMission(), TorpedoMission.AttackType.randomtype, new TargetFinder(target));
         raid.start(60, 120);
         raid.randomizeDelay(20, 40);
         // The listener runs when the last raider is gone.

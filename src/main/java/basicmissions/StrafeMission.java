@@ -27,7 +27,7 @@ public class StrafeMission extends TrackingMissionBase {
     public final void startMission(boolean quick) {
         super.startMission(quick);
         TimeOfDayScene.instance.selectTimeOfDay(0);
-        int difficulty = ShipResources.fxManager.difficulty;
+        int difficulty = ShipResources.settings.difficulty;
         Fleet fleet = FleetFactory.createWarshipFleet(ownSide, 1, 0, 1, new Vector3(4500, 4500, 0), 0, 18);
         target = fleet.findFirstCarrier();
         fleet.register();

@@ -89,7 +89,7 @@ public abstract class Carrier extends CapitalShip {
 
     @Override
     public final void initialize() {
-        setHealth(ShipResources.soundManager.carrierHealth);
+        setHealth(ShipResources.config.carrierHealth);
     }
 
     @Override
@@ -121,7 +121,7 @@ public abstract class Carrier extends CapitalShip {
                     // 25–45. The other side uses 40–60 at level 0, 20–30 at level 2, and 25–45
                     // otherwise.
                     if (anchor.sideIndex == Game.world.pendingCount) {
-                        int level = ShipResources.fxManager.difficulty;
+                        int level = ShipResources.settings.difficulty;
                         if (level != 0) {
                             if (level == 2) {
                                 maxDelay = 60;
@@ -132,7 +132,7 @@ public abstract class Carrier extends CapitalShip {
                             }
                         }
                     } else {
-                        int level = ShipResources.fxManager.difficulty;
+                        int level = ShipResources.settings.difficulty;
                         if (level == 0) {
                             maxDelay = 60;
                             minDelay = 40;

@@ -20,6 +20,6 @@ public class Corvette extends ArmedVehicle {
     @Override
     public final void initialize() {
         // Health is read at initialize, not during construction.
-        setHealth(ShipResources.soundManager.corvetteHealth);
+        setHealth(ShipResources.config.corvetteHealth);
     }
 }

@@ -46,7 +46,7 @@ public class GroundSiteTimedSpawner
             return false;
         }
         if (this.cooldownTimer.isReady() && this.armed) {
-            AircraftConfig aircraftConfig = ShipResources.soundManager;
+            AircraftConfig aircraftConfig = ShipResources.config;
             // Orders are skipped when subsystemState for this side plus 6 reaches
             // retargetInterval. For example, 10 + 6 >= 15 counts as saturated.
             boolean saturated = aircraftConfig.subsystemState[sideIndex] + 6 >= aircraftConfig.retargetInterval;

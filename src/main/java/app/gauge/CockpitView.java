@@ -149,7 +149,7 @@ public class CockpitView implements View.OnClickListener
         final boolean up = cv.viewMode == ViewMode.INSIDE_VIEW;
         Bitmap bm = null;
 
-        if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB)
+        if (ShipResources.config.weapon == AircraftConfig.WeaponType.BOMB)
         {
             int state = 0;
             BaseCam camera = Game.world.activeCell;
@@ -463,7 +463,7 @@ public class CockpitView implements View.OnClickListener
                 EntityWorld view = controls.world;
                 if (id == 2131296282)
                 {
-                    AircraftConfig settings = ShipResources.soundManager;
+                    AircraftConfig settings = ShipResources.config;
                     // While the weapon is locked, a tap only shows a message chosen by the payload,
                     // and nothing changes.
                     if (settings.manualStart)
@@ -490,15 +490,15 @@ public class CockpitView implements View.OnClickListener
                             {
                                 if (isGrounded)
                                     v9.unloadBombs();
-                                if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB)
+                                if (ShipResources.config.weapon == AircraftConfig.WeaponType.BOMB)
                                 {
-                                    ShipResources.soundManager.weapon = AircraftConfig.WeaponType.TORPEDO;
+                                    ShipResources.config.weapon = AircraftConfig.WeaponType.TORPEDO;
                                     if (isGrounded)
                                         v9.attachTether();
                                 }
                                 else
                                 {
-                                    ShipResources.soundManager.weapon = AircraftConfig.WeaponType.BOMB;
+                                    ShipResources.config.weapon = AircraftConfig.WeaponType.BOMB;
                                     if (isGrounded)
                                         v9.loadBombs();
                                 }

@@ -22,7 +22,7 @@ public class BattleGroupMission extends TrackingMissionBase {
     public final void startMission(boolean timerset) {
         super.startMission(timerset);
         TimeOfDayScene.instance.selectTimeOfDay(3);
-        int difficulty = ShipResources.fxManager.difficulty;
+        int difficulty = ShipResources.settings.difficulty;
         int enemyShips;
         int enemyGroups;
         int friendlyShips;
@@ -58,7 +58,7 @@ public class BattleGroupMission extends TrackingMissionBase {
         CargoShip ship2 = fleet2.head;
         Carrier carrier1 = fleet1.findFirstCarrier();
         Carrier carrier2 = fleet2.findFirstCarrier();
-        int currentDifficulty = ShipResources.fxManager.difficulty;
+        int currentDifficulty = ShipResources.settings.difficulty;
         // Carrier spawn counts are fixed per difficulty, with min equal to max. A difficulty
         // outside 0..2 leaves both spawn managers as they were.
         if (currentDifficulty != 0) {

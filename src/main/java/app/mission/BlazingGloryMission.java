@@ -37,7 +37,7 @@ public class BlazingGloryMission extends TrackingMissionBase {
         // Reset so a count from an earlier start does not carry over.
         this.killCount = 0;
         TimeOfDayScene.instance.selectTimeOfDay(2);
-        int difficulty = ShipResources.fxManager.difficulty;
+        int difficulty = ShipResources.settings.difficulty;
         Vector3 point = new Vector3(5000.0f, 5000.0f, 0.0f);
         // The third argument scales with difficulty: 3, 4 or 5 for difficulty 0, 1 or 2.
         this.tankers = FleetFactory.createCarrierFleet(this.enemySide, 0, difficulty + 3, point, 8.0f);
@@ -71,7 +71,7 @@ public class BlazingGloryMission extends TrackingMissionBase {
         spawnTarget(fleet4, 2);
         // Needs this.tankers to be set, and sets this.target, which spawnWave below reads.
         spawnFlagship(difficulty);
-        spawnUnit(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, CargoShip.class));
+        spawnUnit(ShipResources.settings.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, CargoShip.class));
         spawnWave(this.target.fleet, 2, new RandomFleetFactory(this.enemySide, true));
         if (timerset) {
             return;
@@ -90,7 +90,7 @@ public class BlazingGloryMission extends TrackingMissionBase {
         Fleet fleet = FleetFactory.createWarshipFleet(this.ownSide, 1, 0, 4 - density, point, 35, 18.0f);
         Carrier carrier = fleet.findFirstCarrier();
         this.target = carrier;
-        int difficulty = ShipResources.fxManager.difficulty;
+        int difficulty = ShipResources.settings.difficulty;
         // Flagship carrier spawn counts: 4 at difficulty 0, from 2 to 4 at difficulty 1, and 2 at
         // difficulty 2.
         if (difficulty == 0) {

@@ -60,7 +60,7 @@ public class ConquerIslandMission extends TrackingMissionBase {
     public final void startMission(boolean timerset) {
         super.startMission(timerset);
         TimeOfDayScene.instance.spawnSky(0);
-        int difficulty = ShipResources.fxManager.difficulty;
+        int difficulty = ShipResources.settings.difficulty;
         // carrier1Min stays at 4 only for difficulty 0, which gives carrier 1 a range of 4..4 and
         // carrier 2 a range of 2..2. Difficulty 1 gives carrier 1 a range of 2..4.
         int carrier1Min = 4;

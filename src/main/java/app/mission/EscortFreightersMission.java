@@ -52,7 +52,7 @@ public class EscortFreightersMission extends TrackingMissionBase {
         int carriercount2;
         super.startMission(timerset);
         TimeOfDayScene.instance.selectTimeOfDay(2);
-        int difficulty = ShipResources.fxManager.difficulty;
+        int difficulty = ShipResources.settings.difficulty;
         // Higher difficulty means a longer route and fewer own ships: 10, 15 or 20 minutes for
         // difficulty 0, 1 or 2.
         if (difficulty == 0) {
@@ -97,7 +97,7 @@ public class EscortFreightersMission extends TrackingMissionBase {
         // difficulty 0, 1 or 2.
         spawnManager.min = 2;
         spawnManager.max = 2;
-        int currentDifficulty = ShipResources.fxManager.difficulty;
+        int currentDifficulty = ShipResources.settings.difficulty;
         if (currentDifficulty == 0) {
             carrier.spawnManager.min = 6;
             carrier.spawnManager.max = 6;
@@ -111,15 +111,15 @@ public class EscortFreightersMission extends TrackingMissionBase {
         this.world.spawnNear(wfleet3, fleet0, 200.0f);
         wfleet3.head.escort(fleet0, 9999999);
         // The target count is difficulty + 1, so 1 to 3.
-        spawnTarget(fleet0, ShipResources.fxManager.difficulty + 1);
-        spawnUnit(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(wfleet3.findFirstCarrier()));
-        int laterDifficulty = ShipResources.fxManager.difficulty;
+        spawnTarget(fleet0, ShipResources.settings.difficulty + 1);
+        spawnUnit(ShipResources.settings.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(wfleet3.findFirstCarrier()));
+        int laterDifficulty = ShipResources.settings.difficulty;
         // Difficulty 2 adds a second freighter-hunting unit on top of the one below.
         if (laterDifficulty == 2) {
             spawnUnit(laterDifficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, FreighterShip.class));
         }
-        spawnUnit(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, FreighterShip.class));
-        spawnWave(fleet0, ShipResources.fxManager.difficulty + 1, new RandomFleetFactory(this.enemySide, false));
+        spawnUnit(ShipResources.settings.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, FreighterShip.class));
+        spawnWave(fleet0, ShipResources.settings.difficulty + 1, new RandomFleetFactory(this.enemySide, false));
         // When timerset is true, the opening messages are not queued.
         if (timerset) {
             return;

@@ -44,7 +44,7 @@ public class HornetsNestMission extends TrackingMissionBase {
         Carrier carrier1 = fleet1.findFirstCarrier();
         Carrier carrier2 = fleet2.findFirstCarrier();
         // The own carrier keeps 4..4 on every difficulty; only the enemy carrier's counts change.
-        int difficulty = ShipResources.fxManager.difficulty;
+        int difficulty = ShipResources.settings.difficulty;
         if (difficulty == 0) {
             carrier1.spawnManager.min = 4;
             carrier1.spawnManager.max = 4;

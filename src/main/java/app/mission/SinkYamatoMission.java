@@ -56,14 +56,14 @@ public class SinkYamatoMission extends TrackingMissionBase {
         TimeOfDayScene.instance.selectTimeOfDay(3);
 
         // The first fleet grows with difficulty: difficulty 0 passes 1, difficulty 2 passes 3.
-        int n=ShipResources.fxManager.difficulty + 1;
+        int n=ShipResources.settings.difficulty + 1;
         final Vector3 basis = new Vector3(5000,5000,0);
         Fleet v = FleetFactory.createWarshipFleet(enemySide, 0, 1, n, basis, 0, 18);
         target2 = v.head;
         target2.actions.add(new ZigzagMover(world,target2,0,300,100));
         // The carrier fleet's count shrinks as difficulty rises: difficulty 0 gives 2, difficulty
         // 2 gives 0.
-        n = 2 - ShipResources.fxManager.difficulty;
+        n = 2 - ShipResources.settings.difficulty;
         Fleet carrierFleet = FleetFactory.createWarshipFleet(ownSide, 1, 0, n, new Vector3(5400,4200,0), 0, 18);
         target = carrierFleet.findFirstCarrier();
         target.spawnManager.max = 4;
@@ -84,11 +84,11 @@ public class SinkYamatoMission extends TrackingMissionBase {
         timers.add(torpedoEscort);
         // Difficulty 0, 1 and 2 set both fields to 1, 2 and 3. Any other value keeps tier 1 and
         // stageLevel 2.
-        if(ShipResources.fxManager.difficulty == 0)
+        if(ShipResources.settings.difficulty == 0)
             tier = stageLevel = 1;
-        if(ShipResources.fxManager.difficulty == 1)
+        if(ShipResources.settings.difficulty == 1)
             tier = stageLevel = 2;
-        if(ShipResources.fxManager.difficulty == 2)
+        if(ShipResources.settings.difficulty == 2)
             tier = stageLevel = 3;
         RandomSpawnTask spawnTask = new RandomSpawnTask(this);
         RandomDelayTimer spawn = new RandomDelayTimer(spawnTask);

@@ -42,7 +42,7 @@ public class SittingDuckMission extends TrackingMissionBase {
         int torpedoCount = 1;
         // Difficulty 0, 1 and 2 give reserve 2, 1 and 0 and torpedoCount 2, 3 and 4. Other values
         // keep torpedoCount 1 and leave strength and reserve untouched.
-        switch(ShipResources.fxManager.difficulty) {
+        switch(ShipResources.settings.difficulty) {
             case 0:
                 target.spawnManager.max = 2;
                 target.spawnManager.min = 2;
@@ -83,13 +83,13 @@ public class SittingDuckMission extends TrackingMissionBase {
         v.onDisband = new SittingDuckCallback(this);
         // The escort count is 2, 4 or 6 for difficulty 0, 1 or 2. The bomber count below uses the
         // same rule.
-        int escortCount = (ShipResources.fxManager.difficulty+1)*2;
+        int escortCount = (ShipResources.settings.difficulty+1)*2;
         RandomDelayTimer es = new EscortSquadron(enemySide,v,escortCount,new ApproachMission());
         es.start(90,200);
         es.randomizeDelay(30,80);
         timers.add(es);
 
-        int bomberCount = (ShipResources.fxManager.difficulty+1)*2;
+        int bomberCount = (ShipResources.settings.difficulty+1)*2;
         RandomDelayTimer attack = TorpedoMission.create(enemySide, bomberCount, new ApproachMission(), TorpedoMission.AttackType.randomtype, new TargetFinder(target));
         attack.start(200,400);
         attack.randomizeDelay(50,90);

@@ -46,7 +46,7 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
     public final void startMission(boolean quick) {
         super.startMission(quick);
         TimeOfDayScene.instance.selectTimeOfDay(0);
-        int n = ShipResources.fxManager.difficulty;
+        int n = ShipResources.settings.difficulty;
         // The escort count is 4, 3 or 2 for difficulty 0, 1 or 2.
         int escorts = 4 - n;
 
@@ -55,7 +55,7 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
         target = spawnSource.findFirstCarrier();
         target.spawnManager.allowBombers = false;
 
-        n = ShipResources.fxManager.difficulty;
+        n = ShipResources.settings.difficulty;
         // Strength and reserve by difficulty: 4/4, 2/4 and 2/2. Other values leave both fields
         // unchanged.
         switch(n) {
@@ -90,9 +90,9 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
         // Each wave has difficulty+1 units, which is 3 here.
         if(n == 2)
             type = TorpedoMission.AttackType.torpedobomber;
-        spawnUnit(ShipResources.fxManager.difficulty+1, type, new TargetFinder(null,0, CargoShip.class));
+        spawnUnit(ShipResources.settings.difficulty+1, type, new TargetFinder(null,0, CargoShip.class));
         if(n == 2)
-            spawnUnit(ShipResources.fxManager.difficulty+1, TorpedoMission.AttackType.randomtype, new TargetFinder(null,0, CargoShip.class));
+            spawnUnit(ShipResources.settings.difficulty+1, TorpedoMission.AttackType.randomtype, new TargetFinder(null,0, CargoShip.class));
 
         // Higher difficulty sends more torpedo groups
         spawnTarget(groupOne,2);

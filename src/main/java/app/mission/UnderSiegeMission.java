@@ -62,7 +62,7 @@ public class UnderSiegeMission extends TrackingMissionBase {
         target = v.findFirstCarrier();
         target.actions.add(new ZigzagMover(world,target,315,500,20));
 
-        int n = ShipResources.fxManager.difficulty;
+        int n = ShipResources.settings.difficulty;
         // default sits before case 2, but case 2 still matches its own label. default covers
         // difficulty 1 and any other value.
         switch(n) {
@@ -87,18 +87,18 @@ public class UnderSiegeMission extends TrackingMissionBase {
         }
 
         // The escort fleet's count is difficulty+1. It is assigned to the carrier with 500.
-        WarshipFleet escortFleet = FleetFactory.createWarshipFleet(enemySide, 0, 1, ShipResources.fxManager.difficulty+1, new Vector3(5000,4200,0), 0, 21);
+        WarshipFleet escortFleet = FleetFactory.createWarshipFleet(enemySide, 0, 1, ShipResources.settings.difficulty+1, new Vector3(5000,4200,0), 0, 21);
         escortFleet.head.attachTether(target,500,99999,true);
-        RandomDelayTimer es = new EscortSquadron(escortFleet.parent,escortFleet,(ShipResources.fxManager.difficulty+1)*2,new ApproachMission());
+        RandomDelayTimer es = new EscortSquadron(escortFleet.parent,escortFleet,(ShipResources.settings.difficulty+1)*2,new ApproachMission());
         es.randomizeDelay(30,90);
         timers.add(es);
-        n = ShipResources.fxManager.difficulty;
+        n = ShipResources.settings.difficulty;
         // The flank fleet's count is n+2, so 2 to 4. It is assigned to the carrier with 700.
         WarshipFleet flankFleet = FleetFactory.createWarshipFleet(enemySide, 0, n, n + 2, new Vector3(4000,6000,0), 0, 21);
         flankFleet.head.attachTether(target,700,99999,true);
         // Both squadrons use (difficulty+1)*2 units. The flank squadron's delay range is 90 to
         // 180, against 30 to 90 for the escort squadron.
-        es = new EscortSquadron(flankFleet.parent,flankFleet,(ShipResources.fxManager.difficulty+1)*2,new ApproachMission());
+        es = new EscortSquadron(flankFleet.parent,flankFleet,(ShipResources.settings.difficulty+1)*2,new ApproachMission());
         es.randomizeDelay(90,180);
         timers.add(es);
         // Fleets are registered only after their targets and squadrons are set up.

@@ -24,7 +24,7 @@ public class RandomFleetFactory extends FleetFactory {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void run() {
-		int d = ShipResources.fxManager.difficulty;
+		int d = ShipResources.settings.difficulty;
 		float modifier = 0.1f;
 		// Difficulty 0, 1 and 2 give a 10%, 25% and 50% escort chance; other values keep 10%.
 		switch(d) { 

@@ -51,7 +51,7 @@ public class TankDepot extends ShipPart {
         float f4 = -((((float) i) * f) / 2.0f);
         for (int i2 = 0; i2 < i; i2++) {
             // Chance of a tank without gun depends on the quality setting
-            int i3 = ShipResources.fxManager.difficulty;
+            int i3 = ShipResources.settings.difficulty;
             f3 = i3 != 0 ? (i3 != 1 ? (i3 != 2 ? 0.8f : 0.75f) : 0.85f) : 0.95f;
             Tank tank = new Tank(gameEntity);
             Vector3 currentTransform = tank.getCurrentTransform();
@@ -76,7 +76,7 @@ public class TankDepot extends ShipPart {
 
     @Override
     public final void initialize() {
-        setHealth(ShipResources.soundManager.cruiseAltitude);
+        setHealth(ShipResources.config.cruiseAltitude);
     }
 
     @Override

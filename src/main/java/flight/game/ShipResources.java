@@ -33,8 +33,8 @@ public class ShipResources implements GameHost {
     public static Texture ijnShip;
     public static long lastUpdateTime = -1L;
 
-    public static SettingsLoader fxManager;
-    public static AircraftConfig soundManager;
+    public static SettingsLoader settings;
+    public static AircraftConfig config;
     public static ParticleSystem expSprite;
     public static ParticleSystem ingSprite;
     public static Texture propModel;
@@ -188,8 +188,8 @@ public class ShipResources implements GameHost {
      */
     @Override
     public void init() {
-        fxManager = new SettingsLoader();
-        soundManager = new AircraftConfig();
+        settings = new SettingsLoader();
+        config = new AircraftConfig();
 
     }
 }

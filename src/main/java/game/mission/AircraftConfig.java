@@ -75,9 +75,9 @@ public class AircraftConfig {
     }
 
     public final void reset() {
-        // Reads the global difficulty, so ShipResources.fxManager must be set before any
+        // Reads the global difficulty, so ShipResources.settings must be set before any
         // AircraftConfig is built or reset.
-        final int difficulty = ShipResources.fxManager.difficulty;
+        final int difficulty = ShipResources.settings.difficulty;
         this.state = 1;
         this.lives = 3;
         this.manualStart = false;

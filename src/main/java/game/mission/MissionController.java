@@ -49,7 +49,7 @@ public class MissionController extends MissionStage {
      * integer division. For example, 120 gives 180, 120 or 60, and 7 gives 10, 7 or 3.
      */
     public static int scaleForDifficulty(int n) {
-        switch (ShipResources.fxManager.difficulty) {
+        switch (ShipResources.settings.difficulty) {
             case 0:
                 n = (int) (((float) n) * 1.5f);
                 break;
@@ -94,12 +94,12 @@ public class MissionController extends MissionStage {
 
     public final void spawnWave(Fleet fleet, int n, RandomFleetFactory randomFleetFactory) {
         // At most difficulty + 1 waves; for example, n = 5 at difficulty 1 gives 2.
-        n = Math.min(n, ShipResources.fxManager.difficulty + 1);
+        n = Math.min(n, ShipResources.settings.difficulty + 1);
         for (int i = 0; i < n; ++i) {
             int n2;
             // The value passed to CarrierMission is 60 at difficulty 0, 120 at 1, 240 at 2 and 30
             // for any other value.
-            switch (ShipResources.fxManager.difficulty) {
+            switch (ShipResources.settings.difficulty) {
                 default:
                     n2 = 30;
                     break;
@@ -161,7 +161,7 @@ public class MissionController extends MissionStage {
         MessageQueue.instance.showMessageText(null, context.getString(R.string.tap_screen_to_continue), 0, 10);
         // lastMission is advanced and saved on every result, success or failure, under the key
         // SettingsLoader reads back.
-        Game.saveInt(++ShipResources.fxManager.lastMission, "LastMissionSelected");
+        Game.saveInt(++ShipResources.settings.lastMission, "LastMissionSelected");
     }
 
     public void startMission(boolean b) {
@@ -183,8 +183,8 @@ public class MissionController extends MissionStage {
         }
         // reset() must come first, since it overwrites state and manualStart, which are set just
         // below.
-        ShipResources.soundManager.reset();
-        final AircraftConfig soundManager = ShipResources.soundManager;
+        ShipResources.config.reset();
+        final AircraftConfig soundManager = ShipResources.config;
         soundManager.state = id;
         soundManager.manualStart = !autoStart;
         ThrottleView.throttleAngle = 0.0f;
@@ -208,9 +208,9 @@ public class MissionController extends MissionStage {
             ((Gunship) plane).armed = false;
             // The plane's load follows the configured weapon, so the launched plane must be of the
             // class cast for that weapon.
-            if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB) {
+            if (ShipResources.config.weapon == AircraftConfig.WeaponType.BOMB) {
                 ((BombingPlane) plane).loadBombs();
-            } else if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.TORPEDO) {
+            } else if (ShipResources.config.weapon == AircraftConfig.WeaponType.TORPEDO) {
                 ((TetherShip) plane).attachTether();
             }
             world.director.setActive(false);

@@ -61,7 +61,7 @@ public class TurretController extends TurnController {
 				// Adds owner heading to turret angle, wrapped into 0..360; e.g. 350 + 360 + 30
 				// gives 20.
 				float radAngle = (owner.getWorldPos().up + 360 + current) % 360;
-				GameEntity e = new Seashell(owner, item, target5.getPosition(), radAngle, 8.0f, 325, ShipResources.soundManager.shellDamage);
+				GameEntity e = new Seashell(owner, item, target5.getPosition(), radAngle, 8.0f, 325, ShipResources.config.shellDamage);
 				e.world = target5;
 				world.farEntities.add(e);
 			}

@@ -149,6 +149,6 @@ public class Bomb extends ViewEntity {
 
   @Override
   public final int getAttackPower(GameEntity target) {
-    return ShipResources.soundManager.bombDamage;
+    return ShipResources.config.bombDamage;
   }
 }

@@ -21,7 +21,7 @@ public class FlakShell extends Shell {
   public static long soundDelay;
 
   public FlakShell(GameEntity parent, EntityWorld game, Vector3 pos, Vector3 trajectoryRotation, float visualRange, float hBoost) {
-    super(parent, pos, trajectoryRotation, visualRange, hBoost, .9f, ShipResources.soundManager.flakDamage);
+    super(parent, pos, trajectoryRotation, visualRange, hBoost, .9f, ShipResources.config.flakDamage);
     this.name = "AAA shell";
   }
 
@@ -74,7 +74,7 @@ public class FlakShell extends Shell {
 
       // Distance is first divided by the radius, and a nearer burst hurts more. For example, a
       // ratio of .5 with flakDamage 20 gives (1.6-.5)*20 = 22, and a ratio of 0 gives 32.
-      damage = (int) ((1.6d - distance) * ShipResources.soundManager.flakDamage);
+      damage = (int) ((1.6d - distance) * ShipResources.config.flakDamage);
       Engine.getInstance().flashHit(closest.getPosition());
       closest.attack(this);
     }

@@ -18,7 +18,7 @@ import nl.veltabex.pacf.R;
  */
 public class Shell extends ScaledEntity {
   public final RenderItem body;
-  public float speed2 = ShipResources.soundManager.diveRate;
+  public float speed2 = ShipResources.config.diveRate;
   public float maxRange = 200;
   public float travelled = 0;
   public int damage;

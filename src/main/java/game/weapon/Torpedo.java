@@ -66,7 +66,7 @@ public class Torpedo extends ViewEntity {
   @Override
   public final void initialize() {
     // Health is four times the configured torpedoHealth.
-    setHealth(4 * ShipResources.soundManager.torpedoHealth);
+    setHealth(4 * ShipResources.config.torpedoHealth);
   }
 
   @Override
@@ -187,7 +187,7 @@ public class Torpedo extends ViewEntity {
     // Both bounds components are zeroed, and the torpedo starts .5 below the surface.
     getBounds().east = (getBounds().north = 0);
     getCurrentTransform().up = -.5f;
-    float speed = ShipResources.soundManager.launchSpeed;
+    float speed = ShipResources.config.launchSpeed;
     steering.snapTo(speed);
     state = State.RUNNING;
   }
@@ -225,7 +225,7 @@ public class Torpedo extends ViewEntity {
     if (!(target instanceof CargoShip)) {
       return 0;
     } else {
-      return ShipResources.soundManager.cargoDamage;
+      return ShipResources.config.cargoDamage;
     }
   }
 

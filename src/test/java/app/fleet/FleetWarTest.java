@@ -133,7 +133,7 @@ public class FleetWarTest {
         assertTrue("it lands on the carrier", land.landingComplete);
 
         // The player's plane, damaged and out of bombs, comes aboard: it is repaired and rearmed.
-        ShipResources.soundManager.weapon = AircraftConfig.WeaponType.BOMB;
+        ShipResources.config.weapon = AircraftConfig.WeaponType.BOMB;
         CorsairShip player = new CorsairShip(ShipResources.nationUsa);
         player.getCurrentTransform().copyFrom(carrier.getPosition());
         player.getCurrentTransform().up += 8;

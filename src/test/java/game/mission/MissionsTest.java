@@ -108,7 +108,7 @@ public class MissionsTest {
             bombs += ((BombingPlane) bomber).bombsLeft;
         }
         assertTrue(raid.target.isOnCurrentSide());
-        assertTrue(raid.target.health + " > " + bombs + " bombs", raid.target.health <= bombs * ShipResources.soundManager.bombDamage);
+        assertTrue(raid.target.health + " > " + bombs + " bombs", raid.target.health <= bombs * ShipResources.config.bombDamage);
         destroyAll(raid.members);
         assertResult(true, R.string.intercept_won);
 
@@ -154,7 +154,7 @@ public class MissionsTest {
             }
             destroy(tank);
         }
-        assertTrue(ShipResources.soundManager.subsystemState[enemy] <= 6);
+        assertTrue(ShipResources.config.subsystemState[enemy] <= 6);
         assertResult(true, R.string.tanks_won);
 
         mission = (TankInvasionMission) restart();
@@ -282,7 +282,7 @@ public class MissionsTest {
     @Test
     public void sinkYamatoSendsAnotherFleetWhenAnOlderOneIsSunk() {
         // On Hard two random enemy fleets may be out at once.
-        ShipResources.fxManager.difficulty = 1;
+        ShipResources.settings.difficulty = 1;
         SinkYamatoMission mission = (SinkYamatoMission) play(SinkYamatoMission.class);
         frames(10);
         for (Object timer : mission.timers) {

@@ -26,14 +26,14 @@ public class EnemyDestroyerShip extends Corvette {
         addTurret(NcarolShip.MID_TURRET_POS, new Range(225, 135), new Range(136, 224), 0);
         addTurret(NcarolShip.REAR_TURRET_POS, new Range(90, 270), new Range(271, 89), 180);
 
-        addGun(new Vector3(3, 4, 3.7f), new Range(0, 180), new Range(181, 359), 90, ShipResources.soundManager.corvetteGun, false);
-        addGun(new Vector3(-3, 4, 3.7f), new Range(181, 359), new Range(0, 180), 270, ShipResources.soundManager.corvetteGun, false);
-        addGun(new Vector3(3, -3, 3.7f), new Range(0, 180), new Range(181, 359), 90, ShipResources.soundManager.corvetteAntiAir, true);
-        addGun(new Vector3(-3, -3, 3.7f), new Range(181, 359), new Range(0, 180), 270, ShipResources.soundManager.corvetteAntiAir, true);
+        addGun(new Vector3(3, 4, 3.7f), new Range(0, 180), new Range(181, 359), 90, ShipResources.config.corvetteGun, false);
+        addGun(new Vector3(-3, 4, 3.7f), new Range(181, 359), new Range(0, 180), 270, ShipResources.config.corvetteGun, false);
+        addGun(new Vector3(3, -3, 3.7f), new Range(0, 180), new Range(181, 359), 90, ShipResources.config.corvetteAntiAir, true);
+        addGun(new Vector3(-3, -3, 3.7f), new Range(181, 359), new Range(0, 180), 270, ShipResources.config.corvetteAntiAir, true);
     }
 
     public final void addTurret(Vector3 pos, Range arc, Range deadArc, float heading) {
-        GunTurret gun = new GunTurret(this, "raw/yamatogun_obj", pos, BARREL_POS, heading, 4000, 1600, ShipResources.soundManager.destroyerMainGun, 0.2f);
+        GunTurret gun = new GunTurret(this, "raw/yamatogun_obj", pos, BARREL_POS, heading, 4000, 1600, ShipResources.config.destroyerMainGun, 0.2f);
         gun.arcs.add(arc);
         gun.activeArc = deadArc;
         airSensors.add(gun);

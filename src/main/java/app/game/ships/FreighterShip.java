@@ -23,7 +23,7 @@ public class FreighterShip extends CargoShip {
 
     @Override
     public final void setIdleState() {
-        setState(ShipResources.soundManager.freighterIdle);
+        setState(ShipResources.config.freighterIdle);
     }
 
     @Override

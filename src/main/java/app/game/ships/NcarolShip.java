@@ -32,12 +32,12 @@ public class NcarolShip extends Corvette {
         addTurret(REAR_TURRET_POS, new Range(90, 270), new Range(271, 89), 180);
 
         // add surface/air guns
-        addGun(new Vector3(3, 4, 3.7f), new Range(0, 180), new Range(181, 359), 90, ShipResources.soundManager.corvetteGun, false);
+        addGun(new Vector3(3, 4, 3.7f), new Range(0, 180), new Range(181, 359), 90, ShipResources.config.corvetteGun, false);
         // The x = +3 guns face 90 with arc 0–180. The x = -3 guns face 270 with the arcs swapped.
         // The last flag is true only for the anti-air pair.
-        addGun(new Vector3(-3, 4, 3.7f), new Range(181, 359), new Range(0, 180), 270, ShipResources.soundManager.corvetteGun, false);
-        addGun(new Vector3(3, -3, 3.7f), new Range(0, 180), new Range(181, 359), 90, ShipResources.soundManager.corvetteAntiAir, true);
-        addGun(new Vector3(-3, -3, 3.7f), new Range(181, 359), new Range(0, 180), 270, ShipResources.soundManager.corvetteAntiAir, true);
+        addGun(new Vector3(-3, 4, 3.7f), new Range(181, 359), new Range(0, 180), 270, ShipResources.config.corvetteGun, false);
+        addGun(new Vector3(3, -3, 3.7f), new Range(0, 180), new Range(181, 359), 90, ShipResources.config.corvetteAntiAir, true);
+        addGun(new Vector3(-3, -3, 3.7f), new Range(181, 359), new Range(0, 180), 270, ShipResources.config.corvetteAntiAir, true);
     }
 
     /**

@@ -70,7 +70,7 @@ public class PtBoat extends ArmedVehicle {
                 // Base hold time by level: 0 gives 40, 1 gives 30, and anything else 15. The
                 // random extra is below half of the base, so the ranges are 40–59, 30–44 and 15–21
                 // (15 / 2 is 7, giving 0–6).
-                switch (ShipResources.fxManager.difficulty) {
+                switch (ShipResources.settings.difficulty) {
                     case 0:
                         torpedoTime = 40;
                         break;
@@ -103,7 +103,7 @@ public class PtBoat extends ArmedVehicle {
 
     @Override
     public final void setIdleState() {
-        setState(ShipResources.soundManager.ptBoatIdle);
+        setState(ShipResources.config.ptBoatIdle);
     }
 
     @Override

@@ -26,12 +26,12 @@ public class SaratogaCarrier extends Carrier {
         ((SceneNode2) view).attachTo(model);
 
         // add surface sites
-        addGun(new Vector3(-6.907f, -16.033f, 4), new Range(181, 359), new Range(0, 180), 270, ShipResources.soundManager.carrierGun, false);
+        addGun(new Vector3(-6.907f, -16.033f, 4), new Range(181, 359), new Range(0, 180), 270, ShipResources.config.carrierGun, false);
 
         // add a/a guns
-        addGun(new Vector3(-5, 37, 4), new Range(181, 359), new Range(0, 180) , 270, ShipResources.soundManager.carrierAntiAir, true);
-        addGun(new Vector3(4.706f, -6, 5.6f), new Range(90, 270), new Range(271, 89), 180, ShipResources.soundManager.carrierAntiAir, true);
-        addGun(new Vector3(4.739f, 15.5f, 5.8f), new Range(225, 135), new Range(136, 224), 0, ShipResources.soundManager.carrierGun, false);
+        addGun(new Vector3(-5, 37, 4), new Range(181, 359), new Range(0, 180) , 270, ShipResources.config.carrierAntiAir, true);
+        addGun(new Vector3(4.706f, -6, 5.6f), new Range(90, 270), new Range(271, 89), 180, ShipResources.config.carrierAntiAir, true);
+        addGun(new Vector3(4.739f, 15.5f, 5.8f), new Range(225, 135), new Range(136, 224), 0, ShipResources.config.carrierGun, false);
     }
 
     @Override

@@ -19,14 +19,14 @@ public class TankerShip extends ArmedVehicle {
         wakeScale = 0.4f;
         name = MessageQueue.formatString(null, R.string.ship_tanker, null);
         // The bow gun at y 32 gets no arcs.
-        addGun(new Vector3(0, 32, 3), null, null, 0, ShipResources.soundManager.lightGun, true);
+        addGun(new Vector3(0, 32, 3), null, null, 0, ShipResources.config.lightGun, true);
 
         // The two stern guns mirror each other at x ±1.4 and face 270 and 90, yet share the same
         // two arcs: 225–315 and 45–135.
-        ArrayList<Range> arcs = addGun(new Vector3(-1.4f, -20, 5), null, null, 270, ShipResources.soundManager.lightGun, false).arcs;
+        ArrayList<Range> arcs = addGun(new Vector3(-1.4f, -20, 5), null, null, 270, ShipResources.config.lightGun, false).arcs;
         arcs.add(new Range(225, 315));
         arcs.add(new Range(45, 135));
-        arcs = addGun(new Vector3(1.4f, -20, 5), null, null, 90, ShipResources.soundManager.lightGun, false).arcs;
+        arcs = addGun(new Vector3(1.4f, -20, 5), null, null, 90, ShipResources.config.lightGun, false).arcs;
         arcs.add(new Range(225, 315));
         arcs.add(new Range(45, 135));
 
@@ -37,7 +37,7 @@ public class TankerShip extends ArmedVehicle {
 
     @Override
     public final void setIdleState() {
-        setState(ShipResources.soundManager.tankerIdle);
+        setState(ShipResources.config.tankerIdle);
     }
 
 }

@@ -40,7 +40,7 @@ public class AAGun extends GunTurret
 		flashEffect.leadFactor = 0.1f;
 		aimingTask.follow(renderer, 14f);
 
-		projectileSpeed = ShipResources.soundManager.aaSpeed;
+		projectileSpeed = ShipResources.config.aaSpeed;
 
 		shotSound = ((SceneRenderer) this.state.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
 		minPitch = 0;
@@ -62,7 +62,7 @@ public class AAGun extends GunTurret
 		// Runs before the combat check, so durations follow tier changes even while combat is off.
 		updateCooldowns();
 		// Short-circuit: super.update is skipped entirely while combat is disabled.
-		return ShipResources.soundManager.combatEnabled && super.update();
+		return ShipResources.config.combatEnabled && super.update();
 	}
 
 	@Override
@@ -178,6 +178,6 @@ public class AAGun extends GunTurret
 
 	public int getTier()
 	{
-		return world.sideIndex == state.pendingCount ? ShipResources.soundManager.aaTierFriendly : ShipResources.soundManager.aaTierEnemy;
+		return world.sideIndex == state.pendingCount ? ShipResources.config.aaTierFriendly : ShipResources.config.aaTierEnemy;
 	}
 }

@@ -23,7 +23,7 @@ public class FlakGun extends AAGun
 		super(world, name, p, m3, heading, pitch, projectile);
 
 		// The timer durations set here are overwritten on every update by updateCooldowns.
-		projectileSpeed = ShipResources.soundManager.flakSpeed;
+		projectileSpeed = ShipResources.config.flakSpeed;
 		fireTimer.setDuration(500);
 		aimTimer.setDuration(300);
 
@@ -75,6 +75,6 @@ public class FlakGun extends AAGun
 	@Override
 	public final int getTier()
 	{
-		return world.sideIndex == state.pendingCount ? ShipResources.soundManager.flakTierFriendly : ShipResources.soundManager.flakTierEnemy;
+		return world.sideIndex == state.pendingCount ? ShipResources.config.flakTierFriendly : ShipResources.config.flakTierEnemy;
 	}
 }

@@ -15,6 +15,6 @@ public class NcarolGun extends GunTurret
 
 	public NcarolGun(ViewEntity owner, Vector3 pos, float heading, float range)
 	{
-		super(owner, "raw/ncarolgun_obj", pos, BARREL_POS, heading, 4000, range, ShipResources.soundManager.destroyerMainGun, 0.2f);
+		super(owner, "raw/ncarolgun_obj", pos, BARREL_POS, heading, 4000, range, ShipResources.config.destroyerMainGun, 0.2f);
 	}
 }

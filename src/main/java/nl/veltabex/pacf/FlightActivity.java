@@ -254,7 +254,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 				// Only a flight time above 12000 costs a life; a shorter flight shows two messages
 				// instead.
 				if (pp.flightTime > 12000)
-					ShipResources.soundManager.lives--;
+					ShipResources.config.lives--;
 				else
 				{
 					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(null, R.string.missionplay_you_are_dead, null), 0, 4);
@@ -265,7 +265,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 
 				// Zero or fewer lives ends the mission; otherwise a toast is posted and the player
 				// respawns.
-				if (ShipResources.soundManager.lives <= 0)
+				if (ShipResources.config.lives <= 0)
 					miss.showMissionResult(false, getString(R.string.missionplay_you_have_been_shot_down), pp.statusText, "");
 				else
 				{
@@ -282,7 +282,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 					// hold while replacing its thread.
 					synchronized (queue)
 					{
-						queue.enqueue(new ToastMessage(getString(R.string.missionplay_you_have_been_shot_down), pp.statusText, modeString, getString(R.string.missionplay_watchout_bombers) + ShipResources.soundManager.lives, 0, 3));
+						queue.enqueue(new ToastMessage(getString(R.string.missionplay_you_have_been_shot_down), pp.statusText, modeString, getString(R.string.missionplay_watchout_bombers) + ShipResources.config.lives, 0, 3));
 					}
 					miss.respawnPlayer();
 				}
@@ -349,7 +349,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 			// The bomb marker shows only for a live tracked plane with control disabled, at least
 			// 2 up, and bombs selected.
 			if (planeTracked !=null && (!planeTracked.isDead()) && (!cockpitView.controls.armed) &&
-				!(planeTracked.getPosition().up < 2) && ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB)
+				!(planeTracked.getPosition().up < 2) && ShipResources.config.weapon == AircraftConfig.WeaponType.BOMB)
 			{
 				//the bomb aiming mechanism is on. this sprite shows the place where the bomb would hit when you release it
 				float scale=planeTracked.getPosition().up*0.08f+0.6f;

@@ -149,7 +149,7 @@ public class SingleMissionActivity extends View3dActivity implements View.OnClic
         missionClasses.add( BlazingGloryMission.class );
         missionClasses.add( TorpedoAlleyMission.class );
 
-        missionIndex = ShipResources.fxManager.lastMission;
+        missionIndex = ShipResources.settings.lastMission;
         if ( missionIndex >= missionClasses.size() )
         {
             missionIndex = FIRST_MISSION;
@@ -167,7 +167,7 @@ public class SingleMissionActivity extends View3dActivity implements View.OnClic
             MissionController.carrier = null;
             MissionController.current = null;
 
-            Game.saveInt( ShipResources.fxManager.lastMission = missionIndex, "LastMissionSelected" );
+            Game.saveInt( ShipResources.settings.lastMission = missionIndex, "LastMissionSelected" );
             mission = (MissionController)( (Class)missionClasses.get( missionIndex ) )
                 .newInstance();
             titleView.setText( mission.name );

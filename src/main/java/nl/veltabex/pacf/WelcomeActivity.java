@@ -69,7 +69,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         }
         else if ( view.getId() == R.id.difficultyButton )
         {
-            final SettingsLoader settings = ShipResources.fxManager;
+            final SettingsLoader settings = ShipResources.settings;
             if ( ++settings.difficulty > 2 )
             {
                 settings.difficulty = 0;
@@ -163,7 +163,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        ShipResources.soundManager.reset();
+        ShipResources.config.reset();
         updateLabels();
     }
     //--------------------------------------------------------------------------------------------
@@ -175,7 +175,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
         final StringBuilder s = new StringBuilder().append( MessageQueue.formatString( null, R.string.difficulty, null ) );
 
-        final int difficulty = ShipResources.fxManager.difficulty;
+        final int difficulty = ShipResources.settings.difficulty;
         switch ( difficulty )
         {
         case 0:

@@ -83,11 +83,11 @@ public class FlightTest {
         // Shot down after 13 s in the air: a life goes and a new plane takes the focus.
         PlayerPlane plane = (PlayerPlane) Game.world.focusEntity;
         plane.flightTime = 13000;
-        int lives = ShipResources.soundManager.lives;
+        int lives = ShipResources.config.lives;
         plane.die();
         Game.world.nearEntities.remove(plane);
         screens.frames(5);
-        assertEquals(lives - 1, ShipResources.soundManager.lives);
+        assertEquals(lives - 1, ShipResources.config.lives);
         assertNotNull(Game.world.focusEntity);
         assertNotSame(plane, Game.world.focusEntity);
 

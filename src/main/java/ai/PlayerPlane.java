@@ -148,7 +148,7 @@ public class PlayerPlane extends ViewEntity {
         engineSound = ((SceneRenderer) this.game.scene).createPoint(AssetLookup.lookup("rec_flightloop1.wav"), 0.8f, 1.0f, 175);
         newView.addListener(engineSound);
 
-        propellerSprite = ((SceneRenderer) renderer).loadModel("raw/prop_obj", null, ShipResources.propModel);
+        propellerSprite = ((SceneRenderer) renderer).loadModel("raw/prop_obj", null, ShipResources.propTexture);
         propellerSprite.cullDistance = 100.0f;
         newView.attachTo(propellerSprite);
 

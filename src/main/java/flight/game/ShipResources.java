@@ -37,7 +37,7 @@ public class ShipResources implements GameHost {
     public static AircraftConfig config;
     public static ParticleSystem expSprite;
     public static ParticleSystem ingSprite;
-    public static Texture propModel;
+    public static Texture propTexture;
 
     public static Texture shermanTexture;
     public static Texture tankJpTexture;
@@ -55,10 +55,10 @@ public class ShipResources implements GameHost {
     // Looks up the terrain thumbnail pixel under the position; dark pixels count as solid, no section counts as solid too.
     public static boolean isSolidAt(Vector3 pos) {
         // Game.world.scene must be a SceneRenderer.
-        SkyAndFogScene skFog = ((SceneRenderer) Game.world.scene).lightSystem;
-        TerrainSection c = null;
-        for (int i  = 0; i < skFog.sceneObjects.getChildCount(); i++) {
-            SceneNode2 child = skFog.sceneObjects.getChild(i);
+        SkyAndFogScene sky = ((SceneRenderer) Game.world.scene).lightSystem;
+        TerrainSection found = null;
+        for (int i  = 0; i < sky.sceneObjects.getChildCount(); i++) {
+            SceneNode2 child = sky.sceneObjects.getChild(i);
             if (child instanceof TerrainSection)
             {
                 TerrainSection section = (TerrainSection) child;
@@ -75,24 +75,24 @@ public class ShipResources implements GameHost {
                 if (!(posInSection.east < 0 || posInSection.east > section.width ||
                     posInSection.north < 0 || posInSection.north > section.depth))
                 {
-                    c = section;
+                    found = section;
                 }
-                if (c != null) {
+                if (found != null) {
                     break;
                 }
             }
         }
 
         PixelColor color = null;
-        if (c != null) {
-            TextureBuilder thumbnail = c.placement.thumbnail;
+        if (found != null) {
+            TextureBuilder thumbnail = found.placement.thumbnail;
             final int maxOffset = thumbnail.bitmap.getWidth();
             thumbnail.bitmap.getHeight();
             // Both axes scale by the bitmap width. Rows grow downward, hence 1 - north/depth.
             // Example: width 1000, east 250, a 64-pixel thumbnail gives x 16, and north 100 of
             // depth 200 gives y 32.
-            int x = (int) ((c.sectionOffset.east / c.width) * maxOffset);
-            int y = (int) ((1.0f - c.sectionOffset.north / c.depth) * maxOffset);
+            int x = (int) ((found.sectionOffset.east / found.width) * maxOffset);
+            int y = (int) ((1.0f - found.sectionOffset.north / found.depth) * maxOffset);
             // An offset exactly at width or depth maps to maxOffset, so both axes are clamped to
             // 0..maxOffset-1.
             x = x < 0 ? 0 : x >= maxOffset ? maxOffset - 1 : x;
@@ -100,7 +100,7 @@ public class ShipResources implements GameHost {
             long pixel = thumbnail.bitmap.getPixel(x, y);
             // sectionData is reused to hold the decoded pixel color instead of allocating a new
             // one.
-            color = c.sectionData;
+            color = found.sectionData;
             color.set(pixel);
         }
         // Brightness below 127 counts as solid. Only when no section contains pos does the method
@@ -114,7 +114,7 @@ public class ShipResources implements GameHost {
     public void load(ProgramRegistry environment, TextureCache sparse, MeshCache dense) {
         expSprite = sparse.getOrCreateSheet(R.drawable.exp, "exp");
         ingSprite = sparse.getOrCreateSheet(R.drawable.ing, "ing");
-        propModel = sparse.getOrCreateTexture(R.drawable.prop, "prop");
+        propTexture = sparse.getOrCreateTexture(R.drawable.prop, "prop");
 
         // resourceIds list one compressed file per mip level, level 0 first: ten levels for ships
         // and eight for the tank and depot textures.

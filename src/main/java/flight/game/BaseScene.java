@@ -19,11 +19,11 @@ public abstract class BaseScene implements ConsentHost {
     }
 
     @Override
-    public void load(ProgramRegistry out, TextureCache sparse, MeshCache dense) {
+    public void load(ProgramRegistry programs, TextureCache textures, MeshCache meshes) {
         // Engine assets go into the caches before the ship assets.
-        Engine.getInstance().load(out, sparse, dense);
+        Engine.getInstance().load(programs, textures, meshes);
         resources = new ShipResources(this.tanksEnabled);
-        resources.load(out, sparse, dense);
+        resources.load(programs, textures, meshes);
     }
 
     @Override

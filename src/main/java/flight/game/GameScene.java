@@ -34,26 +34,26 @@ public class GameScene extends BaseScene {
     }
 
     @Override
-    public void load(ProgramRegistry origin, TextureCache sparse, MeshCache dense) {
+    public void load(ProgramRegistry programs, TextureCache textures, MeshCache meshes) {
         // Runs first so engine and ship assets are in the caches before this scene's own assets.
-        super.load(origin, sparse, dense);
+        super.load(programs, textures, meshes);
 
-        timeOfDayScene = new TimeOfDayScene(origin.environment, (ShaderProgram) origin.programsByClass.get(SceneSpec.class));
-        timeOfDayScene.load(origin, sparse, dense);
-        checkpointSprite = new ParticleSystem(sparse, R.drawable.ckp, "ckp", 1, 1);
+        timeOfDayScene = new TimeOfDayScene(programs.environment, (ShaderProgram) programs.programsByClass.get(SceneSpec.class));
+        timeOfDayScene.load(programs, textures, meshes);
+        checkpointSprite = new ParticleSystem(textures, R.drawable.ckp, "ckp", 1, 1);
         // The checkpoint sprite is built without mipmaps.
         checkpointSprite.mipmaps = false;
         // register the sprite with the cache unless an equal texture is already there
-        synchronized (sparse) {
+        synchronized (textures) {
             int i = 0;
             while (true) {
-                if (i >= sparse.textures.size()) {
-                    sparse.textures.add(checkpointSprite);
+                if (i >= textures.textures.size()) {
+                    textures.textures.add(checkpointSprite);
                     break;
                 }
                 // On a match, the static field still holds the new instance, not the one already
                 // cached.
-                if (((Texture) sparse.textures.get(i)).isSameSource(checkpointSprite)) {
+                if (((Texture) textures.textures.get(i)).isSameSource(checkpointSprite)) {
                     break;
                 }
                 i++;

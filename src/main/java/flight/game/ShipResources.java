@@ -111,75 +111,75 @@ public class ShipResources implements GameHost {
     }
 
     @Override
-    public void load(ProgramRegistry environment, TextureCache sparse, MeshCache dense) {
-        expSprite = sparse.getOrCreateSheet(R.drawable.exp, "exp");
-        ingSprite = sparse.getOrCreateSheet(R.drawable.ing, "ing");
-        propTexture = sparse.getOrCreateTexture(R.drawable.prop, "prop");
+    public void load(ProgramRegistry programs, TextureCache textures, MeshCache meshes) {
+        expSprite = textures.getOrCreateSheet(R.drawable.exp, "exp");
+        ingSprite = textures.getOrCreateSheet(R.drawable.ing, "ing");
+        propTexture = textures.getOrCreateTexture(R.drawable.prop, "prop");
 
         // resourceIds list one compressed file per mip level, level 0 first: ten levels for ships
         // and eight for the tank and depot textures.
-        ijnShip = sparse.getOrCreateTexture(R.drawable.ship_ijn, "ijn");
+        ijnShip = textures.getOrCreateTexture(R.drawable.ship_ijn, "ijn");
         ijnShip.resourceIds = new int[]{
                 lookup("ship_ijn_mip_0.pkm"), lookup("ship_ijn_mip_1.pkm"), lookup("ship_ijn_mip_2.pkm"), lookup("ship_ijn_mip_3.pkm"),
                 lookup("ship_ijn_mip_4.pkm"), lookup("ship_ijn_mip_5.pkm"), lookup("ship_ijn_mip_6.pkm"), lookup("ship_ijn_mip_7.pkm"),
                 lookup("ship_ijn_mip_8.pkm"), lookup("ship_ijn_mip_9.pkm") };
 
-        usnShip = sparse.getOrCreateTexture(R.drawable.usn, "usn");
+        usnShip = textures.getOrCreateTexture(R.drawable.usn, "usn");
         usnShip.resourceIds = new int[]{
                 lookup("mutsuki_mip_0.pkm"), lookup("mutsuki_mip_1.pkm"), lookup("mutsuki_mip_2.pkm"), lookup("mutsuki_mip_3.pkm"),
                 lookup("mutsuki_mip_4.pkm"), lookup("mutsuki_mip_5.pkm"), lookup("mutsuki_mip_6.pkm"), lookup("mutsuki_mip_7.pkm"),
                 lookup("mutsuki_mip_8.pkm"), lookup("mutsuki_mip_9.pkm") };
 
-        dense.queueName("raw/bwex_obj");
-        dense.queueName("raw/tanker_obj");
-        dense.queueName("raw/yamato_obj");
-        dense.queueName("raw/yamatogun_obj");
-        dense.queueName("raw/yamatogunbarrel_obj");
+        meshes.queueName("raw/bwex_obj");
+        meshes.queueName("raw/tanker_obj");
+        meshes.queueName("raw/yamato_obj");
+        meshes.queueName("raw/yamatogun_obj");
+        meshes.queueName("raw/yamatogunbarrel_obj");
 
-        dense.queueName("raw/ncarol_obj");
-        dense.queueName("raw/ncarolgun_obj");
-        dense.queueName("raw/ncarolgunbarrel_obj");
-        dense.queueName("raw/gridley_obj");
-        dense.queueName("raw/mutsuki_obj");
-        dense.queueName("raw/mutsukigun_obj");
-        dense.queueName("raw/mutsukigunbarrel_obj");
-        dense.queueName("raw/shokaku_obj");
-        dense.queueName("raw/shokakulift_obj");
-        dense.queueName("raw/saratoga_obj");
-        dense.queueName("raw/saratogalift_obj");
-        dense.queueName("raw/ptboat_obj");
-        dense.queueName("raw/torpedo_obj");
-        dense.queueName("raw/aagun1_obj");
-        dense.queueName("raw/prop_obj");
-        dense.queueName("raw/corsair_gear_right_obj");
-        dense.queueName("raw/bomb_obj");
-        dense.queueName("raw/freighter_obj");
-        dense.queueName("raw/dome1_obj");
-        dense.queueName("raw/domehq_obj");
-        dense.queueName("raw/bombindicator_obj");
-        dense.queueName("raw/corsair_obj");
-        dense.queueName("raw/avanger_obj");
-        dense.queueName("raw/zero_ijn_obj");
+        meshes.queueName("raw/ncarol_obj");
+        meshes.queueName("raw/ncarolgun_obj");
+        meshes.queueName("raw/ncarolgunbarrel_obj");
+        meshes.queueName("raw/gridley_obj");
+        meshes.queueName("raw/mutsuki_obj");
+        meshes.queueName("raw/mutsukigun_obj");
+        meshes.queueName("raw/mutsukigunbarrel_obj");
+        meshes.queueName("raw/shokaku_obj");
+        meshes.queueName("raw/shokakulift_obj");
+        meshes.queueName("raw/saratoga_obj");
+        meshes.queueName("raw/saratogalift_obj");
+        meshes.queueName("raw/ptboat_obj");
+        meshes.queueName("raw/torpedo_obj");
+        meshes.queueName("raw/aagun1_obj");
+        meshes.queueName("raw/prop_obj");
+        meshes.queueName("raw/corsair_gear_right_obj");
+        meshes.queueName("raw/bomb_obj");
+        meshes.queueName("raw/freighter_obj");
+        meshes.queueName("raw/dome1_obj");
+        meshes.queueName("raw/domehq_obj");
+        meshes.queueName("raw/bombindicator_obj");
+        meshes.queueName("raw/corsair_obj");
+        meshes.queueName("raw/avanger_obj");
+        meshes.queueName("raw/zero_ijn_obj");
 
         // Tank, depot and house textures and meshes are only loaded when hasTanks was set at
         // construction.
         if (hasTanks) {
-            shermanTexture = sparse.getOrCreateTexture(R.drawable.tus, "tus");
+            shermanTexture = textures.getOrCreateTexture(R.drawable.tus, "tus");
             shermanTexture.resourceIds = new int[]{
                     lookup("shermantexture_mip_0.pkm"), lookup("shermantexture_mip_1.pkm"), lookup("shermantexture_mip_2.pkm"), lookup("shermantexture_mip_3.pkm"),
                     lookup("shermantexture_mip_4.pkm"), lookup("shermantexture_mip_5.pkm"), lookup("shermantexture_mip_6.pkm"), lookup("shermantexture_mip_7.pkm")};
-            tankJpTexture = sparse.getOrCreateTexture(R.drawable.tjp, "tjp");
+            tankJpTexture = textures.getOrCreateTexture(R.drawable.tjp, "tjp");
             tankJpTexture.resourceIds = new int[]{
                     lookup("tankjptexture_mip_0.pkm"), lookup("tankjptexture_mip_1.pkm"), lookup("tankjptexture_mip_2.pkm"), lookup("tankjptexture_mip_3.pkm"),
                     lookup("tankjptexture_mip_4.pkm"), lookup("tankjptexture_mip_5.pkm"), lookup("tankjptexture_mip_6.pkm"), lookup("tankjptexture_mip_7.pkm")};
-            depotTexture = sparse.getOrCreateTexture(R.drawable.depot, "depot");
+            depotTexture = textures.getOrCreateTexture(R.drawable.depot, "depot");
             depotTexture.resourceIds =  new int[]{
                     lookup("depottex_mip_0.pkm"), lookup("depottex_mip_1.pkm"), lookup("depottex_mip_2.pkm"), lookup("depottex_mip_3.pkm"),
                     lookup("depottex_mip_4.pkm"), lookup("depottex_mip_5.pkm"), lookup("depottex_mip_6.pkm"), lookup("depottex_mip_7.pkm")};
-            dense.queueName("raw/house1_obj");
-            dense.queueName("raw/tanknew_obj");
-            dense.queueName("raw/tankturret_obj");
-            dense.queueName("raw/tankaa_obj");
+            meshes.queueName("raw/house1_obj");
+            meshes.queueName("raw/tanknew_obj");
+            meshes.queueName("raw/tankturret_obj");
+            meshes.queueName("raw/tankaa_obj");
         }
     }
 

@@ -24,8 +24,8 @@ import ground.GroundSite;
  */
 public class TimeOfDayScene extends SpriteGroup {
     public static TimeOfDayScene instance;
-    public final ShaderProgram sceneRoot;
-    public Texture selectorSprite;
+    public final ShaderProgram environment;
+    public Texture islandTexture;
     /** The bomb aim marker; null until init. */
     public AimMarker aimMarker;
 
@@ -35,13 +35,13 @@ public class TimeOfDayScene extends SpriteGroup {
         // Each construction overwrites the static instance, so it always refers to the most recent
         // scene.
         instance = this;
-        sceneRoot = environment;
+        this.environment = environment;
     }
 
     @Override
-    public void load(ProgramRegistry out, TextureCache sparse, MeshCache dense) {
-        super.load(out, sparse, dense);
-        selectorSprite = sparse.getOrCreateTexture(R.drawable.isa, "isa");
+    public void load(ProgramRegistry programs, TextureCache textures, MeshCache meshes) {
+        super.load(programs, textures, meshes);
+        islandTexture = textures.getOrCreateTexture(R.drawable.isa, "isa");
     }
 
     /**
@@ -50,7 +50,7 @@ public class TimeOfDayScene extends SpriteGroup {
     @Override
     public void init() {
         super.init();
-        aimMarker = new AimMarker(((SceneRenderer) Game.world.scene).cache, sceneRoot);
+        aimMarker = new AimMarker(((SceneRenderer) Game.world.scene).cache, environment);
         skyScene.sceneObjects.children.add(aimMarker.node);
     }
 
@@ -112,26 +112,26 @@ public class TimeOfDayScene extends SpriteGroup {
         scene.sunBounds.max.north = 10000;
         scene.sunBounds.max.up = 20;
 
-        // spawnSky marks the selector sprite resident again right after this call.
-        selectorSprite.setResident(false);
+        // spawnSky marks the island texture resident again right after this call.
+        islandTexture.setResident(false);
     }
 
     public void spawnSky(int whichSprite) {
         selectTimeOfDay(whichSprite);
-        selectorSprite.setResident(true);
+        islandTexture.setResident(true);
         Vector3 center = new Vector3(5000, 5000, 0);
-        TerrainSection path = new TerrainSection(sceneRoot, selectorSprite, center, 800, 1000);
+        TerrainSection island = new TerrainSection(environment, islandTexture, center, 800, 1000);
         SkyAndFogScene skyScene = this.skyScene;
 
-        // insert the flight path right after the base object
+        // insert the island right after the base object
         ChildContainer sceneObjects = skyScene.sceneObjects;
         sceneObjects.ensureChildren();
         ArrayList children = sceneObjects.children;
-        // If base is not in the list, indexOf gives -1 and the path is inserted at index 0.
+        // If base is not in the list, indexOf gives -1 and the island is inserted at index 0.
         int indexOf = children == null ? -1 : children.indexOf(skyScene.base);
-        children.add(indexOf + 1, path);
+        children.add(indexOf + 1, island);
         // The section is the island: missions find it by its label, and both nations hold sites on it.
-        path.label = "IT";
-        GroundSite.registerSites(path);
+        island.label = "IT";
+        GroundSite.registerSites(island);
     }
 }

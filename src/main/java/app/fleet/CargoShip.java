@@ -19,7 +19,7 @@ import nl.veltabex.gfx.android.core.SceneRenderer;
  */
 public abstract class CargoShip extends ViewEntity
 {
-    /** number of formation slots handed out; read by the fleets when they rebuild */
+    /** number of formation slots handed out */
     public static int formationCount = 0;
 
     public Fleet fleet;

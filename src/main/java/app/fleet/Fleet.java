@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import listener.EntityListener;
-import flight.game.ShipResources;
 import gameentity.Carrier;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.Action;
@@ -21,7 +20,7 @@ public class Fleet extends GameEntity implements EntityListener
      * overwrites it.
      */
     public final Vector3 centroid = new Vector3();
-    public final float spacing = 170;
+    public final float trailAngle = 170;
     public final ArrayList ships;
     public CargoShip head;          // Leading ship of the fleet
     public Vector3 cachedPose;
@@ -137,7 +136,6 @@ public class Fleet extends GameEntity implements EntityListener
     public Fleet(GameEntity parent)
     {
         super(parent);
-        Object nation = ShipResources.nationUsa;
         this.ships = new ArrayList(16);
         new ActionList();
 
@@ -147,10 +145,10 @@ public class Fleet extends GameEntity implements EntityListener
         name = "Fleet";
     }
 
-    public final void addShip(CargoShip obj)
+    public final void addShip(CargoShip ship)
     {
-        ships.add(obj);
-        obj.fleet = this;
+        ships.add(ship);
+        ship.fleet = this;
         // Every added ship rebuilds all tethers, so only the last rebuild after a batch of adds
         // counts.
         rebuildFormation();
@@ -173,10 +171,10 @@ public class Fleet extends GameEntity implements EntityListener
 
             head.setLeader(false);
             ship.actions.copyFrom(head.actions, ship);
-            float speed = head.speedControl.target;
-            ship.speedControl.setTarget(speed);
-            speed = head.headingControl.target;
-            ship.headingControl.setTarget(speed);
+            float target = head.speedControl.target;
+            ship.speedControl.setTarget(target);
+            target = head.headingControl.target;
+            ship.headingControl.setTarget(target);
         }
 
         head = ship;
@@ -198,11 +196,11 @@ public class Fleet extends GameEntity implements EntityListener
     /**
      * Ignores anything that is not a CargoShip or that belongs to another fleet.
      */
-    public final void removeShip(GameEntity obj)
+    public final void removeShip(GameEntity entity)
     {
-        if (!(obj instanceof CargoShip)) return;
+        if (!(entity instanceof CargoShip)) return;
 
-        CargoShip ship = (CargoShip) obj;
+        CargoShip ship = (CargoShip) entity;
         if (ship.fleet != this) return;
 
         //remove the ship from the list (if it is actually contained here)
@@ -216,11 +214,11 @@ public class Fleet extends GameEntity implements EntityListener
             {
                 while (ships.size() > 0)
                 {
-                    CargoShip dest = (CargoShip)ships.get(0);
+                    CargoShip other = (CargoShip)ships.get(0);
                     // Released first, so the removal's listener call leaves this loop to finish.
-                    dest.fleet = null;
-                    game.nearEntities.remove(dest);
-                    ships.remove(dest);
+                    other.fleet = null;
+                    game.nearEntities.remove(other);
+                    ships.remove(other);
                 }
 
                 head = null;
@@ -258,7 +256,6 @@ public class Fleet extends GameEntity implements EntityListener
 
         //first ship is always the head of the fleet
         setHead((CargoShip) ships.get(0));
-        int formationCount = CargoShip.formationCount;
 
         int i = 0;
         for (Iterator it = ships.iterator(); it.hasNext(); i++)
@@ -268,7 +265,7 @@ public class Fleet extends GameEntity implements EntityListener
 
             float angle = 0;
 
-            TetheredShip sb = new TetheredShip(ship);
+            TetheredShip tether = new TetheredShip(ship);
 
             // Random offset of 3 to 15 degrees to either side.
             while (Math.abs(angle) < 3)
@@ -278,33 +275,33 @@ public class Fleet extends GameEntity implements EntityListener
                 angle = -15f + 30f * (float) Math.random();
             }
 
-            sb.tetherTo(head, 180 + angle, 150.0f * i, false);
+            tether.tetherTo(head, 180 + angle, 150.0f * i, false);
             ship.actions.clear();
-            ship.actions.add(sb);
+            ship.actions.add(tether);
         }
     }
 
     /**
      * Recursively snaps the ships tethered to the given ship onto their tether positions.
      *
-     * @param obj The parent object
+     * @param leader The ship the others tether to
      */
-    public final void detachLinked(CargoShip obj)
+    public final void snapLinked(CargoShip leader)
     {
         // Snaps each ship only after the ship it tethers to, working outward along tether chains
-        // from obj.
+        // from leader.
         for (int i = 0; i < ships.size(); i++)
         {
             CargoShip ship = (CargoShip)ships.get(i);
-            Action actionObj = ship.actions.active();
-            TetheredShip trail = (actionObj instanceof TetheredShip) ? (TetheredShip)actionObj : null;
-            if (trail == null) continue;
+            Action action = ship.actions.active();
+            TetheredShip tethered = (action instanceof TetheredShip) ? (TetheredShip)action : null;
+            if (tethered == null) continue;
 
-            if (trail.tether.quarry == obj)
+            if (tethered.tether.quarry == leader)
             {
                 // Apply current tether location.
-                trail.applyTether();
-                detachLinked(ship);
+                tethered.applyTether();
+                snapLinked(ship);
             }
         }
     }
@@ -328,7 +325,7 @@ public class Fleet extends GameEntity implements EntityListener
         this.head.speedControl.snapTo(speed);
 
         // Recursively snap all tethered ships onto their tether positions.
-        detachLinked(this.head);
+        snapLinked(this.head);
 
         // Offset every ship by the distance from the current focal point to the new one.
         Vector3 delta = pos.clone();

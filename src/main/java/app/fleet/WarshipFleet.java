@@ -19,9 +19,9 @@ public class WarshipFleet extends Fleet
         public final float angle;
         public final CargoShip ship;
 
-        public Slot(float angle, float d, CargoShip ship)
+        public Slot(float angle, float radius, CargoShip ship)
         {
-            this.radius = d;
+            this.radius = radius;
             this.angle = angle;
             this.ship = ship;
         }
@@ -36,9 +36,9 @@ public class WarshipFleet extends Fleet
     @Override
     public final void rebuildFormation()
     {
-        ArrayList mains = new ArrayList(20);
-        ArrayList inner = new ArrayList(3);
-        ArrayList outer = new ArrayList(3);
+        ArrayList others = new ArrayList(20);
+        ArrayList corvettes = new ArrayList(3);
+        ArrayList carriers = new ArrayList(3);
         Iterator it = ships.iterator();
 
         while (it.hasNext())
@@ -46,56 +46,56 @@ public class WarshipFleet extends Fleet
             CargoShip ship = (CargoShip)it.next();
             if (ship instanceof Carrier)
             {
-                outer.add(ship);
+                carriers.add(ship);
             }
             else if (ship instanceof Corvette)
             {
-                inner.add(ship);
+                corvettes.add(ship);
             }
             else
             {
-                mains.add(ship);
+                others.add(ship);
             }
         }
 
-        boolean noMsgs = outer.size() + inner.size() == 0;
-        // endStats is the number of ships in the main line.
-        int endStats = noMsgs ? mains.size() : (inner.size() + outer.size());
-        if (endStats == 0) return;
+        boolean othersOnly = carriers.size() + corvettes.size() == 0;
+        // lineCount is the number of ships in the main line.
+        int lineCount = othersOnly ? others.size() : (corvettes.size() + carriers.size());
+        if (lineCount == 0) return;
         CargoShip current = null;
 
         // Alternate corvettes and carriers to build the main line.
-        ArrayList mainsList = new ArrayList(endStats);
-        boolean second = true;
+        ArrayList line = new ArrayList(lineCount);
+        boolean corvetteTurn = true;
 
-        for (int i = 0; i < endStats; i++)
+        for (int i = 0; i < lineCount; i++)
         {
-            if (noMsgs)
+            if (othersOnly)
             {
-                current = (CargoShip)mains.get(0);
-                mains.remove(0);
+                current = (CargoShip)others.get(0);
+                others.remove(0);
             }
             else
             {
-                // second starts true, so the line alternates corvette, carrier, corvette. When one
+                // corvetteTurn starts true, so the line alternates corvette, carrier, corvette. When one
                 // type runs out, the other fills the line. Example: 2 corvettes and 1 carrier give
                 // corvette, carrier, corvette.
-                if (inner.size() > 0 && (second || outer.size() == 0))
+                if (corvettes.size() > 0 && (corvetteTurn || carriers.size() == 0))
                 {
-                    current = (CargoShip) inner.get(0);
-                    inner.remove(0);
+                    current = (CargoShip) corvettes.get(0);
+                    corvettes.remove(0);
                 }
-                else if (outer.size() > 0)
+                else if (carriers.size() > 0)
                 {
-                    current = (CargoShip) outer.get(0);
-                    outer.remove(0);
+                    current = (CargoShip) carriers.get(0);
+                    carriers.remove(0);
                 }
                 else
                 {
                     current = null;
                 }
 
-                second = !second;
+                corvetteTurn = !corvetteTurn;
             }
 
             if (i == 0)
@@ -104,22 +104,20 @@ public class WarshipFleet extends Fleet
                 setHead(current);
             }
 
-            mainsList.add(current);
+            line.add(current);
         }
-
-        int formationCount = CargoShip.formationCount;
 
         // Generate formation slots.
 
         int j = 0;
-        final float trailerDist = noMsgs ? 150 : 250;
+        final float trailerDist = othersOnly ? 150 : 250;
 
-        if (!noMsgs)
+        if (!othersOnly)
         {
             float d = 150.0F;
-            ArrayList slots = new ArrayList(endStats * 2 + 2);
+            ArrayList slots = new ArrayList(lineCount * 2 + 2);
 
-            for (Iterator it1 = mainsList.iterator(); it1.hasNext(); j++)
+            for (Iterator it1 = line.iterator(); it1.hasNext(); j++)
             {
                 current = (CargoShip) it1.next();
 
@@ -133,7 +131,7 @@ public class WarshipFleet extends Fleet
                 slots.add(new Slot(270, d, current));
                 slots.add(new Slot(90, d, current));
 
-                if (j == mainsList.size() - 1)
+                if (j == line.size() - 1)
                 {
                     slots.add(new Slot(180, d, current));
                 }
@@ -143,43 +141,42 @@ public class WarshipFleet extends Fleet
 
             // Adds slots at 190 degrees and 300 units from the last slot's ship until there are at
             // least as many slots as other ships.
-            for (last = (Slot)slots.get(slots.size() - 1); mains.size() > slots.size(); slots.add(new Slot(180 + 10, d + (d * 1), last.ship)));
+            for (last = (Slot)slots.get(slots.size() - 1); others.size() > slots.size(); slots.add(new Slot(190, d * 2, last.ship)));
 
-            while (mains.size() > 0 && slots.size() > 0)
+            while (others.size() > 0 && slots.size() > 0)
             {
                 // The index falls in 0..size-2, so the last slot in the list is picked only when
                 // it is the one left.
-                int ri = (int) (Math.random() * (double) (slots.size() - 1));
-                Slot slot = (Slot) slots.get(ri);
-                slots.remove(ri);
-                current = (CargoShip) mains.get(0);
-                mains.remove(0);
-                float angle = slot.radius;
-                TetheredShip ob = new TetheredShip(current);
+                int index = (int) (Math.random() * (slots.size() - 1));
+                Slot slot = (Slot) slots.get(index);
+                slots.remove(index);
+                current = (CargoShip) others.get(0);
+                others.remove(0);
+                TetheredShip tether = new TetheredShip(current);
 
 
-                ob.tetherTo(slot.ship, slot.angle, slot.radius, false);
+                tether.tetherTo(slot.ship, slot.angle, slot.radius, false);
                 current.actions.clear();
-                current.actions.add(ob);
+                current.actions.add(tether);
             }
         }
 
         // Rebuild main ship hierarchy
         j = 0;
 
-        for (Iterator it1 = mainsList.iterator(); it1.hasNext(); j++)
+        for (Iterator it1 = line.iterator(); it1.hasNext(); j++)
         {
             current = (CargoShip) it1.next();
             if (j == 0) continue;
 
-            TetheredShip sb = new TetheredShip(current);
-            if (j - 1 < 0 || j - 1 >= mainsList.size()) throw new RuntimeException("efws:mfl:indexmainbds");
-            // Each line ship trails the ship before it at angle spacing (170) and distance 250, or
+            TetheredShip tether = new TetheredShip(current);
+            if (j - 1 < 0 || j - 1 >= line.size()) throw new RuntimeException("efws:mfl:indexmainbds");
+            // Each line ship trails the ship before it at trailAngle (170) and distance 250, or
             // 150 when the line holds only other ships.
-            sb.tetherTo((GameEntity)mainsList.get(j - 1), spacing, trailerDist, false);
+            tether.tetherTo((GameEntity)line.get(j - 1), trailAngle, trailerDist, false);
 
             current.actions.clear();
-            current.actions.add(sb);
+            current.actions.add(tether);
         }
     }
 }

@@ -53,8 +53,8 @@ public abstract class Carrier extends CapitalShip {
         // Despite its name, cruiseSpeed holds the deck height from hullPosition and is the resting
         // target of altitudeController.
         this.cruiseSpeed = this.hullPosition.up;
-        this.trail.tiltGain = 1.3f;
-        this.trail.swayGain = 3.0f;
+        this.trail.bowWaveGain = 1.3f;
+        this.trail.foamGain = 3.0f;
         this.name = MessageQueue.formatString(null, R.string.ship_carrier, null);
     }
 

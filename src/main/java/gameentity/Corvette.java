@@ -12,8 +12,8 @@ public class Corvette extends ArmedVehicle {
         super(parent, name, 0.9f, distGain);
         this.radius = 22.0f;
         this.weight = 1600.0f;
-        this.trail.tiltGain = 1.3f;
-        this.trail.swayGain = 3.0f;
+        this.trail.bowWaveGain = 1.3f;
+        this.trail.foamGain = 3.0f;
         this.name = MessageQueue.formatString(null, R.string.ship_battleship, null);
     }
 

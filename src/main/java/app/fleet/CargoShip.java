@@ -190,8 +190,8 @@ public abstract class CargoShip extends ViewEntity
     {
         super.activate();
         SceneRenderer r = (SceneRenderer) renderer;
-        r.queue.addChild((SceneNode2) trail.leader);
-        r.queue.addChild((SceneNode2) trail.follower);
+        r.queue.addChild((SceneNode2) trail.bowWave);
+        r.queue.addChild((SceneNode2) trail.foam);
         addBehaviour(trail);
         applyState();
     }
@@ -200,8 +200,8 @@ public abstract class CargoShip extends ViewEntity
     public void deactivate()
     {
         SceneRenderer r = (SceneRenderer) renderer;
-        r.queue.removeChild((SceneNode2) trail.leader);
-        r.queue.removeChild((SceneNode2) trail.follower);
+        r.queue.removeChild((SceneNode2) trail.bowWave);
+        r.queue.removeChild((SceneNode2) trail.foam);
         super.deactivate();
     }
 }

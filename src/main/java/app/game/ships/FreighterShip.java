@@ -1,7 +1,6 @@
 package app.game.ships;
 
 import app.fleet.CargoShip;
-import app.fleet.TrailEntity;
 import flight.game.MessageQueue;
 import flight.game.ShipResources;
 import math.geometry.Vector3;
@@ -14,11 +13,10 @@ public class FreighterShip extends CargoShip {
         super(entity, "raw/freighter_obj", 2, 22.7f);
         radius = 15;
         name = MessageQueue.formatString(null, R.string.ship_freighter, null);
-        TrailEntity trail = this.trail;
         // Both trail gains are set after super(), so they replace whatever the base constructor
         // gave the trail.
-        trail.tiltGain = 1.0f;
-        trail.swayGain = 1.4f;
+        trail.bowWaveGain = 1.0f;
+        trail.foamGain = 1.4f;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.game.ships;
 
 import angles.Range;
-import app.fleet.TrailEntity;
 import flight.game.MessageQueue;
 import flight.game.ShipResources;
 import gameentity.ArmedVehicle;
@@ -30,9 +29,8 @@ public class TankerShip extends ArmedVehicle {
         arcs.add(new Range(225, 315));
         arcs.add(new Range(45, 135));
 
-        TrailEntity trail = this.trail;
-        trail.tiltGain = 1.2f;
-        trail.swayGain = 1.5f;
+        trail.bowWaveGain = 1.2f;
+        trail.foamGain = 1.5f;
     }
 
     @Override

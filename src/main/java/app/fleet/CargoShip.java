@@ -123,7 +123,7 @@ public abstract class CargoShip extends ViewEntity
         TetheredShip tether = new TetheredShip(this);
         float angle = target.getPosition().relativeHeading(target.getWorldHeading(), getPosition());
         tether.tetherTo(target, angle, distance, force);
-        tether.holdTicks = holdSecs;
+        tether.holdSecs = holdSecs;
         actions.insert(tether);
         return tether;
     }

@@ -11,19 +11,19 @@ public class ShipBehavior extends Action
 {
     public CargoShip ship;
 
-    public ShipBehavior(EntityWorld context, final CargoShip level)
+    public ShipBehavior(EntityWorld context, final CargoShip ship)
     {
-        super(context, level);
-        this.ship = level;
+        super(context, ship);
+        this.ship = ship;
         // Ship actions cannot be interrupted unless a subclass changes this.
         interruptible = false;
     }
 
     @Override
-    public void setLevel(ViewEntity obj)
+    public void setLevel(ViewEntity entity)
     {
-        super.setLevel(obj);
-        // Keeps ship in step with the level. The object must be a CargoShip.
-        this.ship = (CargoShip) obj;
+        super.setLevel(entity);
+        // Keeps ship in step with the level. The entity must be a CargoShip.
+        this.ship = (CargoShip) entity;
     }
 }

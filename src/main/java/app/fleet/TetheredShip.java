@@ -7,44 +7,43 @@ import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ViewEntity;
 
 /**
- * Tethers itself to a {@link GameEntity} to follow a targetObj at a set distance, direction and position.
+ * Tethers itself to a {@link GameEntity} to follow a target at a set distance, direction and position.
  */
 public class TetheredShip extends ShipBehavior
 {
     public final InterceptBehavior tether = new InterceptBehavior(owner);
     public Runnable onArrive;
     public Runnable onComplete;
-    public int holdTicks = 0;
+    public int holdSecs = 0;
     public long elapsedMs = 0;
     public boolean arrived = false;
 
     public final Vector3 tetherPose = new Vector3();
 
-    public TetheredShip(CargoShip spob)
+    public TetheredShip(CargoShip ship)
     {
-        super(Game.world, spob);
+        super(Game.world, ship);
     }
 
     /**
      * Initializes a new instance of the TetheredShip class.
      *
-     * @param spob The tethered ship.
-     * @param objectTarget The target object.
+     * @param ship The tethered ship.
+     * @param target The target object.
      * @param distance The distance to maintain from the targets position.
-     * @param myAngle The forward angle to maintain from the targets position.
+     * @param angle The forward angle to maintain from the targets position.
      * @param maxSpeed The maximum speed.
      */
-    public TetheredShip(CargoShip spob, GameEntity objectTarget, float distance, float myAngle, float maxSpeed)
+    public TetheredShip(CargoShip ship, GameEntity target, float distance, float angle, float maxSpeed)
     {
-        super(Game.world, spob);
-        tether.pursue(objectTarget, distance, myAngle, maxSpeed);
+        super(Game.world, ship);
+        tether.pursue(target, distance, angle, maxSpeed);
     }
 
     @Override
     public final void playAlert()
     {
         InterceptBehavior tether = this.tether;
-        boolean active = tether.enabled;
         super.playAlert();
 
         // Move on once the tether target is no longer active.
@@ -63,15 +62,15 @@ public class TetheredShip extends ShipBehavior
         }
 
         // Allow wait delay
-        if (holdTicks != 0)
+        if (holdSecs != 0)
         {
             if (arrived)
             {
                 // Each call adds game.targetFps, and the total is compared in thousands against
-                // holdTicks. With holdTicks 0 the action never completes on its own. Example:
-                // steps of 16 and holdTicks 2 finish after 125 calls.
+                // holdSecs. With holdSecs 0 the action never completes on its own. Example:
+                // steps of 16 and holdSecs 2 finish after 125 calls.
                 elapsedMs += (long) game.targetFps;
-                if (elapsedMs / 1000 < holdTicks) return;
+                if (elapsedMs / 1000 < holdSecs) return;
                 if (onComplete != null) onComplete.run();
                 owner.actions.next();
             }
@@ -91,31 +90,31 @@ public class TetheredShip extends ShipBehavior
     public final void applyTether()
     {
         // Target's position plus the tether offset rotated by the target's heading.
-        final GameEntity targetObject = this.tether.quarry;
+        final GameEntity target = this.tether.quarry;
         // tetherPose is reused, so each call overwrites it.
         Vector3 v = this.tetherPose;
         v.set(0, this.tether.offset, 0);
-        float myAngle = this.tether.angle;
+        float angle = this.tether.angle;
         // The offset points at the target's heading plus the tether angle, wrapped to 0..359.
         // Example: heading 90 and angle 180 give 270.
-        v.rotateEuler(0, 0, (targetObject.getWorldHeading() + myAngle) % 360);
-        v.add(targetObject.getPosition());
+        v.rotateEuler(0, 0, (target.getWorldHeading() + angle) % 360);
+        v.add(target.getPosition());
 
         if (ship.fleet != null && ship.fleet.head == ship)
         {
             // Entity is leading a fleet.  Reposition entity and head of formation.
-            Fleet f = ship.fleet;
+            Fleet fleet = ship.fleet;
             // A fleet head moves the whole formation, so the ships tethered to it keep their
             // slots.
-            f.placeFormation(v, v.headingTo(targetObject.getPosition()), targetObject.getSpeed());
+            fleet.placeFormation(v, v.headingTo(target.getPosition()), target.getSpeed());
         }
         else
         {
             // Update current transform and orientation.
-            Vector3 t = ship.getCurrentTransform();
-            t.copyFrom(v);
-            this.ship.headingControl.snapTo(targetObject.getWorldHeading());
-            this.ship.speedControl.snapTo(targetObject.getSpeed());
+            Vector3 pos = ship.getCurrentTransform();
+            pos.copyFrom(v);
+            this.ship.headingControl.snapTo(target.getWorldHeading());
+            this.ship.speedControl.snapTo(target.getSpeed());
             ship.applyState();
         }
     }
@@ -123,16 +122,16 @@ public class TetheredShip extends ShipBehavior
     /**
      * Tethers the ship to an object in the scene.
      *
-     * @param targetObject The object to follow.
-     * @param myAngle The forward angle to maintain from the targets position.
+     * @param target The object to follow.
+     * @param angle The forward angle to maintain from the targets position.
      * @param distance The distance to maintain from the targets position.
      * @param force Whether or not to force it to the tethered position
      */
-    public final void tetherTo(GameEntity targetObject, float myAngle, float distance, boolean force)
+    public final void tetherTo(GameEntity target, float angle, float distance, boolean force)
     {
-        myAngle = Vector3.normalizeDegrees(myAngle);
+        angle = Vector3.normalizeDegrees(angle);
         // The angle is normalized before attaching, and the maximum speed is always 50.
-        this.tether.pursue(targetObject, distance, myAngle, 50);
+        this.tether.pursue(target, distance, angle, 50);
 
         // Forcing sets only heading and speed, not position. A ship that is not a fleet head turns
         // to face the target.
@@ -140,14 +139,14 @@ public class TetheredShip extends ShipBehavior
         {
             if (this.ship.fleet != null && this.ship.fleet.head == this.ship)
             {
-                Fleet f = this.ship.fleet;
-                f.placeFormation(null, f.getCurrentTransform().headingTo(targetObject.getPosition()), targetObject.getSpeed());
+                Fleet fleet = this.ship.fleet;
+                fleet.placeFormation(null, fleet.getCurrentTransform().headingTo(target.getPosition()), target.getSpeed());
             }
             else
             {
-                float r = this.ship.getPosition().headingTo(targetObject.getPosition());
-                this.ship.headingControl.snapTo(r);
-                this.ship.speedControl.snapTo(targetObject.getSpeed());
+                float heading = this.ship.getPosition().headingTo(target.getPosition());
+                this.ship.headingControl.snapTo(heading);
+                this.ship.speedControl.snapTo(target.getSpeed());
                 this.ship.applyState();
             }
         }

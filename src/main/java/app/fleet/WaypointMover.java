@@ -12,14 +12,14 @@ public class WaypointMover extends ShipBehavior
 {
     public final TargetBehavior steering = new TargetBehavior(owner);
 
-    public WaypointMover(EntityWorld game, CargoShip spob)
+    public WaypointMover(EntityWorld game, CargoShip ship)
     {
-        super(game, spob);
+        super(game, ship);
     }
 
-    public WaypointMover(EntityWorld game, CargoShip spob, Vector3 point)
+    public WaypointMover(EntityWorld game, CargoShip ship, Vector3 point)
     {
-        super(game, spob);
+        super(game, ship);
         // copyFrom on the action itself stores the waypoint in it.
         copyFrom(point);
     }
@@ -28,7 +28,6 @@ public class WaypointMover extends ShipBehavior
     public final void playAlert()
     {
         TargetBehavior t = this.steering;
-        boolean s = this.steering.enabled;
         super.playAlert();
         // A remaining distance under 0.75 counts as reached, matching arriveRadius.
         if (t.factor < 0.75F) onReached();

@@ -13,9 +13,9 @@ public class WaypointSpawner extends ShipBehavior
     public final ArrayList waypoints = new ArrayList();
     public int waypointIndex = -1;
 
-    public WaypointSpawner(EntityWorld game, CargoShip spob)
+    public WaypointSpawner(EntityWorld game, CargoShip ship)
     {
-        super(game, spob);
+        super(game, ship);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class WaypointSpawner extends ShipBehavior
     @Override
     public final void onActivate()
     {
-        WaypointMover twpm = new WaypointMover(this.game, this.ship);
+        WaypointMover mover = new WaypointMover(this.game, this.ship);
         // The index wraps to 0 after the last waypoint, and the first activation uses index 0. The
         // list needs at least one waypoint or get throws.
         this.waypointIndex++;
@@ -49,8 +49,8 @@ public class WaypointSpawner extends ShipBehavior
         }
 
         Vector3 v = (Vector3)this.waypoints.get(this.waypointIndex);
-        twpm.copyFrom(v);
+        mover.copyFrom(v);
         // The mover is inserted into the ship's own action list.
-        this.ship.actions.insert(twpm);
+        this.ship.actions.insert(mover);
     }
 }

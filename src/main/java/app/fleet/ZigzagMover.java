@@ -22,9 +22,9 @@ public class ZigzagMover extends WaypointMover
     public final CooldownTimer timer;
     public int steps = 0;
 
-    public ZigzagMover(EntityWorld game, CargoShip spob)
+    public ZigzagMover(EntityWorld game, CargoShip ship)
     {
-        super(game, spob);
+        super(game, ship);
         this.timer = new CooldownTimer(15000);
     }
 
@@ -58,7 +58,6 @@ public class ZigzagMover extends WaypointMover
     @Override
     public final void onActivate()
     {
-        baseHeading = baseHeading;
         Vector3 v = owner.getCurrentTransform();
         startPose.copyFrom(v);
         timer.remaining = timer.period;
@@ -68,9 +67,9 @@ public class ZigzagMover extends WaypointMover
         super.onActivate();
     }
 
-    public ZigzagMover(EntityWorld game, CargoShip spob, float heading, float stepDist, float sideDist)
+    public ZigzagMover(EntityWorld game, CargoShip ship, float heading, float stepDist, float sideDist)
     {
-        super(game, spob);
+        super(game, ship);
         this.timer = new CooldownTimer(15000);
 
         baseHeading = heading;

@@ -95,7 +95,7 @@ public class PtBoat extends ArmedVehicle {
                     angle = (float) (-45 - Math.random() * 90);
                 TetheredShip tether = new TetheredShip(this, entity, 800, angle, 100);
                 // The tether is held for the same randomized torpedoTime.
-                tether.holdTicks = torpedoTime;
+                tether.holdSecs = torpedoTime;
                 actions.insert(tether);
             }
         }

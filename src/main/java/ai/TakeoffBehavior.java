@@ -58,8 +58,8 @@ public class TakeoffBehavior extends Behavior {
 
         if (lock != null) {
             Carrier carrier = (Carrier) lock.vessel;
-            if (carrier.leadTarget == plane) {
-                carrier.leadTarget = null;
+            if (carrier.launchedPlane == plane) {
+                carrier.launchedPlane = null;
             }
             // Order matters: the carrier speed is added and the transform is converted to world
             // space before the view is detached from the carrier node.

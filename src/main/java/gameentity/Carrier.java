@@ -26,33 +26,32 @@ import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.pacf.R;
 
 /**
- * Launches planes from its spawn manager. chaseTarget is the plane currently on deck, and
- * leadTarget is the plane most recently launched.
+ * Launches planes from its spawn manager. planeOnDeck is the plane currently on deck, and
+ * launchedPlane is the plane most recently launched.
  */
 public abstract class Carrier extends CapitalShip {
-    public float cruiseSpeed;
-    public final SmoothFloat altitudeController;
-    public PlayerPlane chaseTarget;
-    public PlayerPlane leadTarget;
-    public SceneNode2 scene;
+    public float deckHeight;
+    public final SmoothFloat liftControl;
+    public PlayerPlane planeOnDeck;
+    public PlayerPlane launchedPlane;
+    public SceneNode2 lift;
     public final spawning.SpawnManager spawnManager;
-    public final LookAtFromCam steering;
+    public final LookAtFromCam elevatorCam;
 
     public Carrier(GameEntity parent, String name, float distGain) {
         super(parent, name, 0.8f, distGain);
-        this.leadTarget = null;
-        // scene stays null here and must be assigned before the carrier becomes active.
-        this.scene = null;
-        this.cruiseSpeed = 0.0f;
-        this.chaseTarget = null;
-        this.altitudeController = new SmoothFloat(this, 0.9f);
+        this.launchedPlane = null;
+        // lift stays null here and must be assigned before the carrier becomes active.
+        this.lift = null;
+        this.deckHeight = 0.0f;
+        this.planeOnDeck = null;
+        this.liftControl = new SmoothFloat(this, 0.9f);
         this.spawnManager = new spawning.SpawnManager(this);
         this.weight = 1800.0f;
         this.radius = 22.0f;
-        this.steering = new LookAtFromCam(this);
-        // Despite its name, cruiseSpeed holds the deck height from hullPosition and is the resting
-        // target of altitudeController.
-        this.cruiseSpeed = this.hullPosition.up;
+        this.elevatorCam = new LookAtFromCam(this);
+        // The deck height comes from hullPosition and is the resting target of the lift.
+        this.deckHeight = this.hullPosition.up;
         this.trail.bowWaveGain = 1.3f;
         this.trail.foamGain = 3.0f;
         this.name = MessageQueue.formatString(null, R.string.ship_carrier, null);
@@ -96,15 +95,15 @@ public abstract class Carrier extends CapitalShip {
     public final boolean isInList() {
         GameEntity anchor;
         if (isActive()) {
-            this.scene.position.up = this.altitudeController.current;
-            PlayerPlane playerPlane = this.chaseTarget;
+            this.lift.position.up = this.liftControl.current;
+            PlayerPlane playerPlane = this.planeOnDeck;
             if (playerPlane != null) {
                 // The plane on deck rides the deck height, offset by its throttle value.
-                playerPlane.getCurrentTransform().up = this.altitudeController.current + this.chaseTarget.throttle;
+                playerPlane.getCurrentTransform().up = this.liftControl.current + this.planeOnDeck.throttle;
             }
             spawning.SpawnManager bayManager = this.spawnManager;
             boolean hasSpawns = bayManager.spawned.size() > 0;
-            ArrayList arrayList = bayManager.spawned;
+            ArrayList waiting = bayManager.spawned;
             // New launches are scheduled only when no spawned plane is waiting and the anchor, if
             // armed, is still active.
             if (!hasSpawns && (!((anchor = bayManager.anchor) instanceof ArmedVehicle) || ((ArmedVehicle) anchor).active)) {
@@ -157,29 +156,29 @@ public abstract class Carrier extends CapitalShip {
                             }
                             PlayerPlane escort = spawner.spawn(false);
                             escort.actions.insert(new Patroller(bayWorld, escort, (GameEntity) spawner));
-                            arrayList.add(escort);
+                            waiting.add(escort);
                             bayManager.escorts.add(escort);
                             escortSpawnCount = nextCount;
                         }
                     }
                     // Strike planes launch only when fewer than 2 escorts were added this round.
                     if (escortSpawnCount < 2 && bayManager.fighters.size() < bayManager.max && bayManager.targets.size() > 0) {
-                        boolean bomb = false;
+                        boolean torpedoBomber = false;
                         // The index runs from 0 to size - 1. For example, 3 targets yield 0, 1 or
                         // 2, and a single target yields 0.
                         ViewEntity randomTarget = (ViewEntity) bayManager.targets.get((int) (Math.random() * bayManager.targets.size()));
                         // Torpedo bombers go only after CargoShips, at 50% odds, and only when
                         // allowBombers is set.
                         if ((randomTarget instanceof CargoShip) && Math.random() > 0.5d && bayManager.allowBombers) {
-                            bomb = true;
+                            torpedoBomber = true;
                         }
                         int spawnCount = 0;
                         while (bayManager.fighters.size() < bayManager.max && spawnCount < 2) {
                             spawnCount++;
                             // The spawner must return TetherShip instances here, or this cast
                             // throws.
-                            TetherShip fighter = (TetherShip) spawner.spawn(bomb);
-                            if (bomb) {
+                            TetherShip fighter = (TetherShip) spawner.spawn(torpedoBomber);
+                            if (torpedoBomber) {
                                 fighter.actions.insert(new TorpedoAttack(bayWorld, fighter, randomTarget));
                                 fighter.attachTether();
                             } else {
@@ -188,7 +187,7 @@ public abstract class Carrier extends CapitalShip {
                             }
                             // Every spawned plane also joins the spawned list, which queues it for
                             // the deck below.
-                            arrayList.add(fighter);
+                            waiting.add(fighter);
                             bayManager.fighters.add(fighter);
                         }
                     }
@@ -196,37 +195,37 @@ public abstract class Carrier extends CapitalShip {
             }
             EntityWorld world = this.game;
             if (isActive()) {
-                boolean hasAlertSpawns = arrayList.size() > 0;
-                float yMax = this.cruiseSpeed;
+                boolean stillWaiting = waiting.size() > 0;
+                float restHeight = this.deckHeight;
                 // With nothing queued, the deck returns to its resting height.
-                if (!hasAlertSpawns) {
-                    this.altitudeController.setTarget(yMax);
+                if (!stillWaiting) {
+                    this.liftControl.setTarget(restHeight);
                 } else {
-                    PlayerPlane lead = this.leadTarget;
+                    PlayerPlane lead = this.launchedPlane;
                     if (lead != null) {
                         // Planes that died or left the list are dropped from both slots.
-                        if (lead.isDead() || !this.leadTarget.inList) {
-                            this.leadTarget = null;
+                        if (lead.isDead() || !this.launchedPlane.inList) {
+                            this.launchedPlane = null;
                         }
                     }
-                    PlayerPlane chase = this.chaseTarget;
+                    PlayerPlane chase = this.planeOnDeck;
                     if (chase != null) {
-                        if (chase.isDead() || !this.chaseTarget.inList) {
-                            this.chaseTarget = null;
+                        if (chase.isDead() || !this.planeOnDeck.inList) {
+                            this.planeOnDeck = null;
                         }
                     }
                     // A new plane is loaded only when the deck is empty and the last launched
                     // plane, if any, is at least spawnAltitude + 5 north.
-                    if (this.chaseTarget == null && (this.leadTarget == null || !(this.leadTarget.getCurrentTransform().north < this.spawnAltitude + 5.0f))) {
+                    if (this.planeOnDeck == null && (this.launchedPlane == null || !(this.launchedPlane.getCurrentTransform().north < this.spawnAltitude + 5.0f))) {
                         // Loading waits until the deck height equals 2.0 exactly.
-                        if (this.altitudeController.current != 2.0f) {
-                            this.altitudeController.setTarget(2.0f);
+                        if (this.liftControl.current != 2.0f) {
+                            this.liftControl.setTarget(2.0f);
                         } else {
                             PlayerPlane spawn = null;
-                            if (arrayList.size() > 0) {
-                                spawn = (PlayerPlane) arrayList.get(0);
+                            if (waiting.size() > 0) {
+                                spawn = (PlayerPlane) waiting.get(0);
                                 spawn.lockTarget = bayManager;
-                                arrayList.remove(0);
+                                waiting.remove(0);
                             }
                             if (spawn != null) {
                                 spawn.register();
@@ -241,29 +240,29 @@ public abstract class Carrier extends CapitalShip {
                                 spawn.actions.insert(new IdleState(world, spawn));
                                 spawn.actions.insert(new ShootState(world, spawn));
                                 spawn.actions.add(new LandBehavior(world, spawn));
-                                this.chaseTarget = spawn;
-                                this.chaseTarget.getCurrentTransform().east = 0.0f;
-                                this.chaseTarget.getCurrentTransform().north = this.spawnAltitude;
-                                this.chaseTarget.getCurrentTransform().up = this.altitudeController.current + this.chaseTarget.throttle;
-                                this.chaseTarget.getBounds().east = this.chaseTarget.maxHeat;
+                                this.planeOnDeck = spawn;
+                                this.planeOnDeck.getCurrentTransform().east = 0.0f;
+                                this.planeOnDeck.getCurrentTransform().north = this.spawnAltitude;
+                                this.planeOnDeck.getCurrentTransform().up = this.liftControl.current + this.planeOnDeck.throttle;
+                                this.planeOnDeck.getBounds().east = this.planeOnDeck.maxHeat;
                                 // With a plane aboard, the deck rises back to its resting height.
-                                this.altitudeController.setTarget(yMax);
+                                this.liftControl.setTarget(restHeight);
                             }
                         }
                     }
                 }
             }
             // When the deck reaches its target with a plane aboard and no plane is still leaving,
-            // that plane becomes leadTarget and airborne.
-            if (this.chaseTarget != null && this.altitudeController.reachedTarget() && this.leadTarget == null) {
-                PlayerPlane launched = this.chaseTarget;
-                this.leadTarget = launched;
+            // that plane becomes launchedPlane and airborne.
+            if (this.planeOnDeck != null && this.liftControl.reachedTarget() && this.launchedPlane == null) {
+                PlayerPlane launched = this.planeOnDeck;
+                this.launchedPlane = launched;
                 launched.airborne = true;
-                this.chaseTarget = null;
+                this.planeOnDeck = null;
                 // Later checks override the message text, so the tether text wins over the
                 // bombs-left text.
-                if (this.leadTarget != world.focusEntity && world.pendingCount != this.sideIndex && (this.leadTarget instanceof BombingPlane)) {
-                    TetherShip bomber = (TetherShip) this.leadTarget;
+                if (this.launchedPlane != world.focusEntity && world.pendingCount != this.sideIndex && (this.launchedPlane instanceof BombingPlane)) {
+                    TetherShip bomber = (TetherShip) this.launchedPlane;
                     String msg = MessageQueue.formatString(null, R.string.launch_fighter, null);
                     if (bomber.bombsLeft > 0) {
                         msg = MessageQueue.formatString(null, R.string.launch_dive_bomber, null);

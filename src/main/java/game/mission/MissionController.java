@@ -219,10 +219,10 @@ public class MissionController extends MissionStage {
             plane.lockTarget = spawnManager;
             spawnManager.spawned.add(0, plane);
             final Carrier launchCarrier = MissionController.carrier;
-            final LookAtFromCam steering = launchCarrier.steering;
+            final LookAtFromCam steering = launchCarrier.elevatorCam;
             steering.entity = launchCarrier;
             steering.follow(launchCarrier.getSpriteData(), 0.0f);
-            steering.subject = launchCarrier.scene;
+            steering.subject = launchCarrier.lift;
             // The camera eye is offset from the carrier, with a height 12 below its spawnAltitude.
             steering.lookFrom = new Vector3(-2.0f, launchCarrier.spawnAltitude - 12.0f, 7.0f);
             steering.setup(0, 10.0f, "Carrier elevator");

@@ -14,15 +14,15 @@ public class SaratogaCarrier extends Carrier {
     public SaratogaCarrier(GameEntity entity) {
         super(entity, "raw/saratoga_obj", 44.8f);
 
-        // The lift is loaded as a separate model and kept in scene. The hull's render object is
+        // The lift is loaded as a separate model and kept in lift. The hull's render object is
         // attached to it once both exist.
         SceneNode2 model = ((SceneRenderer) renderer).loadModel("raw/saratogalift_obj",null,null);
-        scene = model;
-        model.position.set(-0.05f,4.999f,cruiseSpeed);
+        lift = model;
+        model.position.set(-0.05f,4.999f,deckHeight);
         // The lift is drawn only within 1500 units.
         model.cullDistance = 1500;
 
-        altitudeController.setTarget(cruiseSpeed);
+        liftControl.setTarget(deckHeight);
         ((SceneNode2) view).attachTo(model);
 
         // add surface sites

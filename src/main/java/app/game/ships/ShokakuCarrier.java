@@ -18,11 +18,11 @@ public class ShokakuCarrier extends Carrier {
 
         // create the lift render
         SceneNode2 model = ((SceneRenderer) renderer).loadModel("raw/shokakulift_obj",null,null);
-        scene = model;
-        model.position.set(0.281f,3.103f,cruiseSpeed);
+        lift = model;
+        model.position.set(0.281f,3.103f,deckHeight);
         model.cullDistance = 1500;
 
-        altitudeController.setTarget(cruiseSpeed);
+        liftControl.setTarget(deckHeight);
         ((SceneNode2) view).attachTo(model);
 
         // add surface sites

@@ -145,13 +145,13 @@ public abstract class Carrier extends CapitalShip {
                     bayManager.spawnTimer = ((int) (Math.random() * (maxDelay - minDelay) + minDelay)) * 1000;
                     int escortSpawnCount = 0;
                     int escorts = bayManager.escorts.size();
-                    int escortLimit = bayManager.min;
+                    int escortLimit = bayManager.maxEscorts;
                     spawning.Spawner spawner = bayManager.spawner;
                     // At most 2 escorts per round, and never more than escortLimit.
                     if (escorts < escortLimit) {
                         while (true) {
                             int nextCount = escortSpawnCount + 1;
-                            if (escortSpawnCount >= 2 || bayManager.escorts.size() >= bayManager.min) {
+                            if (escortSpawnCount >= 2 || bayManager.escorts.size() >= bayManager.maxEscorts) {
                                 break;
                             }
                             PlayerPlane escort = spawner.spawn(false);
@@ -162,7 +162,7 @@ public abstract class Carrier extends CapitalShip {
                         }
                     }
                     // Strike planes launch only when fewer than 2 escorts were added this round.
-                    if (escortSpawnCount < 2 && bayManager.fighters.size() < bayManager.max && bayManager.targets.size() > 0) {
+                    if (escortSpawnCount < 2 && bayManager.fighters.size() < bayManager.maxFighters && bayManager.targets.size() > 0) {
                         boolean torpedoBomber = false;
                         // The index runs from 0 to size - 1. For example, 3 targets yield 0, 1 or
                         // 2, and a single target yields 0.
@@ -173,7 +173,7 @@ public abstract class Carrier extends CapitalShip {
                             torpedoBomber = true;
                         }
                         int spawnCount = 0;
-                        while (bayManager.fighters.size() < bayManager.max && spawnCount < 2) {
+                        while (bayManager.fighters.size() < bayManager.maxFighters && spawnCount < 2) {
                             spawnCount++;
                             // The spawner must return TetherShip instances here, or this cast
                             // throws.

@@ -34,9 +34,9 @@ public class SpawnManager implements EntityListener
 	public final ArrayList escorts = new ArrayList(4);
 	public final ArrayList fighters = new ArrayList(4);
 	/** most escorts kept aloft around the carrier */
-	public int min = 4;
+	public int maxEscorts = 4;
 	/** most strike planes kept aloft */
-	public int max = 4;
+	public int maxFighters = 4;
 	/** whether strike rounds may send torpedo bombers against ships */
 	public boolean allowBombers = true;
 

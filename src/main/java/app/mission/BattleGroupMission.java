@@ -64,22 +64,22 @@ public class BattleGroupMission extends TrackingMissionBase {
         if (currentDifficulty != 0) {
             if (currentDifficulty != 1) {
                 if (currentDifficulty == 2) {
-                    carrier1.spawnManager.min = 2;
-                    carrier1.spawnManager.max = 2;
-                    carrier2.spawnManager.min = 6;
-                    carrier2.spawnManager.max = 6;
+                    carrier1.spawnManager.maxEscorts = 2;
+                    carrier1.spawnManager.maxFighters = 2;
+                    carrier2.spawnManager.maxEscorts = 6;
+                    carrier2.spawnManager.maxFighters = 6;
                 }
             } else {
-                carrier1.spawnManager.min = 4;
-                carrier1.spawnManager.max = 4;
-                carrier2.spawnManager.min = 4;
-                carrier2.spawnManager.max = 4;
+                carrier1.spawnManager.maxEscorts = 4;
+                carrier1.spawnManager.maxFighters = 4;
+                carrier2.spawnManager.maxEscorts = 4;
+                carrier2.spawnManager.maxFighters = 4;
             }
         } else {
-            carrier1.spawnManager.min = 4;
-            carrier1.spawnManager.max = 4;
-            carrier2.spawnManager.min = 2;
-            carrier2.spawnManager.max = 2;
+            carrier1.spawnManager.maxEscorts = 4;
+            carrier1.spawnManager.maxFighters = 4;
+            carrier2.spawnManager.maxEscorts = 2;
+            carrier2.spawnManager.maxFighters = 2;
         }
         ship1.actions.add(new ZigzagMover(this.world, ship1, 0.0f, 600.0f, 100.0f));
         // The friendly fleet spawns first because the enemy is placed relative to it. The spacing

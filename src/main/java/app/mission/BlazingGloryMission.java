@@ -94,14 +94,14 @@ public class BlazingGloryMission extends TrackingMissionBase {
         // Flagship carrier spawn counts: 4 at difficulty 0, from 2 to 4 at difficulty 1, and 2 at
         // difficulty 2.
         if (difficulty == 0) {
-            carrier.spawnManager.min = 4;
-            carrier.spawnManager.max = 4;
+            carrier.spawnManager.maxEscorts = 4;
+            carrier.spawnManager.maxFighters = 4;
         } else if (difficulty == 1) {
-            carrier.spawnManager.min = 2;
-            carrier.spawnManager.max = 4;
+            carrier.spawnManager.maxEscorts = 2;
+            carrier.spawnManager.maxFighters = 4;
         } else if (difficulty == 2) {
-            carrier.spawnManager.min = 2;
-            carrier.spawnManager.max = 2;
+            carrier.spawnManager.maxEscorts = 2;
+            carrier.spawnManager.maxFighters = 2;
         }
         // The flagship is placed within 1000 of the tankers and then escorts them.
         this.world.spawnNear(fleet, this.tankers, 1000.0f);

@@ -97,10 +97,10 @@ public class ConquerIslandMission extends TrackingMissionBase {
         CargoShip ship2 = fleet2.head;
         Carrier carrier1 = fleet1.findFirstCarrier();
         Carrier carrier2 = fleet2.findFirstCarrier();
-        carrier1.spawnManager.min = carrier1Min;
-        carrier1.spawnManager.max = carrier1Max;
-        carrier2.spawnManager.min = carrier2Min;
-        carrier2.spawnManager.max = carrier2Max;
+        carrier1.spawnManager.maxEscorts = carrier1Min;
+        carrier1.spawnManager.maxFighters = carrier1Max;
+        carrier2.spawnManager.maxEscorts = carrier2Min;
+        carrier2.spawnManager.maxFighters = carrier2Max;
         ship2.headingControl.setTarget(180.0f);
         // Find the island, the terrain section labelled "IT" among the sky scene's objects; null
         // when there is none.

@@ -95,18 +95,18 @@ public class EscortFreightersMission extends TrackingMissionBase {
         SpawnManager spawnManager = wfleet3.findFirstCarrier().spawnManager;
         // The value 2 stands for a difficulty outside 0..2. The branch below sets 6, 5 or 3 for
         // difficulty 0, 1 or 2.
-        spawnManager.min = 2;
-        spawnManager.max = 2;
+        spawnManager.maxEscorts = 2;
+        spawnManager.maxFighters = 2;
         int currentDifficulty = ShipResources.settings.difficulty;
         if (currentDifficulty == 0) {
-            carrier.spawnManager.min = 6;
-            carrier.spawnManager.max = 6;
+            carrier.spawnManager.maxEscorts = 6;
+            carrier.spawnManager.maxFighters = 6;
         } else if (currentDifficulty == 1) {
-            carrier.spawnManager.min = 5;
-            carrier.spawnManager.max = 5;
+            carrier.spawnManager.maxEscorts = 5;
+            carrier.spawnManager.maxFighters = 5;
         } else if (currentDifficulty == 2) {
-            carrier.spawnManager.min = 3;
-            carrier.spawnManager.max = 3;
+            carrier.spawnManager.maxEscorts = 3;
+            carrier.spawnManager.maxFighters = 3;
         }
         this.world.spawnNear(wfleet3, fleet0, 200.0f);
         wfleet3.head.escort(fleet0, 9999999);

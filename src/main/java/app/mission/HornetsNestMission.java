@@ -46,20 +46,20 @@ public class HornetsNestMission extends TrackingMissionBase {
         // The own carrier keeps 4..4 on every difficulty; only the enemy carrier's counts change.
         int difficulty = ShipResources.settings.difficulty;
         if (difficulty == 0) {
-            carrier1.spawnManager.min = 4;
-            carrier1.spawnManager.max = 4;
-            carrier2.spawnManager.min = 2;
-            carrier2.spawnManager.max = 2;
+            carrier1.spawnManager.maxEscorts = 4;
+            carrier1.spawnManager.maxFighters = 4;
+            carrier2.spawnManager.maxEscorts = 2;
+            carrier2.spawnManager.maxFighters = 2;
         } else if (difficulty == 1) {
-            carrier1.spawnManager.min = 4;
-            carrier1.spawnManager.max = 4;
-            carrier2.spawnManager.min = 4;
-            carrier2.spawnManager.max = 4;
+            carrier1.spawnManager.maxEscorts = 4;
+            carrier1.spawnManager.maxFighters = 4;
+            carrier2.spawnManager.maxEscorts = 4;
+            carrier2.spawnManager.maxFighters = 4;
         } else if (difficulty == 2) {
-            carrier1.spawnManager.min = 4;
-            carrier1.spawnManager.max = 4;
-            carrier2.spawnManager.min = 8;
-            carrier2.spawnManager.max = 6;
+            carrier1.spawnManager.maxEscorts = 4;
+            carrier1.spawnManager.maxFighters = 4;
+            carrier2.spawnManager.maxEscorts = 8;
+            carrier2.spawnManager.maxFighters = 6;
         }
         ship1.actions.add(new ZigzagMover(this.world, carrier1, 0.0f, 600.0f, 100.0f));
         // The enemy is placed within 1200 of the friendly fleet and tethered to its head at 700,

@@ -66,8 +66,8 @@ public class SinkYamatoMission extends TrackingMissionBase {
         n = 2 - ShipResources.settings.difficulty;
         Fleet carrierFleet = FleetFactory.createWarshipFleet(ownSide, 1, 0, n, new Vector3(5400,4200,0), 0, 18);
         target = carrierFleet.findFirstCarrier();
-        target.spawnManager.max = 4;
-        target.spawnManager.min = 2;
+        target.spawnManager.maxFighters = 4;
+        target.spawnManager.maxEscorts = 2;
 
         // The carrier is tied to target2 at 160 to 800 units. The tether is applied once now and
         // then runs as one of the carrier's actions.

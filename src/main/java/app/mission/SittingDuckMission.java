@@ -44,18 +44,18 @@ public class SittingDuckMission extends TrackingMissionBase {
         // keep torpedoCount 1 and leave strength and reserve untouched.
         switch(ShipResources.settings.difficulty) {
             case 0:
-                target.spawnManager.max = 2;
-                target.spawnManager.min = 2;
+                target.spawnManager.maxFighters = 2;
+                target.spawnManager.maxEscorts = 2;
                 torpedoCount = 2;
                 break;
             case 1:
-                target.spawnManager.max = 2;
-                target.spawnManager.min = 1;
+                target.spawnManager.maxFighters = 2;
+                target.spawnManager.maxEscorts = 1;
                 torpedoCount = 3;
                 break;
             case 2:
-                target.spawnManager.max = 2;
-                target.spawnManager.min = 0;
+                target.spawnManager.maxFighters = 2;
+                target.spawnManager.maxEscorts = 0;
                 torpedoCount = 4;
                 break;
         }

@@ -61,20 +61,20 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
         switch(n) {
             case 0:
             {
-                target.spawnManager.max = 4;
-                target.spawnManager.min = 4;
+                target.spawnManager.maxFighters = 4;
+                target.spawnManager.maxEscorts = 4;
                 break;
             }
             case 1:
             {
-                target.spawnManager.max = 2;
-                target.spawnManager.min = 4;
+                target.spawnManager.maxFighters = 2;
+                target.spawnManager.maxEscorts = 4;
                 break;
             }
             case 2:
             {
-                target.spawnManager.max = 2;
-                target.spawnManager.min = 2;
+                target.spawnManager.maxFighters = 2;
+                target.spawnManager.maxEscorts = 2;
                 break;
             }
         }

@@ -68,20 +68,20 @@ public class UnderSiegeMission extends TrackingMissionBase {
         switch(n) {
             case 0:
             {
-                target.spawnManager.max = 6;
-                target.spawnManager.min = 8;
+                target.spawnManager.maxFighters = 6;
+                target.spawnManager.maxEscorts = 8;
                 break;
             }
             default:
             {
-                target.spawnManager.max = 4;
-                target.spawnManager.min = 6;
+                target.spawnManager.maxFighters = 4;
+                target.spawnManager.maxEscorts = 6;
                 break;
             }
             case 2:
             {
-                target.spawnManager.max = 4;
-                target.spawnManager.min = 4;
+                target.spawnManager.maxFighters = 4;
+                target.spawnManager.maxEscorts = 4;
                 break;
             }
         }

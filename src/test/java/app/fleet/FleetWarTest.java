@@ -108,8 +108,8 @@ public class FleetWarTest {
         Fleet fleet = FleetFactory.createWarshipFleet(ShipResources.nationUsa, 1, 0, 1, new Vector3(5000, 5000, 0), 0, 5);
         fleet.register();
         Carrier carrier = fleet.findFirstCarrier();
-        carrier.spawnManager.min = 0;
-        carrier.spawnManager.max = 0;
+        carrier.spawnManager.maxEscorts = 0;
+        carrier.spawnManager.maxFighters = 0;
 
         PlayerPlane plane = carrier.spawn(false);
         plane.lockTarget = carrier.spawnManager;
@@ -256,7 +256,7 @@ public class FleetWarTest {
         Fleet fleet = FleetFactory.createWarshipFleet(ShipResources.nationUsa, 1, 0, 0, new Vector3(5000, 5000, 0), 0, 0);
         fleet.register();
         SpawnManager deck = fleet.findFirstCarrier().spawnManager;
-        deck.min = 0;
+        deck.maxEscorts = 0;
         ArrayList<GameEntity> ships = new ArrayList<GameEntity>();
         for (int s = 0; s < 2; s++) {
             FreighterShip ship = new FreighterShip(ShipResources.nationJapan);

@@ -36,7 +36,7 @@ public abstract class CargoShip extends ViewEntity
     /** speed, capped at the radius; the same float ViewEntity reports as speed */
     public final LimitedSmoothFloat speedControl = super.steering;
     /** slow weaving every ten seconds or so, enabled by the ships that weave */
-    public final WanderBehavior steering;
+    public final WanderBehavior wander;
 
     /** heading and elevation used to move the ship; elevation stays 0 */
     public final Vector3 orientation = new Vector3();
@@ -50,7 +50,7 @@ public abstract class CargoShip extends ViewEntity
         super(parent, ((SceneRenderer) Game.world.scene).loadModel(model, null, null));
         this.model = new BlendedSteering();
         this.headingControl = new TurnController(this, turnRate);
-        this.steering = new WanderBehavior(this);
+        this.wander = new WanderBehavior(this);
 
         SceneRenderer r = (SceneRenderer) renderer;
         SceneNode2 bowWave = r.loadModel("raw/bwex_obj", null, null);
@@ -80,13 +80,13 @@ public abstract class CargoShip extends ViewEntity
         return leader || super.isAlwaysUpdated();
     }
 
-    /** sets the ship type's own state from the configuration (its hull strength) */
-    public void setIdleState()
+    /** sets the ship type's hull strength from the configuration */
+    public void initHullStrength()
     {
     }
 
-    /** a ship state from the configuration: the hull strength the ship starts with */
-    public void setState(int strength)
+    /** the hull strength from the configuration that the ship starts with */
+    public void setHullStrength(int strength)
     {
         setHealth(strength);
     }
@@ -101,15 +101,15 @@ public abstract class CargoShip extends ViewEntity
      *
      * @return whether any steering was applied
      */
-    public boolean updateSpeedScale()
+    public boolean applySteering()
     {
-        BlendedSteering m = model;
-        m.blend();
-        if (m.factor <= 0)
+        BlendedSteering blended = model;
+        blended.blend();
+        if (blended.factor <= 0)
             return false;
 
-        headingControl.setTarget(Vector3.ZERO.headingTo(m));
-        speedControl.setTarget(m.weight * getRadius());
+        headingControl.setTarget(Vector3.ZERO.headingTo(blended));
+        speedControl.setTarget(blended.weight * getRadius());
         return true;
     }
 
@@ -137,7 +137,7 @@ public abstract class CargoShip extends ViewEntity
     @Override
     public void initialize()
     {
-        setIdleState();
+        initHullStrength();
     }
 
     /** the heading the ship is on, also before the node has been given it */
@@ -179,7 +179,7 @@ public abstract class CargoShip extends ViewEntity
             return inList;
         }
 
-        updateSpeedScale();
+        applySteering();
         rollPhase += game.frameSeconds;
         applyState();
         return true;

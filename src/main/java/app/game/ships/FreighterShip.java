@@ -20,8 +20,8 @@ public class FreighterShip extends CargoShip {
     }
 
     @Override
-    public final void setIdleState() {
-        setState(ShipResources.config.freighterIdle);
+    public final void initHullStrength() {
+        setHullStrength(ShipResources.config.freighterIdle);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class GridleyShip extends ArmedVehicle {
     public GridleyShip(GameEntity entity) {
         super(entity, "raw/gridley_obj", 1.75f, 17.28f);
         name = MessageQueue.formatString(null, R.string.ship_destroyer, null);
-        SteeringBehavior steer = steering;
+        SteeringBehavior steer = wander;
         steer.setEnabled(true);
         steer.timeout = 10000;
         // Both main turrets share this intersection vector and are the only guns added to
@@ -49,8 +49,8 @@ public class GridleyShip extends ArmedVehicle {
 
 
     @Override
-    public final void setIdleState() {
-        setState(ShipResources.config.destroyerIdle);
+    public final void initHullStrength() {
+        setHullStrength(ShipResources.config.destroyerIdle);
     }
 
 }

@@ -17,7 +17,7 @@ public class MutsukiShip extends ArmedVehicle {
     public MutsukiShip(GameEntity entity) {
         super(entity, "raw/mutsuki_obj", 1.75f, 16.8f);
         name = MessageQueue.formatString(null, R.string.ship_destroyer, null);
-        SteeringBehavior steer = steering;
+        SteeringBehavior steer = wander;
         steer.setEnabled(true);
         steer.timeout = 10000;
         // Both main turrets share this intersection vector and are registered in airSensors. The
@@ -60,8 +60,8 @@ public class MutsukiShip extends ArmedVehicle {
     }
 
     @Override
-    public final void setIdleState() {
-        setState(ShipResources.config.destroyerIdle);
+    public final void initHullStrength() {
+        setHullStrength(ShipResources.config.destroyerIdle);
     }
 
 }

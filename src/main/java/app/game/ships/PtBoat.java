@@ -102,15 +102,15 @@ public class PtBoat extends ArmedVehicle {
     }
 
     @Override
-    public final void setIdleState() {
-        setState(ShipResources.config.ptBoatIdle);
+    public final void initHullStrength() {
+        setHullStrength(ShipResources.config.ptBoatIdle);
     }
 
     @Override
-    public final boolean updateSpeedScale() {
-        boolean rval = super.updateSpeedScale();
+    public final boolean applySteering() {
+        boolean rval = super.applySteering();
 
-        // The pitch is set after super.updateSpeedScale() and tracks engine output. For
+        // The pitch is set after super.applySteering() and tracks engine output. For
         // example, an engine value of 30 gives a pitch of 5.
         getBounds().east = speedControl.current / 6.0f;
 

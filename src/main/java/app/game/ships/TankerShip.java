@@ -34,8 +34,8 @@ public class TankerShip extends ArmedVehicle {
     }
 
     @Override
-    public final void setIdleState() {
-        setState(ShipResources.config.tankerIdle);
+    public final void initHullStrength() {
+        setHullStrength(ShipResources.config.tankerIdle);
     }
 
 }

@@ -79,7 +79,7 @@ public abstract class ArmedVehicle extends CargoShip {
         if (horizontalArc != null) {
             gun.arcs.add(horizontalArc);
         }
-        gun.activeArc = verticalArc;
+        gun.deadArc = verticalArc;
         this.surfaceSensors.add(gun);
         return gun;
     }
@@ -91,13 +91,13 @@ public abstract class ArmedVehicle extends CargoShip {
         super.die();
         for (int i = 0; i < this.surfaceSensors.size(); i++) {
             // Both sensor lists must hold GunTurret entries, or these casts throw.
-            EntityHost entityHost = ((GunTurret) this.surfaceSensors.get(i)).renderer;
+            EntityHost entityHost = ((GunTurret) this.surfaceSensors.get(i)).mount;
             if (entityHost != null) {
                 ((SceneNode2) entityHost).visibility = Visibility.ALWAYS;
             }
         }
         for (int i2 = 0; i2 < this.airSensors.size(); i2++) {
-            EntityHost entityHost2 = ((GunTurret) this.airSensors.get(i2)).renderer;
+            EntityHost entityHost2 = ((GunTurret) this.airSensors.get(i2)).mount;
             if (entityHost2 != null) {
                 ((SceneNode2) entityHost2).visibility = Visibility.ALWAYS;
             }

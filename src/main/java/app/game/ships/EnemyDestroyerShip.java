@@ -35,7 +35,7 @@ public class EnemyDestroyerShip extends Corvette {
     public final void addTurret(Vector3 pos, Range arc, Range deadArc, float heading) {
         GunTurret gun = new GunTurret(this, "raw/yamatogun_obj", pos, BARREL_POS, heading, 4000, 1600, ShipResources.config.destroyerMainGun, 0.2f);
         gun.arcs.add(arc);
-        gun.activeArc = deadArc;
+        gun.deadArc = deadArc;
         airSensors.add(gun);
     }
 }

@@ -24,26 +24,26 @@ public class GridleyShip extends ArmedVehicle {
 
         GunTurret gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, 12.115f, 2.594f), intersection, 0, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
 
-        // Each gun's arc and its activeArc split the circle between them. Here 225→135 wraps
+        // Each gun's arc and its deadArc split the circle between them. Here 225→135 wraps
         // through 0, and 136–224 is the rest.
         gun.arcs.add(new Range(225, 135));
-        gun.activeArc = new Range(136, 224);
+        gun.deadArc = new Range(136, 224);
         airSensors.add(gun);
 
         gun = addGun(new Vector3(0, 10, 3.562f), null, null, 0, ShipResources.config.lightGun, true);
         gun.arcs.add(new Range(225, 135));
-        gun.activeArc = new Range(136, 224);
+        gun.deadArc = new Range(136, 224);
 
         // The rear light gun faces 180. Its arc 45–315 leaves 316–44, which wraps through 0, as
-        // the activeArc.
+        // the deadArc.
         gun = addGun(new Vector3(0, -8.961f, 2.597f), null, null, 180, ShipResources.config.rearGun, false);
         gun.arcs.add(new Range(45, 315));
-        gun.activeArc = new Range(316, 44);
+        gun.deadArc = new Range(316, 44);
 
         gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, -12.202f, 1.607f), intersection, 180, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
 
         gun.arcs.add(new Range(90, 270));
-        gun.activeArc = new Range(271, 89);
+        gun.deadArc = new Range(271, 89);
         airSensors.add(gun);
     }
 

@@ -27,28 +27,28 @@ public class MutsukiShip extends ArmedVehicle {
         GunTurret gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, 10.558f, 1.813f), intersection, 0, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
 
         gun.arcs.add(new Range(225, 135));
-        gun.activeArc = new Range(136, 224);
+        gun.deadArc = new Range(136, 224);
 
         airSensors.add(gun);
 
         gun = addGun(new Vector3(0, 2.184f, 1.956f), null, null, 0, ShipResources.config.lightGun, true);
-        // The light gun gets two arcs, 225–315 and 45–135, and no activeArc.
+        // The light gun gets two arcs, 225–315 and 45–135, and no deadArc.
         ArrayList<Range> arcs = gun.arcs;
         arcs.add(new Range(225, 315));
         arcs.add(new Range(45, 135));
 
         gun = addGun(new Vector3(0, -9.114f, 1.991f), null, null, 0, ShipResources.config.rearGun, false);
-        // The rear gun's arcs, 270–315 and 45–90, together with its activeArc 91–269 leave 316–44
+        // The rear gun's arcs, 270–315 and 45–90, together with its deadArc 91–269 leave 316–44
         // in neither.
         arcs = gun.arcs;
         arcs.add(new Range(270, 315));
         arcs.add(new Range(45, 90));
-        gun.activeArc = new Range(91, 269);
+        gun.deadArc = new Range(91, 269);
 
         gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, -11.45f, 1.808f), intersection, 180, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
 
         gun.arcs.add(new Range(90, 270));
-        gun.activeArc = new Range(271, 89);
+        gun.deadArc = new Range(271, 89);
 
         airSensors.add(gun);
     }

@@ -37,7 +37,7 @@ public class PtBoat extends ArmedVehicle {
         weight = 4000;
         // add gun
         GunTurret gun = addGun(new Vector3(0, 2.59f, 0.63f), new Range(0, 359), null, 0, 150, false);
-        ((SceneNode2) gun.renderer).scale.set(0.6f, 0.6f, 0.6f);
+        ((SceneNode2) gun.mount).scale.set(0.6f, 0.6f, 0.6f);
     }
 
     @Override

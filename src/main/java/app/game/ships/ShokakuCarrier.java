@@ -30,7 +30,7 @@ public class ShokakuCarrier extends Carrier {
 
         // add a/a guns
         addGun(new Vector3(-5.091f, 24.128f, 4.4f), new Range(181, 359), new Range(0, 180), 270, ShipResources.config.carrierAntiAir, true);
-        // These two guns face 180 and 0 but both take arc 0–180, with 181–359 as activeArc.
+        // These two guns face 180 and 0 but both take arc 0–180, with 181–359 as deadArc.
         addGun(new Vector3(5.921f, -13.405f, 4.4f), new Range(0, 180), new Range(181, 359), 180, ShipResources.config.carrierAntiAir, true);
         addGun(new Vector3(5.254f, 18.897f, 4.4f), new Range(0, 180), new Range(181, 359), 0, ShipResources.config.carrierGun, false);
     }

@@ -23,22 +23,22 @@ public class AAGun extends GunTurret
 	 * One vector shared by every gun; each createProjectile call overwrites it.
 	 */
 	public final static Vector3 TMP_VECTOR = new Vector3();
-	public final AimCam       aimingTask;
+	public final AimCam       aimCam;
 	public Sprite shotSound;
 	public float   spreadOffset = 0;
 
 	/**
 	 * Construct an AA Gun.
-	 * @param world         the world to add the entity to
-	 * @param name      the model name
+	 * @param owner     the vehicle carrying the gun
+	 * @param model     the model name
 	 */
-	public AAGun(ViewEntity world, String name, Vector3 p, Vector3 m3, float heading, float pitch, int projectile)
+	public AAGun(ViewEntity owner, String model, Vector3 mountPos, Vector3 barrelOff, float heading, float range, int damage)
 	{
-		super(world, name, p, m3, heading, 0, pitch, projectile, 0.02f + 0f * 0.005f);
+		super(owner, model, mountPos, barrelOff, heading, 0, range, damage, 0.02f);
 
-		aimingTask = new AimCam(world);
-		flashEffect.leadFactor = 0.1f;
-		aimingTask.follow(renderer, 14f);
+		aimCam = new AimCam(owner);
+		targetingCam.leadFactor = 0.1f;
+		aimCam.follow(mount, 14f);
 
 		projectileSpeed = ShipResources.config.aaSpeed;
 
@@ -50,8 +50,8 @@ public class AAGun extends GunTurret
 		pitchController.speed = 50;
 		turnSpeed = 1.3f;
 
-		((SceneNode2) renderer).cullDistance = ((SceneNode2) barrelNode).cullDistance = 200;
-		((SceneNode2) renderer).pickable = false;
+		((SceneNode2) mount).cullDistance = ((SceneNode2) barrelNode).cullDistance = 200;
+		((SceneNode2) mount).pickable = false;
 
 		effectsEnabled = false;
 	}
@@ -69,7 +69,7 @@ public class AAGun extends GunTurret
 	public void updateTargetRange()
 	{
 		Vector3 p, cp;
-		p = ((SceneNode2)renderer).getWorldPosition();
+		p = ((SceneNode2)mount).getWorldPosition();
 		// Requires a non-null target.
 		cp = target.getPosition();
 
@@ -116,17 +116,17 @@ public class AAGun extends GunTurret
 	@Override
 	public final void startAimEffect()
 	{
-		aimingTask.setup(30, 5f, "AA Gun aiming");
-		state.director.add(aimingTask);
+		aimCam.setup(30, 5f, "AA Gun aiming");
+		state.director.add(aimCam);
 	}
 
 	@Override
 	public final void startFireEffect()
 	{
-		flashEffect.setup(20, 5f, "AA Gun firing");
-		flashEffect.target4 = target.getSpriteData();
-		flashEffect.leadFactor = 0.1f;
-		state.director.add(flashEffect);
+		targetingCam.setup(20, 5f, "AA Gun firing");
+		targetingCam.target4 = target.getSpriteData();
+		targetingCam.leadFactor = 0.1f;
+		state.director.add(targetingCam);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class AAGun extends GunTurret
 	public GameEntity createProjectile(Vector3 pos, Vector3 dir, float azimuth1, float azimuth2)
 	{
 		TMP_VECTOR.set(azimuth2, 0, azimuth1);
-		Shell enty = new Shell(world, pos, TMP_VECTOR, fireRange, projectileSpeed, 0.9f, projectileKind);
+		Shell enty = new Shell(world, pos, TMP_VECTOR, fireRange, projectileSpeed, 0.9f, damage);
 		enty.name = "AA gunfire";
 		return enty;
 	}
@@ -156,14 +156,14 @@ public class AAGun extends GunTurret
 	@Override
 	public final void onFireStart()
 	{
-		((SceneNode2) renderer).addListener(shotSound);
+		((SceneNode2) mount).addListener(shotSound);
 	}
 
 	@Override
 	public final void onFireStop()
 	{
 		// A null listener list is tolerated here.
-		ArrayList<?> listeners = ((SceneNode2) renderer).listeners;
+		ArrayList<?> listeners = ((SceneNode2) mount).listeners;
 		if (listeners != null)
 			listeners.remove(shotSound);
 	}

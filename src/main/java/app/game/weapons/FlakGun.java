@@ -15,12 +15,12 @@ public class FlakGun extends AAGun
 {
 	/**
 	 * Construct an AA Gun.
-	 * @param world         the world to add the entity to
-	 * @param name      the model name
+	 * @param owner     the vehicle carrying the gun
+	 * @param model     the model name
 	 */
-	public FlakGun(ViewEntity world, String name, Vector3 p, Vector3 m3, float heading, float pitch, int projectile)
+	public FlakGun(ViewEntity owner, String model, Vector3 mountPos, Vector3 barrelOff, float heading, float range, int damage)
 	{
-		super(world, name, p, m3, heading, pitch, projectile);
+		super(owner, model, mountPos, barrelOff, heading, range, damage);
 
 		// The timer durations set here are overwritten on every update by updateCooldowns.
 		projectileSpeed = ShipResources.config.flakSpeed;

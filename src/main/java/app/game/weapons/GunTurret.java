@@ -20,7 +20,7 @@ import timing.CooldownTimer;
 
 /**
  * A gun mounted on a vehicle. It runs as one of the owner's behaviours while it has a target:
- * the mount turns towards the lead point, never through the activeArc, the barrel elevates, and
+ * the mount turns towards the lead point, never through the dead arc, the barrel elevates, and
  * whenever the gun is aligned, inside one of its arcs and the fire timer is ready, a projectile
  * leaves the muzzle. The behaviour ends when the target is lost or out of range.
  */
@@ -29,13 +29,13 @@ public class GunTurret extends Behaviour
 	/** bearings relative to the bow in which the gun may fire; empty means all round */
 	public final ArrayList<Range> arcs = new ArrayList<Range>(2);
 	/** bearings the mount must never turn through, or null */
-	public Range activeArc = null;
+	public Range deadArc = null;
 
 	/** the mount node, a child of the owner's node */
-	public final EntityHost renderer;
+	public final EntityHost mount;
 	/** the node that elevates: the barrel, or the mount itself when there is no barrel */
 	public final EntityHost barrelNode;
-	public final TargetingCam flashEffect;
+	public final TargetingCam targetingCam;
 	/** muzzle flash light, shown for a moment after each shot */
 	public final SceneNode flash = new SceneNode();
 	public int flashTime = 0;
@@ -46,7 +46,7 @@ public class GunTurret extends Behaviour
 	public final Vector3 aimPoint = new Vector3();
 	public float projectileSpeed;
 	public float fireRange;
-	public int projectileKind;
+	public int damage;
 
 	public float minPitch = 0;
 	public float restPitch = 0;
@@ -71,7 +71,7 @@ public class GunTurret extends Behaviour
 	 * @param owner      the vehicle carrying the gun
 	 * @param model      the mount model; a barrel model of the same name plus "barrel" is loaded
 	 *                   when barrelOff is given
-	 * @param mount      mount position on the owner
+	 * @param mountPos   mount position on the owner
 	 * @param barrelOff  barrel position on the mount, or null
 	 * @param heading    rest bearing of the mount relative to the bow
 	 * @param reloadMs   time between shots
@@ -79,17 +79,17 @@ public class GunTurret extends Behaviour
 	 * @param damage     damage of each projectile
 	 * @param turnSpeed  degrees the mount turns per 60th of a second
 	 */
-	public GunTurret(ViewEntity owner, String model, Vector3 mount, Vector3 barrelOff, float heading, float reloadMs,
+	public GunTurret(ViewEntity owner, String model, Vector3 mountPos, Vector3 barrelOff, float heading, float reloadMs,
 					 float range, int damage, float turnSpeed)
 	{
 		super(owner);
 
 		SceneRenderer r = (SceneRenderer) state.scene;
 		SceneNode2 node = r.loadModel(model, null, null);
-		node.position.copyFrom(mount);
+		node.position.copyFrom(mountPos);
 		node.rotation.up = heading;
 		((SceneNode2) owner.view).attachTo(node);
-		renderer = node;
+		mount = node;
 
 		if (barrelOff != null)
 		{
@@ -103,7 +103,7 @@ public class GunTurret extends Behaviour
 
 		restHeading = azimuth = heading;
 		fireRange = range;
-		projectileKind = damage;
+		this.damage = damage;
 		this.turnSpeed = turnSpeed;
 		projectileSpeed = ShipResources.config.diveRate;
 
@@ -112,8 +112,8 @@ public class GunTurret extends Behaviour
 
 		pitchController = new SmoothFloat(owner, 10);
 
-		flashEffect = new TargetingCam(owner);
-		flashEffect.follow(renderer, 14f);
+		targetingCam = new TargetingCam(owner);
+		targetingCam.follow(mount, 14f);
 	}
 
 	/** takes the given entity as target when it is in range and arc and nearer than the current one **/
@@ -122,7 +122,7 @@ public class GunTurret extends Behaviour
 		if (entity == target)
 			return;
 
-		Vector3 pos = ((SceneNode2) renderer).getWorldPosition();
+		Vector3 pos = ((SceneNode2) mount).getWorldPosition();
 		float dist = pos.distance3D(entity.getPosition());
 		if (dist > fireRange)
 			return;
@@ -153,7 +153,7 @@ public class GunTurret extends Behaviour
 		if (targetRange > fireRange)
 			return releaseTarget();
 
-		Vector3 pos = ((SceneNode2) renderer).getWorldPosition();
+		Vector3 pos = ((SceneNode2) mount).getWorldPosition();
 		float bearing = Vector3.normalizeDegrees(pos.headingTo(aimPoint) - world.getWorldHeading());
 		boolean inArc = inArcs(bearing);
 		boolean aligned = turnTo(inArc ? bearing : restHeading);
@@ -181,7 +181,7 @@ public class GunTurret extends Behaviour
 	/** computes range, lead point and barrel elevation for a shell that arcs onto the target **/
 	public void updateTargetRange()
 	{
-		Vector3 p = ((SceneNode2) renderer).getWorldPosition();
+		Vector3 p = ((SceneNode2) mount).getWorldPosition();
 		Vector3 cp = target.getPosition();
 		targetRange = p.distance3D(cp);
 
@@ -200,17 +200,17 @@ public class GunTurret extends Behaviour
 	/** camera looking past the gun at its new target **/
 	public void startAimEffect()
 	{
-		flashEffect.setup(30, 5f, "Gun aiming");
-		flashEffect.target4 = target.getSpriteData();
-		state.director.add(flashEffect);
+		targetingCam.setup(30, 5f, "Gun aiming");
+		targetingCam.target4 = target.getSpriteData();
+		state.director.add(targetingCam);
 	}
 
 	/** camera looking past the gun as it opens fire **/
 	public void startFireEffect()
 	{
-		flashEffect.setup(20, 5f, "Gun firing");
-		flashEffect.target4 = target.getSpriteData();
-		state.director.add(flashEffect);
+		targetingCam.setup(20, 5f, "Gun firing");
+		targetingCam.target4 = target.getSpriteData();
+		state.director.add(targetingCam);
 	}
 
 	public void playFireSound(Vector3 pos)
@@ -222,7 +222,7 @@ public class GunTurret extends Behaviour
 	/** a shell fired at the aim point **/
 	public GameEntity createProjectile(Vector3 pos, Vector3 dir, float azimuth1, float azimuth2)
 	{
-		return new Seashell(world, pos, dir, azimuth1, azimuth2, projectileSpeed, projectileKind);
+		return new Seashell(world, pos, dir, azimuth1, azimuth2, projectileSpeed, damage);
 	}
 
 	/** colours and sizes the muzzle flash; returns how long it shows in ms **/
@@ -256,10 +256,10 @@ public class GunTurret extends Behaviour
 	{
 		float diff = Vector3.angleDifference(bearing, azimuth);
 		// Going the short way through the dead arc is not allowed, so the mount goes round.
-		if (activeArc != null && diff != 0)
+		if (deadArc != null && diff != 0)
 		{
-			float entry = diff > 0 ? Vector3.normalizeDegrees(activeArc.from - azimuth)
-				: Vector3.normalizeDegrees(azimuth - activeArc.to);
+			float entry = diff > 0 ? Vector3.normalizeDegrees(deadArc.from - azimuth)
+				: Vector3.normalizeDegrees(azimuth - deadArc.to);
 			if (entry <= Math.abs(diff))
 				diff -= Math.signum(diff) * 360;
 		}
@@ -269,7 +269,7 @@ public class GunTurret extends Behaviour
 			azimuth = bearing;
 		else
 			azimuth = Vector3.normalizeDegrees(azimuth + Math.signum(diff) * step);
-		((SceneNode2) renderer).rotation.up = azimuth;
+		((SceneNode2) mount).rotation.up = azimuth;
 
 		return Math.abs(diff) <= Math.max(step, 2);
 	}

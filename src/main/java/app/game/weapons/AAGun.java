@@ -75,14 +75,13 @@ public class AAGun extends GunTurret
 
 		targetRange = p.distance3D(cp);
 
-		float speed = projectileSpeed;
 		float lead = 0.212f;
 
 		// predict target position
 		aimPoint.copyFrom(target.transform);
 		// Simplifies to target speed times (range / projectileSpeed + 0.212 * spreadOffset). Range
 		// 100, projectile speed 200, offset 0: the target is led by 0.5 times its speed.
-		aimPoint.scale(target.getSpeed() * (targetRange / (speed * lead) + spreadOffset) * lead);
+		aimPoint.scale(target.getSpeed() * (targetRange / (projectileSpeed * lead) + spreadOffset) * lead);
 		aimPoint.add(cp);
 
 		// get the range to the aimpoint
@@ -90,14 +89,14 @@ public class AAGun extends GunTurret
 
 		// 57.3 converts radians to degrees. A target level with the gun gives atan2(d, 0) = 90
 		// degrees, so pitch 0; targets higher up give positive pitch.
-		float t2 = (float) Math.atan2(targetDistance, p.up - aimPoint.up);
-		float desiredAngle = 57.3f * t2 - 90;
+		float fromVertical = (float) Math.atan2(targetDistance, p.up - aimPoint.up);
+		float desiredAngle = 57.3f * fromVertical - 90;
 
 		// add a random misalignment depending on the tier
-		float hx = getTier() * 0.5f;
+		float error = getTier() * 0.5f;
 
 		// Uniform error of plus or minus tier/2 degrees; tier 4 gives plus or minus 2.
-		desiredAngle += hx * 2 * (float) Math.random() - hx;
+		desiredAngle += error * 2 * (float) Math.random() - error;
 
 		// clamp
 		if (desiredAngle < minPitch)
@@ -139,9 +138,9 @@ public class AAGun extends GunTurret
 	public GameEntity createProjectile(Vector3 pos, Vector3 dir, float azimuth1, float azimuth2)
 	{
 		TMP_VECTOR.set(azimuth2, 0, azimuth1);
-		Shell enty = new Shell(world, pos, TMP_VECTOR, fireRange, projectileSpeed, 0.9f, damage);
-		enty.name = "AA gunfire";
-		return enty;
+		Shell shell = new Shell(world, pos, TMP_VECTOR, fireRange, projectileSpeed, 0.9f, damage);
+		shell.name = "AA gunfire";
+		return shell;
 	}
 
 	@Override

@@ -47,20 +47,18 @@ public class FlakGun extends AAGun
 	@Override
 	public final GameEntity createProjectile(Vector3 pos, Vector3 dir, float azimuth1, float azimuth2)
 	{
-		float hx = getTier() / 4.0f;
+		float spread1 = getTier() / 4.0f;
 		// Spreads the azimuth uniformly by plus or minus tier/4 degrees; tier 4 gives plus or
 		// minus 1.
-		float spreadAzimuth1 = hx * 2.0f * (float) Math.random() - hx + azimuth1;
-		float hy = getTier() / 4.0f;
-		float spreadAzimuth2 = hy * 2.0f * (float) Math.random() - hy + azimuth2;
+		float spreadAzimuth1 = spread1 * 2.0f * (float) Math.random() - spread1 + azimuth1;
+		float spread2 = getTier() / 4.0f;
+		float spreadAzimuth2 = spread2 * 2.0f * (float) Math.random() - spread2 + azimuth2;
 		// The fuze distance is uniform within 8 units either side of the predicted aim distance.
 		float fuzeDistance = (float) Math.random() * 16.0f + (targetDistance - 8.0f);
 
 		// Java % keeps the sign, so these stay within (-360, 360) but can be negative.
 		TMP_VECTOR.set(spreadAzimuth2 % 360, 0, spreadAzimuth1 % 360);
-		FlakShell enty = new FlakShell(world, state, pos, TMP_VECTOR, fuzeDistance, projectileSpeed);
-
-		return enty;
+		return new FlakShell(world, state, pos, TMP_VECTOR, fuzeDistance, projectileSpeed);
 	}
 
 	@Override

@@ -358,6 +358,6 @@ public class Gunship extends PlayerPlane {
 	 * @return true when loaded, the gear is retracted and at least 15 health units remain.
 	 */
 	public boolean canEvade() {
-		return loaded && aiController.state3 == LandingGear.GearState.RETRACTED && getHealthUnits() >= 15;
+		return loaded && aiController.gearState == LandingGear.GearState.RETRACTED && getHealthUnits() >= 15;
 	}
 }

@@ -13,16 +13,16 @@ import nl.veltabex.gfx.android.core.Texture;
 public class LandingGear extends DampedFloat
 {
 	public final SceneNode2 leftGear, rightGear;
-	public GearState state3;
+	public GearState gearState;
 
-	public LandingGear(ViewEntity we, Texture gearTexture)
+	public LandingGear(ViewEntity owner, Texture gearTexture)
 	{
-		super(we, 15.0f);
+		super(owner, 15.0f);
 
-		this.state3 = GearState.RETRACTED;
+		this.gearState = GearState.RETRACTED;
 
-		this.leftGear = ((SceneRenderer) we.renderer).loadModel("raw/corsair_gear_right_obj", null, gearTexture);
-		this.rightGear = ((SceneRenderer) we.renderer).loadModel("raw/corsair_gear_right_obj", null, gearTexture);
+		this.leftGear = ((SceneRenderer) owner.renderer).loadModel("raw/corsair_gear_right_obj", null, gearTexture);
+		this.rightGear = ((SceneRenderer) owner.renderer).loadModel("raw/corsair_gear_right_obj", null, gearTexture);
 
 		this.leftGear.cullDistance = this.rightGear.cullDistance = 140;
 		this.leftGear.pickable = this.rightGear.pickable = false;
@@ -34,26 +34,26 @@ public class LandingGear extends DampedFloat
 		// Reads current before super.update, so the models show the previous step's angle.
 		leftGear.rotation.north = rightGear.rotation.north = current;
 
-		boolean b = super.update();
+		boolean moving = super.update();
 
 		// Each update re-enters extend or retract to finish a transition once the rotation reaches
 		// its target.
-		if ( this.state3 == GearState.RETRACTING )
+		if ( this.gearState == GearState.RETRACTING )
 		{
 			retract(false);
 		}
-		else if ( this.state3 == GearState.EXTENDING )
+		else if ( this.gearState == GearState.EXTENDING )
 		{
 			extend(false);
 		}
 
-		return b;
+		return moving;
 	}
 
 	public final void extend(boolean immediate)
 	{
 		// immediate skips this check, so it can re-snap gear that is already extended.
-		if ( this.state3 == GearState.EXTENDED && !immediate )
+		if ( this.gearState == GearState.EXTENDED && !immediate )
 		{
 			return;
 		}
@@ -69,22 +69,22 @@ public class LandingGear extends DampedFloat
 			((SceneNode2) this.spriteData).attachTo(right);
 			left.rotation.set(0, 0, 180f);
 			right.rotation.set(0, 0, 0);
-			this.state3 = GearState.EXTENDED;
+			this.gearState = GearState.EXTENDED;
 			return;
 		}
 
 		// mark as being extended once the wheel rotation has finished
-		else if ( this.state3 == GearState.EXTENDING )
+		else if ( this.gearState == GearState.EXTENDING )
 		{
 			if ( reachedTarget() )
 			{
-				this.state3 = GearState.EXTENDED;
+				this.gearState = GearState.EXTENDED;
 			}
 			return;
 		}
 
 		// if reattaching from retracted state
-		else if ( this.state3 == GearState.RETRACTED )
+		else if ( this.gearState == GearState.RETRACTED )
 		{
 			((SceneNode2) this.spriteData).attachTo(left);
 			((SceneNode2) this.spriteData).attachTo(right);
@@ -95,12 +95,12 @@ public class LandingGear extends DampedFloat
 		}
 
 		setTarget(0.0f); // change rotation direction
-		this.state3 = GearState.EXTENDING;
+		this.gearState = GearState.EXTENDING;
 	}
 
 	public final void retract(boolean immediate)
 	{
-		if ( this.state3 == GearState.RETRACTED && !immediate )
+		if ( this.gearState == GearState.RETRACTED && !immediate )
 		{
 			return;
 		}
@@ -113,12 +113,12 @@ public class LandingGear extends DampedFloat
 			snapTo(113.0f);
 			((SceneNode2) this.spriteData).detachFrom(left);
 			((SceneNode2) this.spriteData).detachFrom(right);
-			this.state3 = GearState.RETRACTED;
+			this.gearState = GearState.RETRACTED;
 			return;
 		}
 
 		// mark as being retracted once the wheel rotation has finished
-		else if ( this.state3 == GearState.RETRACTING )
+		else if ( this.gearState == GearState.RETRACTING )
 		{
 			// Detaches only after the rotation has finished, so the gear stays visible while
 			// folding.
@@ -126,14 +126,14 @@ public class LandingGear extends DampedFloat
 			{
 				((SceneNode2) this.spriteData).detachFrom(left);
 				((SceneNode2) this.spriteData).detachFrom(right);
-				this.state3 = GearState.RETRACTED;
+				this.gearState = GearState.RETRACTED;
 			}
 			return;
 		}
 
 		// Called while EXTENDING, this reverses direction mid-way without detaching.
 		setTarget(113.0f); // change rotation direction
-		this.state3 = GearState.RETRACTING;
+		this.gearState = GearState.RETRACTING;
 	}
 
 	public final void setPositions(Vector3 left, Vector3 right)

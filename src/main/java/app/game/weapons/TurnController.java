@@ -13,9 +13,9 @@ import nl.veltabex.core.entity.ViewEntity;
  */
 public class TurnController extends SmoothFloat
 {
-	public TurnController(ViewEntity we, float speed)
+	public TurnController(ViewEntity owner, float speed)
 	{
-		super(we, speed);
+		super(owner, speed);
 	}
 
 	@Override
@@ -23,9 +23,9 @@ public class TurnController extends SmoothFloat
 	{
 		if ( !reachedTarget() )
 		{
-			float t = value();
+			float goal = value();
 
-			float diff = Vector3.angleDifference(t, this.current);
+			float diff = Vector3.angleDifference(goal, this.current);
 			// Steps speed * frameSeconds degrees in the direction given by the sign of the
 			// difference.
 			float delta = Math.signum(diff) * speed * state.frameSeconds;
@@ -34,7 +34,7 @@ public class TurnController extends SmoothFloat
 			// overshoots.
 			if ( Math.abs(diff) <= Math.abs(delta) )
 			{
-				this.current = t;
+				this.current = goal;
 			}
 			else
 			{
@@ -79,7 +79,6 @@ public class TurnController extends SmoothFloat
 		if ( value < 0 )
 			value += 360;
 
-		int cmp = value >= 0 ? (value < 360 ? -1 : (value == 360 ? 0 : 1)) : 1;
 		super.setTarget(value);
 	}
 }

@@ -89,12 +89,12 @@ public class TankDepot extends ShipPart {
         ArrayList arrayList;
         while (true) {
             defenseSystem = this.sprites;
-            arrayList = defenseSystem.targets;
+            arrayList = defenseSystem.effectNodes;
             if (i >= arrayList.size()) {
                 break;
             }
             EntityHost entityHost = (EntityHost) arrayList.get(i);
-            SceneRenderer sceneRenderer = (SceneRenderer) defenseSystem.engine;
+            SceneRenderer sceneRenderer = (SceneRenderer) defenseSystem.scene;
             SceneNode2 sceneNode2 = (SceneNode2) entityHost;
             sceneRenderer.queue.childList.removeChild(sceneNode2);
             SceneNode2 parentNode = sceneNode2.owner;
@@ -110,12 +110,12 @@ public class TankDepot extends ShipPart {
         int i2 = 0;
         ArrayList arrayList2;
         while (true) {
-            arrayList2 = defenseSystem.gunEffects;
+            arrayList2 = defenseSystem.effectLights;
             if (i2 >= arrayList2.size()) {
                 break;
             }
             SceneNode gunEffect = (SceneNode) arrayList2.get(i2);
-            ArrayList effects = ((SceneNode2) defenseSystem.scene).nodes;
+            ArrayList effects = ((SceneNode2) defenseSystem.host).nodes;
             // A gun effect is hidden only when the scene has an effects list, but the list is
             // cleared either way.
             if (effects != null) {

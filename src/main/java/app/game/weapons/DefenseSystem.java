@@ -21,22 +21,22 @@ public class DefenseSystem
 	/**
 	 * All sprites that will be added to the world.
 	 */
-	public final ArrayList<EntityHost> targets;
+	public final ArrayList<EntityHost> effectNodes;
 	public final Engine              effects;
-	public final ArrayList<Node>  gunEffects;
+	public final ArrayList<Node>  effectLights;
 	public final Vector3              tempVector;
-	public final EntityHost           scene;
-	public final Scene                engine;
+	public final EntityHost           host;
+	public final Scene                scene;
 
-	public DefenseSystem(EntityHost ds)
+	public DefenseSystem(EntityHost host)
 	{
-		this.targets = new ArrayList<>(3);
+		this.effectNodes = new ArrayList<>(3);
 		this.effects = Engine.create();
-		this.gunEffects = new ArrayList<>(3);
+		this.effectLights = new ArrayList<>(3);
 		this.tempVector = new Vector3();
-		this.scene = ds;
+		this.host = host;
 
-		this.engine = Game.world.scene;
+		this.scene = Game.world.scene;
 	}
 
 	/**
@@ -46,43 +46,43 @@ public class DefenseSystem
 	 * <p/>
 	 * This method will also take care of removing existing effects so the number of effects never exceeds 3.
 	 */
-	public final void updateTargets(float moi, Vector3 worldPoint)
+	public final void updateTargets(float size, Vector3 worldPoint)
 	{
 		int pick = -1;
 		float dist = 999999;
-		SceneNode2 host = (SceneNode2) scene;
-		host.localToWorld(worldPoint, tempVector);
+		SceneNode2 hostNode = (SceneNode2) host;
+		hostNode.localToWorld(worldPoint, tempVector);
 		// tempVector now holds the world point; adjustGunEffect reads it, so this conversion must
 		// come first.
 		worldPoint = tempVector;
 
-		Vector3 target, v2;
+		Vector3 pos;
 
-		// see if the target is already within range
-		for ( int i = 0; i < targets.size(); i++ )
+		// see if an effect is already within range
+		for ( int i = 0; i < effectNodes.size(); i++ )
 		{
-			v2 = ((SceneNode2) targets.get(i)).position;
+			pos = ((SceneNode2) effectNodes.get(i)).position;
 			// A point within 10 units of an existing effect boosts that effect instead of adding a
 			// new one.
-			if ( v2.isNear3D(10, worldPoint) )
+			if ( pos.isNear3D(10, worldPoint) )
 			{
-				adjustGunEffect(i, moi);
+				adjustGunEffect(i, size);
 				return;
 			}
 		}
 
 		// At most three effects; a fourth replaces the one with the smallest tracking range.
-		if ( targets.size() >= 3 )
+		if ( effectNodes.size() >= 3 )
 		{
 			pick = -1;
 			dist = 999999;
 
-			// find the target with the smallest range
-			for ( int i = 0; i < targets.size(); i++ )
+			// find the effect with the smallest range
+			for ( int i = 0; i < effectNodes.size(); i++ )
 			{
-				if ( ((SceneNode2) targets.get(i)).depth < dist )
+				if ( ((SceneNode2) effectNodes.get(i)).depth < dist )
 				{
-					dist = ((SceneNode2) targets.get(i)).depth;
+					dist = ((SceneNode2) effectNodes.get(i)).depth;
 					pick = i;
 				}
 			}
@@ -92,17 +92,16 @@ public class DefenseSystem
 				return;
 			}
 
-			// if that target is still large enough, boost the effect nearest to the point instead
-			if ( ((SceneNode2) targets.get(pick)).depth >= moi )
+			// if that effect is still large enough, boost the effect nearest to the point instead
+			if ( ((SceneNode2) effectNodes.get(pick)).depth >= size )
 			{
 				pick = -1;
 				dist = 9999999;
 
-				for ( int i = 0; i < targets.size(); i++ )
+				for ( int i = 0; i < effectNodes.size(); i++ )
 				{
-					target = worldPoint;
-					v2 = ((SceneNode2) targets.get(i)).position;
-					float d = v2.distance3D(target);
+					pos = ((SceneNode2) effectNodes.get(i)).position;
+					float d = pos.distance3D(worldPoint);
 					if ( d < dist )
 					{
 						dist = d;
@@ -115,66 +114,65 @@ public class DefenseSystem
 					return;
 				}
 
-				adjustGunEffect(pick, moi);
+				adjustGunEffect(pick, size);
 				return;
 			}
 
 			// destroy the old model
-			SceneRenderer sr = (SceneRenderer) engine;
-			// targets and gunEffects are index-parallel, so the same index must be removed from
-			// both lists.
-			SceneNode2 r = (SceneNode2) targets.get(pick);
-			sr.queue.childList.removeChild(r);
-			SceneNode2 parent = r.owner;
+			SceneRenderer renderer = (SceneRenderer) scene;
+			// effectNodes and effectLights are index-parallel, so the same index must be removed
+			// from both lists.
+			SceneNode2 node = (SceneNode2) effectNodes.get(pick);
+			renderer.queue.childList.removeChild(node);
+			SceneNode2 parent = node.owner;
 			if ( parent != null )
 			{
 				ChildContainer container = parent.container;
 				if ( container != null )
 				{
-					container.removeChild(r);
+					container.removeChild(node);
 				}
 			}
-			targets.remove(pick);
+			effectNodes.remove(pick);
 
 			// delete what's left and mute it
-			Node cm = gunEffects.get(pick);
-			if ( host.nodes != null )
+			Node light = effectLights.get(pick);
+			if ( hostNode.nodes != null )
 			{
-				host.nodes.remove(cm);
-				((SceneNode) cm).enabled = false;
+				hostNode.nodes.remove(light);
+				((SceneNode) light).enabled = false;
 			}
 
-			gunEffects.remove(pick);
+			effectLights.remove(pick);
 		}
 
-		target = worldPoint;
-		SceneNode2 m = ((SceneRenderer) engine).loadModel("raw/quad10particles_obj", Engine.defaultMaterial, Engine.defaultTexture);
-		m.name = Engine.nextName();
-		m.position.copyFrom(target);
-		m.depth = moi;
-		((SceneRenderer) engine).attachChild(m, this.scene);
-		targets.add(m);
-		m.cullDistance = 1500;
+		SceneNode2 node = ((SceneRenderer) scene).loadModel("raw/quad10particles_obj", Engine.defaultMaterial, Engine.defaultTexture);
+		node.name = Engine.nextName();
+		node.position.copyFrom(worldPoint);
+		node.depth = size;
+		((SceneRenderer) scene).attachChild(node, this.host);
+		effectNodes.add(node);
+		node.cullDistance = 1500;
 
-		m.sceneState.scale = 15;
+		node.sceneState.scale = 15;
 
-		SceneNode cm = new SceneNode();
-		cm.position.copyFrom(target);
-		cm.matrix.set(-0.8f, -0.8f, -0.8f, 1.0f);
-		// Size comes from the host's particle lifetime; for example, lifetime 15 and moi 2 give
+		SceneNode light = new SceneNode();
+		light.position.copyFrom(worldPoint);
+		light.matrix.set(-0.8f, -0.8f, -0.8f, 1.0f);
+		// Size comes from the host's particle lifetime; for example, lifetime 15 and size 2 give
 		// 10.5.
-		cm.scale = host.sceneState.scale * 0.35f * moi;
-		host.addNode(cm);
-		gunEffects.add(cm);
+		light.scale = hostNode.sceneState.scale * 0.35f * size;
+		hostNode.addNode(light);
+		effectLights.add(light);
 	}
 
-	public final void adjustGunEffect(int index, float moi)
+	public final void adjustGunEffect(int index, float size)
 	{
-		float nu = tempVector.distance3D(((SceneNode2) targets.get(index)).position) * 1.75f * moi;
-		SceneNode cm = (SceneNode) gunEffects.get(index);
+		float grown = tempVector.distance3D(((SceneNode2) effectNodes.get(index)).position) * 1.75f * size;
+		SceneNode light = (SceneNode) effectLights.get(index);
 
 		// Each hit grows the effect: either to the new size or, if that is no larger, by 25% (4
 		// becomes 5).
-		cm.scale = nu <= cm.scale ? 1.25f * cm.scale : nu;
+		light.scale = grown <= light.scale ? 1.25f * light.scale : grown;
 	}
 }

@@ -23,55 +23,56 @@ import nl.veltabex.pacf.R;
  * Building that spawns tanks. It ignores damage until timeLeft has run down.
  */
 public class TankDepot extends ShipPart {
-    public final DefenseSystem sprites;
+    public final DefenseSystem hitEffects;
     public int spawnCounter = 0;
     /**
      * Grace period, counted down in isInList.
      */
     public int timeLeft = 3000;
 
-    public TankDepot(GameEntity gameEntity) {
-        super(gameEntity, null);
+    public TankDepot(GameEntity parent) {
+        super(parent, null);
         this.frameCount = 10;
         this.name = "Tank depot";
-        SceneNode2 loadModel = ((SceneRenderer) this.renderer).loadModel("raw/house1_obj", null, ShipResources.depotTexture);
-        this.view = loadModel;
-        loadModel.cullDistance = 800.0f;
-        this.sprites = new DefenseSystem(loadModel);
+        SceneNode2 house = ((SceneRenderer) this.renderer).loadModel("raw/house1_obj", null, ShipResources.depotTexture);
+        this.view = house;
+        house.cullDistance = 800.0f;
+        this.hitEffects = new DefenseSystem(house);
     }
 
     /**
-     * Places i tanks f apart, starting at -i*f/2, then turns the row by f2 and moves it to
-     * vector3. For example, i=4 and f=10 give x = -20, -10, 0, 10 before jitter. Each tank is
-     * registered and returned.
+     * Places count tanks spacing apart, starting at -count*spacing/2, then turns the row by
+     * heading and moves it to position. For example, count=4 and spacing=10 give x = -20, -10, 0,
+     * 10 before jitter. Each tank is registered and returned.
      */
-    public static ArrayList createRow(GameEntity gameEntity, int i, float f, float f2, Vector3 vector3) {
-        float f3;
-        ArrayList arrayList = new ArrayList(i);
-        float f4 = -((((float) i) * f) / 2.0f);
-        for (int i2 = 0; i2 < i; i2++) {
+    public static ArrayList createRow(GameEntity parent, int count, float spacing, float heading, Vector3 position) {
+        float noGunChance;
+        ArrayList row = new ArrayList(count);
+        float start = -((count * spacing) / 2.0f);
+        for (int i = 0; i < count; i++) {
             // Chance of a tank without gun depends on the quality setting
-            int i3 = ShipResources.settings.difficulty;
-            f3 = i3 != 0 ? (i3 != 1 ? (i3 != 2 ? 0.8f : 0.75f) : 0.85f) : 0.95f;
-            Tank tank = new Tank(gameEntity);
-            Vector3 currentTransform = tank.getCurrentTransform();
-            currentTransform.set((((float) i2) * f) + f4, 0.0f, 0.0f);
-            // The gun chance is 1 - f3: 5% at quality 0, 15% at 1, 25% at 2 and 20% otherwise.
-            if (((double) Math.random()) > ((double) f3)) {
+            int difficulty = ShipResources.settings.difficulty;
+            noGunChance = difficulty != 0 ? (difficulty != 1 ? (difficulty != 2 ? 0.8f : 0.75f) : 0.85f) : 0.95f;
+            Tank tank = new Tank(parent);
+            Vector3 pos = tank.getCurrentTransform();
+            pos.set((i * spacing) + start, 0.0f, 0.0f);
+            // The gun chance is 1 - noGunChance: 5% at quality 0, 15% at 1, 25% at 2 and 20%
+            // otherwise.
+            if (Math.random() > noGunChance) {
                 tank.attachGun(Math.random() > 0.5d);
             }
             // Jitter of up to 3 units is applied before the rotation, so it follows the row's
             // heading.
-            currentTransform.offset((float) Math.random() * 3.0f, (float) Math.random() * 3.0f, 0.0f);
-            currentTransform.rotateEuler(0.0f, 0.0f, f2);
-            currentTransform.add(vector3);
-            // Forced to ground level after vector3's height was added.
-            currentTransform.up = 0.0f;
-            tank.shake.snapTo(f2);
+            pos.offset((float) Math.random() * 3.0f, (float) Math.random() * 3.0f, 0.0f);
+            pos.rotateEuler(0.0f, 0.0f, heading);
+            pos.add(position);
+            // Forced to ground level after position's height was added.
+            pos.up = 0.0f;
+            tank.shake.snapTo(heading);
             tank.register();
-            arrayList.add(tank);
+            row.add(tank);
         }
-        return arrayList;
+        return row;
     }
 
     @Override
@@ -81,58 +82,57 @@ public class TankDepot extends ShipPart {
 
     @Override
     public final void register() {
-        // Removes every target node from the scene root and from its parent, then empties the
+        // Removes every effect node from the scene root and from its parent, then empties the
         // list.
         super.register();
         int i = 0;
         DefenseSystem defenseSystem;
-        ArrayList arrayList;
+        ArrayList nodes;
         while (true) {
-            defenseSystem = this.sprites;
-            arrayList = defenseSystem.effectNodes;
-            if (i >= arrayList.size()) {
+            defenseSystem = this.hitEffects;
+            nodes = defenseSystem.effectNodes;
+            if (i >= nodes.size()) {
                 break;
             }
-            EntityHost entityHost = (EntityHost) arrayList.get(i);
+            EntityHost entityHost = (EntityHost) nodes.get(i);
             SceneRenderer sceneRenderer = (SceneRenderer) defenseSystem.scene;
-            SceneNode2 sceneNode2 = (SceneNode2) entityHost;
-            sceneRenderer.queue.childList.removeChild(sceneNode2);
-            SceneNode2 parentNode = sceneNode2.owner;
+            SceneNode2 node = (SceneNode2) entityHost;
+            sceneRenderer.queue.childList.removeChild(node);
+            SceneNode2 parentNode = node.owner;
             if (parentNode != null) {
                 ChildContainer children = parentNode.container;
                 if (children != null) {
-                    children.removeChild(sceneNode2);
+                    children.removeChild(node);
                 }
             }
             i++;
         }
-        arrayList.clear();
-        int i2 = 0;
-        ArrayList arrayList2;
+        nodes.clear();
+        int j = 0;
+        ArrayList lights;
         while (true) {
-            arrayList2 = defenseSystem.effectLights;
-            if (i2 >= arrayList2.size()) {
+            lights = defenseSystem.effectLights;
+            if (j >= lights.size()) {
                 break;
             }
-            SceneNode gunEffect = (SceneNode) arrayList2.get(i2);
-            ArrayList effects = ((SceneNode2) defenseSystem.host).nodes;
-            // A gun effect is hidden only when the scene has an effects list, but the list is
+            SceneNode light = (SceneNode) lights.get(j);
+            ArrayList hostNodes = ((SceneNode2) defenseSystem.host).nodes;
+            // An effect light is hidden only when the host has a nodes list, but the list is
             // cleared either way.
-            if (effects != null) {
-                effects.remove(gunEffect);
-                gunEffect.enabled = false;
+            if (hostNodes != null) {
+                hostNodes.remove(light);
+                light.enabled = false;
             }
-            i2++;
+            j++;
         }
-        arrayList2.clear();
+        lights.clear();
     }
 
     @Override
     public final boolean isInList() {
-        int i = this.timeLeft;
-        if (i > 0) {
+        if (this.timeLeft > 0) {
             // Drops by targetFps (ms per frame) on each call while positive and may end below zero.
-            this.timeLeft = i - this.game.targetFps;
+            this.timeLeft -= this.game.targetFps;
         }
         return super.isInList();
     }
@@ -145,15 +145,15 @@ public class TankDepot extends ShipPart {
     }
 
     @Override
-    public final void applyDamage(GameEntity gameEntity) {
+    public final void applyDamage(GameEntity attacker) {
         // Hits during the grace period do nothing.
         if (this.timeLeft > 0) {
             return;
         }
-        super.applyDamage(gameEntity);
-        // A hit the depot survives aims its defenses at the attacker's position.
+        super.applyDamage(attacker);
+        // A hit the depot survives adds or grows a hit effect at the attacker's position.
         if (!isDead()) {
-            this.sprites.updateTargets(1.0f, gameEntity.getPosition());
+            this.hitEffects.updateTargets(1.0f, attacker.getPosition());
         }
     }
 
@@ -164,15 +164,15 @@ public class TankDepot extends ShipPart {
         Engine.getInstance().spawnExplosion(null, getPosition(), 9.0f);
         MessageQueue messageQueue = MessageQueue.instance;
         // Walk up to the root entity for the message
-        GameEntity gameEntity = this;
+        GameEntity root = this;
         while (true) {
-            GameEntity gameEntity2 = gameEntity.parent;
-            if (gameEntity2 == null) {
+            GameEntity parent = root.parent;
+            if (parent == null) {
                 break;
             }
-            gameEntity = gameEntity2;
+            root = parent;
         }
         // The message names the root entity and this depot.
-        messageQueue.showMessageText(null, MessageQueue.formatString(gameEntity.name, R.string.depot_destroyed, this.name), 2, 3);
+        messageQueue.showMessageText(null, MessageQueue.formatString(root.name, R.string.depot_destroyed, this.name), 2, 3);
     }
 }

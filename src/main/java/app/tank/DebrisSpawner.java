@@ -48,7 +48,7 @@ public class DebrisSpawner extends Action {
             currentTransform.set(0.0f, 1.0f, 0.0f);
             currentTransform.rotateBy(this.depot.getHitBounds());
             currentTransform.add(this.depot.getPosition());
-            tank.shake.snapTo(f);
+            tank.headingControl.snapTo(f);
             tank.steering.speed = ShipResources.config.wingCount;
             FireEffect fireEffect = new FireEffect(this.depot.game, tank);
             fireEffect.set(0.0f, 20.0f, 0.0f);

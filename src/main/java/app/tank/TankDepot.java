@@ -68,7 +68,7 @@ public class TankDepot extends ShipPart {
             pos.add(position);
             // Forced to ground level after position's height was added.
             pos.up = 0.0f;
-            tank.shake.snapTo(heading);
+            tank.headingControl.snapTo(heading);
             tank.register();
             row.add(tank);
         }

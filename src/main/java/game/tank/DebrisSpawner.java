@@ -14,17 +14,17 @@ import timing.CooldownTimer;
 
 public class DebrisSpawner extends Action {
 
-	public final Tank owner4;
+	public final Tank tank;
 	public final GameEntity reference;
 	public final CooldownTimer timer;
 	
 	public final ArrayList candidates = new ArrayList(10);
 
-	public DebrisSpawner(EntityWorld eWorld, Tank owner, GameEntity reference) {
-		super(eWorld,owner);
+	public DebrisSpawner(EntityWorld world, Tank tank, GameEntity reference) {
+		super(world,tank);
 		// Random interval from 5000 up to just under 8000.
 		this.timer = new CooldownTimer(5000 + (int)(Math.random()*3000));
-		this.owner4 = owner;
+		this.tank = tank;
 		this.reference = reference;
 	}
 
@@ -34,21 +34,19 @@ public class DebrisSpawner extends Action {
 		// Acts only once the reference is no longer interactable and the timer is ready.
 		if (reference.isInteractable()) return;
 		if (!timer.isReady()) return;
-		EntityWorld gameInterface = this.game;
 		// Searches the other side's near layer: side 0 uses layer 1, every other side uses layer
 		// 0.
-		EntityList layer = gameInterface.nearLayers[owner4.sideIndex==0 ? 1 : 0];
+		EntityList layer = game.nearLayers[tank.sideIndex==0 ? 1 : 0];
 		layer.getObjects(candidates, GroundSite.class);
-		GameEntity layerItem = EntityList.getRandomObject(candidates);
+		GameEntity site = EntityList.getRandomObject(candidates);
 		// Cleared right away so the reused list holds nothing between calls.
 		candidates.clear();
-		if (layerItem != null) {
-			Tank owner4 = this.owner4;
-			owner4.actions.add(new ExhaustEmitter(gameInterface, owner4, layerItem));
+		if (site != null) {
+			tank.actions.add(new ExhaustEmitter(game, tank, site));
 			// Queues a new exhaust and spawner pair aimed at the picked site, so the pattern
 			// repeats.
-			owner4.actions.add(new DebrisSpawner(gameInterface, owner4, layerItem));	
-			owner4.actions.next();
+			tank.actions.add(new DebrisSpawner(game, tank, site));	
+			tank.actions.next();
 		}
 	}
 

@@ -9,42 +9,39 @@ import nl.veltabex.core.entity.GameEntity;
 
 public class ExhaustEmitter extends Action {
 
-	public final Tank owner3;
+	public final Tank tank;
 	public final GameEntity source;
 
-	public ExhaustEmitter(EntityWorld eWorld, Tank owner, GameEntity source) {
-		super(eWorld,owner);
-		this.owner3 = owner;
+	public ExhaustEmitter(EntityWorld world, Tank tank, GameEntity source) {
+		super(world,tank);
+		this.tank = tank;
 		this.source = source;
 	}
 
 	@Override
 	public final void onActivate() {
-		GameEntity source = this.source;
-		Vector3 e0 = source.getCurrentTransform();
-		Tank ownerEntity = this.owner3;
-		Vector3 buffer = ownerEntity.getPosition();
-		float headingToOppVector = buffer.headingTo(source.getPosition());
-		float distance2D = buffer.distance2D(e0);
-		EntityWorld gameInterface = this.game;
-		FireEffect fireEffect = new FireEffect(gameInterface,ownerEntity);
+		Vector3 sourcePos = source.getCurrentTransform();
+		Vector3 tankPos = tank.getPosition();
+		float heading = tankPos.headingTo(source.getPosition());
+		float distance = tankPos.distance2D(sourcePos);
+		FireEffect halfway = new FireEffect(game,tank);
 		// Height of half the distance, rotated by the heading, puts the first point midway from
 		// tank to source.
-		fireEffect.set(0.0f,distance2D/2.0f,0.0f);
-		fireEffect.rotateEuler(0,0,headingToOppVector);
-		fireEffect.add(buffer);
+		halfway.set(0.0f,distance/2.0f,0.0f);
+		halfway.rotateEuler(0,0,heading);
+		halfway.add(tankPos);
 		// Jitter spans -20 to 80, so it is skewed rather than centred on the midpoint.
-		fireEffect.east = (float) Math.random() * 100.0f + -20.0f + fireEffect.east;
-		fireEffect.north = (float) Math.random() * 100.0f + -20.0f + fireEffect.north;
-		ownerEntity.actions.insert(1,fireEffect);
-		FireEffect fireEffect2 = new FireEffect(gameInterface,ownerEntity);
-		fireEffect2.add(e0);
+		halfway.east = (float) Math.random() * 100.0f + -20.0f + halfway.east;
+		halfway.north = (float) Math.random() * 100.0f + -20.0f + halfway.north;
+		tank.actions.insert(1,halfway);
+		FireEffect arrival = new FireEffect(game,tank);
+		arrival.add(sourcePos);
 		// Jitter spans -25 to 25, centred on the source transform.
-		fireEffect2.east = (float) Math.random() * 50.0f + -25.0f + fireEffect2.east;
-		fireEffect2.north = (float) Math.random() * 50.0f + -25.0f + fireEffect2.north;
+		arrival.east = (float) Math.random() * 50.0f + -25.0f + arrival.east;
+		arrival.north = (float) Math.random() * 50.0f + -25.0f + arrival.north;
 		// Slots 1 and 2 keep the order: midpoint first, then source.
-		ownerEntity.actions.insert(2,fireEffect2);
-		ownerEntity.actions.next();
+		tank.actions.insert(2,arrival);
+		tank.actions.next();
 	}
 
 }

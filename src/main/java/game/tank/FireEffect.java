@@ -10,52 +10,48 @@ import nl.veltabex.core.entity.Action;
 
 public class FireEffect extends Action {
 
-	public final Tank owner5;
+	public final Tank tank;
 	public final float range;
-	public final TargetBehavior trigger;
+	public final TargetBehavior steering;
 
-	public FireEffect(EntityWorld eWorld, Tank owner) {
+	public FireEffect(EntityWorld world, Tank tank) {
 		// Default range is 0.8 of maxSpeed.
-		this(eWorld, owner, ShipResources.config.wingCount*0.8f);
+		this(world, tank, ShipResources.config.wingCount*0.8f);
 	}
 	
-	public FireEffect(EntityWorld eWorld, Tank owner, float range) {
-		super(eWorld,owner);
-		this.owner5 = owner;
+	public FireEffect(EntityWorld world, Tank tank, float range) {
+		super(world,tank);
+		this.tank = tank;
 		this.range = range;
-		trigger = new TargetBehavior(owner);		
+		steering = new TargetBehavior(tank);		
 	}
 
 	@Override
 	public final void playAlert() {
-		boolean e = trigger.enabled;
 		super.playAlert();
-		Tank owner = this.owner5;
 		// Within 10 units of the point the tank stops and moves on to the next action.
-		if (owner.getPosition().isNear2D(10.0f, this)) {
-			owner.steering.setTarget(0.0f);
-			owner.actions.next();
+		if (tank.getPosition().isNear2D(10.0f, this)) {
+			tank.steering.setTarget(0.0f);
+			tank.actions.next();
 		}		
 	}
 	
 	@Override
 	public final void onActivate() {
 		float maxSpeed = ShipResources.config.wingCount;
-		float magnitude = this.range;
 		// Range divided by maxSpeed; the default range always gives 0.8.
-		float time = magnitude / maxSpeed;
-		TargetBehavior target = this.trigger;
-		target.destination = this;
-		target.dampening = time;
-		target.maxSpeed = 10.0f;
-		target.pending = true;
-		target.setEnabled(true);
+		float dampening = range / maxSpeed;
+		steering.destination = this;
+		steering.dampening = dampening;
+		steering.maxSpeed = 10.0f;
+		steering.pending = true;
+		steering.setEnabled(true);
 	}
 
 	@Override
 	public final void onDeactivate() {
 		// Disabling here keeps the behaviour from steering after the action ends.
-		trigger.setEnabled(false);
+		steering.setEnabled(false);
 	}
 
 }

@@ -41,7 +41,7 @@ import angles.Range;
  */
 public class Tank extends ShipPart {
 
-	public final TurnController shake = new TurnController(this, 25.0f);
+	public final TurnController headingControl = new TurnController(this, 25.0f);
 	public AAGun mountedGun = null;
 	public final SceneNode2 turret;
 	public final TurretController turretController;
@@ -83,21 +83,21 @@ public class Tank extends ShipPart {
 
 	@Override
 	public final void refreshTransform() {
-		// Written before the base transform is rebuilt, so the shake angle takes effect this
+		// Written before the base transform is rebuilt, so the heading takes effect this
 		// refresh.
-		getBounds().up = shake.current;
+		getBounds().up = headingControl.current;
 		super.refreshTransform();
 	}
 	
 	@Override
-	public final void onImpact(GameEntity other, float radius) {
-		super.onImpact(other, radius);
+	public final void onImpact(GameEntity other, float distance) {
+		super.onImpact(other, distance);
 		// Same-side impacts never retarget the turret or the mounted gun.
 		if (other.sideIndex == sideIndex) return;
-		if (other != turretController.target5 && (other instanceof Tank || other instanceof TankDepot)) {
+		if (other != turretController.targetEntity && (other instanceof Tank || other instanceof TankDepot)) {
 			// Switches only to an enemy tank or depot within 100 that is closer than the current
 			// target; with no target, 999999 lets any in-range one win.
-			if (radius<=100.0f && radius<(turretController.target5 == null ? 999999.0f : turretController.owner.getPosition().distance2D(turretController.target5.getPosition()))) {
+			if (distance<=100.0f && distance<(turretController.targetEntity == null ? 999999.0f : turretController.owner.getPosition().distance2D(turretController.targetEntity.getPosition()))) {
 				turretController.setTarget((ViewEntity)other);
 			}
 		}
@@ -123,7 +123,7 @@ public class Tank extends ShipPart {
 		// Steering, heading and throttle are updated only while the base check passes.
 		if (!super.isInList()) return false;
 		model.blend();
-		shake.setStartAndBlend(Vector3.ZERO.headingTo(model), model.factor);
+		headingControl.setStartAndBlend(Vector3.ZERO.headingTo(model), model.factor);
 		steering.setStartAndBlend(model.weight*ShipResources.config.wingCount, model.factor);
 		// With no active action the tank brakes to a stop.
 		if (actions.active() == null) {
@@ -141,13 +141,13 @@ public class Tank extends ShipPart {
 	}
 
 	public final void attachGun(boolean shortRange) {
-		Vector3 psn = new Vector3(-0.321f,-0.38f,1.875f);
-		AircraftConfig smgr = ShipResources.config;
-		float weaponRange = shortRange ? smgr.maxLoad : smgr.stallLimit;
+		Vector3 mountPos = new Vector3(-0.321f,-0.38f,1.875f);
+		AircraftConfig config = ShipResources.config;
+		float weaponRange = shortRange ? config.maxLoad : config.stallLimit;
 		// Example: weapon range 50 gives a range of 75 + 50 = 125.
 		weight = 75.0f + weaponRange;
-		mountedGun = shortRange ? new FlakGun(this, "raw/tankaa_obj", psn, null, 0.0f, weaponRange, 1) :
-			new AAGun(this, "raw/tankaa_obj", psn, null, 0.0f,weaponRange, shortRange ? smgr.torpedoLoad : smgr.bombLoad);
+		mountedGun = shortRange ? new FlakGun(this, "raw/tankaa_obj", mountPos, null, 0.0f, weaponRange, 1) :
+			new AAGun(this, "raw/tankaa_obj", mountPos, null, 0.0f,weaponRange, shortRange ? config.torpedoLoad : config.bombLoad);
 		// An arc of 0 to 359 lets the gun fire all the way around.
 		mountedGun.arcs.add(new Range(0.0f,359.0f));
 		addBehaviour(mountedGun);

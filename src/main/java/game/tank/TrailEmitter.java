@@ -8,33 +8,29 @@ import nl.veltabex.core.entity.Action;
 
 public class TrailEmitter extends Action {
 
-	public final float height, offset;
-	public final float spawnDelay;
+	public final float distance, heading;
+	public final float range;
 	public final Tank tank;
 
-	public TrailEmitter(EntityWorld eWorld, Tank tank, float rearOffset, float height, float delay) {
-		super(eWorld,tank);
+	public TrailEmitter(EntityWorld world, Tank tank, float heading, float distance, float rangeOffset) {
+		super(world,tank);
 		this.tank = tank;
-		this.offset = rearOffset;
-		this.height = height;
-		// Example: maxSpeed 40 and delay 2 give a value above 41.75 and at most 42.
-		spawnDelay = (float) ((ShipResources.config.wingCount + delay) - Math.random()*0.25);
+		this.heading = heading;
+		this.distance = distance;
+		// Example: maxSpeed 40 and rangeOffset 2 give a value above 41.75 and at most 42.
+		range = (float) ((ShipResources.config.wingCount + rangeOffset) - Math.random()*0.25);
 	}
 
 	@Override
 	public final void onActivate() {
-		float delay = spawnDelay;
-		EntityWorld gameInterface = this.game;
-		Tank ownerEntity = this.tank;
-		FireEffect fireEffect = new FireEffect(gameInterface, ownerEntity, delay);
-		float height = this.height;
-		// The height offset is rotated by offset about z, then moved to the tank position.
-		fireEffect.set(0.0f,height,0.0f);
-		fireEffect.rotateEuler(0,0,this.offset);
-		fireEffect.add(ownerEntity.getPosition());
-		// Placed at slot 1 ahead of next(), so the fire effect is queued right behind this action.
-		ownerEntity.actions.insert(1,fireEffect);
-		ownerEntity.actions.next();		
+		FireEffect point = new FireEffect(game, tank, range);
+		// The distance is rotated by the heading about z, then moved to the tank position.
+		point.set(0.0f,distance,0.0f);
+		point.rotateEuler(0,0,this.heading);
+		point.add(tank.getPosition());
+		// Placed at slot 1 ahead of next(), so the point is queued right behind this action.
+		tank.actions.insert(1,point);
+		tank.actions.next();		
 	}
 
 }

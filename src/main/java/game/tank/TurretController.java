@@ -23,63 +23,63 @@ import assets.AssetLookup;
 public class TurretController extends TurnController {
 
 	public final Tank owner;
-	public final EntityHost view;
-	public ViewEntity target5;
+	public final EntityHost turretNode;
+	public ViewEntity targetEntity;
 	public int cooldown = 0;
 	
-	public TurretController(Tank t, EntityHost n) {
-		super(t, 20.0f);
-		this.owner = t;
-		this.view = n;		
+	public TurretController(Tank tank, EntityHost turretNode) {
+		super(tank, 20.0f);
+		this.owner = tank;
+		this.turretNode = turretNode;		
 	}
 	
 	@Override
 	public final boolean update() {
 		// Re-aims at the target every frame; a target no longer interactable is dropped here.
-		setTarget(target5);
+		setTarget(targetEntity);
 		super.update();
-		SceneNode2 node = (SceneNode2) view;
+		SceneNode2 node = (SceneNode2) turretNode;
 		// Copies the turn angle into the turret node so the model follows it.
 		node.rotation.up = current;
 		
 		// Counts down by frame time; firing is checked only once it reaches zero or below.
 		if (cooldown>0) cooldown-=Game.world.targetFps;
-		else if (target5!=null && reachedTarget()) {
-			float dist = target5 == null ? 999999.0f : owner.getPosition().distance2D(target5.getPosition());
+		else if (targetEntity!=null && reachedTarget()) {
+			float dist = targetEntity == null ? 999999.0f : owner.getPosition().distance2D(targetEntity.getPosition());
 			// Targets beyond 100 units are dropped without firing, yet the cooldown below is still
 			// set.
 			if (dist > 100.0f) {
 				setTarget(null);
 			} else {
-				EntityWorld world = this.state;
-				((SceneRenderer)world.scene).playSoundAt(owner.getPosition(), AssetLookup.lookup("rec_gun.wav"), 1.1f + ((float)Math.random())/5.0f, 
+				EntityWorld game = this.state;
+				((SceneRenderer)game.scene).playSoundAt(owner.getPosition(), AssetLookup.lookup("rec_gun.wav"), 1.1f + ((float)Math.random())/5.0f, 
 						100f, true);
 				RenderItem item = new RenderItem(ShipResources.expSprite, new PulseAnimation(1.2f, 1.2f, 0, 15, 50, 8, 0.15f));
 				item.set(0.0f, 2.2f, 1.3f);
 				node.worldTransformTo(item, item);
-				((SceneRenderer)world.scene).sprites.addSprite(item);
+				((SceneRenderer)game.scene).sprites.addSprite(item);
 				// Adds owner heading to turret angle, wrapped into 0..360; e.g. 350 + 360 + 30
 				// gives 20.
-				float radAngle = (owner.getWorldPos().up + 360 + current) % 360;
-				GameEntity e = new Seashell(owner, item, target5.getPosition(), radAngle, 8.0f, 325, ShipResources.config.shellDamage);
-				e.world = target5;
-				world.farEntities.add(e);
+				float heading = (owner.getWorldPos().up + 360 + current) % 360;
+				GameEntity shell = new Seashell(owner, item, targetEntity.getPosition(), heading, 8.0f, 325, ShipResources.config.shellDamage);
+				shell.world = targetEntity;
+				game.farEntities.add(shell);
 			}
 			cooldown = 5000;
 		}
-		return !reachedTarget() || target5 != null;
+		return !reachedTarget() || targetEntity != null;
 	}
 
 	/**
 	 * A null or non-interactable target clears the target and turns the turret back to 0.
 	 */
-	public final void setTarget(ViewEntity target5) {
-		if (target5 != null && target5.isInteractable()) {
+	public final void setTarget(ViewEntity entity) {
+		if (entity != null && entity.isInteractable()) {
 			float heading = owner.getWorldPos().up;
-			setTarget(owner.getPosition().relativeHeading(heading, target5.getPosition()));
-			this.target5 = target5;
+			setTarget(owner.getPosition().relativeHeading(heading, entity.getPosition()));
+			this.targetEntity = entity;
 		} else {
-			this.target5 = null;
+			this.targetEntity = null;
 			setTarget(0.0f);
 		}		
 	}

@@ -22,12 +22,12 @@ public class DebrisSpawner extends Action {
     public int spawnsLeft;
     public final GameEntity target;
 
-    public DebrisSpawner(TankDepot tankDepot, GameEntity gameEntity, int i) {
-        super(Game.world, tankDepot);
+    public DebrisSpawner(TankDepot depot, GameEntity target, int count) {
+        super(Game.world, depot);
         this.cooldown = new CooldownTimer(10000);
-        this.depot = tankDepot;
-        this.spawnsLeft = i;
-        this.target = gameEntity;
+        this.depot = depot;
+        this.spawnsLeft = count;
+        this.target = target;
     }
 
     @Override
@@ -42,49 +42,48 @@ public class DebrisSpawner extends Action {
             return;
         } else {
             Tank tank = new Tank(this.depot.parent);
-            float f = this.depot.getWorldPos().up;
-            Vector3 currentTransform = tank.getCurrentTransform();
+            float heading = this.depot.getWorldPos().up;
+            Vector3 pos = tank.getCurrentTransform();
             // Start one unit along y, turn it by the depot's rotation, then move it to the depot.
-            currentTransform.set(0.0f, 1.0f, 0.0f);
-            currentTransform.rotateBy(this.depot.getHitBounds());
-            currentTransform.add(this.depot.getPosition());
-            tank.headingControl.snapTo(f);
+            pos.set(0.0f, 1.0f, 0.0f);
+            pos.rotateBy(this.depot.getHitBounds());
+            pos.add(this.depot.getPosition());
+            tank.headingControl.snapTo(heading);
             tank.steering.speed = ShipResources.config.wingCount;
-            FireEffect fireEffect = new FireEffect(this.depot.game, tank);
-            fireEffect.set(0.0f, 20.0f, 0.0f);
-            ((SceneNode2) this.depot.view).worldTransformTo(fireEffect, fireEffect);
-            tank.actions.add(fireEffect);
+            FireEffect exit = new FireEffect(this.depot.game, tank);
+            exit.set(0.0f, 20.0f, 0.0f);
+            ((SceneNode2) this.depot.view).worldTransformTo(exit, exit);
+            tank.actions.add(exit);
             // The counter lives on the depot, so every fifth tank from it gets a gun, with either
             // variant at even odds.
-            int i = this.depot.spawnCounter + 1;
-            this.depot.spawnCounter = i;
-            if (i % 5 == 0) {
+            int count = this.depot.spawnCounter + 1;
+            this.depot.spawnCounter = count;
+            if (count % 5 == 0) {
                 tank.attachGun(Math.random() > 0.5d);
             }
-            GameEntity gameEntity = this.target;
-            Vector3 currentTransform2 = gameEntity.getCurrentTransform();
-            Vector3 currentTransform3 = tank.getPosition();
-            float headingTo = currentTransform3.headingTo(gameEntity.getPosition());
-            float distance2D = currentTransform3.distance2D(currentTransform2);
-            EntityWorld entityWorld = tank.game;
+            Vector3 targetPos = target.getCurrentTransform();
+            Vector3 tankPos = tank.getPosition();
+            float headingTo = tankPos.headingTo(target.getPosition());
+            float distance = tankPos.distance2D(targetPos);
+            EntityWorld world = tank.game;
             // Halfway point towards the target, scattered a little
-            FireEffect fireEffect2 = new FireEffect(entityWorld, tank);
-            fireEffect2.set(0.0f, distance2D / 2.0f, 0.0f);
-            fireEffect2.rotateEuler(0.0f, 0.0f, headingTo);
-            fireEffect2.add(currentTransform3);
+            FireEffect halfway = new FireEffect(world, tank);
+            halfway.set(0.0f, distance / 2.0f, 0.0f);
+            halfway.rotateEuler(0.0f, 0.0f, headingTo);
+            halfway.add(tankPos);
             // The offset is in [-20, 80), so the scatter leans positive. For example, random 0.5
             // gives +30.
-            fireEffect2.east = (float) Math.random() * 100.0f - 20.0f + fireEffect2.east;
-            fireEffect2.north = (float) Math.random() * 100.0f - 20.0f + fireEffect2.north;
-            tank.actions.add(fireEffect2);
-            FireEffect fireEffect3 = new FireEffect(entityWorld, tank);
-            fireEffect3.add(currentTransform2);
+            halfway.east = (float) Math.random() * 100.0f - 20.0f + halfway.east;
+            halfway.north = (float) Math.random() * 100.0f - 20.0f + halfway.north;
+            tank.actions.add(halfway);
+            FireEffect arrival = new FireEffect(world, tank);
+            arrival.add(targetPos);
             // The last waypoint is the target's position with an even offset in [-25, 25).
-            fireEffect3.east = (float) Math.random() * 50.0f - 25.0f + fireEffect3.east;
-            fireEffect3.north = (float) Math.random() * 50.0f - 25.0f + fireEffect3.north;
-            tank.actions.add(fireEffect3);
+            arrival.east = (float) Math.random() * 50.0f - 25.0f + arrival.east;
+            arrival.north = (float) Math.random() * 50.0f - 25.0f + arrival.north;
+            tank.actions.add(arrival);
             // The attack is queued after both waypoints.
-            tank.actions.add(new game.tank.DebrisSpawner(this.game, tank, gameEntity));
+            tank.actions.add(new game.tank.DebrisSpawner(this.game, tank, target));
             tank.register();
             this.spawnsLeft--;
             return;

@@ -8,7 +8,7 @@ import nl.veltabex.core.entity.GameEntity;
  */
 public class TankDepotFactory extends EntityFactory {
     @Override
-    public final GameEntity create(GameEntity gameEntity2) {
-        return new TankDepot(gameEntity2);
+    public final GameEntity create(GameEntity parent) {
+        return new TankDepot(parent);
     }
 }

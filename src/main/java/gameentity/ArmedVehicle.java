@@ -20,18 +20,18 @@ import scene.Visibility;
 
 /**
  * Ship whose gun turrets pick targets when hostile entities hit it. Guns made by addGun always go
- * into surfaceSensors.
+ * into aaGuns.
  */
 public abstract class ArmedVehicle extends CargoShip {
     public boolean active;
     public final Context2 reloadTimer;
-    public final ArrayList airSensors;
-    public final ArrayList surfaceSensors;
+    public final ArrayList mainGuns;
+    public final ArrayList aaGuns;
 
-    public ArmedVehicle(GameEntity parent, String name, float trailGain, float distGain) {
-        super(parent, name, trailGain, distGain);
-        this.airSensors = new ArrayList(4);
-        this.surfaceSensors = new ArrayList(4);
+    public ArmedVehicle(GameEntity parent, String model, float turnRate, float bowOffset) {
+        super(parent, model, turnRate, bowOffset);
+        this.mainGuns = new ArrayList(4);
+        this.aaGuns = new ArrayList(4);
         // Starts active. A false value stops impact targeting.
         this.active = true;
         this.weight = 700.0f;
@@ -66,21 +66,21 @@ public abstract class ArmedVehicle extends CargoShip {
     }
 
     /**
-     * horizontalArc may be null and is then not added. verticalArc is stored as given.
+     * arc may be null and is then not added. deadArc is stored as given.
      */
-    public final AAGun addGun(Vector3 wingPos, Range horizontalArc, Range verticalArc, float verticalArcAngle, float horizontalArcAngle, boolean isFlak) {
+    public final AAGun addGun(Vector3 pos, Range arc, Range deadArc, float heading, float range, boolean isFlak) {
         AAGun gun;
         if (isFlak) {
             // Flak and AA guns share one model and differ only in class and sound.
-            gun = new FlakGun(this, "raw/aagun1_obj", wingPos, null, verticalArcAngle, horizontalArcAngle, ShipResources.config.torpedoLoad);
+            gun = new FlakGun(this, "raw/aagun1_obj", pos, null, heading, range, ShipResources.config.torpedoLoad);
         } else {
-            gun = new AAGun(this, "raw/aagun1_obj", wingPos, null, verticalArcAngle, horizontalArcAngle, ShipResources.config.bombLoad);
+            gun = new AAGun(this, "raw/aagun1_obj", pos, null, heading, range, ShipResources.config.bombLoad);
         }
-        if (horizontalArc != null) {
-            gun.arcs.add(horizontalArc);
+        if (arc != null) {
+            gun.arcs.add(arc);
         }
-        gun.deadArc = verticalArc;
-        this.surfaceSensors.add(gun);
+        gun.deadArc = deadArc;
+        this.aaGuns.add(gun);
         return gun;
     }
 
@@ -89,48 +89,48 @@ public abstract class ArmedVehicle extends CargoShip {
      */
     public final void die() {
         super.die();
-        for (int i = 0; i < this.surfaceSensors.size(); i++) {
+        for (int i = 0; i < this.aaGuns.size(); i++) {
             // Both sensor lists must hold GunTurret entries, or these casts throw.
-            EntityHost entityHost = ((GunTurret) this.surfaceSensors.get(i)).mount;
-            if (entityHost != null) {
-                ((SceneNode2) entityHost).visibility = Visibility.ALWAYS;
+            EntityHost mount = ((GunTurret) this.aaGuns.get(i)).mount;
+            if (mount != null) {
+                ((SceneNode2) mount).visibility = Visibility.ALWAYS;
             }
         }
-        for (int i2 = 0; i2 < this.airSensors.size(); i2++) {
-            EntityHost entityHost2 = ((GunTurret) this.airSensors.get(i2)).mount;
-            if (entityHost2 != null) {
-                ((SceneNode2) entityHost2).visibility = Visibility.ALWAYS;
+        for (int i = 0; i < this.mainGuns.size(); i++) {
+            EntityHost mount = ((GunTurret) this.mainGuns.get(i)).mount;
+            if (mount != null) {
+                ((SceneNode2) mount).visibility = Visibility.ALWAYS;
             }
         }
     }
 
     @Override
-    public void onImpact(GameEntity object, float force) {
-        super.onImpact(object, force);
+    public void onImpact(GameEntity other, float distance) {
+        super.onImpact(other, distance);
         // Same-side impacts are handled by the superclass but never trigger targeting.
-        if (object.sideIndex == this.sideIndex) {
+        if (other.sideIndex == this.sideIndex) {
             return;
         }
         // Dead or inactive ships do not retarget.
         if (!isDead() && this.active) {
-            // Player planes are handed to surfaceSensors. Other CargoShips that are not EntityBase
-            // are handed to airSensors.
-            if (object instanceof PlayerPlane) {
-                ArrayList sensors = this.surfaceSensors;
+            // Player planes are handed to aaGuns. Other CargoShips that are not EntityBase
+            // are handed to mainGuns.
+            if (other instanceof PlayerPlane) {
+                ArrayList sensors = this.aaGuns;
                 int size = sensors.size();
                 for (int i = 0; i < size; i++) {
-                    ((GunTurret) sensors.get(i)).acquireTarget((ViewEntity) object);
+                    ((GunTurret) sensors.get(i)).acquireTarget((ViewEntity) other);
                 }
-            } else if (object instanceof CargoShip) {
+            } else if (other instanceof CargoShip) {
                 this.reloadTimer.getClass();
-                if (!(object instanceof EntityBase)) {
-                    ArrayList sensors = this.airSensors;
+                if (!(other instanceof EntityBase)) {
+                    ArrayList sensors = this.mainGuns;
                     int size = sensors.size();
                     for (int i = 0; i < size; i++) {
-                        ((GunTurret) sensors.get(i)).acquireTarget((ViewEntity) object);
+                        ((GunTurret) sensors.get(i)).acquireTarget((ViewEntity) other);
                     }
                 } else {
-                    ((EntityBase) object).getRef().getClass();
+                    ((EntityBase) other).getRef().getClass();
                 }
             }
         }

@@ -13,50 +13,50 @@ public abstract class CapitalShip extends ArmedVehicle implements spawning.Spawn
     public float spawnAltitude;
     public final Vector3 landingPoint;
 
-    public CapitalShip(GameEntity parent, String name, float trailGain, float distGain) {
-        super(parent, name, trailGain, distGain);
+    public CapitalShip(GameEntity parent, String model, float turnRate, float bowOffset) {
+        super(parent, model, turnRate, bowOffset);
         this.spawnAltitude = 5.0f;
         this.hullPosition = new Vector3();
         this.landingPoint = new Vector3();
         this.rollAngle = 0.0f;
         this.frameCount = 100;
         // Hull boxes are tagged so the deck node can be found below
-        for (BoundingNode n : (ArrayList<BoundingNode>) ((SceneNode2) view).sceneState.items) {
-            if (n.name.contains("box_hull")) {
-                n.slot = 1;
+        for (BoundingNode node : (ArrayList<BoundingNode>) ((SceneNode2) view).sceneState.items) {
+            if (node.name.contains("box_hull")) {
+                node.slot = 1;
             }
         }
         // Takes the first node with slot 1, in list order.
         ArrayList nodes = ((SceneNode2) view).sceneState.items;
         int size = nodes.size();
         int i = 0;
-        BoundingNode nodeDeck;
+        BoundingNode deck;
         while (true) {
             if (i >= size) {
-                nodeDeck = null;
+                deck = null;
                 break;
             }
-            nodeDeck = (BoundingNode) nodes.get(i);
-            if (nodeDeck.slot == 1) {
+            deck = (BoundingNode) nodes.get(i);
+            if (deck.slot == 1) {
                 break;
             }
             i++;
         }
-        if (nodeDeck == null) {
+        if (deck == null) {
             // Construction fails if the model has no node with slot 1.
             throw new RuntimeException("esa:nodeck");
         }
         // Deck point: 3 units beyond the deck node's north edge, at the node's lowest up
         // coordinate.
-        this.hullPosition.set(0.0f, nodeDeck.edgeCornerD.north + 3.0f, nodeDeck.minCorner.up);
+        this.hullPosition.set(0.0f, deck.edgeCornerD.north + 3.0f, deck.minCorner.up);
     }
 
     @Override
-    public final void attack(GameEntity target) {
+    public final void attack(GameEntity attacker) {
         // Locked player planes are skipped and take no damage.
-        if ((target instanceof PlayerPlane) && ((PlayerPlane) target).isLocked()) {
+        if ((attacker instanceof PlayerPlane) && ((PlayerPlane) attacker).isLocked()) {
             return;
         }
-        applyDamage(target);
+        applyDamage(attacker);
     }
 }

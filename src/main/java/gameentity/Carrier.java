@@ -38,8 +38,8 @@ public abstract class Carrier extends CapitalShip {
     public final spawning.SpawnManager spawnManager;
     public final LookAtFromCam elevatorCam;
 
-    public Carrier(GameEntity parent, String name, float distGain) {
-        super(parent, name, 0.8f, distGain);
+    public Carrier(GameEntity parent, String model, float bowOffset) {
+        super(parent, model, 0.8f, bowOffset);
         this.launchedPlane = null;
         // lift stays null here and must be assigned before the carrier becomes active.
         this.lift = null;
@@ -58,20 +58,20 @@ public abstract class Carrier extends CapitalShip {
     }
 
     @Override
-    public final void onImpact(GameEntity object, float force) {
-        super.onImpact(object, force);
-        if (object.sideIndex == this.sideIndex) {
+    public final void onImpact(GameEntity other, float distance) {
+        super.onImpact(other, distance);
+        if (other.sideIndex == this.sideIndex) {
             return;
         }
         // Only hostile CargoShips and TankDepots are remembered as targets.
-        if (!(object instanceof CargoShip) && !(object instanceof TankDepot)) {
+        if (!(other instanceof CargoShip) && !(other instanceof TankDepot)) {
             return;
         }
-        if (!(object instanceof ViewEntity)) {
+        if (!(other instanceof ViewEntity)) {
             return;
         }
         // Remember hostile surface targets for the spawned attack planes
-        ViewEntity target = (ViewEntity) object;
+        ViewEntity target = (ViewEntity) other;
         ArrayList targets = this.spawnManager.targets;
         // The same target is never added twice.
         if (!targets.contains(target)) {

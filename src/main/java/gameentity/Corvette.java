@@ -6,10 +6,10 @@ import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.pacf.R;
 
 public class Corvette extends ArmedVehicle {
-    public Corvette(GameEntity parent, String name, float distGain) {
-        // Trail gain is fixed at 0.9. Radius and weight replace the ArmedVehicle defaults of 26
+    public Corvette(GameEntity parent, String model, float bowOffset) {
+        // Turn rate is fixed at 0.9. Radius and weight replace the ArmedVehicle defaults of 26
         // and 700.
-        super(parent, name, 0.9f, distGain);
+        super(parent, model, 0.9f, bowOffset);
         this.radius = 22.0f;
         this.weight = 1600.0f;
         this.trail.bowWaveGain = 1.3f;

@@ -36,6 +36,6 @@ public class EnemyDestroyerShip extends Corvette {
         GunTurret gun = new GunTurret(this, "raw/yamatogun_obj", pos, BARREL_POS, heading, 4000, 1600, ShipResources.config.destroyerMainGun, 0.2f);
         gun.arcs.add(arc);
         gun.deadArc = deadArc;
-        airSensors.add(gun);
+        mainGuns.add(gun);
     }
 }

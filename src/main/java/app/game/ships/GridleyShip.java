@@ -19,7 +19,7 @@ public class GridleyShip extends ArmedVehicle {
         steer.setEnabled(true);
         steer.timeout = 10000;
         // Both main turrets share this intersection vector and are the only guns added to
-        // airSensors.
+        // mainGuns.
         Vector3 intersection = new Vector3(0, 0.361f, 0.465f);
 
         GunTurret gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, 12.115f, 2.594f), intersection, 0, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
@@ -28,7 +28,7 @@ public class GridleyShip extends ArmedVehicle {
         // through 0, and 136–224 is the rest.
         gun.arcs.add(new Range(225, 135));
         gun.deadArc = new Range(136, 224);
-        airSensors.add(gun);
+        mainGuns.add(gun);
 
         gun = addGun(new Vector3(0, 10, 3.562f), null, null, 0, ShipResources.config.lightGun, true);
         gun.arcs.add(new Range(225, 135));
@@ -44,7 +44,7 @@ public class GridleyShip extends ArmedVehicle {
 
         gun.arcs.add(new Range(90, 270));
         gun.deadArc = new Range(271, 89);
-        airSensors.add(gun);
+        mainGuns.add(gun);
     }
 
 

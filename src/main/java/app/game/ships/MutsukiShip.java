@@ -20,7 +20,7 @@ public class MutsukiShip extends ArmedVehicle {
         SteeringBehavior steer = wander;
         steer.setEnabled(true);
         steer.timeout = 10000;
-        // Both main turrets share this intersection vector and are registered in airSensors. The
+        // Both main turrets share this intersection vector and are registered in mainGuns. The
         // addGun guns are not.
         Vector3 intersection = new Vector3(0, 0.361f, 0.465f);
 
@@ -29,7 +29,7 @@ public class MutsukiShip extends ArmedVehicle {
         gun.arcs.add(new Range(225, 135));
         gun.deadArc = new Range(136, 224);
 
-        airSensors.add(gun);
+        mainGuns.add(gun);
 
         gun = addGun(new Vector3(0, 2.184f, 1.956f), null, null, 0, ShipResources.config.lightGun, true);
         // The light gun gets two arcs, 225–315 and 45–135, and no deadArc.
@@ -50,7 +50,7 @@ public class MutsukiShip extends ArmedVehicle {
         gun.arcs.add(new Range(90, 270));
         gun.deadArc = new Range(271, 89);
 
-        airSensors.add(gun);
+        mainGuns.add(gun);
     }
 
     @Override

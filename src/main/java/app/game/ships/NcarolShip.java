@@ -42,12 +42,12 @@ public class NcarolShip extends Corvette {
 
     /**
      * Every turret is an NcarolGun built with 1600. arc0 becomes its only arc, arc1 its deadArc,
-     * and the turret is always added to airSensors.
+     * and the turret is always added to mainGuns.
      */
     public final void addTurret(Vector3 pos, Range arc0, Range arc1, float design) {
         GunTurret gun = new NcarolGun(this,pos,design,1600);
         gun.arcs.add(arc0);
         gun.deadArc = arc1;
-        airSensors.add(gun);
+        mainGuns.add(gun);
     }
 }

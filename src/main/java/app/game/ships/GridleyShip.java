@@ -18,11 +18,11 @@ public class GridleyShip extends ArmedVehicle {
         SteeringBehavior steer = wander;
         steer.setEnabled(true);
         steer.timeout = 10000;
-        // Both main turrets share this intersection vector and are the only guns added to
+        // Both main turrets share this barrel position and are the only guns added to
         // mainGuns.
-        Vector3 intersection = new Vector3(0, 0.361f, 0.465f);
+        Vector3 barrelPos = new Vector3(0, 0.361f, 0.465f);
 
-        GunTurret gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, 12.115f, 2.594f), intersection, 0, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
+        GunTurret gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, 12.115f, 2.594f), barrelPos, 0, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
 
         // Each gun's arc and its deadArc split the circle between them. Here 225→135 wraps
         // through 0, and 136–224 is the rest.
@@ -40,7 +40,7 @@ public class GridleyShip extends ArmedVehicle {
         gun.arcs.add(new Range(45, 315));
         gun.deadArc = new Range(316, 44);
 
-        gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, -12.202f, 1.607f), intersection, 180, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
+        gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, -12.202f, 1.607f), barrelPos, 180, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
 
         gun.arcs.add(new Range(90, 270));
         gun.deadArc = new Range(271, 89);

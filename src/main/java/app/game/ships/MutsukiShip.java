@@ -20,11 +20,11 @@ public class MutsukiShip extends ArmedVehicle {
         SteeringBehavior steer = wander;
         steer.setEnabled(true);
         steer.timeout = 10000;
-        // Both main turrets share this intersection vector and are registered in mainGuns. The
+        // Both main turrets share this barrel position and are registered in mainGuns. The
         // addGun guns are not.
-        Vector3 intersection = new Vector3(0, 0.361f, 0.465f);
+        Vector3 barrelPos = new Vector3(0, 0.361f, 0.465f);
 
-        GunTurret gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, 10.558f, 1.813f), intersection, 0, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
+        GunTurret gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, 10.558f, 1.813f), barrelPos, 0, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
 
         gun.arcs.add(new Range(225, 135));
         gun.deadArc = new Range(136, 224);
@@ -45,7 +45,7 @@ public class MutsukiShip extends ArmedVehicle {
         arcs.add(new Range(45, 90));
         gun.deadArc = new Range(91, 269);
 
-        gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, -11.45f, 1.808f), intersection, 180, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
+        gun = new GunTurret(this, "raw/mutsukigun_obj", new Vector3(0, -11.45f, 1.808f), barrelPos, 180, 4000, 700, ShipResources.config.destroyerMainGun, 0.2f);
 
         gun.arcs.add(new Range(90, 270));
         gun.deadArc = new Range(271, 89);

@@ -41,13 +41,13 @@ public class NcarolShip extends Corvette {
     }
 
     /**
-     * Every turret is an NcarolGun built with 1600. arc0 becomes its only arc, arc1 its deadArc,
+     * Every turret is an NcarolGun built with 1600. arc becomes its only arc, deadArc its dead arc,
      * and the turret is always added to mainGuns.
      */
-    public final void addTurret(Vector3 pos, Range arc0, Range arc1, float design) {
-        GunTurret gun = new NcarolGun(this,pos,design,1600);
-        gun.arcs.add(arc0);
-        gun.deadArc = arc1;
+    public final void addTurret(Vector3 pos, Range arc, Range deadArc, float heading) {
+        GunTurret gun = new NcarolGun(this,pos,heading,1600);
+        gun.arcs.add(arc);
+        gun.deadArc = deadArc;
         mainGuns.add(gun);
     }
 }

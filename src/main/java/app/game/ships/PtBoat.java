@@ -41,8 +41,8 @@ public class PtBoat extends ArmedVehicle {
     }
 
     @Override
-    public final void onImpact(GameEntity entity, float range) {
-        super.onImpact(entity, range);
+    public final void onImpact(GameEntity entity, float distance) {
+        super.onImpact(entity, distance);
         // check if we are interested
         if (entity.sideIndex != sideIndex && isActive() && entity instanceof CargoShip && !(entity instanceof PtBoat)) {
             // Null means no generator is running, in which case all four are switched on together.
@@ -108,13 +108,13 @@ public class PtBoat extends ArmedVehicle {
 
     @Override
     public final boolean applySteering() {
-        boolean rval = super.applySteering();
+        boolean steered = super.applySteering();
 
         // The pitch is set after super.applySteering() and tracks engine output. For
         // example, an engine value of 30 gives a pitch of 5.
         getBounds().east = speedControl.current / 6.0f;
 
-        return rval;
+        return steered;
     }
 
     public final SmokeGenerator getActiveSmoke(){
@@ -122,7 +122,7 @@ public class PtBoat extends ArmedVehicle {
         for (int i=0; i<smokeGenerators.size(); i++)
         {
             SmokeGenerator smoke = (SmokeGenerator) smokeGenerators.get(i);
-            if (((SmokeGenerator) smokeGenerators.get(i)).enabled)
+            if (smoke.enabled)
                 return smoke;
         }
         return null;

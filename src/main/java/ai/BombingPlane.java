@@ -49,7 +49,7 @@ public class BombingPlane extends Gunship {
             if (node.parent != null) {
                 Bomb bomb = bombRack[index];
 
-                BombingPlane aircraft = bomb.game2;
+                BombingPlane aircraft = bomb.plane;
 
                 // move bomb to the aircraft's frame and detach it
                 ((SceneNode2) aircraft.view).worldTransformTo(node.position, node.position);

@@ -27,7 +27,7 @@ public class TetherShip extends BombingPlane {
 		if (tetherPending && tetheredEntity != null) {
 			tetherPending = false;
 			dropPending = false;
-			tetheredEntity.attachToCarrier();
+			tetheredEntity.release();
 			tetheredEntity = null;
 			loaded = true;
 		}

@@ -29,12 +29,12 @@ public class Bomb extends ViewEntity {
   public final TurnController wobble = new TurnController(this, 5);
   public final ArrayList tempTanks = new ArrayList<>(10);
   public final Sprite sound;
-  public final BombingPlane game2;
+  public final BombingPlane plane;
 
-  public Bomb(BombingPlane game) {
-    super(game, ((SceneRenderer) Game.world.scene).loadModel("raw/bomb_obj", null, null));
+  public Bomb(BombingPlane plane) {
+    super(plane, ((SceneRenderer) Game.world.scene).loadModel("raw/bomb_obj", null, null));
 
-    this.game2 = game;
+    this.plane = plane;
     this.name = MessageQueue.formatString(null, R.string.weapon_bomb, null);
     ((SceneNode2) view).cullDistance = 85;
 
@@ -77,11 +77,11 @@ public class Bomb extends ViewEntity {
       // A null world marks a player bomb, which searches the near entities. Other bombs search the
       // opposing layer: sideIndex 0 uses layer 1, and every other side uses layer 0.
       boolean playerBomb = world == null;
-      EntityList el = playerBomb
+      EntityList layer = playerBomb
           ? game.nearEntities : game.nearLayers[sideIndex == 0 ? 1 : 0];
       // tempTanks is a reused buffer. It is cleared after use in the hit branch, and it stays
       // empty in the other branch.
-      el.getObjects(getPosition(), 6.f, Tank.class, tempTanks, true);
+      layer.getObjects(getPosition(), 6.f, Tank.class, tempTanks, true);
       if (tempTanks.isEmpty()) {
         Vector3 pos = getPosition();
         if (ShipResources.isSolidAt(pos)) {

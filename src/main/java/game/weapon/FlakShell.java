@@ -20,20 +20,20 @@ public class FlakShell extends Shell {
   public static long lastSoundTime;
   public static long soundDelay;
 
-  public FlakShell(GameEntity parent, EntityWorld game, Vector3 pos, Vector3 trajectoryRotation, float visualRange, float hBoost) {
-    super(parent, pos, trajectoryRotation, visualRange, hBoost, .9f, ShipResources.config.flakDamage);
+  public FlakShell(GameEntity parent, EntityWorld game, Vector3 pos, Vector3 rotation, float fuzeDistance, float launchSpeed) {
+    super(parent, pos, rotation, fuzeDistance, launchSpeed, .9f, ShipResources.config.flakDamage);
     this.name = "AAA shell";
   }
 
   @Override
   public final void onExpire() {
-    long newTime = System.currentTimeMillis();
-    if (newTime - lastSoundTime > soundDelay) {
+    long now = System.currentTimeMillis();
+    if (now - lastSoundTime > soundDelay) {
       int sound = AssetLookup.lookup("rec_flakair.wav");
       float pitch = (float) Math.random() * .2f + .9f;
       ((SceneRenderer) renderer).playSoundAt(body, sound, pitch, 200, true);
 
-      lastSoundTime = newTime;
+      lastSoundTime = now;
       // The next sound must wait between 250 and 350 ms.
       soundDelay = (int) (250 + Math.random() * 100);
     }
@@ -44,17 +44,17 @@ public class FlakShell extends Shell {
     float explosionRange = (float) Math.random() * 5 + 9;
 
     if (world != null && world instanceof PlayerPlane) {
-      PlayerPlane pl = (PlayerPlane) world;
+      PlayerPlane plane = (PlayerPlane) world;
 
       // For example, a radius of 10 gives a flash range of 35.
       float flashRange = 3.5f * explosionRange;
 
       if (Engine.effectsHigh) {
-        PointLight flash = pl.flashLight;
-        ((SceneNode2) pl.view).positionLight(body, flash);
+        PointLight flash = plane.flashLight;
+        ((SceneNode2) plane.view).positionLight(body, flash);
         flash.color.set(1.7f, .5f, .1f, 1.0f);
         flash.range = flashRange;
-        pl.flashTimer.restart(150);
+        plane.flashTimer.restart(150);
       }
     }
 

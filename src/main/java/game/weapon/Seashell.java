@@ -24,16 +24,16 @@ public class Seashell extends ScaledEntity {
   public final float swingLength;
   public final int damage;
 
-  public Seashell(GameEntity parent, Vector3 trajectory, Vector3 pos, float spin, float swingAngle, float hBoost, int damage) {
+  public Seashell(GameEntity parent, Vector3 start, Vector3 aim, float heading, float pitch, float launchSpeed, int damage) {
     super(parent);
     // Allocated but never used.
     new Vector3();
     this.damage = damage;
 
-    startPos.copyFrom(trajectory);
-    this.swingAngle = swingAngle;
+    startPos.copyFrom(start);
+    this.swingAngle = pitch;
 
-    float dist = pos.distance2D(trajectory);
+    float dist = aim.distance2D(start);
     float swingIn = dist - (dist / 6f / 2f);
     // The swing length is dist*11/12 plus a random amount up to dist/6. For example, dist 120
     // gives a value in [110, 130).
@@ -43,10 +43,10 @@ public class Seashell extends ScaledEntity {
     body.sortDepth = .5f;
     body.distance = .5f;
     this.pose = body;
-    this.pose.copyFrom(trajectory);
+    this.pose.copyFrom(start);
 
-    this.speed = hBoost;
-    this.spin.up = spin;
+    this.speed = launchSpeed;
+    this.spin.up = heading;
 
     name = MessageQueue.formatString(null, R.string.weapon_shell, null);
   }

@@ -18,7 +18,7 @@ import nl.veltabex.pacf.R;
  */
 public class Shell extends ScaledEntity {
   public final RenderItem body;
-  public float speed2 = ShipResources.config.diveRate;
+  public float flightSpeed = ShipResources.config.diveRate;
   public float maxRange = 200;
   public float travelled = 0;
   public int damage;
@@ -26,19 +26,19 @@ public class Shell extends ScaledEntity {
   public boolean armed = true;
   public static final Vector3 scratch = new Vector3();
 
-  public Shell(GameEntity parent, Vector3 pos, Vector3 trajectoryRotation, float visualRange,
-      float hBoost, float sprSize, int damage) {
+  public Shell(GameEntity parent, Vector3 pos, Vector3 rotation, float maxRange,
+      float launchSpeed, float sprSize, int damage) {
     super(parent);
 
     this.damage = damage;
     this.trail = createSprite(ShipResources.expSprite, null);
-    this.maxRange = visualRange;
+    this.maxRange = maxRange;
 
     body = this.trail;
     body.copyFrom(pos);
 
     Vector3 v = new Vector3();
-    v.copyFrom(trajectoryRotation);
+    v.copyFrom(rotation);
 
     // Each axis gets a random offset centred on zero. For the focus entity the offset lies in
     // [-.15, .15), and for everyone else in [-.6, .6).
@@ -55,12 +55,13 @@ public class Shell extends ScaledEntity {
       body.distance = .55f;
     }
 
-    // This overwrites the field initializer. For example, hBoost 100 gives 21.2 units per second.
-    speed2 = hBoost * .212f;
+    // This overwrites the field initializer. For example, launchSpeed 100 gives 21.2 units per
+    // second.
+    flightSpeed = launchSpeed * .212f;
 
-    // The velocity starts with length speed2 along the second axis and is then turned by the
+    // The velocity starts with length flightSpeed along the second axis and is then turned by the
     // jittered rotation.
-    renderTransform.set(0, speed2, 0);
+    renderTransform.set(0, flightSpeed, 0);
     renderTransform.rotateBy(v);
 
     name = MessageQueue.formatString(null, R.string.weapon_gunfire, null);
@@ -100,8 +101,8 @@ public class Shell extends ScaledEntity {
       trail.distance = depth;
     }
 
-    // travelled is integrated from speed2 and frame time, not from actual displacement.
-    travelled += speed2 * game.frameSeconds;
+    // travelled is integrated from flightSpeed and frame time, not from actual displacement.
+    travelled += flightSpeed * game.frameSeconds;
 
     if (travelled > maxRange) {
       onExpire();
@@ -143,32 +144,32 @@ public class Shell extends ScaledEntity {
     Math.random();
     Engine.getInstance().flashHit(body);
 
-    int hit = AssetLookup.lookup(Math.random() > .5 ? "rec_hit1.wav" : "rec_hit2.wav");
+    int hitSound = AssetLookup.lookup(Math.random() > .5 ? "rec_hit1.wav" : "rec_hit2.wav");
 
     Vector3 v = new Vector3();
     v.copyFrom(body);
     v.offset(-.2f + (float) (.4f * Math.random()), -.2f + (float) (.4f * Math.random()),
         -.2f + (float) (.4f * Math.random()));
 
-    RenderItem hitSpr = createSprite(ShipResources.expSprite, new PulseAnimation(1, 1, 0, 16, 38, 0, .1f));
-    float freq = .9f + (float) (Math.random() * .2f);
-    ((SceneRenderer) renderer).playSoundAt(v, hit, freq, 125, true);
-    hitSpr.copyFrom(body);
-    addSprite(hitSpr);
+    RenderItem hitSprite = createSprite(ShipResources.expSprite, new PulseAnimation(1, 1, 0, 16, 38, 0, .1f));
+    float rate = .9f + (float) (Math.random() * .2f);
+    ((SceneRenderer) renderer).playSoundAt(v, hitSound, rate, 125, true);
+    hitSprite.copyFrom(body);
+    addSprite(hitSprite);
 
     game.farEntities.remove(this);
   }
 
   @Override
   public int getAttackPower(GameEntity target) {
-    int dam = damage;
+    int power = damage;
     if (target instanceof PlayerPlane) {
       if (parent.isPausedAndInterruptible() && target.sideIndex != game.pendingCount) {
         // Compound assignment truncates back to int: 10 becomes 14, and 7 becomes 9.
-        dam *= 1.4f;
+        power *= 1.4f;
       }
     }
-    return dam;
+    return power;
   }
 
   @Override

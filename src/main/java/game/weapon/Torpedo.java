@@ -18,13 +18,13 @@ import timing.CooldownTimer;
 
 /**
  * State machine: DROPPING falls to the surface and then either launches into RUNNING or is
- * removed. LAUNCHING turns until climbTimer passes 2.8.
+ * removed. LAUNCHING runs until tubeTravel passes 2.8.
  */
 public class Torpedo extends ViewEntity {
-  public float thrust = 4;
-  public float turnRate = 10;
-  public float climbTimer = 0;
-  public final TurnController wobble = new TurnController(Torpedo.this, 5);
+  public float fallSpeed = 4;
+  public float tubeSpeed = 10;
+  public float tubeTravel = 0;
+  public final TurnController wobble = new TurnController(this, 5);
   public final CooldownTimer emitTimer = new CooldownTimer(1000);
   public final ParticleBatchRenderer emitter = ParticleBatchRenderer.instance;
   public ParticleBatchRenderer.ParticleSlot trail;
@@ -76,13 +76,13 @@ public class Torpedo extends ViewEntity {
         wobble.setTarget(-10);
         ((SceneNode2) view).rotation.north = wobble.current;
 
-        // Thrust grows at 70 per second and stops once it reaches 20. It can overshoot; for
-        // example, 19.5 plus one 60 fps step gives about 20.67.
-        if (thrust < 20) {
-          thrust += 70 * game.frameSeconds;
+        // The fall speed grows at 70 per second and stops once it reaches 20. It can overshoot;
+        // for example, 19.5 plus one 60 fps step gives about 20.67.
+        if (fallSpeed < 20) {
+          fallSpeed += 70 * game.frameSeconds;
         }
 
-        ((SceneNode2) view).position.up -= thrust * game.frameSeconds;
+        ((SceneNode2) view).position.up -= fallSpeed * game.frameSeconds;
 
         if (((SceneNode2) view).position.up < 0) {
           Vector3 pos = getPosition();
@@ -100,17 +100,17 @@ public class Torpedo extends ViewEntity {
         return true;
 
       case LAUNCHING:
-        if (turnRate < 40) {
-          turnRate += 50 * game.frameSeconds;
-          steering.snapTo(turnRate);
+        if (tubeSpeed < 40) {
+          tubeSpeed += 50 * game.frameSeconds;
+          steering.snapTo(tubeSpeed);
         }
 
         // This sums the transform length per update without scaling by frame time, so it depends
         // on the frame rate.
-        climbTimer += renderTransform.length();
-        if (climbTimer > 2.8f) {
+        tubeTravel += renderTransform.length();
+        if (tubeTravel > 2.8f) {
           if (getCurrentTransform().up > 0) {
-            attachToCarrier();
+            release();
           } else {
             launch();
           }
@@ -118,9 +118,8 @@ public class Torpedo extends ViewEntity {
         return true;
 
       case RUNNING:
-        int timeLeft = lifetime;
         // At 60 fps, 40000 lasts about 667 updates.
-        if (timeLeft < 0) {
+        if (lifetime < 0) {
           steering.snapTo(0);
           die();
         } else {
@@ -134,8 +133,8 @@ public class Torpedo extends ViewEntity {
           return false;
         }
 
-        boolean liftTrailParticle = emitTimer.isReady();
-        if (liftTrailParticle) {
+        boolean emitParticle = emitTimer.isReady();
+        if (emitParticle) {
           if (!isActive()) {
             trailLength++;
           }
@@ -156,23 +155,23 @@ public class Torpedo extends ViewEntity {
     return true;
   }
 
-  public final void attachToCarrier() {
+  public final void release() {
     // Only an attached torpedo can be released.
     if (((SceneNode2) view).parent == null) {
       return;
     }
 
-    GameEntity carrier = parent;
+    GameEntity platform = parent;
 
     // Reinitialize the local space by the current world space.
-    ((SceneNode2) carrier.getSpriteData()).worldTransformTo(((SceneNode2) view).position,
+    ((SceneNode2) platform.getSpriteData()).worldTransformTo(((SceneNode2) view).position,
         ((SceneNode2) view).position);
     ((SceneNode2) view).rotation.copyFrom(((SceneNode2) view).getWorldRotation());
 
     ((SceneNode2) view).parent.detachFrom(view);
     game.farEntities.add(this);
 
-    float currentSpeed = carrier.getSpeed();
+    float currentSpeed = platform.getSpeed();
     steering.snapTo(currentSpeed);
     // The wobble target is set to 0 only when the current angle is non-negative.
     wobble.snapTo(((SceneNode2) view).rotation.north);
@@ -206,9 +205,9 @@ public class Torpedo extends ViewEntity {
     ((SceneRenderer) game.scene).playSoundAt(getPosition(), AssetLookup.lookup("rec_explosion.wav"), .6f, 300, true);
 
     // The prefix appears only when the torpedo and the attacker are both on the pendingCount side.
-    boolean wtf = game.pendingCount == sideIndex && attacker.sideIndex == game.pendingCount;
+    boolean friendlyFire = game.pendingCount == sideIndex && attacker.sideIndex == game.pendingCount;
     StringBuilder msg = new StringBuilder();
-    if (wtf) {
+    if (friendlyFire) {
       msg.append(MessageQueue.formatString(null, R.string.friendly_fire, null)).append("\n");
     }
     msg.append(attacker.getFullName())

@@ -28,33 +28,31 @@ import nl.veltabex.pacf.R;
  */
 public class GroundSite
         extends GameEntity implements EntityListener {
-    public TerrainSection projection;
+    public TerrainSection terrain;
     public final float originX;
     public final float originY;
     public final RenderItem marker;
     /**
-     * claimPoints and claimEntities are parallel lists read by the same index, and addClaim keeps
+     * claimPoints and claimFactories are parallel lists read by the same index, and addClaim keeps
      * them aligned.
      */
     public ArrayList claimPoints = new ArrayList(8);
-    public ArrayList claimEntities = new ArrayList(8);
+    public ArrayList claimFactories = new ArrayList(8);
     public final ArrayList claimedUnits = new ArrayList(8);
     public int claimedCount;
     public boolean respawnable = true;
     public int cooldown;
 
-    public GroundSite(GameEntity gameEntity, TerrainSection terrainSection, float x, float y) {
-        super(gameEntity);
-        this.projection = terrainSection;
+    public GroundSite(GameEntity parent, TerrainSection terrain, float x, float y) {
+        super(parent);
+        this.terrain = terrain;
         this.originX = x;
         this.originY = y;
         this.marker = createSprite(ShipResources.ingSprite, null);
         this.marker.sortDepth = 10.0f;
         this.marker.distance = 10.0f;
-        RenderItem renderItem = this.marker;
-        int frameIndex = sideIndex + 2;
-        renderItem.frameIndex = frameIndex;
-        this.marker.copyFrom(terrainSection.localToWorld(x, y));
+        this.marker.frameIndex = sideIndex + 2;
+        this.marker.copyFrom(terrain.localToWorld(x, y));
         this.marker.sortDepth = 25.0f;
         this.marker.frameStep = 3;
         weight = 50.0f;
@@ -66,9 +64,9 @@ public class GroundSite
     }
 
     @Override
-    public final void onImpact(GameEntity gameEntity, float amount) {
-        super.onImpact(gameEntity, amount);
-        if (gameEntity.sideIndex == sideIndex) {
+    public final void onImpact(GameEntity other, float distance) {
+        super.onImpact(other, distance);
+        if (other.sideIndex == sideIndex) {
             return;
         }
         // Hits from the same side are ignored. After a message, further hits stay silent until
@@ -77,7 +75,7 @@ public class GroundSite
             return;
         }
         cooldown = 45000;
-        if (gameEntity instanceof Tank) {
+        if (other instanceof Tank) {
             if (game.pendingCount == sideIndex) {
                 MessageQueue.instance.showMessageRes(this, R.string.own_site_attacked, 1, 3);
             } else {
@@ -151,13 +149,13 @@ public class GroundSite
         }
     }
 
-    public final void addClaim(EntityFactory entityFactory, float east, float north, float up) {
+    public final void addClaim(EntityFactory factory, float east, float north, float up) {
         claimPoints.add(new Vector3(east, north, up));
-        claimEntities.add(entityFactory);
+        claimFactories.add(factory);
     }
 
     @Override
-    public final void onAdded(GameEntity gameEntity) {
+    public final void onAdded(GameEntity entity) {
     }
 
     public void collectChildren() {
@@ -165,29 +163,29 @@ public class GroundSite
         // keep the site alive.
         claimedCount = 0;
         for (int i = 0; i < claimPoints.size(); ++i) {
-            Vector3 vector3 = (Vector3) claimPoints.get(i);
+            Vector3 point = (Vector3) claimPoints.get(i);
             // Throws when there are fewer factories than points. Extra factories are never used.
-            if (!(i < claimEntities.size())) {
+            if (!(i < claimFactories.size())) {
                 throw new RuntimeException("grndsite:mismClaElm");
             }
-            if (!(claimEntities.get(i) instanceof EntityFactory)) throw new RuntimeException("Implicit factor obsolete");
-            GameEntity gameEntity = ((EntityFactory) claimEntities.get(i)).create(parent);
-            gameEntity.hashCode();
-            Vector3 transform = gameEntity.getCurrentTransform();
-            // The unit is placed at the claim's east/north on the projection, and up goes into the
+            if (!(claimFactories.get(i) instanceof EntityFactory)) throw new RuntimeException("Implicit factor obsolete");
+            GameEntity unit = ((EntityFactory) claimFactories.get(i)).create(parent);
+            unit.hashCode();
+            Vector3 transform = unit.getCurrentTransform();
+            // The unit is placed at the claim's east/north on the terrain, and up goes into the
             // bounds' third component.
-            transform.copyFrom(projection.localToWorld(vector3.east, vector3.north));
-            gameEntity.getBounds().set(0.0f, 0.0f, vector3.up);
-            gameEntity.register();
-            claimedUnits.add(gameEntity);
-            claimedCount += gameEntity.frameCount > 0 ? 1 : 0;
+            transform.copyFrom(terrain.localToWorld(point.east, point.north));
+            unit.getBounds().set(0.0f, 0.0f, point.up);
+            unit.register();
+            claimedUnits.add(unit);
+            claimedCount += unit.frameCount > 0 ? 1 : 0;
         }
     }
 
     @Override
     public GroundSite clone() {
         // The copy belongs to the nation that took the site.
-        return new GroundSite(sideIndex == 0 ? ShipResources.nationJapan : ShipResources.nationUsa, projection, originX, originY);
+        return new GroundSite(sideIndex == 0 ? ShipResources.nationJapan : ShipResources.nationUsa, terrain, originX, originY);
     }
 
     @Override
@@ -195,21 +193,20 @@ public class GroundSite
         inList = true;
         game.nearLayers[sideIndex].addListener(this);
         collectChildren();
-        RenderItem renderItem = marker;
-        renderItem.frameIndex = sideIndex + 2;
-        addSprite(renderItem);
+        marker.frameIndex = sideIndex + 2;
+        addSprite(marker);
     }
 
     @Override
-    public final void onRemoved(GameEntity gameEntity) {
+    public final void onRemoved(GameEntity entity) {
         // Only removals of claimed units while the site is in the list count toward its death.
         if (!(inList)) {
             return;
         }
-        if (!claimedUnits.remove(gameEntity)) {
+        if (!claimedUnits.remove(entity)) {
             return;
         }
-        if (gameEntity.frameCount > 0) {
+        if (entity.frameCount > 0) {
             --claimedCount;
         }
         if (inList && claimedCount == 0) {
@@ -219,16 +216,16 @@ public class GroundSite
 
     @Override
     public final void onCleared() {
-        // After release the site has no projection or claims, so collectChildren would create
+        // After release the site has no terrain or claims, so collectChildren would create
         // nothing.
-        projection = null;
+        terrain = null;
         claimPoints.clear();
-        claimEntities.clear();
+        claimFactories.clear();
         claimedUnits.clear();
     }
 
     @Override
-    public final void onDestroyed(GameEntity gameEntity) {
+    public final void onDestroyed(GameEntity entity) {
     }
 
     @Override
@@ -236,27 +233,27 @@ public class GroundSite
         health = 0;
         // Heard as a kill, like a dying ViewEntity (TankInvasionMission's loss).
         game.nearEntities.notifyDestroyed(this);
-        StringBuilder stringBuilder = new StringBuilder();
-        GameEntity gameEntity = this;
-        while (gameEntity.parent != null) {
-            gameEntity = gameEntity.parent;
+        StringBuilder builder = new StringBuilder();
+        GameEntity root = this;
+        while (root.parent != null) {
+            root = root.parent;
         }
-        String result = stringBuilder.append(gameEntity.name).append(" ").append(name).toString();
+        String siteName = builder.append(root.name).append(" ").append(name).toString();
         game.nearEntities.remove(this);
         // A respawnable site registers a fresh copy that shares the same claims
         if (respawnable) {
-            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(result, R.string.site_captured, null), 0, 3);
+            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(siteName, R.string.site_captured, null), 0, 3);
             // The copy shares these claim lists by reference, so a later release() on this site
             // also empties the copy's claims.
-            GroundSite spawner = clone();
-            spawner.claimEntities = claimEntities;
-            spawner.claimPoints = claimPoints;
-            spawner.respawnable = respawnable;
-            spawner.name = name;
-            spawner.register();
+            GroundSite copy = clone();
+            copy.claimFactories = claimFactories;
+            copy.claimPoints = claimPoints;
+            copy.respawnable = respawnable;
+            copy.name = name;
+            copy.register();
         } else {
             marker.frameStep = 3;
-            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(result, R.string.site_captured, null), 0, 3);
+            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(siteName, R.string.site_captured, null), 0, 3);
         }
     }
 }

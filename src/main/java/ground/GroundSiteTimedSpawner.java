@@ -22,7 +22,7 @@ import nl.veltabex.pacf.R;
  */
 public class GroundSiteTimedSpawner
         extends GroundSite {
-    public final ArrayList spawnedUnits = new ArrayList(3);
+    public final ArrayList depots = new ArrayList(3);
     /**
      * The first order is attempted only after the initial 60000 cooldown.
      */
@@ -30,14 +30,14 @@ public class GroundSiteTimedSpawner
     public boolean armed = true;
     public final ArrayList scratchList = new ArrayList(10);
 
-    public GroundSiteTimedSpawner(GameEntity gameEntity, TerrainSection terrainSection, float x, float y) {
-        super(gameEntity, terrainSection, x, y);
+    public GroundSiteTimedSpawner(GameEntity parent, TerrainSection terrain, float x, float y) {
+        super(parent, terrain, x, y);
     }
 
     @Override
     public final void deactivate() {
         super.deactivate();
-        this.spawnedUnits.clear();
+        this.depots.clear();
     }
 
     @Override
@@ -46,24 +46,23 @@ public class GroundSiteTimedSpawner
             return false;
         }
         if (this.cooldownTimer.isReady() && this.armed) {
-            AircraftConfig aircraftConfig = ShipResources.config;
+            AircraftConfig config = ShipResources.config;
             // Orders are skipped when subsystemState for this side plus 6 reaches
             // retargetInterval. For example, 10 + 6 >= 15 counts as saturated.
-            boolean saturated = aircraftConfig.subsystemState[sideIndex] + 6 >= aircraftConfig.retargetInterval;
+            boolean saturated = config.subsystemState[sideIndex] + 6 >= config.retargetInterval;
             // Side 0 looks at layer 1; any other side looks at layer 0.
             EntityList enemyList = game.nearLayers[sideIndex == 0 ? 1 : 0];
-            ArrayList arrayList = scratchList;
-            enemyList.getObjects(arrayList, GroundSiteTimedSpawner.class);
-            GroundSiteTimedSpawner target = (GroundSiteTimedSpawner) EntityList.getRandomObject(arrayList);
+            enemyList.getObjects(scratchList, GroundSiteTimedSpawner.class);
+            GroundSiteTimedSpawner target = (GroundSiteTimedSpawner) EntityList.getRandomObject(scratchList);
             // The scratch list is reused across calls, so it must be emptied here.
-            arrayList.clear();
+            scratchList.clear();
             if (!saturated && target != null) {
                 // New orders are only issued when none of the units is still busy
                 boolean busy = false;
-                for (int i = 0; i < this.spawnedUnits.size(); ++i) {
-                    TankDepot tankDepot = (TankDepot) this.spawnedUnits.get(i);
+                for (int i = 0; i < this.depots.size(); ++i) {
+                    TankDepot depot = (TankDepot) this.depots.get(i);
                     // Inactive units never count as busy.
-                    if (!tankDepot.isActive() || tankDepot.actions.isEmpty()) continue;
+                    if (!depot.isActive() || depot.actions.isEmpty()) continue;
                     busy = true;
                     break;
                 }
@@ -74,10 +73,10 @@ public class GroundSiteTimedSpawner
                         root = root.parent;
                     }
                     messageQueue.showMessageText(null, MessageQueue.formatString(root.name, R.string.tanks_attack, null), 3, 2);
-                    for (int i = 0; i < this.spawnedUnits.size(); ++i) {
-                        TankDepot tankDepot = (TankDepot) this.spawnedUnits.get(i);
-                        if (!tankDepot.isActive()) continue;
-                        tankDepot.actions.add(new DebrisSpawner(tankDepot, target, 2));
+                    for (int i = 0; i < this.depots.size(); ++i) {
+                        TankDepot depot = (TankDepot) this.depots.get(i);
+                        if (!depot.isActive()) continue;
+                        depot.actions.add(new DebrisSpawner(depot, target, 2));
                     }
                     // After an order, the next check comes in 30000 to 59999. Otherwise it comes
                     // in 20000 to 39999, since Math.random() is below 1.
@@ -97,15 +96,15 @@ public class GroundSiteTimedSpawner
         super.collectChildren();
         // Runs after super has filled claimedUnits. Only TankDepot children can receive orders.
         for (Object child : claimedUnits) {
-            GameEntity gameEntity = (GameEntity) child;
-            if (!(gameEntity instanceof TankDepot)) continue;
-            spawnedUnits.add((TankDepot) gameEntity);
+            GameEntity unit = (GameEntity) child;
+            if (!(unit instanceof TankDepot)) continue;
+            depots.add((TankDepot) unit);
         }
     }
 
     @Override
     public final GroundSite clone() {
         // The copy belongs to the nation that took the site.
-        return new GroundSiteTimedSpawner(sideIndex == 0 ? ShipResources.nationJapan : ShipResources.nationUsa, projection, originX, originY);
+        return new GroundSiteTimedSpawner(sideIndex == 0 ? ShipResources.nationJapan : ShipResources.nationUsa, terrain, originX, originY);
     }
 }

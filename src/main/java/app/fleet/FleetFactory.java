@@ -14,7 +14,7 @@ import nl.veltabex.core.entity.GameEntity;
 
 public class FleetFactory
 {
-    public static ArmedVehicle createTurret(GameEntity owner)
+    public static ArmedVehicle createDestroyer(GameEntity owner)
     {
         // Side index 0 gets one ship class, and every other side gets the second.
         if (owner.sideIndex == 0) return new GridleyShip(owner);
@@ -25,7 +25,7 @@ public class FleetFactory
      * Each added ship rebuilds the formation. WarshipFleet then sorts the ships by type, and
      * placeFormation sets the final position, heading and speed.
      */
-    public static WarshipFleet createWarshipFleet(GameEntity owner, int carriers, int destroyers, int turrets, Vector3 position, int heading, float speed)
+    public static WarshipFleet createWarshipFleet(GameEntity owner, int carriers, int battleships, int destroyers, Vector3 position, int heading, float speed)
     {
         WarshipFleet fleet = new WarshipFleet(owner);
 
@@ -41,7 +41,7 @@ public class FleetFactory
             }
         }
 
-        for (int i = 0; i < destroyers; i++)
+        for (int i = 0; i < battleships; i++)
         {
             if (owner.sideIndex == 0)
             {
@@ -53,9 +53,9 @@ public class FleetFactory
             }
         }
 
-        for (int i = 0; i < turrets; i++)
+        for (int i = 0; i < destroyers; i++)
         {
-            fleet.addShip(createTurret(owner));
+            fleet.addShip(createDestroyer(owner));
         }
 
         fleet.placeFormation(position, heading, speed);

@@ -79,7 +79,6 @@ public class MessageQueue {
 
     // Queue is kept ordered by priority and holds at most six messages.
     public final synchronized void enqueue(ToastMessage toast) {
-        ArrayList q = this.queue;
         int count = this.queue.size();
         int index = 0;
         while (true) {
@@ -99,7 +98,7 @@ public class MessageQueue {
             // Goes in before the first strictly higher priority value, so lower values are shown
             // first and equal priorities keep arrival order.
             if (((ToastMessage) this.queue.get(position)).priority > toast.priority) {
-                q.add(position, toast);
+                this.queue.add(position, toast);
                 if (this.queue.size() > 6) {
                     this.queue.remove(count);
                 }
@@ -109,7 +108,7 @@ public class MessageQueue {
 
         // A toast that would go last is dropped when six are already queued.
         if (count < 6) {
-            q.add(toast);
+            this.queue.add(toast);
         }
     }
 

@@ -22,7 +22,7 @@ public class BattleGroupMission extends TrackingMissionBase {
     public final void startMission(boolean timerset) {
         super.startMission(timerset);
         TimeOfDayScene.instance.selectTimeOfDay(3);
-        int difficulty = ShipResources.fxManager.difficulty;
+        int difficulty = ShipResources.settings.difficulty;
         int enemyShips;
         int enemyGroups;
         int friendlyShips;
@@ -58,28 +58,28 @@ public class BattleGroupMission extends TrackingMissionBase {
         CargoShip ship2 = fleet2.head;
         Carrier carrier1 = fleet1.findFirstCarrier();
         Carrier carrier2 = fleet2.findFirstCarrier();
-        int currentDifficulty = ShipResources.fxManager.difficulty;
+        int currentDifficulty = ShipResources.settings.difficulty;
         // Carrier spawn counts are fixed per difficulty, with min equal to max. A difficulty
         // outside 0..2 leaves both spawn managers as they were.
         if (currentDifficulty != 0) {
             if (currentDifficulty != 1) {
                 if (currentDifficulty == 2) {
-                    carrier1.spawnManager.min = 2;
-                    carrier1.spawnManager.max = 2;
-                    carrier2.spawnManager.min = 6;
-                    carrier2.spawnManager.max = 6;
+                    carrier1.spawnManager.maxEscorts = 2;
+                    carrier1.spawnManager.maxFighters = 2;
+                    carrier2.spawnManager.maxEscorts = 6;
+                    carrier2.spawnManager.maxFighters = 6;
                 }
             } else {
-                carrier1.spawnManager.min = 4;
-                carrier1.spawnManager.max = 4;
-                carrier2.spawnManager.min = 4;
-                carrier2.spawnManager.max = 4;
+                carrier1.spawnManager.maxEscorts = 4;
+                carrier1.spawnManager.maxFighters = 4;
+                carrier2.spawnManager.maxEscorts = 4;
+                carrier2.spawnManager.maxFighters = 4;
             }
         } else {
-            carrier1.spawnManager.min = 4;
-            carrier1.spawnManager.max = 4;
-            carrier2.spawnManager.min = 2;
-            carrier2.spawnManager.max = 2;
+            carrier1.spawnManager.maxEscorts = 4;
+            carrier1.spawnManager.maxFighters = 4;
+            carrier2.spawnManager.maxEscorts = 2;
+            carrier2.spawnManager.maxFighters = 2;
         }
         ship1.actions.add(new ZigzagMover(this.world, ship1, 0.0f, 600.0f, 100.0f));
         // The friendly fleet spawns first because the enemy is placed relative to it. The spacing

@@ -60,7 +60,7 @@ public class ConquerIslandMission extends TrackingMissionBase {
     public final void startMission(boolean timerset) {
         super.startMission(timerset);
         TimeOfDayScene.instance.spawnSky(0);
-        int difficulty = ShipResources.fxManager.difficulty;
+        int difficulty = ShipResources.settings.difficulty;
         // carrier1Min stays at 4 only for difficulty 0, which gives carrier 1 a range of 4..4 and
         // carrier 2 a range of 2..2. Difficulty 1 gives carrier 1 a range of 2..4.
         int carrier1Min = 4;
@@ -97,10 +97,10 @@ public class ConquerIslandMission extends TrackingMissionBase {
         CargoShip ship2 = fleet2.head;
         Carrier carrier1 = fleet1.findFirstCarrier();
         Carrier carrier2 = fleet2.findFirstCarrier();
-        carrier1.spawnManager.min = carrier1Min;
-        carrier1.spawnManager.max = carrier1Max;
-        carrier2.spawnManager.min = carrier2Min;
-        carrier2.spawnManager.max = carrier2Max;
+        carrier1.spawnManager.maxEscorts = carrier1Min;
+        carrier1.spawnManager.maxFighters = carrier1Max;
+        carrier2.spawnManager.maxEscorts = carrier2Min;
+        carrier2.spawnManager.maxFighters = carrier2Max;
         ship2.headingControl.setTarget(180.0f);
         // Find the island, the terrain section labelled "IT" among the sky scene's objects; null
         // when there is none.

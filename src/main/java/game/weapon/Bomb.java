@@ -15,6 +15,7 @@ import nl.veltabex.core.entity.ViewEntity;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.gfx.android.core.Sprite;
+import nl.veltabex.pacf.R;
 import scene.EntityHost;
 
 import java.util.ArrayList;
@@ -28,13 +29,13 @@ public class Bomb extends ViewEntity {
   public final TurnController wobble = new TurnController(this, 5);
   public final ArrayList tempTanks = new ArrayList<>(10);
   public final Sprite sound;
-  public final BombingPlane game2;
+  public final BombingPlane plane;
 
-  public Bomb(BombingPlane game) {
-    super(game, ((SceneRenderer) Game.world.scene).loadModel("raw/bomb_obj", null, null));
+  public Bomb(BombingPlane plane) {
+    super(plane, ((SceneRenderer) Game.world.scene).loadModel("raw/bomb_obj", null, null));
 
-    this.game2 = game;
-    this.name = MessageQueue.formatString(null, 2131820582, null);
+    this.plane = plane;
+    this.name = MessageQueue.formatString(null, R.string.weapon_bomb, null);
     ((SceneNode2) view).cullDistance = 85;
 
     sound = ((SceneRenderer) renderer)
@@ -76,11 +77,11 @@ public class Bomb extends ViewEntity {
       // A null world marks a player bomb, which searches the near entities. Other bombs search the
       // opposing layer: sideIndex 0 uses layer 1, and every other side uses layer 0.
       boolean playerBomb = world == null;
-      EntityList el = playerBomb
+      EntityList layer = playerBomb
           ? game.nearEntities : game.nearLayers[sideIndex == 0 ? 1 : 0];
       // tempTanks is a reused buffer. It is cleared after use in the hit branch, and it stays
       // empty in the other branch.
-      el.getObjects(getPosition(), 6.f, Tank.class, tempTanks, true);
+      layer.getObjects(getPosition(), 6.f, Tank.class, tempTanks, true);
       if (tempTanks.isEmpty()) {
         Vector3 pos = getPosition();
         if (ShipResources.isSolidAt(pos)) {
@@ -105,12 +106,12 @@ public class Bomb extends ViewEntity {
         if (playerBomb) {
           if (own > 0) {
             // Both messages use the name of the first tank found for the whole count.
-            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(null, 2131820678, null) + "\n" + own + "x "
-                + ((GameEntity) tempTanks.get(0)).name + "\n" + MessageQueue.formatString(null, 2131820685, null), 2, 2);
+            MessageQueue.instance.showMessageText(null, MessageQueue.formatString(null, R.string.friendly_fire, null) + "\n" + own + "x "
+                + ((GameEntity) tempTanks.get(0)).name + "\n" + MessageQueue.formatString(null, R.string.hit_by_bomb, null), 2, 2);
           }
           if (others > 0) {
             MessageQueue.instance.showMessageText(null, others + "x " + ((GameEntity) tempTanks.get(0)).name + "\n"
-                + MessageQueue.formatString(null, 2131820685, null), 2, 2);
+                + MessageQueue.formatString(null, R.string.hit_by_bomb, null), 2, 2);
           }
         }
         tempTanks.clear();
@@ -135,11 +136,11 @@ public class Bomb extends ViewEntity {
     explode(attacker.getSpriteData());
 
     StringBuilder msg = new StringBuilder();
-    msg.append(attacker.getFullName()).append("\n").append(MessageQueue.formatString(null, 2131820685, null));
+    msg.append(attacker.getFullName()).append("\n").append(MessageQueue.formatString(null, R.string.hit_by_bomb, null));
     // The extra text is appended only when the attacker, the bomb and pendingCount all share one
     // side.
     if (game.pendingCount == attacker.sideIndex && attacker.sideIndex == sideIndex) {
-      msg.append(MessageQueue.formatString(null, 2131820678, null));
+      msg.append(MessageQueue.formatString(null, R.string.friendly_fire, null));
     }
 
     MessageQueue.instance.showMessageText(null, msg.toString(), 1, 2);
@@ -148,6 +149,6 @@ public class Bomb extends ViewEntity {
 
   @Override
   public final int getAttackPower(GameEntity target) {
-    return ShipResources.soundManager.bombDamage;
+    return ShipResources.config.bombDamage;
   }
 }

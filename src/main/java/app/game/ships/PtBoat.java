@@ -14,6 +14,7 @@ import nl.veltabex.core.entity.Action;
 import nl.veltabex.core.entity.ContextState;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.pacf.R;
 
 import java.util.ArrayList;
 
@@ -31,17 +32,17 @@ public class PtBoat extends ArmedVehicle {
         smokeGenerators.add(new SmokeGenerator(this,new Vector3(-0.891f, -1.578f, 0.737f),new Vector3(0, 0, 345)));
         smokeGenerators.add(new SmokeGenerator(this,new Vector3(0.891f, -1.578f, 0.737f),new Vector3(0, 0, 15)));
         radius = 42;
-        name = MessageQueue.formatString(null, 2131820881, null);
+        name = MessageQueue.formatString(null, R.string.ship_pt_boat, null);
         setHealth(400);
         weight = 4000;
         // add gun
         GunTurret gun = addGun(new Vector3(0, 2.59f, 0.63f), new Range(0, 359), null, 0, 150, false);
-        ((SceneNode2) gun.renderer).scale.set(0.6f, 0.6f, 0.6f);
+        ((SceneNode2) gun.mount).scale.set(0.6f, 0.6f, 0.6f);
     }
 
     @Override
-    public final void onImpact(GameEntity entity, float range) {
-        super.onImpact(entity, range);
+    public final void onImpact(GameEntity entity, float distance) {
+        super.onImpact(entity, distance);
         // check if we are interested
         if (entity.sideIndex != sideIndex && isActive() && entity instanceof CargoShip && !(entity instanceof PtBoat)) {
             // Null means no generator is running, in which case all four are switched on together.
@@ -69,7 +70,7 @@ public class PtBoat extends ArmedVehicle {
                 // Base hold time by level: 0 gives 40, 1 gives 30, and anything else 15. The
                 // random extra is below half of the base, so the ranges are 40–59, 30–44 and 15–21
                 // (15 / 2 is 7, giving 0–6).
-                switch (ShipResources.fxManager.difficulty) {
+                switch (ShipResources.settings.difficulty) {
                     case 0:
                         torpedoTime = 40;
                         break;
@@ -94,26 +95,26 @@ public class PtBoat extends ArmedVehicle {
                     angle = (float) (-45 - Math.random() * 90);
                 TetheredShip tether = new TetheredShip(this, entity, 800, angle, 100);
                 // The tether is held for the same randomized torpedoTime.
-                tether.holdTicks = torpedoTime;
+                tether.holdSecs = torpedoTime;
                 actions.insert(tether);
             }
         }
     }
 
     @Override
-    public final void setIdleState() {
-        setState(ShipResources.soundManager.ptBoatIdle);
+    public final void initHullStrength() {
+        setHullStrength(ShipResources.config.ptBoatIdle);
     }
 
     @Override
-    public final boolean updateSpeedScale() {
-        boolean rval = super.updateSpeedScale();
+    public final boolean applySteering() {
+        boolean steered = super.applySteering();
 
-        // The pitch is set after super.updateSpeedScale() and tracks engine output. For
+        // The pitch is set after super.applySteering() and tracks engine output. For
         // example, an engine value of 30 gives a pitch of 5.
         getBounds().east = speedControl.current / 6.0f;
 
-        return rval;
+        return steered;
     }
 
     public final SmokeGenerator getActiveSmoke(){
@@ -121,7 +122,7 @@ public class PtBoat extends ArmedVehicle {
         for (int i=0; i<smokeGenerators.size(); i++)
         {
             SmokeGenerator smoke = (SmokeGenerator) smokeGenerators.get(i);
-            if (((SmokeGenerator) smokeGenerators.get(i)).enabled)
+            if (smoke.enabled)
                 return smoke;
         }
         return null;

@@ -23,24 +23,24 @@ public class AAGun extends GunTurret
 	 * One vector shared by every gun; each createProjectile call overwrites it.
 	 */
 	public final static Vector3 TMP_VECTOR = new Vector3();
-	public final AimCam       aimingTask;
+	public final AimCam       aimCam;
 	public Sprite shotSound;
 	public float   spreadOffset = 0;
 
 	/**
 	 * Construct an AA Gun.
-	 * @param world         the world to add the entity to
-	 * @param name      the model name
+	 * @param owner     the vehicle carrying the gun
+	 * @param model     the model name
 	 */
-	public AAGun(ViewEntity world, String name, Vector3 p, Vector3 m3, float heading, float pitch, int projectile)
+	public AAGun(ViewEntity owner, String model, Vector3 mountPos, Vector3 barrelOff, float heading, float range, int damage)
 	{
-		super(world, name, p, m3, heading, 0, pitch, projectile, 0.02f + 0f * 0.005f);
+		super(owner, model, mountPos, barrelOff, heading, 0, range, damage, 0.02f);
 
-		aimingTask = new AimCam(world);
-		flashEffect.leadFactor = 0.1f;
-		aimingTask.follow(renderer, 14f);
+		aimCam = new AimCam(owner);
+		targetingCam.leadFactor = 0.1f;
+		aimCam.follow(mount, 14f);
 
-		projectileSpeed = ShipResources.soundManager.aaSpeed;
+		projectileSpeed = ShipResources.config.aaSpeed;
 
 		shotSound = ((SceneRenderer) this.state.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
 		minPitch = 0;
@@ -50,8 +50,8 @@ public class AAGun extends GunTurret
 		pitchController.speed = 50;
 		turnSpeed = 1.3f;
 
-		((SceneNode2) renderer).cullDistance = ((SceneNode2) barrelNode).cullDistance = 200;
-		((SceneNode2) renderer).pickable = false;
+		((SceneNode2) mount).cullDistance = ((SceneNode2) barrelNode).cullDistance = 200;
+		((SceneNode2) mount).pickable = false;
 
 		effectsEnabled = false;
 	}
@@ -62,27 +62,26 @@ public class AAGun extends GunTurret
 		// Runs before the combat check, so durations follow tier changes even while combat is off.
 		updateCooldowns();
 		// Short-circuit: super.update is skipped entirely while combat is disabled.
-		return ShipResources.soundManager.combatEnabled && super.update();
+		return ShipResources.config.combatEnabled && super.update();
 	}
 
 	@Override
 	public void updateTargetRange()
 	{
 		Vector3 p, cp;
-		p = ((SceneNode2)renderer).getWorldPosition();
+		p = ((SceneNode2)mount).getWorldPosition();
 		// Requires a non-null target.
 		cp = target.getPosition();
 
 		targetRange = p.distance3D(cp);
 
-		float speed = projectileSpeed;
 		float lead = 0.212f;
 
 		// predict target position
 		aimPoint.copyFrom(target.transform);
 		// Simplifies to target speed times (range / projectileSpeed + 0.212 * spreadOffset). Range
 		// 100, projectile speed 200, offset 0: the target is led by 0.5 times its speed.
-		aimPoint.scale(target.getSpeed() * (targetRange / (speed * lead) + spreadOffset) * lead);
+		aimPoint.scale(target.getSpeed() * (targetRange / (projectileSpeed * lead) + spreadOffset) * lead);
 		aimPoint.add(cp);
 
 		// get the range to the aimpoint
@@ -90,14 +89,14 @@ public class AAGun extends GunTurret
 
 		// 57.3 converts radians to degrees. A target level with the gun gives atan2(d, 0) = 90
 		// degrees, so pitch 0; targets higher up give positive pitch.
-		float t2 = (float) Math.atan2(targetDistance, p.up - aimPoint.up);
-		float desiredAngle = 57.3f * t2 - 90;
+		float fromVertical = (float) Math.atan2(targetDistance, p.up - aimPoint.up);
+		float desiredAngle = 57.3f * fromVertical - 90;
 
 		// add a random misalignment depending on the tier
-		float hx = getTier() * 0.5f;
+		float error = getTier() * 0.5f;
 
 		// Uniform error of plus or minus tier/2 degrees; tier 4 gives plus or minus 2.
-		desiredAngle += hx * 2 * (float) Math.random() - hx;
+		desiredAngle += error * 2 * (float) Math.random() - error;
 
 		// clamp
 		if (desiredAngle < minPitch)
@@ -116,17 +115,17 @@ public class AAGun extends GunTurret
 	@Override
 	public final void startAimEffect()
 	{
-		aimingTask.setup(30, 5f, "AA Gun aiming");
-		state.director.add(aimingTask);
+		aimCam.setup(30, 5f, "AA Gun aiming");
+		state.director.add(aimCam);
 	}
 
 	@Override
 	public final void startFireEffect()
 	{
-		flashEffect.setup(20, 5f, "AA Gun firing");
-		flashEffect.target4 = target.getSpriteData();
-		flashEffect.leadFactor = 0.1f;
-		state.director.add(flashEffect);
+		targetingCam.setup(20, 5f, "AA Gun firing");
+		targetingCam.target4 = target.getSpriteData();
+		targetingCam.leadFactor = 0.1f;
+		state.director.add(targetingCam);
 	}
 
 	@Override
@@ -139,9 +138,9 @@ public class AAGun extends GunTurret
 	public GameEntity createProjectile(Vector3 pos, Vector3 dir, float azimuth1, float azimuth2)
 	{
 		TMP_VECTOR.set(azimuth2, 0, azimuth1);
-		Shell enty = new Shell(world, pos, TMP_VECTOR, fireRange, projectileSpeed, 0.9f, projectileKind);
-		enty.name = "AA gunfire";
-		return enty;
+		Shell shell = new Shell(world, pos, TMP_VECTOR, fireRange, projectileSpeed, 0.9f, damage);
+		shell.name = "AA gunfire";
+		return shell;
 	}
 
 	@Override
@@ -156,14 +155,14 @@ public class AAGun extends GunTurret
 	@Override
 	public final void onFireStart()
 	{
-		((SceneNode2) renderer).addListener(shotSound);
+		((SceneNode2) mount).addListener(shotSound);
 	}
 
 	@Override
 	public final void onFireStop()
 	{
 		// A null listener list is tolerated here.
-		ArrayList<?> listeners = ((SceneNode2) renderer).listeners;
+		ArrayList<?> listeners = ((SceneNode2) mount).listeners;
 		if (listeners != null)
 			listeners.remove(shotSound);
 	}
@@ -178,6 +177,6 @@ public class AAGun extends GunTurret
 
 	public int getTier()
 	{
-		return world.sideIndex == state.pendingCount ? ShipResources.soundManager.aaTierFriendly : ShipResources.soundManager.aaTierEnemy;
+		return world.sideIndex == state.pendingCount ? ShipResources.config.aaTierFriendly : ShipResources.config.aaTierEnemy;
 	}
 }

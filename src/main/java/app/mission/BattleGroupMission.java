@@ -12,10 +12,11 @@ import flight.game.TimeOfDayScene;
 import game.mission.TrackingMissionBase;
 import gameentity.Carrier;
 import math.geometry.Vector3;
+import nl.veltabex.pacf.R;
 
 public class BattleGroupMission extends TrackingMissionBase {
     public BattleGroupMission() {
-        super("MissionBattleGroup", AppContext.context.getString(2131820595), AppContext.context.getString(2131820594), 3, true);
+        super("MissionBattleGroup", AppContext.context.getString(R.string.battlegroup_name), AppContext.context.getString(R.string.battlegroup_briefing), 3, true);
     }
 
     @Override
@@ -91,6 +92,6 @@ public class BattleGroupMission extends TrackingMissionBase {
         if (timerset) {
             return;
         }
-        MessageQueue.instance.showMessageRes(null, 2131820730, 1, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.battlegroup_start, 1, 3);
     }
 }

@@ -3,6 +3,7 @@ package app.mission;
 import android.content.Context;
 
 import app.AppContext;
+import nl.veltabex.pacf.R;
 
 /**
  * Set as the enemy fleet's onDisband in BattleGroupMission; reports the mission as won.
@@ -17,6 +18,6 @@ public class BattleGroupWinTask implements Runnable {
     @Override
     public final void run() {
         Context context = AppContext.context;
-        this.mission.showMissionResult(true, context.getString(2131820815), context.getString(2131820814), "");
+        this.mission.showMissionResult(true, context.getString(R.string.mission_win), context.getString(R.string.battlegroup_won), "");
     }
 }

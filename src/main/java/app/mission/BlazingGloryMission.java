@@ -17,6 +17,7 @@ import game.mission.TrackingMissionBase;
 import gameentity.Carrier;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 /**
  * The tanker count rises as tankers are added and falls as they are removed. The win fires when it
@@ -28,7 +29,7 @@ public class BlazingGloryMission extends TrackingMissionBase {
     public int killCount = 0;
 
     public BlazingGloryMission() {
-        super("MissionBlazingGlory", AppContext.context.getString(2131820735), AppContext.context.getString(2131820731), 3, true);
+        super("MissionBlazingGlory", AppContext.context.getString(R.string.blazing_name), AppContext.context.getString(R.string.blazing_briefing), 3, true);
     }
 
     @Override
@@ -76,9 +77,9 @@ public class BlazingGloryMission extends TrackingMissionBase {
         if (timerset) {
             return;
         }
-        MessageQueue.instance.showMessageRes(null, 2131820732, 1, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820733, 2, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820734, 2, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.blazing_start_1, 1, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.blazing_start_2, 2, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.blazing_start_3, 2, 3);
     }
 
     /**
@@ -112,7 +113,7 @@ public class BlazingGloryMission extends TrackingMissionBase {
     public final void onRemoved(GameEntity e) {
         // Only tankers count. The win fires once the count drops to zero or below.
         if ((e instanceof TankerShip) && --this.killCount <= 0) {
-            showMissionResult(true, AppContext.context.getString(2131820815), AppContext.context.getString(2131820736), null);
+            showMissionResult(true, AppContext.context.getString(R.string.mission_win), AppContext.context.getString(R.string.blazing_won), null);
         }
     }
 

@@ -20,6 +20,7 @@ import nl.veltabex.gfx.android.core.BoundingBox;
 import nl.veltabex.gfx.android.core.BoundingNode;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.pacf.R;
 
 /**
  * The mission is won when the own-side ground-site count reaches 4 and lost when it falls back to
@@ -30,7 +31,7 @@ public class ConquerIslandMission extends TrackingMissionBase {
     public int targetsDestroyed = 0;
 
     public ConquerIslandMission() {
-        super("MissionConquerIsland", AppContext.context.getString(2131820757), AppContext.context.getString(2131820752), 3, false);
+        super("MissionConquerIsland", AppContext.context.getString(R.string.island_name), AppContext.context.getString(R.string.island_briefing), 3, false);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class ConquerIslandMission extends TrackingMissionBase {
         if ((e instanceof GroundSite) && e.isOnCurrentSide()) {
             this.targetsDestroyed++;
             if (this.targetsDestroyed == 4) {
-                showMissionResult(true, AppContext.context.getString(2131820758), "", "");
+                showMissionResult(true, AppContext.context.getString(R.string.island_won), "", "");
             }
         }
     }
@@ -51,7 +52,7 @@ public class ConquerIslandMission extends TrackingMissionBase {
         if ((e instanceof GroundSite) && e.isOnCurrentSide()) {
             this.targetsDestroyed--;
             if (this.targetsDestroyed == 0) {
-                showMissionResult(false, AppContext.context.getString(2131820756), "", "");
+                showMissionResult(false, AppContext.context.getString(R.string.island_lost), "", "");
             }
         }
     }
@@ -170,8 +171,8 @@ public class ConquerIslandMission extends TrackingMissionBase {
         if (timerset) {
             return;
         }
-        MessageQueue.instance.showMessageRes(null, 2131820753, 0, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820754, 1, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820755, 2, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.island_start_1, 0, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.island_start_2, 1, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.island_start_3, 2, 3);
     }
 }

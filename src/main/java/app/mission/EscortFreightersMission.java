@@ -19,6 +19,7 @@ import game.mission.TrackingMissionBase;
 import gameentity.Carrier;
 import math.geometry.Vector3;
 import nl.veltabex.pacf.FlightActivity;
+import nl.veltabex.pacf.R;
 
 /**
  * The mission is won by time once the flight activity's elapsed time passes routeMinutes. It is
@@ -32,7 +33,7 @@ public class EscortFreightersMission extends TrackingMissionBase {
     public int routeMinutes = 12;
 
     public EscortFreightersMission() {
-        super("MissionEscortFreighters", AppContext.context.getString(2131820746), AppContext.context.getString(2131820741), 3, true);
+        super("MissionEscortFreighters", AppContext.context.getString(R.string.escort_name), AppContext.context.getString(R.string.escort_briefing), 3, true);
     }
 
     @Override
@@ -124,8 +125,8 @@ public class EscortFreightersMission extends TrackingMissionBase {
         if (timerset) {
             return;
         }
-        MessageQueue.instance.showMessageRes(null, 2131820742, 1, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820743, 2, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820744, 3, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.escort_start_1, 1, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.escort_start_2, 2, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.escort_start_3, 3, 3);
     }
 }

@@ -13,10 +13,11 @@ import game.mission.TrackingMissionBase;
 import gameentity.Carrier;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 public class HornetsNestMission extends TrackingMissionBase {
     public HornetsNestMission() {
-        super("MissionHornetsNest", AppContext.context.getString(2131820750), AppContext.context.getString(2131820747), 3, true);
+        super("MissionHornetsNest", AppContext.context.getString(R.string.hornets_name), AppContext.context.getString(R.string.hornets_briefing), 3, true);
     }
 
     @Override
@@ -24,7 +25,7 @@ public class HornetsNestMission extends TrackingMissionBase {
         super.onDestroyed(entity);
         if ((entity instanceof Carrier) && !entity.isOnCurrentSide()) {
             scheduleEndGame(entity);
-            showMissionResult(true, AppContext.context.getString(2131820815), AppContext.context.getString(2131820751), "");
+            showMissionResult(true, AppContext.context.getString(R.string.mission_win), AppContext.context.getString(R.string.hornets_won), "");
         }
     }
 
@@ -72,7 +73,7 @@ public class HornetsNestMission extends TrackingMissionBase {
         if (timerset) {
             return;
         }
-        MessageQueue.instance.showMessageRes(null, 2131820748, 1, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820749, 2, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.hornets_start_1, 1, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.hornets_start_2, 2, 3);
     }
 }

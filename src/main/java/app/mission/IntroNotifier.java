@@ -3,6 +3,7 @@ package app.mission;
 import app.AppContext;
 
 import flight.game.MessageQueue;
+import nl.veltabex.pacf.R;
 
 /**
  * Tether-ready callback for RandomSpawnTask; shows two strings joined by a newline as one message.
@@ -13,6 +14,6 @@ public class IntroNotifier implements Runnable {
 
     @Override
     public final void run() {
-        MessageQueue.instance.showMessageText(null, String.valueOf(AppContext.context.getString(2131820740)) + "\n" + AppContext.context.getString(2131820759), 1, 3);
+        MessageQueue.instance.showMessageText(null, String.valueOf(AppContext.context.getString(R.string.battleship_raiders_closing)) + "\n" + AppContext.context.getString(R.string.battleship_raiders_intercept), 1, 3);
     }
 }

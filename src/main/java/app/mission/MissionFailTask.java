@@ -1,6 +1,7 @@
 package app.mission;
 
 import app.AppContext;
+import nl.veltabex.pacf.R;
 
 /**
  * Set as the merchant fleet's onDisband in EscortFreightersMission; reports the mission as lost.
@@ -14,6 +15,6 @@ public class MissionFailTask implements Runnable {
 
     @Override
     public final void run() {
-        this.mission.showMissionResult(false, AppContext.context.getString(2131820745), "", "");
+        this.mission.showMissionResult(false, AppContext.context.getString(R.string.escort_lost), "", "");
     }
 }

@@ -1,6 +1,7 @@
 package app.mission;
 
 import app.AppContext;
+import nl.veltabex.pacf.R;
 
 /**
  * Set as the enemy fleet's onDisband in HornetsNestMission; shows the same result as destroying
@@ -15,6 +16,6 @@ public class MissionWinTask implements Runnable {
 
     @Override
     public final void run() {
-        this.mission.showMissionResult(true, AppContext.context.getString(2131820815), AppContext.context.getString(2131820751), "");
+        this.mission.showMissionResult(true, AppContext.context.getString(R.string.mission_win), AppContext.context.getString(R.string.hornets_won), "");
     }
 }

@@ -3,6 +3,7 @@ package app.mission;
 import app.AppContext;
 
 import flight.game.MessageQueue;
+import nl.veltabex.pacf.R;
 
 /**
  * Arrive callback for a RandomSpawnTask tether; shows two strings as a single two-line message.
@@ -13,6 +14,6 @@ public class ObjectiveNotifier implements Runnable {
 
     @Override
     public final void run() {
-        MessageQueue.instance.showMessageText(null, String.valueOf(AppContext.context.getString(2131820738)) + "\n" + AppContext.context.getString(2131820737), 1, 3);
+        MessageQueue.instance.showMessageText(null, String.valueOf(AppContext.context.getString(R.string.battleship_raiders_arrived)) + "\n" + AppContext.context.getString(R.string.battleship_raiders_sink), 1, 3);
     }
 }

@@ -1,6 +1,7 @@
 package app.mission;
 
 import flight.game.MessageQueue;
+import nl.veltabex.pacf.R;
 
 /**
  * Tether-complete callback for RandomSpawnTask; queues one message by resource id.
@@ -11,6 +12,6 @@ public class ReminderNotifier implements Runnable {
 
     @Override
     public final void run() {
-        MessageQueue.instance.showMessageRes(null, 2131820739, 1, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.battleship_raiders_withdrawn, 1, 3);
     }
 }

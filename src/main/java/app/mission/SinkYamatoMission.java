@@ -19,6 +19,7 @@ import flight.game.TimeOfDayScene;
 import game.mission.TrackingMissionBase;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 /**
  * Mission won by sinking target2, the head of the first warship fleet. The carrier held in target
@@ -34,8 +35,8 @@ public class SinkYamatoMission extends TrackingMissionBase {
 
     public SinkYamatoMission() {
         super("MissionSinkYamato",
-            Game.world.pendingCount==0 ? AppContext.context.getString(2131820765) : AppContext.context.getString(2131820764),
-            AppContext.context.getString(2131820760),3,true);
+            Game.world.pendingCount==0 ? AppContext.context.getString(R.string.battleship_name_usa) : AppContext.context.getString(R.string.battleship_name_japan),
+            AppContext.context.getString(R.string.battleship_briefing),3,true);
     }
 
     @Override
@@ -46,7 +47,7 @@ public class SinkYamatoMission extends TrackingMissionBase {
         // world.pendingCount.
         if(target2 == entity) {
             scheduleEndGame(target2);
-            showMissionResult(true, primary + " " + AppContext.context.getString(2131820658), AppContext.context.getString(2131820815), "" );
+            showMissionResult(true, primary + " " + AppContext.context.getString(R.string.ship_sunk), AppContext.context.getString(R.string.mission_win), "" );
         }
     }
 
@@ -103,9 +104,9 @@ public class SinkYamatoMission extends TrackingMissionBase {
         carrierFleet.register();
 
         if(!quick) {
-            MessageQueue.instance.showMessageRes(null, 2131820761, 1, 3);
-            MessageQueue.instance.showMessageRes(null, 2131820762, 2, 3);
-            MessageQueue.instance.showMessageRes(null, 2131820763, 3, 3);
+            MessageQueue.instance.showMessageRes(null, R.string.battleship_start_1, 1, 3);
+            MessageQueue.instance.showMessageRes(null, R.string.battleship_start_2, 2, 3);
+            MessageQueue.instance.showMessageRes(null, R.string.battleship_start_3, 3, 3);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.mission;
 
 import app.AppContext;
+import nl.veltabex.pacf.R;
 
 /**
  * Ends the mission as a win. It stops tracking the mission's target and shows the success result.
@@ -15,7 +16,7 @@ public class SittingDuckCallback implements Runnable {
     @Override
     public final void run() {
         mission.scheduleEndGame(mission.target);
-        mission.showMissionResult(true, AppContext.context.getString(2131820770), "","");
+        mission.showMissionResult(true, AppContext.context.getString(R.string.duck_won), "","");
 
     }
 }

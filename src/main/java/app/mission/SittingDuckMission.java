@@ -16,6 +16,7 @@ import flight.game.ShipResources;
 import flight.game.TimeOfDayScene;
 import game.mission.TrackingMissionBase;
 import math.geometry.Vector3;
+import nl.veltabex.pacf.R;
 
 /**
  * The carrier is the tracked target, and a second fleet is tethered to it. The mission is won when
@@ -26,8 +27,8 @@ public class SittingDuckMission extends TrackingMissionBase {
     public CargoShip targetShip;
 
     public SittingDuckMission() {
-        super("MissionSittingDuck", AppContext.context.getString(2131820769),
-                AppContext.context.getString(2131820766),3,true);
+        super("MissionSittingDuck", AppContext.context.getString(R.string.duck_name),
+                AppContext.context.getString(R.string.duck_briefing),3,true);
     }
 
     @Override
@@ -96,8 +97,8 @@ public class SittingDuckMission extends TrackingMissionBase {
         timers.add(attack);
 
         if(!quick) {
-            MessageQueue.instance.showMessageRes(null, 2131820767, 1, 3);
-            MessageQueue.instance.showMessageRes(null, 2131820768, 2, 3);
+            MessageQueue.instance.showMessageRes(null, R.string.duck_start_1, 1, 3);
+            MessageQueue.instance.showMessageRes(null, R.string.duck_start_2, 2, 3);
         }
 
     }

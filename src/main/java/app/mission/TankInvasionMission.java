@@ -21,6 +21,7 @@ import app.mission2.TorpedoMission;
 import ground.GroundSiteTimedSpawner;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 /**
  * Ground battle. The mission is lost if the current side's GroundSiteTimedSpawner is killed, and
@@ -30,8 +31,8 @@ public class TankInvasionMission extends MissionController implements EntityList
     public GroundSiteTimedSpawner tank;
     public TankInvasionMission() {
         super("MissionTankInvasion",
-            AppContext.context.getString(2131820776),
-            AppContext.context.getString(2131820771),
+            AppContext.context.getString(R.string.tanks_name),
+            AppContext.context.getString(R.string.tanks_briefing),
                 3,false);
     }
 
@@ -48,11 +49,11 @@ public class TankInvasionMission extends MissionController implements EntityList
         int side = world.pendingCount == 0 ? 1 : 0;
         // This runs before the entity-type filter, so any kill can trigger the win.
         if(ShipResources.soundManager.subsystemState[side] <= 6)
-            showMissionResult(true, context.getString(2131820777), "", "");
+            showMissionResult(true, context.getString(R.string.tanks_won), "", "");
         // Only a spawner on the current side counts as a loss. Every other kill stops here.
         if(!(entity instanceof GroundSiteTimedSpawner) || !entity.isOnCurrentSide())
             return;
-        showMissionResult(false, context.getString(2131820775),"","");
+        showMissionResult(false, context.getString(R.string.tanks_lost),"","");
     }
 
     @Override
@@ -141,8 +142,8 @@ public class TankInvasionMission extends MissionController implements EntityList
         // Briefing messages are skipped in a quick start.
         if(quick)
             return;
-        MessageQueue.instance.showMessageRes(null, 2131820772, 1, 2);
-        MessageQueue.instance.showMessageRes(null, 2131820773, 2, 2);
-        MessageQueue.instance.showMessageRes(null, 2131820774, 3, 2);
+        MessageQueue.instance.showMessageRes(null, R.string.tanks_start_1, 1, 2);
+        MessageQueue.instance.showMessageRes(null, R.string.tanks_start_2, 2, 2);
+        MessageQueue.instance.showMessageRes(null, R.string.tanks_start_3, 3, 2);
     }
 }

@@ -15,6 +15,7 @@ import flight.game.ShipResources;
 import flight.game.TimeOfDayScene;
 import game.mission.TrackingMissionBase;
 import math.geometry.Vector3;
+import nl.veltabex.pacf.R;
 
 /**
  * Three PT-boat groups are spawned near a carrier fleet. The mission is won only when all three
@@ -26,8 +27,8 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
 
     public TorpedoAlleyMission() {
         super("MissionTorpedoAlley",
-            AppContext.context.getString(2131820779),
-            AppContext.context.getString(2131820778),
+            AppContext.context.getString(R.string.alley_name),
+            AppContext.context.getString(R.string.alley_briefing),
                 3,true);
     }
 
@@ -38,7 +39,7 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
         // This reads all three groups, so startMission must have created them before the first
         // tick.
         if(groupOne.isDead() && groupTwo.isDead() && groupThree.isDead()) {
-            showMissionResult(true, context.getString(2131820780), "", "");
+            showMissionResult(true, context.getString(R.string.alley_won), "", "");
         }
     }
 

@@ -15,6 +15,7 @@ import gameentity.Corvette;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 import consent.RandomDelayTimer;
+import nl.veltabex.pacf.R;
 
 /**
  * The carrier is the tracked target. The mission is won when the count of Corvette entities
@@ -26,8 +27,8 @@ public class UnderSiegeMission extends TrackingMissionBase {
 
     public UnderSiegeMission() {
         super("MissionUnderSiege",
-            AppContext.context.getString(2131820812),
-            AppContext.context.getString(2131820807),
+            AppContext.context.getString(R.string.siege_name),
+            AppContext.context.getString(R.string.siege_briefing),
                 3,true);
     }
 
@@ -49,7 +50,7 @@ public class UnderSiegeMission extends TrackingMissionBase {
         // the count is zero also ends the mission.
         if(enemyCount == 0) {
             scheduleEndGame(entity);
-            showMissionResult(true, AppContext.context.getString(2131820813),"","");
+            showMissionResult(true, AppContext.context.getString(R.string.siege_won),"","");
         }
     }
 
@@ -107,9 +108,9 @@ public class UnderSiegeMission extends TrackingMissionBase {
         flankFleet.register();
         if(quick)
             return;
-        MessageQueue.instance.showMessageRes(null, 2131820808, 1, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820809, 2, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820810, 3, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820811, 4, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.siege_start_1, 1, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.siege_start_2, 2, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.siege_start_3, 3, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.siege_start_4, 4, 3);
     }
 }

@@ -5,6 +5,7 @@ import app.fleet.WarshipFleet;
 import flight.game.MessageQueue;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 /**
  * Spawns a fleet near a carrier and tethers the fleet's lead ship to the carrier.
@@ -60,7 +61,7 @@ public class CarrierMission extends FleetSquadron {
 		tether.onComplete = new DestroyedCallback(this);
 		failureCallback = new LostNotice(this);
 		successCallback = new RecoveredNotice(this);
-		MessageQueue.instance.showMessageText(null, MessageQueue.formatString(enemyFleet.name, 2131820648, null), 1, 2);
+		MessageQueue.instance.showMessageText(null, MessageQueue.formatString(enemyFleet.name, R.string.fleet_closing, null), 1, 2);
 		return true;
 	}
 }

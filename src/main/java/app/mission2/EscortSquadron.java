@@ -6,6 +6,7 @@ import ai.ProjectileSpawner;
 import flight.game.MessageQueue;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 /**
  * Squadron whose members patrol around a target entity.
@@ -34,9 +35,9 @@ public class EscortSquadron extends SpawningSquadron {
 			// The owner's side matching session.pendingCount gets a message naming the target;
 			// other sides get a plain one.
 			if(owner.sideIndex==session.pendingCount) {
-				MessageQueue.instance.showMessageText(null, MessageQueue.formatString(this.target.getFullName(), 2131820680, null), 1, 2);
+				MessageQueue.instance.showMessageText(null, MessageQueue.formatString(this.target.getFullName(), R.string.fighters_escorting, null), 1, 2);
 			} else {
-				MessageQueue.instance.showMessageRes(null, 2131820681, 2, 2);
+				MessageQueue.instance.showMessageRes(null, R.string.fighters_patrolling, 2, 2);
 			}
 		}
 		return value;

@@ -1,6 +1,7 @@
 package app.mission2;
 
 import flight.game.MessageQueue;
+import nl.veltabex.pacf.R;
 
 /**
  * Shows a message naming the carrier mission's fleet.
@@ -19,7 +20,7 @@ public class LostNotice implements Runnable {
 	@Override
 	public final void run() {
 		// Uses the enemyFleet set by prepare() at the time this runs.
-		MessageQueue.instance.showMessageText(null, MessageQueue.formatString(owner.enemyFleet.name, 2131820649, null), 1, 2);
+		MessageQueue.instance.showMessageText(null, MessageQueue.formatString(owner.enemyFleet.name, R.string.fleet_arrived, null), 1, 2);
 	}
 
 }

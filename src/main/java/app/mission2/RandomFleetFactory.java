@@ -5,6 +5,7 @@ import flight.game.ShipResources;
 import flight.game.MessageQueue;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 /**
  * Creates a fleet of random size for an entity; the chance of an escort
@@ -57,9 +58,9 @@ public class RandomFleetFactory extends FleetFactory {
 		
 		// The fleet name depends on whether an escort was added.
 		if(escort) {
-			group.name = MessageQueue.formatString(null, 2131820596, null);
+			group.name = MessageQueue.formatString(null, R.string.ship_battleship, null);
 		} else {
-			group.name = MessageQueue.formatString(null, 2131820879, null);
+			group.name = MessageQueue.formatString(null, R.string.ship_destroyer, null);
 		}
 		
 	}

@@ -9,6 +9,7 @@ import app.fleet.CargoShip;
 import flight.game.MessageQueue;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ViewEntity;
+import nl.veltabex.pacf.R;
 
 /**
  * Attack squadron that makes a bombing or torpedo run on its target.
@@ -76,15 +77,15 @@ public class TorpedoMission extends AttackSquadron {
 			//the squadron's own side gets a different message
 			if(index==session.pendingCount)	{
 				if(torpedo) {
-					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820679, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, R.string.raid_own_torpedo, null), 1, 2);
 				} else {
-					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820675, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, R.string.raid_own_bombers, null), 1, 2);
 				}
 			} else {
 				if(torpedo) {
-					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820646, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, R.string.raid_enemy_torpedo, null), 1, 2);
 				} else {
-					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820651, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, R.string.raid_enemy_bombers, null), 1, 2);
 				}
 			}
 		}

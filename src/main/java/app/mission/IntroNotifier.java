@@ -14,6 +14,6 @@ public class IntroNotifier implements Runnable {
 
     @Override
     public final void run() {
-        MessageQueue.instance.showMessageText(null, String.valueOf(AppContext.context.getString(R.string.battleship_raiders_closing)) + "\n" + AppContext.context.getString(R.string.battleship_raiders_intercept), 1, 3);
+        MessageQueue.instance.showMessageText(null, AppContext.context.getString(R.string.battleship_raiders_closing) + "\n" + AppContext.context.getString(R.string.battleship_raiders_intercept), 1, 3);
     }
 }

@@ -14,6 +14,6 @@ public class ObjectiveNotifier implements Runnable {
 
     @Override
     public final void run() {
-        MessageQueue.instance.showMessageText(null, String.valueOf(AppContext.context.getString(R.string.battleship_raiders_arrived)) + "\n" + AppContext.context.getString(R.string.battleship_raiders_sink), 1, 3);
+        MessageQueue.instance.showMessageText(null, AppContext.context.getString(R.string.battleship_raiders_arrived) + "\n" + AppContext.context.getString(R.string.battleship_raiders_sink), 1, 3);
     }
 }

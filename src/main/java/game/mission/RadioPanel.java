@@ -20,17 +20,16 @@ public class RadioPanel extends MessageQueue {
         this.secondLabel = (TextView) AppContext.context.findViewById(R.id.radio_2);
         this.thirdLabel = (TextView) AppContext.context.findViewById(R.id.radio_3);
         this.fourthLabel = (TextView) AppContext.context.findViewById(R.id.radio_4);
-        View rl = this.firstLabel;
         // All four views must exist in the current layout; a missing one fails enable() at once
         // instead of later in display().
-        if (rl == null || this.secondLabel == null || this.thirdLabel == null || this.fourthLabel == null) {
+        if (this.firstLabel == null || this.secondLabel == null || this.thirdLabel == null || this.fourthLabel == null) {
             throw new RuntimeException("radio:bind:nill");
         }
-        // 4 is View.INVISIBLE: the labels keep their space but start hidden and empty.
-        rl.setVisibility(4);
-        this.secondLabel.setVisibility(4);
-        this.thirdLabel.setVisibility(4);
-        this.fourthLabel.setVisibility(4);
+        // The labels keep their space but start hidden and empty.
+        this.firstLabel.setVisibility(View.INVISIBLE);
+        this.secondLabel.setVisibility(View.INVISIBLE);
+        this.thirdLabel.setVisibility(View.INVISIBLE);
+        this.fourthLabel.setVisibility(View.INVISIBLE);
         this.firstLabel.setText("");
         this.secondLabel.setText("");
         this.thirdLabel.setText("");
@@ -40,24 +39,16 @@ public class RadioPanel extends MessageQueue {
     @Override
     public final void display(String s1, String s2, String s3, String s4) {
         // Call only between enable() and disable(); outside that window the label fields are null.
-        TextView tv = this.firstLabel;
-        tv.setText(s1 != null ? s1 : "");
-        tv = this.secondLabel;
-        tv.setText(s2 != null ? s2 : "");
-        tv = this.thirdLabel;
-        tv.setText(s3 != null ? s3 : "");
-        tv = this.fourthLabel;
-        tv.setText(s4 != null ? s4 : "");
-        // A null line is shown as "" and made INVISIBLE (4); a non-null line, even an empty one,
-        // is VISIBLE (0).
-        int i = s1 != null ? 0 : 4;
-        this.firstLabel.setVisibility(i);
-        i = s2 != null ? 0 : 4;
-        this.secondLabel.setVisibility(i);
-        i = s3 != null ? 0 : 4;
-        this.thirdLabel.setVisibility(i);
-        i = s4 != null ? 0 : 4;
-        this.fourthLabel.setVisibility(i);
+        this.firstLabel.setText(s1 != null ? s1 : "");
+        this.secondLabel.setText(s2 != null ? s2 : "");
+        this.thirdLabel.setText(s3 != null ? s3 : "");
+        this.fourthLabel.setText(s4 != null ? s4 : "");
+        // A null line is shown as "" and made INVISIBLE; a non-null line, even an empty one, is
+        // VISIBLE.
+        this.firstLabel.setVisibility(s1 != null ? View.VISIBLE : View.INVISIBLE);
+        this.secondLabel.setVisibility(s2 != null ? View.VISIBLE : View.INVISIBLE);
+        this.thirdLabel.setVisibility(s3 != null ? View.VISIBLE : View.INVISIBLE);
+        this.fourthLabel.setVisibility(s4 != null ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -37,18 +37,18 @@ public class RadioPanel extends MessageQueue {
     }
 
     @Override
-    public final void display(String s1, String s2, String s3, String s4) {
+    public final void display(String line1, String line2, String line3, String line4) {
         // Call only between enable() and disable(); outside that window the label fields are null.
-        this.firstLabel.setText(s1 != null ? s1 : "");
-        this.secondLabel.setText(s2 != null ? s2 : "");
-        this.thirdLabel.setText(s3 != null ? s3 : "");
-        this.fourthLabel.setText(s4 != null ? s4 : "");
+        this.firstLabel.setText(line1 != null ? line1 : "");
+        this.secondLabel.setText(line2 != null ? line2 : "");
+        this.thirdLabel.setText(line3 != null ? line3 : "");
+        this.fourthLabel.setText(line4 != null ? line4 : "");
         // A null line is shown as "" and made INVISIBLE; a non-null line, even an empty one, is
         // VISIBLE.
-        this.firstLabel.setVisibility(s1 != null ? View.VISIBLE : View.INVISIBLE);
-        this.secondLabel.setVisibility(s2 != null ? View.VISIBLE : View.INVISIBLE);
-        this.thirdLabel.setVisibility(s3 != null ? View.VISIBLE : View.INVISIBLE);
-        this.fourthLabel.setVisibility(s4 != null ? View.VISIBLE : View.INVISIBLE);
+        this.firstLabel.setVisibility(line1 != null ? View.VISIBLE : View.INVISIBLE);
+        this.secondLabel.setVisibility(line2 != null ? View.VISIBLE : View.INVISIBLE);
+        this.thirdLabel.setVisibility(line3 != null ? View.VISIBLE : View.INVISIBLE);
+        this.fourthLabel.setVisibility(line4 != null ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -26,15 +26,15 @@ public class SettingsLoader {
         this.difficulty = difficulty;
         final EntityWorld world = Game.world;
         final SharedPreferences preferences2 = PrefsAccess.getPreferences();
-        int pendingCount;
+        int userSide;
         if (preferences2 != null) {
-            pendingCount = preferences2.getInt("userside", 0);
+            userSide = preferences2.getInt("userside", 0);
         }
         else {
-            pendingCount = 0;
+            userSide = 0;
         }
         // Writes into Game.world, so the world must exist before this constructor runs.
-        world.pendingCount = pendingCount;
+        world.pendingCount = userSide;
         final SharedPreferences preferences3 = PrefsAccess.getPreferences();
         int lastMission;
         if (preferences3 != null) {
@@ -45,6 +45,5 @@ public class SettingsLoader {
             lastMission = 0;
         }
         this.lastMission = lastMission;
-        this.difficulty = this.difficulty;
     }
 }

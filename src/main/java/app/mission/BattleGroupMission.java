@@ -20,8 +20,8 @@ public class BattleGroupMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void startMission(boolean timerset) {
-        super.startMission(timerset);
+    public final void startMission(boolean quick) {
+        super.startMission(quick);
         TimeOfDayScene.instance.selectTimeOfDay(3);
         int difficulty = ShipResources.fxManager.difficulty;
         int enemyShips;
@@ -88,8 +88,8 @@ public class BattleGroupMission extends TrackingMissionBase {
         fleet1.register();
         this.world.spawnNear(fleet2, fleet1, fleet2.getVerticalOffset() + fleet1.getVerticalOffset() + 200.0f);
         ship2.escort(fleet1, 99999999);
-        // When timerset is true, the opening message is not queued.
-        if (timerset) {
+        // When quick is true, the opening message is not queued.
+        if (quick) {
             return;
         }
         MessageQueue.instance.showMessageRes(null, R.string.battlegroup_start, 1, 3);

@@ -33,8 +33,8 @@ public class BlazingGloryMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void startMission(boolean timerset) {
-        super.startMission(timerset);
+    public final void startMission(boolean quick) {
+        super.startMission(quick);
         // Reset so a count from an earlier start does not carry over.
         this.killCount = 0;
         TimeOfDayScene.instance.selectTimeOfDay(2);
@@ -74,7 +74,7 @@ public class BlazingGloryMission extends TrackingMissionBase {
         spawnFlagship(difficulty);
         spawnUnit(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, CargoShip.class));
         spawnWave(this.target.fleet, 2, new RandomFleetFactory(this.enemySide, true));
-        if (timerset) {
+        if (quick) {
             return;
         }
         MessageQueue.instance.showMessageRes(null, R.string.blazing_start_1, 1, 3);

@@ -58,8 +58,8 @@ public class ConquerIslandMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void startMission(boolean timerset) {
-        super.startMission(timerset);
+    public final void startMission(boolean quick) {
+        super.startMission(quick);
         TimeOfDayScene.instance.spawnSky(0);
         int difficulty = ShipResources.fxManager.difficulty;
         // carrier1Min stays at 4 only for difficulty 0, which gives carrier 1 a range of 4..4 and
@@ -168,7 +168,7 @@ public class ConquerIslandMission extends TrackingMissionBase {
         // Waypoint behaviours are attached before the fleets spawn.
         fleet1.register();
         fleet2.register();
-        if (timerset) {
+        if (quick) {
             return;
         }
         MessageQueue.instance.showMessageRes(null, R.string.island_start_1, 0, 3);

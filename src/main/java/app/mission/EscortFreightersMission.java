@@ -48,10 +48,10 @@ public class EscortFreightersMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void startMission(boolean timerset) {
+    public final void startMission(boolean quick) {
         int carrierCount;
         int carriercount2;
-        super.startMission(timerset);
+        super.startMission(quick);
         TimeOfDayScene.instance.selectTimeOfDay(2);
         int difficulty = ShipResources.fxManager.difficulty;
         // Higher difficulty means a longer route and fewer own ships: 10, 15 or 20 minutes for
@@ -121,8 +121,8 @@ public class EscortFreightersMission extends TrackingMissionBase {
         }
         spawnUnit(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, FreighterShip.class));
         spawnWave(fleet0, ShipResources.fxManager.difficulty + 1, new RandomFleetFactory(this.enemySide, false));
-        // When timerset is true, the opening messages are not queued.
-        if (timerset) {
+        // When quick is true, the opening messages are not queued.
+        if (quick) {
             return;
         }
         MessageQueue.instance.showMessageRes(null, R.string.escort_start_1, 1, 3);

@@ -30,8 +30,8 @@ public class HornetsNestMission extends TrackingMissionBase {
     }
 
     @Override
-    public final void startMission(boolean timerset) {
-        super.startMission(timerset);
+    public final void startMission(boolean quick) {
+        super.startMission(quick);
         TimeOfDayScene.instance.selectTimeOfDay(1);
         // Friendly start y is random between 800 and 1200.
         Vector3 point1 = new Vector3(1000.0f, (float) Math.random() * 400.0f + 800.0f, 0.0f);
@@ -70,7 +70,7 @@ public class HornetsNestMission extends TrackingMissionBase {
         // Both fleets spawn only after placement and tethering are set.
         fleet1.register();
         fleet2.register();
-        if (timerset) {
+        if (quick) {
             return;
         }
         MessageQueue.instance.showMessageRes(null, R.string.hornets_start_1, 1, 3);

@@ -164,10 +164,10 @@ public class MissionController extends MissionStage {
         Game.saveInt(++ShipResources.fxManager.lastMission, "LastMissionSelected");
     }
 
-    public void startMission(boolean b) {
+    public void startMission(boolean quick) {
         this.timers.clear();
-        this.enabled = b;
-        if (b) {
+        this.enabled = quick;
+        if (quick) {
             this.world.director.setActive(true);
         }
         // Cleared for the new mission; while it stays null, respawnPlayer places a ship instead

@@ -12,8 +12,8 @@ public abstract class TrackingMissionBase extends MissionController implements E
     public Carrier target;
 
     @Override
-    public void startMission(boolean autoStart) {
-        super.startMission(autoStart);
+    public void startMission(boolean quick) {
+        super.startMission(quick);
         // Entity events are received from mission start until showMissionResult removes the
         // listener.
         this.world.nearEntities.addListener(this);

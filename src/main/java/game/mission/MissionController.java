@@ -123,7 +123,7 @@ public class MissionController extends MissionStage {
         }
     }
 
-    public void showMissionResult(boolean b, String text, String text2, String text3) {
+    public void showMissionResult(boolean success, String text, String text2, String text3) {
         // A result is shown only once; later calls return here, so the first outcome stands.
         if (this.finished) {
             return;
@@ -142,7 +142,7 @@ public class MissionController extends MissionStage {
         }
         final Context context = AppContext.context;
         String s;
-        if (b) {
+        if (success) {
             s = context.getString(R.string.mission_accomplished);
         } else {
             s = context.getString(R.string.mission_failed);
@@ -253,8 +253,8 @@ public class MissionController extends MissionStage {
         this.world.director.setActive(true);
     }
 
-    public MissionController(String s, String s2, String s3, int n, boolean autoStart) {
-        super(s, s2, s3, n);
+    public MissionController(String key, String name, String title, int id, boolean autoStart) {
+        super(key, name, title, id);
         this.autoStart = autoStart;
         // mode and flags each pick a side: 0 gives the US nation, any other value Japan.
         this.ownSide = this.mode == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;

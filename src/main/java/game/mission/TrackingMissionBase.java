@@ -61,7 +61,7 @@ public abstract class TrackingMissionBase extends MissionController implements E
         }
     }
 
-    public TrackingMissionBase(String str, String str2, String str3, int i, boolean z) {
-        super(str, str2, str3, i, z);
+    public TrackingMissionBase(String key, String name, String title, int id, boolean autoStart) {
+        super(key, name, title, id, autoStart);
     }
 }

@@ -75,45 +75,45 @@ public class MissionController extends MissionStage {
      * Queues a delayed torpedo attack from the secondary side. The start window is 120..240 scaled
      * by difficulty, with randomizeDelay(40, 60) on top.
      */
-    public final void spawnUnit(int n, TorpedoMission.AttackType attackType, TargetFinder targetFinder) {
+    public final void spawnUnit(int count, TorpedoMission.AttackType attackType, TargetFinder targetFinder) {
         ApproachMission approachMission = new ApproachMission();
-        RandomDelayTimer randomDelayTimer = TorpedoMission.create(this.enemySide, n, approachMission, attackType, targetFinder);
+        RandomDelayTimer randomDelayTimer = TorpedoMission.create(this.enemySide, count, approachMission, attackType, targetFinder);
         randomDelayTimer.start(scaleForDifficulty(120), scaleForDifficulty(240));
         randomDelayTimer.randomizeDelay(40, 60);
         this.timers.add(randomDelayTimer);
     }
 
-    public final void spawnTarget(Fleet fleet, int n) {
+    public final void spawnTarget(Fleet fleet, int count) {
         ApproachMission approachMission = new ApproachMission();
-        RandomDelayTimer randomDelayTimer = new EscortSquadron(this.enemySide, fleet, n, approachMission);
+        RandomDelayTimer randomDelayTimer = new EscortSquadron(this.enemySide, fleet, count, approachMission);
         // Same pattern as spawnUnit, with a shorter 60..100 window.
         randomDelayTimer.start(scaleForDifficulty(60), scaleForDifficulty(100));
         randomDelayTimer.randomizeDelay(30, 80);
         this.timers.add(randomDelayTimer);
     }
 
-    public final void spawnWave(Fleet fleet, int n, RandomFleetFactory randomFleetFactory) {
-        // At most difficulty + 1 waves; for example, n = 5 at difficulty 1 gives 2.
-        n = Math.min(n, ShipResources.fxManager.difficulty + 1);
-        for (int i = 0; i < n; ++i) {
-            int n2;
-            // The value passed to CarrierMission is 60 at difficulty 0, 120 at 1, 240 at 2 and 30
-            // for any other value.
+    public final void spawnWave(Fleet fleet, int waves, RandomFleetFactory randomFleetFactory) {
+        // At most difficulty + 1 waves; for example, waves = 5 at difficulty 1 gives 2.
+        waves = Math.min(waves, ShipResources.fxManager.difficulty + 1);
+        for (int i = 0; i < waves; ++i) {
+            int holdSecs;
+            // The seconds the wave holds at the fleet are 60 at difficulty 0, 120 at 1, 240 at 2
+            // and 30 for any other value.
             switch (ShipResources.fxManager.difficulty) {
                 default:
-                    n2 = 30;
+                    holdSecs = 30;
                     break;
                 case 1:
-                    n2 = 120;
+                    holdSecs = 120;
                     break;
                 case 0:
-                    n2 = 60;
+                    holdSecs = 60;
                     break;
                 case 2:
-                    n2 = 240;
+                    holdSecs = 240;
                     break;
             }
-            RandomDelayTimer randomDelayTimer = new CarrierMission(randomFleetFactory, fleet, n2);
+            RandomDelayTimer randomDelayTimer = new CarrierMission(randomFleetFactory, fleet, holdSecs);
             randomDelayTimer.start(scaleForDifficulty(120), scaleForDifficulty(240));
             // Only the first wave gets the extra random delay.
             if (i == 0) {
@@ -141,23 +141,23 @@ public class MissionController extends MissionStage {
             world.director.setActive(true);
         }
         final Context context = AppContext.context;
-        String s;
+        String message;
         if (success) {
-            s = context.getString(R.string.mission_accomplished);
+            message = context.getString(R.string.mission_accomplished);
         } else {
-            s = context.getString(R.string.mission_failed);
+            message = context.getString(R.string.mission_failed);
         }
         // Null or empty parts are skipped, so the message has no blank lines.
         if (text != null && text.length() > 0) {
-            s = TextUtil.append(s, "\n", text);
+            message = TextUtil.append(message, "\n", text);
         }
         if (text2 != null && text2.length() > 0) {
-            s = TextUtil.append(s, "\n", text2);
+            message = TextUtil.append(message, "\n", text2);
         }
         if (text3 != null && text3.length() > 0) {
-            s = TextUtil.append(s, "\n", text3);
+            message = TextUtil.append(message, "\n", text3);
         }
-        MessageQueue.instance.showMessageText(null, s, 0, 4);
+        MessageQueue.instance.showMessageText(null, message, 0, 4);
         MessageQueue.instance.showMessageText(null, context.getString(R.string.tap_screen_to_continue), 0, 10);
         // lastMission is advanced and saved on every result, success or failure, under the key
         // SettingsLoader reads back.
@@ -184,9 +184,9 @@ public class MissionController extends MissionStage {
         // reset() must come first, since it overwrites state and manualStart, which are set just
         // below.
         ShipResources.soundManager.reset();
-        final AircraftConfig soundManager = ShipResources.soundManager;
-        soundManager.state = id;
-        soundManager.manualStart = !autoStart;
+        final AircraftConfig config = ShipResources.soundManager;
+        config.state = id;
+        config.manualStart = !autoStart;
         ThrottleView.throttleAngle = 0.0f;
         ThrottleView.throttlePosition = 50.0f;
     }
@@ -197,7 +197,7 @@ public class MissionController extends MissionStage {
         }
         // pendingCount holds the saved "userside" preference; 0 gives a US ship below, and any
         // other value a Japanese one.
-        int n = Game.world.pendingCount;
+        int userSide = Game.world.pendingCount;
         final EntityWorld world = this.world;
         if (MissionController.carrier != null) {
             // An inactive carrier launches nothing and leaves the focus unchanged.
@@ -230,7 +230,7 @@ public class MissionController extends MissionStage {
             return;
         }
         TetherShip ship;
-        if (n == 0) {
+        if (userSide == 0) {
             ship = new CorsairShip(ShipResources.nationUsa);
         } else {
             ship = new ZeroShip(ShipResources.nationJapan);

@@ -36,8 +36,8 @@ public class StrafeMission extends TrackingMissionBase {
         Fleet convoy = FleetFactory.createCarrierFleet(enemySide, difficulty + 2, 1, new Vector3(5000, 5000, 0), 8);
         world.spawnNear(convoy, fleet, 1200);
         convoy.onDisband = new MissionResultTask(this, true, AppContext.context.getString(R.string.strafe_won));
-        spawnTarget(convoy, difficulty + 1);
-        spawnUnit(difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(target));
+        spawnPatrol(convoy, difficulty + 1);
+        spawnRaid(difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(target));
         if (quick) {
             return;
         }

@@ -46,7 +46,7 @@ public class BlazingGloryMission extends TrackingMissionBase {
         // Tankers must exist and be spawned first, because every later fleet is placed near them
         // and tethered to them.
         this.tankers.register();
-        spawnTarget(this.tankers, 4);
+        spawnPatrol(this.tankers, 4);
         Vector3 point2 = point.translated(-150.0f, 500.0f);
         // Each escort fleet gets difficulty + 2, so 2 to 4 for difficulty 0..2.
         WarshipFleet fleet1 = FleetFactory.createWarshipFleet(this.enemySide, 0, 0, difficulty + 2, point2, 180, 18.0f);
@@ -63,16 +63,16 @@ public class BlazingGloryMission extends TrackingMissionBase {
         fleet3.name = "Merchants left";
         this.world.spawnNear(fleet3, this.tankers, 300.0f);
         fleet3.head.attachTether(this.tankers, 350.0f, 0, false);
-        spawnTarget(fleet3, 2);
+        spawnPatrol(fleet3, 2);
         Vector3 point5 = point.translated(300.0f, -150.0f);
         Fleet fleet4 = FleetFactory.createCarrierFleet(this.enemySide, 2, 0, point5, 8.0f);
         fleet4.name = "Merchants right";
         this.world.spawnNear(fleet4, this.tankers, 300.0f);
         fleet4.head.attachTether(this.tankers, 350.0f, 0, false);
-        spawnTarget(fleet4, 2);
+        spawnPatrol(fleet4, 2);
         // Needs this.tankers to be set, and sets this.target, which spawnWave below reads.
         spawnFlagship(difficulty);
-        spawnUnit(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, CargoShip.class));
+        spawnRaid(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, CargoShip.class));
         spawnWave(this.target.fleet, 2, new RandomFleetFactory(this.enemySide, true));
         if (quick) {
             return;

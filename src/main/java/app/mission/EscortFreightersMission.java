@@ -112,14 +112,14 @@ public class EscortFreightersMission extends TrackingMissionBase {
         this.world.spawnNear(wfleet3, fleet0, 200.0f);
         wfleet3.head.escort(fleet0, 9999999);
         // The target count is difficulty + 1, so 1 to 3.
-        spawnTarget(fleet0, ShipResources.fxManager.difficulty + 1);
-        spawnUnit(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(wfleet3.findFirstCarrier()));
+        spawnPatrol(fleet0, ShipResources.fxManager.difficulty + 1);
+        spawnRaid(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(wfleet3.findFirstCarrier()));
         int laterDifficulty = ShipResources.fxManager.difficulty;
         // Difficulty 2 adds a second freighter-hunting unit on top of the one below.
         if (laterDifficulty == 2) {
-            spawnUnit(laterDifficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, FreighterShip.class));
+            spawnRaid(laterDifficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, FreighterShip.class));
         }
-        spawnUnit(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, FreighterShip.class));
+        spawnRaid(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, FreighterShip.class));
         spawnWave(fleet0, ShipResources.fxManager.difficulty + 1, new RandomFleetFactory(this.enemySide, false));
         // When quick is true, the opening messages are not queued.
         if (quick) {

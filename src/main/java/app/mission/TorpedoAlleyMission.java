@@ -91,16 +91,16 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
         // Each wave has difficulty+1 units, which is 3 here.
         if(n == 2)
             type = TorpedoMission.AttackType.torpedobomber;
-        spawnUnit(ShipResources.fxManager.difficulty+1, type, new TargetFinder(null,0, CargoShip.class));
+        spawnRaid(ShipResources.fxManager.difficulty+1, type, new TargetFinder(null,0, CargoShip.class));
         if(n == 2)
-            spawnUnit(ShipResources.fxManager.difficulty+1, TorpedoMission.AttackType.randomtype, new TargetFinder(null,0, CargoShip.class));
+            spawnRaid(ShipResources.fxManager.difficulty+1, TorpedoMission.AttackType.randomtype, new TargetFinder(null,0, CargoShip.class));
 
         // Higher difficulty sends more torpedo groups
-        spawnTarget(groupOne,2);
+        spawnPatrol(groupOne,2);
         if(n > 0)
-            spawnTarget(groupTwo,2);
+            spawnPatrol(groupTwo,2);
         if(n > 1)
-            spawnTarget(groupThree,2);
+            spawnPatrol(groupThree,2);
         RandomFleetFactory fleetFactory = new RandomFleetFactory(enemySide,true);
         spawnWave(target.fleet,2,fleetFactory);
     }

@@ -75,7 +75,7 @@ public class MissionController extends MissionStage {
      * Queues a delayed torpedo attack from the secondary side. The start window is 120..240 scaled
      * by difficulty, with randomizeDelay(40, 60) on top.
      */
-    public final void spawnUnit(int count, TorpedoMission.AttackType attackType, TargetFinder targetFinder) {
+    public final void spawnRaid(int count, TorpedoMission.AttackType attackType, TargetFinder targetFinder) {
         ApproachMission approachMission = new ApproachMission();
         RandomDelayTimer randomDelayTimer = TorpedoMission.create(this.enemySide, count, approachMission, attackType, targetFinder);
         randomDelayTimer.start(scaleForDifficulty(120), scaleForDifficulty(240));
@@ -83,10 +83,10 @@ public class MissionController extends MissionStage {
         this.timers.add(randomDelayTimer);
     }
 
-    public final void spawnTarget(Fleet fleet, int count) {
+    public final void spawnPatrol(Fleet fleet, int count) {
         ApproachMission approachMission = new ApproachMission();
         RandomDelayTimer randomDelayTimer = new EscortSquadron(this.enemySide, fleet, count, approachMission);
-        // Same pattern as spawnUnit, with a shorter 60..100 window.
+        // Same pattern as spawnRaid, with a shorter 60..100 window.
         randomDelayTimer.start(scaleForDifficulty(60), scaleForDifficulty(100));
         randomDelayTimer.randomizeDelay(30, 80);
         this.timers.add(randomDelayTimer);

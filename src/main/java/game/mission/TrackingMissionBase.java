@@ -40,7 +40,7 @@ public abstract class TrackingMissionBase extends MissionController implements E
         // carrier.
         if (entity instanceof Carrier && entity.isOnCurrentSide()) {
             this.target = (Carrier) entity;
-            this.carrier = this.target;
+            carrier = this.target;
         }
     }
 
@@ -56,8 +56,8 @@ public abstract class TrackingMissionBase extends MissionController implements E
         if (entity == this.target) {
             scheduleEndGame(this.target);
             Context context = AppContext.context;
-            String string = target.lastAttacker == null ? context.getString(R.string.unknown_enemy_unit) : this.target.lastAttacker.getFullName();
-            showMissionResult(false, context.getString(R.string.mission_failed), context.getString(R.string.carrier_destroyed), string);
+            String attacker = target.lastAttacker == null ? context.getString(R.string.unknown_enemy_unit) : this.target.lastAttacker.getFullName();
+            showMissionResult(false, context.getString(R.string.mission_failed), context.getString(R.string.carrier_destroyed), attacker);
         }
     }
 

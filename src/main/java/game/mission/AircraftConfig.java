@@ -107,34 +107,33 @@ public class AircraftConfig {
         this.corvetteHealth = 5000;
         this.tankHealth = 80;
         this.cruiseAltitude = 1400;
-        // speed factor per difficulty
-        float stallSpeed;
+        // gun range factor per difficulty
+        float rangeFactor;
         // The factor is 0.9 at difficulty 0, 1.5 at 2, and 1.25 at 1 and any other value. At
-        // difficulty 2 this gives stallSpeed 210, approachSpeed 240 and maxSpeed 262.5.
+        // difficulty 2 this gives carrierGun 210, carrierAntiAir 240 and maxSpeed 262.5.
         if (difficulty != 0) {
             if (difficulty == 1) {
-                stallSpeed = 1.25f;
+                rangeFactor = 1.25f;
             }
             else if (difficulty == 2) {
-                stallSpeed = 1.5f;
+                rangeFactor = 1.5f;
             }
             else {
-                stallSpeed = 1.25f;
+                rangeFactor = 1.25f;
             }
         }
         else {
-            stallSpeed = 0.9f;
+            rangeFactor = 0.9f;
         }
-        this.carrierGun = stallSpeed * 140.0f;
-        final float n = stallSpeed;
-        this.carrierAntiAir = n * 160.0f;
-        this.corvetteGun = n * 150.0f;
-        this.maxSpeed = 175.0f * n;
-        this.lightGun = 125.0f * n;
+        this.carrierGun = rangeFactor * 140.0f;
+        this.carrierAntiAir = rangeFactor * 160.0f;
+        this.corvetteGun = rangeFactor * 150.0f;
+        this.maxSpeed = 175.0f * rangeFactor;
+        this.lightGun = 125.0f * rangeFactor;
         // These copy already-scaled values, so they follow the factor as well.
         this.corvetteAntiAir = this.corvetteGun;
         this.stallLimit = this.maxSpeed;
-        this.maxLoad = n * 225.0f;
+        this.maxLoad = rangeFactor * 225.0f;
         this.aaSpeed = 650.0f;
         this.flakSpeed = 500.0f;
         this.diveRate = 650.0f;

@@ -46,9 +46,9 @@ public class GroundSiteTimedSpawner
         }
         if (this.cooldownTimer.isReady() && this.armed) {
             AircraftConfig aircraftConfig = ShipResources.soundManager;
-            // Orders are skipped when subsystemState for this side plus 6 reaches
-            // retargetInterval. For example, 10 + 6 >= 15 counts as saturated.
-            boolean saturated = aircraftConfig.subsystemState[sideIndex] + 6 >= aircraftConfig.retargetInterval;
+            // Orders are skipped when tankCount for this side plus 6 reaches
+            // tankLimit. For example, 10 + 6 >= 15 counts as saturated.
+            boolean saturated = aircraftConfig.tankCount[sideIndex] + 6 >= aircraftConfig.tankLimit;
             // Side 0 looks at layer 1; any other side looks at layer 0.
             EntityList enemyList = game.nearLayers[sideIndex == 0 ? 1 : 0];
             ArrayList arrayList = scratchList;

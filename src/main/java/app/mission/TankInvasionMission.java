@@ -48,7 +48,7 @@ public class TankInvasionMission extends MissionController implements EntityList
         // side is the index of the side opposite world.pendingCount.
         int side = world.pendingCount == 0 ? 1 : 0;
         // This runs before the entity-type filter, so any kill can trigger the win.
-        if(ShipResources.soundManager.subsystemState[side] <= 6)
+        if(ShipResources.soundManager.tankCount[side] <= 6)
             showMissionResult(true, context.getString(R.string.tanks_won), "", "");
         // Only a spawner on the current side counts as a loss. Every other kill stops here.
         if(!(entity instanceof GroundSiteTimedSpawner) || !entity.isOnCurrentSide())

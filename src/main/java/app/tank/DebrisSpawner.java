@@ -35,7 +35,7 @@ public class DebrisSpawner extends Action {
         TankDepot tankDepot;
         super.playAlert();
         // Spawn only while tanks are left and the side is below its unit limit
-        if (this.spawnsLeft <= 0 || ShipResources.soundManager.subsystemState[this.depot.sideIndex] >= ShipResources.soundManager.retargetInterval) {
+        if (this.spawnsLeft <= 0 || ShipResources.soundManager.tankCount[this.depot.sideIndex] >= ShipResources.soundManager.tankLimit) {
             // Either stop condition ends this action through the actions.next() call below.
             tankDepot = this.depot;
         } else if (!this.cooldown.isReady()) {
@@ -49,7 +49,7 @@ public class DebrisSpawner extends Action {
             currentTransform.rotateBy(this.depot.getHitBounds());
             currentTransform.add(this.depot.getPosition());
             tank.shake.snapTo(f);
-            tank.steering.speed = ShipResources.soundManager.wingCount;
+            tank.steering.speed = ShipResources.soundManager.tankSpeed;
             FireEffect fireEffect = new FireEffect(this.depot.game, tank);
             fireEffect.set(0.0f, 20.0f, 0.0f);
             ((SceneNode2) this.depot.view).worldTransformTo(fireEffect, fireEffect);

@@ -75,7 +75,7 @@ public class TankDepot extends ShipPart {
 
     @Override
     public final void initialize() {
-        setHealth(ShipResources.soundManager.cruiseAltitude);
+        setHealth(ShipResources.soundManager.depotHealth);
     }
 
     @Override

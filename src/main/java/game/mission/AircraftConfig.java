@@ -7,8 +7,8 @@ public class AircraftConfig {
     public int state;
     public boolean manualStart;
     public WeaponType weapon;
-    public int retargetInterval;
-    public final int[] subsystemState;
+    public int tankLimit;
+    public final int[] tankCount;
     public boolean combatEnabled;
     public float rearGun;
     public int torpedoHealth;
@@ -27,7 +27,7 @@ public class AircraftConfig {
     public int ceiling;
     public int cargoDamage;
     public int tankHealth;
-    public int cruiseAltitude;
+    public int depotHealth;
     public int tankerIdle;
     public int carrierHealth;
     public int corvetteHealth;
@@ -36,13 +36,13 @@ public class AircraftConfig {
     public float maxSpeed;
     public float corvetteAntiAir;
     public float lightGun;
-    public float stallLimit;
-    public float maxLoad;
+    public float tankAaRange;
+    public float tankFlakRange;
     public float aaSpeed;
     public float flakSpeed;
     public float diveRate;
     public float launchSpeed;
-    public int wingCount;
+    public int tankSpeed;
     public int aaTierFriendly;
     public int aaTierEnemy;
     public int flakTierFriendly;
@@ -65,12 +65,12 @@ public class AircraftConfig {
     public AircraftConfig() {
         super();
         // This value, manualStart and weapon are all overwritten by reset() below, which sets the
-        // interval to 30.
-        this.retargetInterval = 20;
+        // limit to 30.
+        this.tankLimit = 20;
         this.manualStart = false;
         this.weapon = WeaponType.BOMB;
         // The array must exist before reset(), which writes both slots.
-        this.subsystemState = new int[2];
+        this.tankCount = new int[2];
         this.reset();
     }
 
@@ -82,9 +82,9 @@ public class AircraftConfig {
         this.lives = 3;
         this.manualStart = false;
         this.weapon = WeaponType.BOMB;
-        this.retargetInterval = 30;
-        this.subsystemState[0] = 0;
-        this.subsystemState[1] = 0;
+        this.tankLimit = 30;
+        this.tankCount[0] = 0;
+        this.tankCount[1] = 0;
         this.combatEnabled = true;
         this.rearGun = 120.0f;
         this.torpedoHealth = 120000;
@@ -106,7 +106,7 @@ public class AircraftConfig {
         this.carrierHealth = 5000;
         this.corvetteHealth = 5000;
         this.tankHealth = 80;
-        this.cruiseAltitude = 1400;
+        this.depotHealth = 1400;
         // gun range factor per difficulty
         float rangeFactor;
         // The factor is 0.9 at difficulty 0, 1.5 at 2, and 1.25 at 1 and any other value. At
@@ -132,13 +132,13 @@ public class AircraftConfig {
         this.lightGun = 125.0f * rangeFactor;
         // These copy already-scaled values, so they follow the factor as well.
         this.corvetteAntiAir = this.corvetteGun;
-        this.stallLimit = this.maxSpeed;
-        this.maxLoad = rangeFactor * 225.0f;
+        this.tankAaRange = this.maxSpeed;
+        this.tankFlakRange = rangeFactor * 225.0f;
         this.aaSpeed = 650.0f;
         this.flakSpeed = 500.0f;
         this.diveRate = 650.0f;
         this.launchSpeed = 40.0f;
-        this.wingCount = 16;
+        this.tankSpeed = 16;
         this.maxHealth = 100;
         this.areaSize = 100.0f;
         // Only difficulties 0..2 set these counts. Any other value leaves them as before (0 on

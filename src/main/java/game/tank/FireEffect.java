@@ -16,7 +16,7 @@ public class FireEffect extends Action {
 
 	public FireEffect(EntityWorld eWorld, Tank owner) {
 		// Default range is 0.8 of maxSpeed.
-		this(eWorld, owner, ShipResources.soundManager.wingCount*0.8f);
+		this(eWorld, owner, ShipResources.soundManager.tankSpeed*0.8f);
 	}
 	
 	public FireEffect(EntityWorld eWorld, Tank owner, float range) {
@@ -40,7 +40,7 @@ public class FireEffect extends Action {
 	
 	@Override
 	public final void onActivate() {
-		float maxSpeed = ShipResources.soundManager.wingCount;
+		float maxSpeed = ShipResources.soundManager.tankSpeed;
 		float magnitude = this.range;
 		// Range divided by maxSpeed; the default range always gives 0.8.
 		float time = magnitude / maxSpeed;

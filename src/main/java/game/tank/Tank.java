@@ -109,7 +109,7 @@ public class Tank extends ShipPart {
 	@Override
 	public final void deactivate() {
 		// Must pair with the increment in activate so the per-side count stays balanced.
-		ShipResources.soundManager.subsystemState[sideIndex]--;
+		ShipResources.soundManager.tankCount[sideIndex]--;
 		super.deactivate();
 	}
 
@@ -124,7 +124,7 @@ public class Tank extends ShipPart {
 		if (!super.isInList()) return false;
 		model.blend();
 		shake.setStartAndBlend(Vector3.ZERO.headingTo(model), model.factor);
-		steering.setStartAndBlend(model.weight*ShipResources.soundManager.wingCount, model.factor);
+		steering.setStartAndBlend(model.weight*ShipResources.soundManager.tankSpeed, model.factor);
 		// With no active action the tank brakes to a stop.
 		if (actions.active() == null) {
 			steering.setTarget(0.0f);
@@ -143,7 +143,7 @@ public class Tank extends ShipPart {
 	public final void attachGun(boolean shortRange) {
 		Vector3 psn = new Vector3(-0.321f,-0.38f,1.875f);
 		AircraftConfig smgr = ShipResources.soundManager;
-		float weaponRange = shortRange ? smgr.maxLoad : smgr.stallLimit;
+		float weaponRange = shortRange ? smgr.tankFlakRange : smgr.tankAaRange;
 		// Example: weapon range 50 gives a range of 75 + 50 = 125.
 		weight = 75.0f + weaponRange;
 		mountedGun = shortRange ? new FlakGun(this, "raw/tankaa_obj", psn, null, 0.0f, weaponRange, 1) :
@@ -156,7 +156,7 @@ public class Tank extends ShipPart {
 	@Override
 	public final void activate() {
 		// Must pair with the decrement in deactivate.
-		ShipResources.soundManager.subsystemState[sideIndex]++;
+		ShipResources.soundManager.tankCount[sideIndex]++;
 		super.activate();
 	}
 
@@ -171,7 +171,7 @@ public class Tank extends ShipPart {
 
 	@Override
 	public final float getRadius() {
-		return ShipResources.soundManager.wingCount;
+		return ShipResources.soundManager.tankSpeed;
 	}
 	
 }

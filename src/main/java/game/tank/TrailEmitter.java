@@ -18,7 +18,7 @@ public class TrailEmitter extends Action {
 		this.offset = rearOffset;
 		this.height = height;
 		// Example: maxSpeed 40 and delay 2 give a value above 41.75 and at most 42.
-		spawnDelay = (float) ((ShipResources.soundManager.wingCount + delay) - Math.random()*0.25);
+		spawnDelay = (float) ((ShipResources.soundManager.tankSpeed + delay) - Math.random()*0.25);
 	}
 
 	@Override

@@ -154,7 +154,7 @@ public class MissionsTest {
             }
             destroy(tank);
         }
-        assertTrue(ShipResources.soundManager.subsystemState[enemy] <= 6);
+        assertTrue(ShipResources.soundManager.tankCount[enemy] <= 6);
         assertResult(true, R.string.tanks_won);
 
         mission = (TankInvasionMission) restart();

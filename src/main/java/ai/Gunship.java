@@ -205,7 +205,7 @@ public class Gunship extends PlayerPlane {
 			rot.up = Vector3.normalizeDegrees(rot.up - rate);
 
 			AircraftConfig config = ShipResources.soundManager;
-			GameEntity shell = new Shell(this, scratchA, scratchB, vel, config.diveRate, 0.05f, config.hitPoints);
+			GameEntity shell = new Shell(this, scratchA, scratchB, vel, config.shellSpeed, 0.05f, config.planeGunDamage);
 			// Shells get the current target as world only when not under user control.
 			shell.world = isPausedAndInterruptible() ? null : wingman;
 

@@ -72,9 +72,9 @@ public abstract class ArmedVehicle extends CargoShip {
         AAGun gun;
         if (isFlak) {
             // Flak and AA guns share one model and differ only in class and sound.
-            gun = new FlakGun(this, "raw/aagun1_obj", wingPos, null, verticalArcAngle, horizontalArcAngle, ShipResources.soundManager.torpedoLoad);
+            gun = new FlakGun(this, "raw/aagun1_obj", wingPos, null, verticalArcAngle, horizontalArcAngle, ShipResources.soundManager.flakGunDamage);
         } else {
-            gun = new AAGun(this, "raw/aagun1_obj", wingPos, null, verticalArcAngle, horizontalArcAngle, ShipResources.soundManager.bombLoad);
+            gun = new AAGun(this, "raw/aagun1_obj", wingPos, null, verticalArcAngle, horizontalArcAngle, ShipResources.soundManager.aaDamage);
         }
         if (horizontalArc != null) {
             gun.arcs.add(horizontalArc);

@@ -52,7 +52,7 @@ public class DogfightTest {
         final Gunship quarry = new AvengerShip(ShipResources.nationUsa);
         place(hunter, 4800f);
         place(quarry, 4900f);
-        quarry.health = ShipResources.soundManager.hitPoints;
+        quarry.health = ShipResources.soundManager.planeGunDamage;
         final int health = quarry.health;
 
         boolean found = false, fired = false, hit = false, crashed = false, fightTracked = false, crashShown = false;

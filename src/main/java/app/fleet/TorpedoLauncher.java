@@ -42,7 +42,7 @@ public class TorpedoLauncher extends Action
 
             // Lead the target by its travel while the torpedo runs to it.
             Vector3 pos = boat.getPosition();
-            float run = pos.distance2D(target.getPosition()) / ShipResources.soundManager.launchSpeed;
+            float run = pos.distance2D(target.getPosition()) / ShipResources.soundManager.torpedoSpeed;
             leadPoint.copyFrom(target.transform);
             leadPoint.scale(target.getSpeed() * run);
             leadPoint.add(target.getPosition());

@@ -13,11 +13,11 @@ public class AircraftConfig {
     public float rearGun;
     public int torpedoHealth;
     public int maxFuel;
-    public int hitPoints;
+    public int planeGunDamage;
     public int flakDamage;
     public int shellDamage;
-    public int bombLoad;
-    public int torpedoLoad;
+    public int aaDamage;
+    public int flakGunDamage;
     public int ptBoatIdle;
     public int destroyerMainGun;
     public int destroyerIdle;
@@ -25,7 +25,7 @@ public class AircraftConfig {
     public float carrierGun;
     public int freighterIdle;
     public int ceiling;
-    public int cargoDamage;
+    public int torpedoDamage;
     public int tankHealth;
     public int depotHealth;
     public int tankerIdle;
@@ -40,8 +40,8 @@ public class AircraftConfig {
     public float tankFlakRange;
     public float aaSpeed;
     public float flakSpeed;
-    public float diveRate;
-    public float launchSpeed;
+    public float shellSpeed;
+    public float torpedoSpeed;
     public int tankSpeed;
     public int aaTierFriendly;
     public int aaTierEnemy;
@@ -89,19 +89,19 @@ public class AircraftConfig {
         this.rearGun = 120.0f;
         this.torpedoHealth = 120000;
         this.maxFuel = 120000;
-        this.hitPoints = 12;
+        this.planeGunDamage = 12;
         this.flakDamage = 20;
         this.shellDamage = 50;
         // Overwritten below for difficulties 0..2.
-        this.bombLoad = 15;
-        this.torpedoLoad = 25;
+        this.aaDamage = 15;
+        this.flakGunDamage = 25;
         this.ptBoatIdle = 400;
         this.destroyerMainGun = 70;
         this.destroyerIdle = 600;
         this.bombDamage = 75;
         this.freighterIdle = 1000;
         this.ceiling = 1400;
-        this.cargoDamage = 2400;
+        this.torpedoDamage = 2400;
         this.tankerIdle = 300;
         this.carrierHealth = 5000;
         this.corvetteHealth = 5000;
@@ -136,13 +136,13 @@ public class AircraftConfig {
         this.tankFlakRange = rangeFactor * 225.0f;
         this.aaSpeed = 650.0f;
         this.flakSpeed = 500.0f;
-        this.diveRate = 650.0f;
-        this.launchSpeed = 40.0f;
+        this.shellSpeed = 650.0f;
+        this.torpedoSpeed = 40.0f;
         this.tankSpeed = 16;
         this.maxHealth = 100;
         this.areaSize = 100.0f;
         // Only difficulties 0..2 set these counts. Any other value leaves them as before (0 on
-        // first construction) and keeps bombLoad 15 and torpedoLoad 25.
+        // first construction) and keeps aaDamage 15 and flakGunDamage 25.
         if (difficulty == 0) {
             this.aaTierFriendly = 2;
             this.aaTierEnemy = 7;
@@ -150,8 +150,8 @@ public class AircraftConfig {
             this.flakTierEnemy = 8;
             this.friendlyDifficulty = 3;
             this.enemyDifficulty = 8;
-            this.bombLoad = 1;
-            this.torpedoLoad = 2;
+            this.aaDamage = 1;
+            this.flakGunDamage = 2;
         }
         else if (difficulty == 1) {
             this.aaTierFriendly = 5;
@@ -160,8 +160,8 @@ public class AircraftConfig {
             this.flakTierEnemy = 5;
             this.friendlyDifficulty = 5;
             this.enemyDifficulty = 5;
-            this.bombLoad = 2;
-            this.torpedoLoad = 2;
+            this.aaDamage = 2;
+            this.flakGunDamage = 2;
         }
         else if (difficulty == 2) {
             this.aaTierFriendly = 7;
@@ -170,8 +170,8 @@ public class AircraftConfig {
             this.flakTierEnemy = 1;
             this.friendlyDifficulty = 7;
             this.enemyDifficulty = 2;
-            this.bombLoad = 2;
-            this.torpedoLoad = 3;
+            this.aaDamage = 2;
+            this.flakGunDamage = 3;
         }
     }
 }

@@ -147,7 +147,7 @@ public class Tank extends ShipPart {
 		// Example: weapon range 50 gives a range of 75 + 50 = 125.
 		weight = 75.0f + weaponRange;
 		mountedGun = shortRange ? new FlakGun(this, "raw/tankaa_obj", psn, null, 0.0f, weaponRange, 1) :
-			new AAGun(this, "raw/tankaa_obj", psn, null, 0.0f,weaponRange, shortRange ? smgr.torpedoLoad : smgr.bombLoad);
+			new AAGun(this, "raw/tankaa_obj", psn, null, 0.0f,weaponRange, shortRange ? smgr.flakGunDamage : smgr.aaDamage);
 		// An arc of 0 to 359 lets the gun fire all the way around.
 		mountedGun.arcs.add(new Range(0.0f,359.0f));
 		addBehaviour(mountedGun);

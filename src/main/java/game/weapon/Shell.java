@@ -17,7 +17,7 @@ import nl.veltabex.gfx.android.core.SceneRenderer;
  */
 public class Shell extends ScaledEntity {
   public final RenderItem body;
-  public float speed2 = ShipResources.soundManager.diveRate;
+  public float speed2 = ShipResources.soundManager.shellSpeed;
   public float maxRange = 200;
   public float travelled = 0;
   public int damage;

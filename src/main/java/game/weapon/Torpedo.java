@@ -186,7 +186,7 @@ public class Torpedo extends ViewEntity {
     // Both bounds components are zeroed, and the torpedo starts .5 below the surface.
     getBounds().east = (getBounds().north = 0);
     getCurrentTransform().up = -.5f;
-    float speed = ShipResources.soundManager.launchSpeed;
+    float speed = ShipResources.soundManager.torpedoSpeed;
     steering.snapTo(speed);
     state = State.RUNNING;
   }
@@ -224,7 +224,7 @@ public class Torpedo extends ViewEntity {
     if (!(target instanceof CargoShip)) {
       return 0;
     } else {
-      return ShipResources.soundManager.cargoDamage;
+      return ShipResources.soundManager.torpedoDamage;
     }
   }
 

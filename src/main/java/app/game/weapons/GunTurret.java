@@ -105,7 +105,7 @@ public class GunTurret extends Behaviour
 		fireRange = range;
 		projectileKind = damage;
 		this.turnSpeed = turnSpeed;
-		projectileSpeed = ShipResources.soundManager.diveRate;
+		projectileSpeed = ShipResources.soundManager.shellSpeed;
 
 		fireTimer = new CooldownTimer((int) reloadMs);
 		aimTimer = new CooldownTimer((int) (reloadMs / 2));

@@ -22,7 +22,7 @@ public class FreighterShip extends CargoShip {
 
     @Override
     public final void setIdleState() {
-        setState(ShipResources.soundManager.freighterIdle);
+        setState(ShipResources.soundManager.freighterHealth);
     }
 
     @Override

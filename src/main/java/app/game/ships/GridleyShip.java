@@ -49,7 +49,7 @@ public class GridleyShip extends ArmedVehicle {
 
     @Override
     public final void setIdleState() {
-        setState(ShipResources.soundManager.destroyerIdle);
+        setState(ShipResources.soundManager.destroyerHealth);
     }
 
 }

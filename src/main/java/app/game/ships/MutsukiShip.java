@@ -60,7 +60,7 @@ public class MutsukiShip extends ArmedVehicle {
 
     @Override
     public final void setIdleState() {
-        setState(ShipResources.soundManager.destroyerIdle);
+        setState(ShipResources.soundManager.destroyerHealth);
     }
 
 }

@@ -102,7 +102,7 @@ public class PtBoat extends ArmedVehicle {
 
     @Override
     public final void setIdleState() {
-        setState(ShipResources.soundManager.ptBoatIdle);
+        setState(ShipResources.soundManager.ptBoatHealth);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class TankerShip extends ArmedVehicle {
 
     @Override
     public final void setIdleState() {
-        setState(ShipResources.soundManager.tankerIdle);
+        setState(ShipResources.soundManager.tankerHealth);
     }
 
 }

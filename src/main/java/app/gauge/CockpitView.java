@@ -466,7 +466,7 @@ public class CockpitView implements View.OnClickListener
                     AircraftConfig settings = ShipResources.soundManager;
                     // While the weapon is locked, a tap only shows a message chosen by the payload,
                     // and nothing changes.
-                    if (settings.manualStart)
+                    if (settings.weaponLocked)
                     {
                         if (settings.weapon == AircraftConfig.WeaponType.BOMB)
                             MessageQueue.instance.showMessageRes(null, 2131820945, -1, 2);

@@ -4,8 +4,8 @@ import flight.game.ShipResources;
 
 public class AircraftConfig {
 
-    public int state;
-    public boolean manualStart;
+    public int missionId;
+    public boolean weaponLocked;
     public WeaponType weapon;
     public int tankLimit;
     public final int[] tankCount;
@@ -64,10 +64,10 @@ public class AircraftConfig {
 
     public AircraftConfig() {
         super();
-        // This value, manualStart and weapon are all overwritten by reset() below, which sets the
+        // This value, weaponLocked and weapon are all overwritten by reset() below, which sets the
         // limit to 30.
         this.tankLimit = 20;
-        this.manualStart = false;
+        this.weaponLocked = false;
         this.weapon = WeaponType.BOMB;
         // The array must exist before reset(), which writes both slots.
         this.tankCount = new int[2];
@@ -78,9 +78,9 @@ public class AircraftConfig {
         // Reads the global difficulty, so ShipResources.fxManager must be set before any
         // AircraftConfig is built or reset.
         final int difficulty = ShipResources.fxManager.difficulty;
-        this.state = 1;
+        this.missionId = 1;
         this.lives = 3;
-        this.manualStart = false;
+        this.weaponLocked = false;
         this.weapon = WeaponType.BOMB;
         this.tankLimit = 30;
         this.tankCount[0] = 0;

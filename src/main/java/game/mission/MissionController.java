@@ -181,12 +181,12 @@ public class MissionController extends MissionStage {
         synchronized (instance) {
             instance.queue.clear();
         }
-        // reset() must come first, since it overwrites state and manualStart, which are set just
-        // below.
+        // reset() must come first, since it overwrites missionId and weaponLocked, which are set
+        // just below.
         ShipResources.soundManager.reset();
         final AircraftConfig config = ShipResources.soundManager;
-        config.state = id;
-        config.manualStart = !autoStart;
+        config.missionId = id;
+        config.weaponLocked = !autoStart;
         ThrottleView.throttleAngle = 0.0f;
         ThrottleView.throttlePosition = 50.0f;
     }

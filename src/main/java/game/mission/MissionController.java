@@ -40,7 +40,7 @@ import util.TextUtil;
 public class MissionController extends MissionStage {
     public static Carrier carrier;
     public static MissionController current;
-    public final boolean autoStart;
+    public final boolean freeWeaponChoice;
     public final PlaceholderEntity ownSide;
     public final PlaceholderEntity enemySide;
 
@@ -186,7 +186,7 @@ public class MissionController extends MissionStage {
         ShipResources.soundManager.reset();
         final AircraftConfig config = ShipResources.soundManager;
         config.missionId = id;
-        config.weaponLocked = !autoStart;
+        config.weaponLocked = !freeWeaponChoice;
         ThrottleView.throttleAngle = 0.0f;
         ThrottleView.throttlePosition = 50.0f;
     }
@@ -253,9 +253,9 @@ public class MissionController extends MissionStage {
         this.world.director.setActive(true);
     }
 
-    public MissionController(String key, String name, String title, int id, boolean autoStart) {
+    public MissionController(String key, String name, String title, int id, boolean freeWeaponChoice) {
         super(key, name, title, id);
-        this.autoStart = autoStart;
+        this.freeWeaponChoice = freeWeaponChoice;
         // mode and flags each pick a side: 0 gives the US nation, any other value Japan.
         this.ownSide = this.mode == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;
         this.enemySide = this.flags == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;

@@ -61,7 +61,7 @@ public abstract class TrackingMissionBase extends MissionController implements E
         }
     }
 
-    public TrackingMissionBase(String key, String name, String title, int id, boolean autoStart) {
-        super(key, name, title, id, autoStart);
+    public TrackingMissionBase(String key, String name, String title, int id, boolean freeWeaponChoice) {
+        super(key, name, title, id, freeWeaponChoice);
     }
 }

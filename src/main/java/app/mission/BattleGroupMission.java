@@ -49,45 +49,45 @@ public class BattleGroupMission extends TrackingMissionBase {
             friendlyGroups = 2;
         }
         // Friendly start y is random between 800 and 1200.
-        Vector3 point1 = new Vector3(1000.0f, (float) Math.random() * 400.0f + 800.0f, 0.0f);
-        Fleet fleet1 = FleetFactory.createWarshipFleet(this.ownSide, 1, friendlyGroups, friendlyShips, point1, 0, 18.0f);
-        Vector3 point2 = new Vector3(1600.0f, 1000.0f, 0.0f);
-        Fleet fleet2 = FleetFactory.createWarshipFleet(this.enemySide, 1, enemyGroups, enemyShips, point2, 0, 18.0f);
+        Vector3 ownStart = new Vector3(1000.0f, (float) Math.random() * 400.0f + 800.0f, 0.0f);
+        Fleet ownFleet = FleetFactory.createWarshipFleet(this.ownSide, 1, friendlyGroups, friendlyShips, ownStart, 0, 18.0f);
+        Vector3 enemyStart = new Vector3(1600.0f, 1000.0f, 0.0f);
+        Fleet enemyFleet = FleetFactory.createWarshipFleet(this.enemySide, 1, enemyGroups, enemyShips, enemyStart, 0, 18.0f);
         // Disbanding the enemy fleet ends the mission as a win.
-        fleet2.onDisband = new BattleGroupWinTask(this);
-        CargoShip ship1 = fleet1.head;
-        CargoShip ship2 = fleet2.head;
-        Carrier carrier1 = fleet1.findFirstCarrier();
-        Carrier carrier2 = fleet2.findFirstCarrier();
+        enemyFleet.onDisband = new BattleGroupWinTask(this);
+        CargoShip ownHead = ownFleet.head;
+        CargoShip enemyHead = enemyFleet.head;
+        Carrier ownCarrier = ownFleet.findFirstCarrier();
+        Carrier enemyCarrier = enemyFleet.findFirstCarrier();
         int currentDifficulty = ShipResources.fxManager.difficulty;
         // Carrier spawn counts are fixed per difficulty, with min equal to max. A difficulty
         // outside 0..2 leaves both spawn managers as they were.
         if (currentDifficulty != 0) {
             if (currentDifficulty != 1) {
                 if (currentDifficulty == 2) {
-                    carrier1.spawnManager.min = 2;
-                    carrier1.spawnManager.max = 2;
-                    carrier2.spawnManager.min = 6;
-                    carrier2.spawnManager.max = 6;
+                    ownCarrier.spawnManager.min = 2;
+                    ownCarrier.spawnManager.max = 2;
+                    enemyCarrier.spawnManager.min = 6;
+                    enemyCarrier.spawnManager.max = 6;
                 }
             } else {
-                carrier1.spawnManager.min = 4;
-                carrier1.spawnManager.max = 4;
-                carrier2.spawnManager.min = 4;
-                carrier2.spawnManager.max = 4;
+                ownCarrier.spawnManager.min = 4;
+                ownCarrier.spawnManager.max = 4;
+                enemyCarrier.spawnManager.min = 4;
+                enemyCarrier.spawnManager.max = 4;
             }
         } else {
-            carrier1.spawnManager.min = 4;
-            carrier1.spawnManager.max = 4;
-            carrier2.spawnManager.min = 2;
-            carrier2.spawnManager.max = 2;
+            ownCarrier.spawnManager.min = 4;
+            ownCarrier.spawnManager.max = 4;
+            enemyCarrier.spawnManager.min = 2;
+            enemyCarrier.spawnManager.max = 2;
         }
-        ship1.actions.add(new ZigzagMover(this.world, ship1, 0.0f, 600.0f, 100.0f));
+        ownHead.actions.add(new ZigzagMover(this.world, ownHead, 0.0f, 600.0f, 100.0f));
         // The friendly fleet spawns first because the enemy is placed relative to it. The spacing
         // is both fleets' spans plus 200.
-        fleet1.register();
-        this.world.spawnNear(fleet2, fleet1, fleet2.getVerticalOffset() + fleet1.getVerticalOffset() + 200.0f);
-        ship2.escort(fleet1, 99999999);
+        ownFleet.register();
+        this.world.spawnNear(enemyFleet, ownFleet, enemyFleet.getVerticalOffset() + ownFleet.getVerticalOffset() + 200.0f);
+        enemyHead.escort(ownFleet, 99999999);
         // When quick is true, the opening message is not queued.
         if (quick) {
             return;

@@ -34,42 +34,42 @@ public class HornetsNestMission extends TrackingMissionBase {
         super.startMission(quick);
         TimeOfDayScene.instance.selectTimeOfDay(1);
         // Friendly start y is random between 800 and 1200.
-        Vector3 point1 = new Vector3(1000.0f, (float) Math.random() * 400.0f + 800.0f, 0.0f);
-        Fleet fleet1 = FleetFactory.createWarshipFleet(this.ownSide, 1, 0, 3, point1, 0, 18.0f);
-        Vector3 point2 = new Vector3(1600.0f, 1000.0f, 0.0f);
-        Fleet fleet2 = FleetFactory.createWarshipFleet(this.enemySide, 1, 0, 3, point2, 0, 18.0f);
+        Vector3 ownStart = new Vector3(1000.0f, (float) Math.random() * 400.0f + 800.0f, 0.0f);
+        Fleet ownFleet = FleetFactory.createWarshipFleet(this.ownSide, 1, 0, 3, ownStart, 0, 18.0f);
+        Vector3 enemyStart = new Vector3(1600.0f, 1000.0f, 0.0f);
+        Fleet enemyFleet = FleetFactory.createWarshipFleet(this.enemySide, 1, 0, 3, enemyStart, 0, 18.0f);
         // Disbanding the enemy fleet also counts as a win.
-        fleet2.onDisband = new MissionWinTask(this);
-        GameEntity ship1 = fleet1.head;
-        CargoShip ship2 = fleet2.head;
-        Carrier carrier1 = fleet1.findFirstCarrier();
-        Carrier carrier2 = fleet2.findFirstCarrier();
+        enemyFleet.onDisband = new MissionWinTask(this);
+        GameEntity ownHead = ownFleet.head;
+        CargoShip enemyHead = enemyFleet.head;
+        Carrier ownCarrier = ownFleet.findFirstCarrier();
+        Carrier enemyCarrier = enemyFleet.findFirstCarrier();
         // The own carrier keeps 4..4 on every difficulty; only the enemy carrier's counts change.
         int difficulty = ShipResources.fxManager.difficulty;
         if (difficulty == 0) {
-            carrier1.spawnManager.min = 4;
-            carrier1.spawnManager.max = 4;
-            carrier2.spawnManager.min = 2;
-            carrier2.spawnManager.max = 2;
+            ownCarrier.spawnManager.min = 4;
+            ownCarrier.spawnManager.max = 4;
+            enemyCarrier.spawnManager.min = 2;
+            enemyCarrier.spawnManager.max = 2;
         } else if (difficulty == 1) {
-            carrier1.spawnManager.min = 4;
-            carrier1.spawnManager.max = 4;
-            carrier2.spawnManager.min = 4;
-            carrier2.spawnManager.max = 4;
+            ownCarrier.spawnManager.min = 4;
+            ownCarrier.spawnManager.max = 4;
+            enemyCarrier.spawnManager.min = 4;
+            enemyCarrier.spawnManager.max = 4;
         } else if (difficulty == 2) {
-            carrier1.spawnManager.min = 4;
-            carrier1.spawnManager.max = 4;
-            carrier2.spawnManager.min = 8;
-            carrier2.spawnManager.max = 6;
+            ownCarrier.spawnManager.min = 4;
+            ownCarrier.spawnManager.max = 4;
+            enemyCarrier.spawnManager.min = 8;
+            enemyCarrier.spawnManager.max = 6;
         }
-        ship1.actions.add(new ZigzagMover(this.world, carrier1, 0.0f, 600.0f, 100.0f));
+        ownHead.actions.add(new ZigzagMover(this.world, ownCarrier, 0.0f, 600.0f, 100.0f));
         // The enemy is placed within 1200 of the friendly fleet and tethered to its head at 700,
         // so it keeps following the player.
-        this.world.spawnNear(fleet2, fleet1, 1200.0f);
-        ship2.attachTether(ship1, 700.0f, 9999999, true);
+        this.world.spawnNear(enemyFleet, ownFleet, 1200.0f);
+        enemyHead.attachTether(ownHead, 700.0f, 9999999, true);
         // Both fleets spawn only after placement and tethering are set.
-        fleet1.register();
-        fleet2.register();
+        ownFleet.register();
+        enemyFleet.register();
         if (quick) {
             return;
         }

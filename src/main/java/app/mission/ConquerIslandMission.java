@@ -28,7 +28,7 @@ import nl.veltabex.pacf.R;
  */
 public class ConquerIslandMission extends TrackingMissionBase {
 
-    public int targetsDestroyed = 0;
+    public int sitesHeld = 0;
 
     public ConquerIslandMission() {
         super("MissionConquerIsland", AppContext.context.getString(R.string.island_name), AppContext.context.getString(R.string.island_briefing), 3, false);
@@ -39,8 +39,8 @@ public class ConquerIslandMission extends TrackingMissionBase {
         super.onAdded(e);
         // The win fires only on the exact step to 4, so it does not repeat at 5 or more.
         if ((e instanceof GroundSite) && e.isOnCurrentSide()) {
-            this.targetsDestroyed++;
-            if (this.targetsDestroyed == 4) {
+            this.sitesHeld++;
+            if (this.sitesHeld == 4) {
                 showMissionResult(true, AppContext.context.getString(R.string.island_won), "", "");
             }
         }
@@ -50,8 +50,8 @@ public class ConquerIslandMission extends TrackingMissionBase {
     public final void onRemoved(GameEntity e) {
         // Removing an own-side site lowers the count, and reaching exactly 0 reports failure.
         if ((e instanceof GroundSite) && e.isOnCurrentSide()) {
-            this.targetsDestroyed--;
-            if (this.targetsDestroyed == 0) {
+            this.sitesHeld--;
+            if (this.sitesHeld == 0) {
                 showMissionResult(false, AppContext.context.getString(R.string.island_lost), "", "");
             }
         }
@@ -62,112 +62,112 @@ public class ConquerIslandMission extends TrackingMissionBase {
         super.startMission(quick);
         TimeOfDayScene.instance.spawnSky(0);
         int difficulty = ShipResources.fxManager.difficulty;
-        // carrier1Min stays at 4 only for difficulty 0, which gives carrier 1 a range of 4..4 and
-        // carrier 2 a range of 2..2. Difficulty 1 gives carrier 1 a range of 2..4.
-        int carrier1Min = 4;
-        int carrier1Max;
-        int carrier2Min;
-        int carrier2Max;
+        // ownCarrierMin stays at 4 only for difficulty 0, which gives the own carrier a range of
+        // 4..4 and the enemy carrier a range of 2..2. Difficulty 1 gives the own carrier 2..4.
+        int ownCarrierMin = 4;
+        int ownCarrierMax;
+        int enemyCarrierMin;
+        int enemyCarrierMax;
         if (difficulty != 0) {
             if (difficulty == 1) {
-                carrier1Max = 4;
-                carrier2Min = 4;
-                carrier2Max = 4;
-                carrier1Min = 2;
+                ownCarrierMax = 4;
+                enemyCarrierMin = 4;
+                enemyCarrierMax = 4;
+                ownCarrierMin = 2;
             } else if (difficulty == 2) {
-                carrier2Min = 6;
-                carrier2Max = 6;
-                carrier1Max = 2;
-                carrier1Min = 2;
+                enemyCarrierMin = 6;
+                enemyCarrierMax = 6;
+                ownCarrierMax = 2;
+                ownCarrierMin = 2;
             } else {
-                carrier1Max = 2;
-                carrier1Min = 2;
-                carrier2Min = 2;
-                carrier2Max = 2;
+                ownCarrierMax = 2;
+                ownCarrierMin = 2;
+                enemyCarrierMin = 2;
+                enemyCarrierMax = 2;
             }
         } else {
-            carrier1Max = 4;
-            carrier2Min = 2;
-            carrier2Max = 2;
+            ownCarrierMax = 4;
+            enemyCarrierMin = 2;
+            enemyCarrierMax = 2;
         }
-        Vector3 point1 = new Vector3(4300.0f, 4800.0f, 0.0f);
-        Fleet fleet1 = FleetFactory.createWarshipFleet(this.ownSide, 1, 0, 1, point1, 0, 18.0f);
-        Vector3 point2 = new Vector3(5700.0f, 5200.0f, 0.0f);
-        Fleet fleet2 = FleetFactory.createWarshipFleet(this.enemySide, 1, 0, 1, point2, 0, 18.0f);
-        CargoShip ship1 = fleet1.head;
-        CargoShip ship2 = fleet2.head;
-        Carrier carrier1 = fleet1.findFirstCarrier();
-        Carrier carrier2 = fleet2.findFirstCarrier();
-        carrier1.spawnManager.min = carrier1Min;
-        carrier1.spawnManager.max = carrier1Max;
-        carrier2.spawnManager.min = carrier2Min;
-        carrier2.spawnManager.max = carrier2Max;
-        ship2.headingControl.setTarget(180.0f);
+        Vector3 ownStart = new Vector3(4300.0f, 4800.0f, 0.0f);
+        Fleet ownFleet = FleetFactory.createWarshipFleet(this.ownSide, 1, 0, 1, ownStart, 0, 18.0f);
+        Vector3 enemyStart = new Vector3(5700.0f, 5200.0f, 0.0f);
+        Fleet enemyFleet = FleetFactory.createWarshipFleet(this.enemySide, 1, 0, 1, enemyStart, 0, 18.0f);
+        CargoShip ownHead = ownFleet.head;
+        CargoShip enemyHead = enemyFleet.head;
+        Carrier ownCarrier = ownFleet.findFirstCarrier();
+        Carrier enemyCarrier = enemyFleet.findFirstCarrier();
+        ownCarrier.spawnManager.min = ownCarrierMin;
+        ownCarrier.spawnManager.max = ownCarrierMax;
+        enemyCarrier.spawnManager.min = enemyCarrierMin;
+        enemyCarrier.spawnManager.max = enemyCarrierMax;
+        enemyHead.headingControl.setTarget(180.0f);
         // Find the island, the terrain section labelled "IT" among the sky scene's objects; null
         // when there is none.
-        TerrainSection scene;
+        TerrainSection island;
         int childIndex = 0;
         while (true) {
             if (childIndex >= ((SceneRenderer) Game.world.scene).lightSystem.sceneObjects.getChildCount()) {
-                scene = null;
+                island = null;
                 break;
             }
             SceneNode2 node = ((SceneRenderer) Game.world.scene).lightSystem.sceneObjects.getChild(childIndex);
             if (node instanceof TerrainSection) {
-                scene = (TerrainSection) node;
+                island = (TerrainSection) node;
                 // A TerrainSection whose label is not IT is passed over. Reaching the end of the
-                // children sets scene to null.
-                if (scene.label.equals("IT")) {
+                // children sets island to null.
+                if (island.label.equals("IT")) {
                     break;
                 }
             }
             childIndex++;
         }
-        // Scale the scene's bounds by 1.75 and move them to the scene's world position.
-        BoundingBox box = scene.sceneState.boundBox;
+        // Scale the island's bounds by 1.75 and move them to the island's world position.
+        BoundingBox box = island.sceneState.boundBox;
         BoundingNode boundingNode = new BoundingNode(box, box.name);
-        Vector3 pointA = boundingNode.min;
-        Vector3 origin = pointA.clone();
-        Vector3 pointB = boundingNode.max;
-        Vector3 size = pointB.clone();
-        // Scaling comes before the shift, so only the local extent grows. For example, pointA
+        Vector3 min = boundingNode.min;
+        Vector3 scaledMin = min.clone();
+        Vector3 max = boundingNode.max;
+        Vector3 scaledMax = max.clone();
+        // Scaling comes before the shift, so only the local extent grows. For example, min
         // (-100, 0, 0) becomes (-175, 0, 0), and adding pos (5000, 5000, 0) gives (4825, 5000, 0).
-        origin.scale(1.75f);
-        size.scale(1.75f);
-        pointA.copyFrom(origin);
-        pointB.copyFrom(size);
-        // onChanged is called after each change to pointA and pointB, before the corner fields are
+        scaledMin.scale(1.75f);
+        scaledMax.scale(1.75f);
+        min.copyFrom(scaledMin);
+        max.copyFrom(scaledMax);
+        // onChanged is called after each change to min and max, before the corner fields are
         // read below.
         boundingNode.onChanged();
-        Vector3 pos = scene.getWorldPosition();
-        Vector3 shiftedA = pointA.clone();
-        Vector3 shiftedB = pointB.clone();
-        shiftedA.add(pos);
-        shiftedB.add(pos);
-        pointA.copyFrom(shiftedA);
-        pointB.copyFrom(shiftedB);
+        Vector3 pos = island.getWorldPosition();
+        Vector3 shiftedMin = min.clone();
+        Vector3 shiftedMax = max.clone();
+        shiftedMin.add(pos);
+        shiftedMax.add(pos);
+        min.copyFrom(shiftedMin);
+        max.copyFrom(shiftedMax);
         boundingNode.onChanged();
-        // Both ships cycle through the same four corners in the same order, with ship2 starting
-        // two corners ahead of ship1.
-        WaypointSpawner ws1 = new WaypointSpawner(this.world, ship1);
-        Vector3 edgeD = boundingNode.edgeCornerB;
-        ws1.addWaypoint(edgeD);
-        Vector3 edgeE = boundingNode.edgeCornerC;
-        ws1.addWaypoint(edgeE);
-        Vector3 edgeF = boundingNode.maxCorner;
-        ws1.addWaypoint(edgeF);
-        Vector3 edgeG = boundingNode.edgeCornerF;
-        ws1.addWaypoint(edgeG);
-        ship1.actions.add(ws1);
-        WaypointSpawner ws2 = new WaypointSpawner(this.world, ship2);
-        ws2.addWaypoint(edgeF);
-        ws2.addWaypoint(edgeG);
-        ws2.addWaypoint(edgeD);
-        ws2.addWaypoint(edgeE);
-        ship2.actions.add(ws2);
+        // Both ships cycle through the same four corners in the same order, with enemyHead
+        // starting two corners ahead of ownHead.
+        WaypointSpawner ownWaypoints = new WaypointSpawner(this.world, ownHead);
+        Vector3 cornerB = boundingNode.edgeCornerB;
+        ownWaypoints.addWaypoint(cornerB);
+        Vector3 cornerC = boundingNode.edgeCornerC;
+        ownWaypoints.addWaypoint(cornerC);
+        Vector3 maxCorner = boundingNode.maxCorner;
+        ownWaypoints.addWaypoint(maxCorner);
+        Vector3 cornerF = boundingNode.edgeCornerF;
+        ownWaypoints.addWaypoint(cornerF);
+        ownHead.actions.add(ownWaypoints);
+        WaypointSpawner enemyWaypoints = new WaypointSpawner(this.world, enemyHead);
+        enemyWaypoints.addWaypoint(maxCorner);
+        enemyWaypoints.addWaypoint(cornerF);
+        enemyWaypoints.addWaypoint(cornerB);
+        enemyWaypoints.addWaypoint(cornerC);
+        enemyHead.actions.add(enemyWaypoints);
         // Waypoint behaviours are attached before the fleets spawn.
-        fleet1.register();
-        fleet2.register();
+        ownFleet.register();
+        enemyFleet.register();
         if (quick) {
             return;
         }

@@ -189,7 +189,7 @@ public class MissionsTest {
             }
             destroy(site);
         }
-        assertEquals(4, mission.targetsDestroyed);
+        assertEquals(4, mission.sitesHeld);
         assertResult(true, R.string.island_won);
 
         mission = (ConquerIslandMission) restart();
@@ -198,7 +198,7 @@ public class MissionsTest {
         for (GameEntity site : units(GroundSite.class, true)) {
             destroy(site);
         }
-        assertEquals(0, mission.targetsDestroyed);
+        assertEquals(0, mission.sitesHeld);
         assertResult(false, R.string.island_lost);
     }
 

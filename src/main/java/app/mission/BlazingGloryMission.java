@@ -26,7 +26,7 @@ import nl.veltabex.pacf.R;
 public class BlazingGloryMission extends TrackingMissionBase {
 
     public Fleet tankers;
-    public int killCount = 0;
+    public int tankerCount = 0;
 
     public BlazingGloryMission() {
         super("MissionBlazingGlory", AppContext.context.getString(R.string.blazing_name), AppContext.context.getString(R.string.blazing_briefing), 3, true);
@@ -36,7 +36,7 @@ public class BlazingGloryMission extends TrackingMissionBase {
     public final void startMission(boolean quick) {
         super.startMission(quick);
         // Reset so a count from an earlier start does not carry over.
-        this.killCount = 0;
+        this.tankerCount = 0;
         TimeOfDayScene.instance.selectTimeOfDay(2);
         int difficulty = ShipResources.fxManager.difficulty;
         Vector3 point = new Vector3(5000.0f, 5000.0f, 0.0f);
@@ -47,29 +47,29 @@ public class BlazingGloryMission extends TrackingMissionBase {
         // and tethered to them.
         this.tankers.register();
         spawnPatrol(this.tankers, 4);
-        Vector3 point2 = point.translated(-150.0f, 500.0f);
+        Vector3 leftEscortPoint = point.translated(-150.0f, 500.0f);
         // Each escort fleet gets difficulty + 2, so 2 to 4 for difficulty 0..2.
-        WarshipFleet fleet1 = FleetFactory.createWarshipFleet(this.enemySide, 0, 0, difficulty + 2, point2, 180, 18.0f);
-        fleet1.name = "Merchant escorts left";
-        this.world.spawnNear(fleet1, this.tankers, 200.0f);
-        fleet1.head.attachTether(this.tankers, 150.0f, 0, false);
-        Vector3 point3 = point.translated(150.0f, 350.0f);
-        WarshipFleet fleet2 = FleetFactory.createWarshipFleet(this.enemySide, 0, 0, difficulty + 2, point3, 180, 18.0f);
-        fleet2.name = "Merchant escorts left";
-        this.world.spawnNear(fleet2, this.tankers, 200.0f);
-        fleet2.head.attachTether(this.tankers, 150.0f, 0, false);
-        Vector3 point4 = point.translated(-300.0f, 150.0f);
-        Fleet fleet3 = FleetFactory.createCarrierFleet(this.enemySide, 2, 0, point4, 8.0f);
-        fleet3.name = "Merchants left";
-        this.world.spawnNear(fleet3, this.tankers, 300.0f);
-        fleet3.head.attachTether(this.tankers, 350.0f, 0, false);
-        spawnPatrol(fleet3, 2);
-        Vector3 point5 = point.translated(300.0f, -150.0f);
-        Fleet fleet4 = FleetFactory.createCarrierFleet(this.enemySide, 2, 0, point5, 8.0f);
-        fleet4.name = "Merchants right";
-        this.world.spawnNear(fleet4, this.tankers, 300.0f);
-        fleet4.head.attachTether(this.tankers, 350.0f, 0, false);
-        spawnPatrol(fleet4, 2);
+        WarshipFleet leftEscorts = FleetFactory.createWarshipFleet(this.enemySide, 0, 0, difficulty + 2, leftEscortPoint, 180, 18.0f);
+        leftEscorts.name = "Merchant escorts left";
+        this.world.spawnNear(leftEscorts, this.tankers, 200.0f);
+        leftEscorts.head.attachTether(this.tankers, 150.0f, 0, false);
+        Vector3 rightEscortPoint = point.translated(150.0f, 350.0f);
+        WarshipFleet rightEscorts = FleetFactory.createWarshipFleet(this.enemySide, 0, 0, difficulty + 2, rightEscortPoint, 180, 18.0f);
+        rightEscorts.name = "Merchant escorts left";
+        this.world.spawnNear(rightEscorts, this.tankers, 200.0f);
+        rightEscorts.head.attachTether(this.tankers, 150.0f, 0, false);
+        Vector3 leftMerchantPoint = point.translated(-300.0f, 150.0f);
+        Fleet leftMerchants = FleetFactory.createCarrierFleet(this.enemySide, 2, 0, leftMerchantPoint, 8.0f);
+        leftMerchants.name = "Merchants left";
+        this.world.spawnNear(leftMerchants, this.tankers, 300.0f);
+        leftMerchants.head.attachTether(this.tankers, 350.0f, 0, false);
+        spawnPatrol(leftMerchants, 2);
+        Vector3 rightMerchantPoint = point.translated(300.0f, -150.0f);
+        Fleet rightMerchants = FleetFactory.createCarrierFleet(this.enemySide, 2, 0, rightMerchantPoint, 8.0f);
+        rightMerchants.name = "Merchants right";
+        this.world.spawnNear(rightMerchants, this.tankers, 300.0f);
+        rightMerchants.head.attachTether(this.tankers, 350.0f, 0, false);
+        spawnPatrol(rightMerchants, 2);
         // Needs this.tankers to be set, and sets this.target, which spawnWave below reads.
         spawnFlagship(difficulty);
         spawnRaid(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, CargoShip.class));
@@ -112,7 +112,7 @@ public class BlazingGloryMission extends TrackingMissionBase {
     @Override
     public final void onRemoved(GameEntity e) {
         // Only tankers count. The win fires once the count drops to zero or below.
-        if ((e instanceof TankerShip) && --this.killCount <= 0) {
+        if ((e instanceof TankerShip) && --this.tankerCount <= 0) {
             showMissionResult(true, AppContext.context.getString(R.string.mission_win), AppContext.context.getString(R.string.blazing_won), null);
         }
     }
@@ -121,7 +121,7 @@ public class BlazingGloryMission extends TrackingMissionBase {
     public final void onAdded(GameEntity e) {
         super.onAdded(e);
         if (e instanceof TankerShip) {
-            this.killCount++;
+            this.tankerCount++;
         }
     }
 

@@ -260,7 +260,7 @@ public class MissionsTest {
         BlazingGloryMission mission = (BlazingGloryMission) play(BlazingGloryMission.class);
         frames(10);
         clearRadio();
-        assertTrue(mission.killCount > 0);
+        assertTrue(mission.tankerCount > 0);
         destroyAll(units(TankerShip.class, false));
         assertResult(true, R.string.blazing_won);
 

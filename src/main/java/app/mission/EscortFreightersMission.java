@@ -49,8 +49,8 @@ public class EscortFreightersMission extends TrackingMissionBase {
 
     @Override
     public final void startMission(boolean quick) {
-        int carrierCount;
-        int carriercount2;
+        int freighterCount;
+        int escortShips;
         super.startMission(quick);
         TimeOfDayScene.instance.selectTimeOfDay(2);
         int difficulty = ShipResources.fxManager.difficulty;
@@ -58,42 +58,42 @@ public class EscortFreightersMission extends TrackingMissionBase {
         // difficulty 0, 1 or 2.
         if (difficulty == 0) {
             this.routeMinutes = 10;
-            carrierCount = 6;
-            carriercount2 = 3;
+            freighterCount = 6;
+            escortShips = 3;
         } else if (difficulty == 1) {
             this.routeMinutes = 15;
-            carrierCount = 4;
-            carriercount2 = 2;
+            freighterCount = 4;
+            escortShips = 2;
         } else if (difficulty != 2) {
-            carrierCount = 4;
-            carriercount2 = 3;
+            freighterCount = 4;
+            escortShips = 3;
         } else {
             this.routeMinutes = 20;
-            carrierCount = 2;
-            carriercount2 = 1;
+            freighterCount = 2;
+            escortShips = 1;
         }
-        Vector3 point1 = new Vector3(5000.0f, 5000.0f, 0.0f);
-        Fleet fleet0 = FleetFactory.createCarrierFleet(this.ownSide, carrierCount, 0, point1, 15.0f);
-        fleet0.name = "merchant ships";
-        fleet0.register();
+        Vector3 merchantStart = new Vector3(5000.0f, 5000.0f, 0.0f);
+        Fleet merchants = FleetFactory.createCarrierFleet(this.ownSide, freighterCount, 0, merchantStart, 15.0f);
+        merchants.name = "merchant ships";
+        merchants.register();
         // Losing the whole merchant fleet reports failure through MissionFailTask.
-        fleet0.onDisband = new MissionFailTask(this);
-        Vector3 point2 = new Vector3(4700.0f, 5200.0f, 0.0f);
-        // Two escort fleets of carriercount2 ships each flank the merchants and escort them.
-        WarshipFleet wfleet1 = FleetFactory.createWarshipFleet(this.ownSide, 0, 0, carriercount2, point2, 0, 15.0f);
-        Vector3 point3 = new Vector3(5300.0f, 4800.0f, 0.0f);
-        WarshipFleet wfleet2 = FleetFactory.createWarshipFleet(this.ownSide, 0, 0, carriercount2, point3, 0, 15.0f);
-        wfleet1.name = "east side escorts";
-        wfleet2.name = "west side escorts";
-        wfleet1.register();
-        wfleet2.register();
-        wfleet1.head.escort(fleet0, 9999999);
-        wfleet2.head.escort(fleet0, 9999999);
-        Vector3 point4 = new Vector3(4600.0f, 4200.0f, 0.0f);
-        WarshipFleet wfleet3 = FleetFactory.createWarshipFleet(this.ownSide, 1, 0, 2, point4, 0, 15.0f);
-        wfleet3.name = "carrier fleet";
-        Carrier carrier = wfleet3.findFirstCarrier();
-        SpawnManager spawnManager = wfleet3.findFirstCarrier().spawnManager;
+        merchants.onDisband = new MissionFailTask(this);
+        Vector3 eastEscortStart = new Vector3(4700.0f, 5200.0f, 0.0f);
+        // Two escort fleets of escortShips ships each flank the merchants and escort them.
+        WarshipFleet eastEscorts = FleetFactory.createWarshipFleet(this.ownSide, 0, 0, escortShips, eastEscortStart, 0, 15.0f);
+        Vector3 westEscortStart = new Vector3(5300.0f, 4800.0f, 0.0f);
+        WarshipFleet westEscorts = FleetFactory.createWarshipFleet(this.ownSide, 0, 0, escortShips, westEscortStart, 0, 15.0f);
+        eastEscorts.name = "east side escorts";
+        westEscorts.name = "west side escorts";
+        eastEscorts.register();
+        westEscorts.register();
+        eastEscorts.head.escort(merchants, 9999999);
+        westEscorts.head.escort(merchants, 9999999);
+        Vector3 carrierStart = new Vector3(4600.0f, 4200.0f, 0.0f);
+        WarshipFleet carrierFleet = FleetFactory.createWarshipFleet(this.ownSide, 1, 0, 2, carrierStart, 0, 15.0f);
+        carrierFleet.name = "carrier fleet";
+        Carrier carrier = carrierFleet.findFirstCarrier();
+        SpawnManager spawnManager = carrierFleet.findFirstCarrier().spawnManager;
         // The value 2 stands for a difficulty outside 0..2. The branch below sets 6, 5 or 3 for
         // difficulty 0, 1 or 2.
         spawnManager.min = 2;
@@ -109,18 +109,18 @@ public class EscortFreightersMission extends TrackingMissionBase {
             carrier.spawnManager.min = 3;
             carrier.spawnManager.max = 3;
         }
-        this.world.spawnNear(wfleet3, fleet0, 200.0f);
-        wfleet3.head.escort(fleet0, 9999999);
+        this.world.spawnNear(carrierFleet, merchants, 200.0f);
+        carrierFleet.head.escort(merchants, 9999999);
         // The target count is difficulty + 1, so 1 to 3.
-        spawnPatrol(fleet0, ShipResources.fxManager.difficulty + 1);
-        spawnRaid(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(wfleet3.findFirstCarrier()));
+        spawnPatrol(merchants, ShipResources.fxManager.difficulty + 1);
+        spawnRaid(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(carrierFleet.findFirstCarrier()));
         int laterDifficulty = ShipResources.fxManager.difficulty;
         // Difficulty 2 adds a second freighter-hunting unit on top of the one below.
         if (laterDifficulty == 2) {
             spawnRaid(laterDifficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, FreighterShip.class));
         }
         spawnRaid(ShipResources.fxManager.difficulty + 1, TorpedoMission.AttackType.randomtype, new TargetFinder(null, 0.0f, FreighterShip.class));
-        spawnWave(fleet0, ShipResources.fxManager.difficulty + 1, new RandomFleetFactory(this.enemySide, false));
+        spawnWave(merchants, ShipResources.fxManager.difficulty + 1, new RandomFleetFactory(this.enemySide, false));
         // When quick is true, the opening messages are not queued.
         if (quick) {
             return;

@@ -13,22 +13,22 @@ public class RandomSpawnTask extends app.mission2.FleetFactory {
 
     @Override
     public final void run() {
-        // At most tier fleets are pending at once, and runs do nothing until one disbands.
-        if (this.mission.pendingItems.size() >= this.mission.tier) {
+        // At most maxRaiderFleets fleets are out at once, and runs do nothing until one disbands.
+        if (this.mission.raiderFleets.size() >= this.mission.maxRaiderFleets) {
             return;
         }
-        // Ship count runs from 1 to stageLevel; a stageLevel of 3 gives 1, 2 or 3.
-        int carrierCount = (int) ((Math.random() * this.mission.stageLevel) + 1.0d);
-        this.fleet = FleetFactory.createWarshipFleet(this.mission.enemySide, 0, 0, carrierCount, new Vector3(), 0, 18.0f);
+        // Ship count runs from 1 to maxRaiderShips; a maxRaiderShips of 3 gives 1, 2 or 3.
+        int shipCount = (int) ((Math.random() * this.mission.maxRaiderShips) + 1.0d);
+        this.fleet = FleetFactory.createWarshipFleet(this.mission.enemySide, 0, 0, shipCount, new Vector3(), 0, 18.0f);
         Vector3 pos = this.fleet.head.getCurrentTransform();
         Vector3 targetPos = this.mission.target.getPosition();
-        Vector3 source = this.mission.world.findFreeSpawnPosition(targetPos, 900.0f, 200.0f);
+        Vector3 spawnPos = this.mission.world.findFreeSpawnPosition(targetPos, 900.0f, 200.0f);
         // Built at the origin, the fleet is moved to a free spot within 900 of the target before
         // it spawns.
-        pos.copyFrom(source);
+        pos.copyFrom(spawnPos);
         this.fleet.register();
         // Tracked here until RemoveUnitTask drops it on disband.
-        this.mission.pendingItems.add(this.fleet);
+        this.mission.raiderFleets.add(this.fleet);
         TetheredShip tetherTask = this.fleet.head.attachTether(this.mission.target, 200.0f, 120, true);
         tetherTask.completion = new IntroNotifier(this);
         tetherTask.onArrive = new ObjectiveNotifier(this);

@@ -3,7 +3,7 @@ package app.mission;
 import app.fleet.WarshipFleet;
 
 /**
- * Disband callback: removes the fleet from pendingItems so that RandomSpawnTask can spawn another.
+ * Disband callback: removes the fleet from raiderFleets so that RandomSpawnTask can spawn another.
  */
 public class RemoveUnitTask implements Runnable {
     public final RandomSpawnTask task;
@@ -18,6 +18,6 @@ public class RemoveUnitTask implements Runnable {
     @Override
     public final void run() {
         RandomSpawnTask task = this.task;
-        task.mission.pendingItems.remove(this.fleet);
+        task.mission.raiderFleets.remove(this.fleet);
     }
 }

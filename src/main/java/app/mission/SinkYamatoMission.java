@@ -22,16 +22,16 @@ import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.pacf.R;
 
 /**
- * Mission won by sinking target2, the head of the first warship fleet. The carrier held in target
- * is tethered to target2.
+ * Mission won by sinking the battleship, the head of the first warship fleet. The carrier held in
+ * target is tethered to the battleship.
  */
 public class SinkYamatoMission extends TrackingMissionBase {
 
-    public final ArrayList pendingItems = new ArrayList<>(5);
-    public int tier=1;
-    public int stageLevel = 2;
-    public CargoShip target2 = null;
-    public TorpedoMission reserve = null;
+    public final ArrayList raiderFleets = new ArrayList<>(5);
+    public int maxRaiderFleets=1;
+    public int maxRaiderShips = 2;
+    public CargoShip battleship = null;
+    public TorpedoMission torpedoBombers = null;
 
     public SinkYamatoMission() {
         super("MissionSinkYamato",
@@ -42,12 +42,12 @@ public class SinkYamatoMission extends TrackingMissionBase {
     @Override
     public final void onRemoved(GameEntity entity) {
         super.onRemoved(entity);
-        final String primary = world.pendingCount==0 ? "Yamato" : "North Carolina";
-        // Only the loss of target2 wins. The ship name in the result message depends on
+        final String shipName = world.pendingCount==0 ? "Yamato" : "North Carolina";
+        // Only the loss of the battleship wins. The ship name in the result message depends on
         // world.pendingCount.
-        if(target2 == entity) {
-            scheduleEndGame(target2);
-            showMissionResult(true, primary + " " + AppContext.context.getString(R.string.ship_sunk), AppContext.context.getString(R.string.mission_win), "" );
+        if(battleship == entity) {
+            scheduleEndGame(battleship);
+            showMissionResult(true, shipName + " " + AppContext.context.getString(R.string.ship_sunk), AppContext.context.getString(R.string.mission_win), "" );
         }
     }
 
@@ -59,9 +59,9 @@ public class SinkYamatoMission extends TrackingMissionBase {
         // The first fleet grows with difficulty: difficulty 0 passes 1, difficulty 2 passes 3.
         int n=ShipResources.fxManager.difficulty + 1;
         final Vector3 basis = new Vector3(5000,5000,0);
-        Fleet v = FleetFactory.createWarshipFleet(enemySide, 0, 1, n, basis, 0, 18);
-        target2 = v.head;
-        target2.actions.add(new ZigzagMover(world,target2,0,300,100));
+        Fleet battleshipFleet = FleetFactory.createWarshipFleet(enemySide, 0, 1, n, basis, 0, 18);
+        battleship = battleshipFleet.head;
+        battleship.actions.add(new ZigzagMover(world,battleship,0,300,100));
         // The carrier fleet's count shrinks as difficulty rises: difficulty 0 gives 2, difficulty
         // 2 gives 0.
         n = 2 - ShipResources.fxManager.difficulty;
@@ -70,37 +70,37 @@ public class SinkYamatoMission extends TrackingMissionBase {
         target.spawnManager.max = 4;
         target.spawnManager.min = 2;
 
-        // The carrier is tied to target2 at 160 to 800 units. The tether is applied once now and
-        // then runs as one of the carrier's actions.
-        TetheredShip outrigger = new TetheredShip(target);
-        outrigger.tetherTo(target2, 160, 800, false);
-        outrigger.applyTether();
-        target.actions.add(outrigger);
+        // The carrier is tied to the battleship at 160 to 800 units. The tether is applied once now
+        // and then runs as one of the carrier's actions.
+        TetheredShip tether = new TetheredShip(target);
+        tether.tetherTo(battleship, 160, 800, false);
+        tether.applyTether();
+        target.actions.add(tether);
         world.nearEntities.update(false, -1);
 
-        int torpedoCount = 4;
-        RandomDelayTimer torpedoEscort = new EscortSquadron(enemySide, target2, torpedoCount, new ApproachMission());
-        torpedoEscort.start(90, 200);
-        torpedoEscort.randomizeDelay(20,40);
-        timers.add(torpedoEscort);
-        // Difficulty 0, 1 and 2 set both fields to 1, 2 and 3. Any other value keeps tier 1 and
-        // stageLevel 2.
+        int fighterCount = 4;
+        RandomDelayTimer fighterCover = new EscortSquadron(enemySide, battleship, fighterCount, new ApproachMission());
+        fighterCover.start(90, 200);
+        fighterCover.randomizeDelay(20,40);
+        timers.add(fighterCover);
+        // Difficulty 0, 1 and 2 set both fields to 1, 2 and 3. Any other value keeps
+        // maxRaiderFleets 1 and maxRaiderShips 2.
         if(ShipResources.fxManager.difficulty == 0)
-            tier = stageLevel = 1;
+            maxRaiderFleets = maxRaiderShips = 1;
         if(ShipResources.fxManager.difficulty == 1)
-            tier = stageLevel = 2;
+            maxRaiderFleets = maxRaiderShips = 2;
         if(ShipResources.fxManager.difficulty == 2)
-            tier = stageLevel = 3;
+            maxRaiderFleets = maxRaiderShips = 3;
         RandomSpawnTask spawnTask = new RandomSpawnTask(this);
-        RandomDelayTimer spawn = new RandomDelayTimer(spawnTask);
-        spawn.start(60,120);
-        spawn.randomizeDelay(60,90);
-        timers.add(spawn);
+        RandomDelayTimer raiderTimer = new RandomDelayTimer(spawnTask);
+        raiderTimer.start(60,120);
+        raiderTimer.randomizeDelay(60,90);
+        timers.add(raiderTimer);
 
-        torpedoEscort.listener = new TorpedoBomberSpawner(this);
+        fighterCover.listener = new TorpedoBomberSpawner(this);
 
         // Both fleets are registered only after targets, tether and timers are set up.
-        v.register();
+        battleshipFleet.register();
         carrierFleet.register();
 
         if(!quick) {

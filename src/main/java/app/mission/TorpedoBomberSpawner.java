@@ -13,14 +13,14 @@ public class TorpedoBomberSpawner implements Runnable {
 
     @Override
     public final void run() {
-        // A new reserve is created only when the previous one is no longer in timers, so this
-        // never adds a second reserve alongside a live one.
-        if (!this.mission.timers.contains(this.mission.reserve)) {
-            this.mission.reserve = TorpedoMission.create(this.mission.ownSide, 4, new HangarMission(), TorpedoMission.AttackType.torpedobomber, new TargetFinder(this.mission.target2));
+        // A new torpedo bomber squadron is created only when the previous one is no longer in
+        // timers, so this never adds a second squadron alongside a live one.
+        if (!this.mission.timers.contains(this.mission.torpedoBombers)) {
+            this.mission.torpedoBombers = TorpedoMission.create(this.mission.ownSide, 4, new HangarMission(), TorpedoMission.AttackType.torpedobomber, new TargetFinder(this.mission.battleship));
             // The new group retries every 40..70 s and first launches after 10..15 s.
-            this.mission.reserve.start(40, 70);
-            this.mission.reserve.randomizeDelay(10, 15);
-            this.mission.timers.add(this.mission.reserve);
+            this.mission.torpedoBombers.start(40, 70);
+            this.mission.torpedoBombers.randomizeDelay(10, 15);
+            this.mission.timers.add(this.mission.torpedoBombers);
         }
     }
 }

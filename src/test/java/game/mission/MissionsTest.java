@@ -170,7 +170,7 @@ public class MissionsTest {
         SinkYamatoMission mission = (SinkYamatoMission) play(SinkYamatoMission.class);
         frames(10);
         clearRadio();
-        destroy(mission.target2);
+        destroy(mission.battleship);
         assertTrue(mission.finished);
         assertTrue(result().line1.equals(string(R.string.mission_accomplished)));
 
@@ -291,11 +291,11 @@ public class MissionsTest {
                 ((RandomDelayTimer) timer).runCallback();
             }
         }
-        assertEquals(2, mission.pendingItems.size());
-        Object newer = mission.pendingItems.get(1);
-        destroyAll(((Fleet) mission.pendingItems.get(0)).ships);
-        assertEquals(1, mission.pendingItems.size());
-        assertSame(newer, mission.pendingItems.get(0));
+        assertEquals(2, mission.raiderFleets.size());
+        Object newer = mission.raiderFleets.get(1);
+        destroyAll(((Fleet) mission.raiderFleets.get(0)).ships);
+        assertEquals(1, mission.raiderFleets.size());
+        assertSame(newer, mission.raiderFleets.get(0));
     }
 
     @Test
@@ -308,7 +308,7 @@ public class MissionsTest {
             MessageQueue.instance.showMessageText(null, "Briefing " + i, 1, 3);
         }
         MessageQueue.instance.showMessageText(null, string(R.string.tap_screen_to_continue), 0, 10);
-        destroy(mission.target2);
+        destroy(mission.battleship);
         assertTrue(mission.finished);
         assertNotNull(result());
     }

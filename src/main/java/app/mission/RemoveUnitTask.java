@@ -17,7 +17,6 @@ public class RemoveUnitTask implements Runnable {
 
     @Override
     public final void run() {
-        RandomSpawnTask task = this.task;
-        task.mission.raiderFleets.remove(this.fleet);
+        this.task.mission.raiderFleets.remove(this.fleet);
     }
 }

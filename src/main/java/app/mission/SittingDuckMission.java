@@ -36,28 +36,28 @@ public class SittingDuckMission extends TrackingMissionBase {
         super.startMission(quick);
         TimeOfDayScene.instance.selectTimeOfDay(0);
         Vector3 basis = new Vector3(5000,5000,0);
-        Fleet v;
-        v = FleetFactory.createWarshipFleet(ownSide, 1, 0, 1, basis, 35, 18);
-        target = v.findFirstCarrier();
+        Fleet fleet;
+        fleet = FleetFactory.createWarshipFleet(ownSide, 1, 0, 1, basis, 35, 18);
+        target = fleet.findFirstCarrier();
         target.actions.add(new ZigzagMover(world,target,35,500,20));
-        int torpedoCount = 1;
-        // Difficulty 0, 1 and 2 give reserve 2, 1 and 0 and torpedoCount 2, 3 and 4. Other values
-        // keep torpedoCount 1 and leave strength and reserve untouched.
+        int enemyShips = 1;
+        // Difficulty 0, 1 and 2 give reserve 2, 1 and 0 and enemyShips 2, 3 and 4. Other values
+        // keep enemyShips 1 and leave strength and reserve untouched.
         switch(ShipResources.fxManager.difficulty) {
             case 0:
                 target.spawnManager.max = 2;
                 target.spawnManager.min = 2;
-                torpedoCount = 2;
+                enemyShips = 2;
                 break;
             case 1:
                 target.spawnManager.max = 2;
                 target.spawnManager.min = 1;
-                torpedoCount = 3;
+                enemyShips = 3;
                 break;
             case 2:
                 target.spawnManager.max = 2;
                 target.spawnManager.min = 0;
-                torpedoCount = 4;
+                enemyShips = 4;
                 break;
         }
         target.spawnManager.allowBombers = false;
@@ -68,27 +68,27 @@ public class SittingDuckMission extends TrackingMissionBase {
         basis.rotateBy(target.getBounds());
         basis.add(target.getPosition());
         target.headingControl.setTarget(target.getPosition().headingTo(basis));
-        v.register();
+        fleet.register();
         Vector3 spawnPosition = target.getPosition().clone();
         // The second fleet starts 600 to 1200 units from the carrier on each axis, always in the
         // positive direction.
         spawnPosition.offset((float)(Math.random() * 600)+600, (float)(Math.random() * 600)+600,0);
-        v= FleetFactory.createWarshipFleet(enemySide,0,0,torpedoCount,spawnPosition,0,20);
-        CargoShip v2 = v.head;
-        TetheredShip tether = new TetheredShip(v2);
+        fleet= FleetFactory.createWarshipFleet(enemySide,0,0,enemyShips,spawnPosition,0,20);
+        CargoShip enemyHead = fleet.head;
+        TetheredShip tether = new TetheredShip(enemyHead);
         tether.tetherTo(target,100,225,true);
-        v.head.actions.add(tether);
-        targetShip = v.head;
-        v.register();
+        fleet.head.actions.add(tether);
+        targetShip = fleet.head;
+        fleet.register();
         // The win callback is attached to the tethered fleet.
-        v.onDisband = new SittingDuckCallback(this);
+        fleet.onDisband = new SittingDuckCallback(this);
         // The escort count is 2, 4 or 6 for difficulty 0, 1 or 2. The bomber count below uses the
         // same rule.
         int escortCount = (ShipResources.fxManager.difficulty+1)*2;
-        RandomDelayTimer es = new EscortSquadron(enemySide,v,escortCount,new ApproachMission());
-        es.start(90,200);
-        es.randomizeDelay(30,80);
-        timers.add(es);
+        RandomDelayTimer fighterCover = new EscortSquadron(enemySide,fleet,escortCount,new ApproachMission());
+        fighterCover.start(90,200);
+        fighterCover.randomizeDelay(30,80);
+        timers.add(fighterCover);
 
         int bomberCount = (ShipResources.fxManager.difficulty+1)*2;
         RandomDelayTimer attack = TorpedoMission.create(enemySide, bomberCount, new ApproachMission(), TorpedoMission.AttackType.randomtype, new TargetFinder(target));

@@ -28,7 +28,7 @@ import nl.veltabex.pacf.R;
  * won once the other side has six units or fewer.
  */
 public class TankInvasionMission extends MissionController implements EntityListener {
-    public GroundSiteTimedSpawner tank;
+    public GroundSiteTimedSpawner ownSpawner;
     public TankInvasionMission() {
         super("MissionTankInvasion",
             AppContext.context.getString(R.string.tanks_name),
@@ -60,19 +60,19 @@ public class TankInvasionMission extends MissionController implements EntityList
     public final void onAdded(GameEntity entity) {
         if(!(entity instanceof GroundSiteTimedSpawner))
             return;
-        GroundSiteTimedSpawner s = (GroundSiteTimedSpawner)entity;
+        GroundSiteTimedSpawner spawner = (GroundSiteTimedSpawner)entity;
         // Every spawner is disarmed, whatever its side. Only a current-side spawner is kept, and a
         // later one replaces an earlier one.
-        s.armed = false;
-        if(!s.isOnCurrentSide())
+        spawner.armed = false;
+        if(!spawner.isOnCurrentSide())
             return;
-        tank = s;
+        ownSpawner = spawner;
     }
 
     @Override
     public final void onCleared() {
-        // Clears the kept spawner so a new run starts with tank set to null.
-        tank = null;
+        // Clears the kept spawner so a new run starts with ownSpawner set to null.
+        ownSpawner = null;
     }
 
     @Override
@@ -105,14 +105,14 @@ public class TankInvasionMission extends MissionController implements EntityList
         for(Tank t : tanks) {
             t.actions.add(new TrailEmitter(world,t,135,80,-3));
             t.actions.add(new TrailEmitter(world,t,180,200,-3));
-            // The emitter receives tank as it is now. It stays null until onAdded has
+            // The emitter receives ownSpawner as it is now. It stays null until onAdded has
             // recorded a current-side spawner.
-            t.actions.add(new ExhaustEmitter(world,t,tank));
+            t.actions.add(new ExhaustEmitter(world,t,ownSpawner));
         }
         for(Tank t : tanks2) {
             t.actions.add(new TrailEmitter(world,t,135,190,0));
             t.actions.add(new TrailEmitter(world,t,180,250,0));
-            t.actions.add(new ExhaustEmitter(world,t,tank));
+            t.actions.add(new ExhaustEmitter(world,t,ownSpawner));
         }
 
         basis = new Vector3(5160,5200,0);
@@ -122,23 +122,23 @@ public class TankInvasionMission extends MissionController implements EntityList
         for(Tank t : tanks) {
             t.actions.add(new TrailEmitter(world,t,225,150,-5));
             t.actions.add(new TrailEmitter(world,t,180,200,-5));
-            t.actions.add(new ExhaustEmitter(world,t,tank));
+            t.actions.add(new ExhaustEmitter(world,t,ownSpawner));
         }
         for(Tank t : tanks2) {
             t.actions.add(new TrailEmitter(world,t,235,190,-2));
             t.actions.add(new TrailEmitter(world,t,180,400,-2));
-            t.actions.add(new ExhaustEmitter(world,t,tank));
+            t.actions.add(new ExhaustEmitter(world,t,ownSpawner));
         }
         world.nearEntities.update(false,-1);
         // Each side gets its own bomber timer, aimed at tanks.
-        RandomDelayTimer bombersB = TorpedoMission.create(ownSide,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
-        bombersB.start(30,60);
-        bombersB.randomizeDelay(30,50);
-        timers.add(bombersB);
-        RandomDelayTimer bombersA = TorpedoMission.create(enemySide,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
-        bombersA.start(30,60);
-        bombersA.randomizeDelay(30,50);
-        timers.add(bombersA);
+        RandomDelayTimer ownBombers = TorpedoMission.create(ownSide,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
+        ownBombers.start(30,60);
+        ownBombers.randomizeDelay(30,50);
+        timers.add(ownBombers);
+        RandomDelayTimer enemyBombers = TorpedoMission.create(enemySide,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
+        enemyBombers.start(30,60);
+        enemyBombers.randomizeDelay(30,50);
+        timers.add(enemyBombers);
         // Briefing messages are skipped in a quick start.
         if(quick)
             return;

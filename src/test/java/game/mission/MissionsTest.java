@@ -160,8 +160,8 @@ public class MissionsTest {
         mission = (TankInvasionMission) restart();
         frames(10);
         clearRadio();
-        assertNotNull(mission.tank);
-        destroy(mission.tank);
+        assertNotNull(mission.ownSpawner);
+        destroy(mission.ownSpawner);
         assertResult(false, R.string.tanks_lost);
     }
 

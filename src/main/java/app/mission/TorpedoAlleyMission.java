@@ -22,7 +22,7 @@ import nl.veltabex.pacf.R;
  * groups are dead.
  */
 public class TorpedoAlleyMission extends TrackingMissionBase {
-    public WarshipFleet spawnSource;
+    public WarshipFleet carrierFleet;
     public Fleet groupOne, groupTwo, groupThree;
 
     public TorpedoAlleyMission() {
@@ -47,19 +47,19 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
     public final void startMission(boolean quick) {
         super.startMission(quick);
         TimeOfDayScene.instance.selectTimeOfDay(0);
-        int n = ShipResources.fxManager.difficulty;
+        int difficulty = ShipResources.fxManager.difficulty;
         // The escort count is 4, 3 or 2 for difficulty 0, 1 or 2.
-        int escorts = 4 - n;
+        int escorts = 4 - difficulty;
 
         Vector3 basis = new Vector3(4500,4500,0);
-        spawnSource = FleetFactory.createWarshipFleet(ownSide,1,1,escorts,basis,35,18);
-        target = spawnSource.findFirstCarrier();
+        carrierFleet = FleetFactory.createWarshipFleet(ownSide,1,1,escorts,basis,35,18);
+        target = carrierFleet.findFirstCarrier();
         target.spawnManager.allowBombers = false;
 
-        n = ShipResources.fxManager.difficulty;
+        difficulty = ShipResources.fxManager.difficulty;
         // Strength and reserve by difficulty: 4/4, 2/4 and 2/2. Other values leave both fields
         // unchanged.
-        switch(n) {
+        switch(difficulty) {
             case 0:
             {
                 target.spawnManager.max = 4;
@@ -80,8 +80,8 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
             }
         }
 
-        spawnSource.register();
-        // spawnSource must already be set, because createTorpedoGroup spawns each group near it.
+        carrierFleet.register();
+        // carrierFleet must already be set, because createTorpedoGroup spawns each group near it.
         groupOne = createTorpedoGroup();
         groupTwo = createTorpedoGroup();
         groupThree = createTorpedoGroup();
@@ -89,17 +89,17 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
         TorpedoMission.AttackType type = TorpedoMission.AttackType.randomtype;
         // On difficulty 2 the first wave is torpedo bombers, followed by a second randomtype wave.
         // Each wave has difficulty+1 units, which is 3 here.
-        if(n == 2)
+        if(difficulty == 2)
             type = TorpedoMission.AttackType.torpedobomber;
         spawnRaid(ShipResources.fxManager.difficulty+1, type, new TargetFinder(null,0, CargoShip.class));
-        if(n == 2)
+        if(difficulty == 2)
             spawnRaid(ShipResources.fxManager.difficulty+1, TorpedoMission.AttackType.randomtype, new TargetFinder(null,0, CargoShip.class));
 
         // Higher difficulty sends more torpedo groups
         spawnPatrol(groupOne,2);
-        if(n > 0)
+        if(difficulty > 0)
             spawnPatrol(groupTwo,2);
-        if(n > 1)
+        if(difficulty > 1)
             spawnPatrol(groupThree,2);
         RandomFleetFactory fleetFactory = new RandomFleetFactory(enemySide,true);
         spawnWave(target.fleet,2,fleetFactory);
@@ -107,21 +107,20 @@ public class TorpedoAlleyMission extends TrackingMissionBase {
 
     /**
      * Builds three PT boats in formation at a fixed point, then hands the group to world.spawnNear
-     * with spawnSource and 1000.
+     * with carrierFleet and 1000.
      */
     public final Fleet createTorpedoGroup() {
         Vector3 basis = new Vector3(5000,5000,0);
-        Fleet tg = new Fleet(enemySide);
+        Fleet group = new Fleet(enemySide);
         for(int i = 0; i<3; i++) {
             PtBoat ptBoat = new PtBoat(enemySide);
-            tg.addShip(ptBoat);
+            group.addShip(ptBoat);
         }
-        tg.placeFormation(basis,0,40);
-        CargoShip head = tg.head;
+        group.placeFormation(basis,0,40);
+        CargoShip head = group.head;
         // The head's helm radius is set to match the head's own radius.
         head.speedControl.setTarget(head.getRadius());
-        WarshipFleet source = spawnSource;
-        world.spawnNear(tg,source,1000);
-        return tg;
+        world.spawnNear(group,carrierFleet,1000);
+        return group;
     }
 }

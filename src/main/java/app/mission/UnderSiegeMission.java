@@ -59,14 +59,14 @@ public class UnderSiegeMission extends TrackingMissionBase {
         super.startMission(quick);
         TimeOfDayScene.instance.selectTimeOfDay(0);
         Vector3 basis = new Vector3(5000,5000,0);
-        Fleet v = FleetFactory.createWarshipFleet(ownSide, 1, 0, 1, basis, 315, 18);
-        target = v.findFirstCarrier();
+        Fleet carrierFleet = FleetFactory.createWarshipFleet(ownSide, 1, 0, 1, basis, 315, 18);
+        target = carrierFleet.findFirstCarrier();
         target.actions.add(new ZigzagMover(world,target,315,500,20));
 
-        int n = ShipResources.fxManager.difficulty;
+        int difficulty = ShipResources.fxManager.difficulty;
         // default sits before case 2, but case 2 still matches its own label. default covers
         // difficulty 1 and any other value.
-        switch(n) {
+        switch(difficulty) {
             case 0:
             {
                 target.spawnManager.max = 6;
@@ -90,20 +90,21 @@ public class UnderSiegeMission extends TrackingMissionBase {
         // The escort fleet's count is difficulty+1. It is assigned to the carrier with 500.
         WarshipFleet escortFleet = FleetFactory.createWarshipFleet(enemySide, 0, 1, ShipResources.fxManager.difficulty+1, new Vector3(5000,4200,0), 0, 21);
         escortFleet.head.attachTether(target,500,99999,true);
-        RandomDelayTimer es = new EscortSquadron(escortFleet.parent,escortFleet,(ShipResources.fxManager.difficulty+1)*2,new ApproachMission());
-        es.randomizeDelay(30,90);
-        timers.add(es);
-        n = ShipResources.fxManager.difficulty;
-        // The flank fleet's count is n+2, so 2 to 4. It is assigned to the carrier with 700.
-        WarshipFleet flankFleet = FleetFactory.createWarshipFleet(enemySide, 0, n, n + 2, new Vector3(4000,6000,0), 0, 21);
+        RandomDelayTimer fighters = new EscortSquadron(escortFleet.parent,escortFleet,(ShipResources.fxManager.difficulty+1)*2,new ApproachMission());
+        fighters.randomizeDelay(30,90);
+        timers.add(fighters);
+        difficulty = ShipResources.fxManager.difficulty;
+        // The flank fleet's count is difficulty + 2, so 2 to 4. It is assigned to the carrier with
+        // 700.
+        WarshipFleet flankFleet = FleetFactory.createWarshipFleet(enemySide, 0, difficulty, difficulty + 2, new Vector3(4000,6000,0), 0, 21);
         flankFleet.head.attachTether(target,700,99999,true);
         // Both squadrons use (difficulty+1)*2 units. The flank squadron's delay range is 90 to
         // 180, against 30 to 90 for the escort squadron.
-        es = new EscortSquadron(flankFleet.parent,flankFleet,(ShipResources.fxManager.difficulty+1)*2,new ApproachMission());
-        es.randomizeDelay(90,180);
-        timers.add(es);
+        fighters = new EscortSquadron(flankFleet.parent,flankFleet,(ShipResources.fxManager.difficulty+1)*2,new ApproachMission());
+        fighters.randomizeDelay(90,180);
+        timers.add(fighters);
         // Fleets are registered only after their targets and squadrons are set up.
-        v.register();
+        carrierFleet.register();
         escortFleet.register();
         flankFleet.register();
         if(quick)

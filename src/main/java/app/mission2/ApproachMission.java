@@ -31,17 +31,17 @@ public class ApproachMission extends LaunchMission {
 		// A clone, so stepping spawnPos leaves position unchanged.
 		Vector3 spawnPos = position.clone();
 		for(int i=0; i<spawning.memberCount(); i++) {
-			PlayerPlane f = (PlayerPlane) spawning.members.get(i);
-			f.getCurrentTransform().copyFrom(spawnPos);
-			f.getBounds().set(0, 0, heading);
-			f.register();
-			f.getCurrentTransform().up = height;
+			PlayerPlane plane = (PlayerPlane) spawning.members.get(i);
+			plane.getCurrentTransform().copyFrom(spawnPos);
+			plane.getBounds().set(0, 0, heading);
+			plane.register();
+			plane.getCurrentTransform().up = height;
 			height+=4;
 			spawnPos.add(offset);
 			
-			f.actions.add(new GroundCheckBehavior(world, f));
+			plane.actions.add(new GroundCheckBehavior(world, plane));
 			
-			f.actions.add(new EntityRemover(world, f));
+			plane.actions.add(new EntityRemover(world, plane));
 		}
 	}
 

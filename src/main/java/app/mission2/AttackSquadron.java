@@ -19,9 +19,9 @@ public abstract class AttackSquadron extends SpawningSquadron {
 	
 	public boolean engaged = false;
 	
-	public AttackSquadron(ProjectileSpawner spawnInfo, int count, Mission mission, TargetFinder value) {
+	public AttackSquadron(ProjectileSpawner spawnInfo, int count, Mission mission, TargetFinder targetFinder) {
 		super(spawnInfo, count, mission);
-		this.targetFinder = value;
+		this.targetFinder = targetFinder;
 	}
 
 	
@@ -30,9 +30,7 @@ public abstract class AttackSquadron extends SpawningSquadron {
 	public boolean runCallback() {
 		// Cleared so tryRetry() refuses when the launch fails before prepare() sets a target.
 		target = null;
-		boolean callbackResult = super.runCallback();
-		
-		return callbackResult;
+		return super.runCallback();
 	}
 
 
@@ -90,8 +88,8 @@ public abstract class AttackSquadron extends SpawningSquadron {
 			return false;
 		} else {
 			
-			int c = memberCount();
-			for(int i=0; i< c; i++) {
+			int size = memberCount();
+			for(int i=0; i< size; i++) {
 				// Every member must be a TetherShip.
 				TetherShip plane = (TetherShip) members.get(i);
 				engage(plane, enemy);

@@ -1,7 +1,7 @@
 package app.mission2;
 
 /**
- * Runs the carrier mission's failure notice, if set.
+ * Runs the carrier mission's arrival notice, if set.
  * 
  *
  */
@@ -15,9 +15,9 @@ public class ArrivalCallback implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Read when run, not when built, because prepare() sets failureCallback after creating
+		// Read when run, not when built, because prepare() sets arrivalNotice after creating
 		// this.
-		Runnable callback = owner.failureCallback;
+		Runnable callback = owner.arrivalNotice;
 		if(callback!=null) {
 			callback.run();
 		}

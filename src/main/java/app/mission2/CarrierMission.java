@@ -16,16 +16,16 @@ public class CarrierMission extends FleetSquadron {
 
 	public WarshipFleet enemyFleet;
 	public final GameEntity carrier;
-	public final int slot;
-	public LostNotice failureCallback;
-	public RecoveredNotice successCallback;
+	public final int holdSecs;
+	public LostNotice arrivalNotice;
+	public RecoveredNotice withdrawalNotice;
 
-	public CarrierMission(FleetFactory factory, GameEntity carrierEntity, int index) {
+	public CarrierMission(FleetFactory factory, GameEntity carrier, int holdSecs) {
 		// Always a ConvoyMission, whose begin() casts this squadron back to FleetSquadron.
 		super(factory, new ConvoyMission());
 		
-		this.carrier = carrierEntity;
-		this.slot = index;
+		this.carrier = carrier;
+		this.holdSecs = holdSecs;
 	}
 	
 
@@ -51,16 +51,16 @@ public class CarrierMission extends FleetSquadron {
 		this.enemyFleet = factory.fleet;
 		session.spawnNear(this.enemyFleet, carrier, 900);
 		
-		final int heightBuffer = 250;
-		// Both vertical offsets plus the buffer; e.g. offsets 30 and 10 give 290.
-		float horizon = carrier.getVerticalOffset() + enemyFleet.getVerticalOffset() + heightBuffer;
+		final int clearance = 250;
+		// Both vertical offsets plus the clearance; e.g. offsets 30 and 10 give 290.
+		float distance = carrier.getVerticalOffset() + enemyFleet.getVerticalOffset() + clearance;
 		
-		TetheredShip tether = enemyFleet.head.attachTether(this.carrier, horizon, slot, true);
-		// Arrival runs failureCallback and completion runs successCallback, both set just below.
+		TetheredShip tether = enemyFleet.head.attachTether(this.carrier, distance, holdSecs, true);
+		// Arrival runs arrivalNotice and completion runs withdrawalNotice, both set just below.
 		tether.onArrive = new ArrivalCallback(this);
 		tether.onComplete = new DestroyedCallback(this);
-		failureCallback = new LostNotice(this);
-		successCallback = new RecoveredNotice(this);
+		arrivalNotice = new LostNotice(this);
+		withdrawalNotice = new RecoveredNotice(this);
 		MessageQueue.instance.showMessageText(null, MessageQueue.formatString(enemyFleet.name, R.string.fleet_closing, null), 1, 2);
 		return true;
 	}

@@ -1,7 +1,7 @@
 package app.mission2;
 
 /**
- * Runs the carrier mission's success notice, if set.
+ * Runs the carrier mission's withdrawal notice, if set.
  * 
  *
  */
@@ -15,8 +15,8 @@ public class DestroyedCallback implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Read when run, because prepare() sets successCallback after creating this.
-		Runnable callback = owner.successCallback;
+		// Read when run, because prepare() sets withdrawalNotice after creating this.
+		Runnable callback = owner.withdrawalNotice;
 		if(callback!=null) {
 			callback.run();		
 		}

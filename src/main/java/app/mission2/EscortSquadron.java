@@ -30,8 +30,8 @@ public class EscortSquadron extends SpawningSquadron {
 		if(target==null || !target.isInteractable()) {
 			return false;
 		}
-		boolean value = super.runCallback();
-		if(value) {
+		boolean launched = super.runCallback();
+		if(launched) {
 			// The owner's side matching session.pendingCount gets a message naming the target;
 			// other sides get a plain one.
 			if(owner.sideIndex==session.pendingCount) {
@@ -40,7 +40,7 @@ public class EscortSquadron extends SpawningSquadron {
 				MessageQueue.instance.showMessageRes(null, R.string.fighters_patrolling, 2, 2);
 			}
 		}
-		return value;
+		return launched;
 	}
 
 	@Override

@@ -19,11 +19,11 @@ public class HangarMission extends Mission {
 		// Only works with a SpawningSquadron; the cast fails for other squadrons.
 		SpawningSquadron spawning = (SpawningSquadron)squadron;
 		for(int i=0; i<spawning.memberCount(); i++) {
-			SpawnManager m = spawning.hangar;
+			SpawnManager hangar = spawning.hangar;
 			PlayerPlane plane = (PlayerPlane)spawning.members.get(i);
-			plane.lockTarget = m;
+			plane.lockTarget = hangar;
 			// Inserting at index 0 puts the last member at the front, ahead of earlier members.
-			m.spawned.add(0, plane);
+			hangar.spawned.add(0, plane);
 		}
 	}
 }

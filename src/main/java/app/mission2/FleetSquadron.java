@@ -1,7 +1,5 @@
 package app.mission2;
 
-import java.util.ArrayList;
-
 import app.fleet.CargoShip;
 import app.fleet.WarshipFleet;
 
@@ -30,17 +28,16 @@ public abstract class FleetSquadron extends Squadron {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void spawn() {
-		final ArrayList a = members;
 		// Cleared first so a relaunch does not keep ships from the previous fleet.
-		a.clear();
+		members.clear();
 		
 		//release the ships of the previous fleet
 		if(currentFleet!=null) {
 			// Always takes index 0 until empty, detaching each ship from the old fleet.
 			while(currentFleet.ships.size()>0) {
-				CargoShip s = (CargoShip) currentFleet.ships.get(0);
-				s.fleet = null;
-				currentFleet.ships.remove(s);
+				CargoShip ship = (CargoShip) currentFleet.ships.get(0);
+				ship.fleet = null;
+				currentFleet.ships.remove(ship);
 			}
 			currentFleet.head = null;
 		}
@@ -55,7 +52,7 @@ public abstract class FleetSquadron extends Squadron {
 		
 		// members holds the fleet's ships in the fleet's order.
 		for (int i = 0; i < currentFleet.ships.size(); i++) {
-			a.add(currentFleet.ships.get(i));
+			members.add(currentFleet.ships.get(i));
 		}
 		
 	}

@@ -8,16 +8,16 @@ import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.pacf.R;
 
 /**
- * Creates a fleet of random size for an entity; the chance of an escort
+ * Creates a fleet of random size for a side; the chance of an escort
  * depends on the difficulty.
  */
 public class RandomFleetFactory extends FleetFactory {
 
 	public final boolean addEscort;
-	public final GameEntity carrierEntity;
+	public final GameEntity side;
 
-	public RandomFleetFactory(GameEntity carrier, boolean addEscort) {
-		this.carrierEntity = carrier;
+	public RandomFleetFactory(GameEntity side, boolean addEscort) {
+		this.side = side;
 		this.addEscort = addEscort;
 	}
 
@@ -25,27 +25,27 @@ public class RandomFleetFactory extends FleetFactory {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void run() {
-		int d = ShipResources.fxManager.difficulty;
-		float modifier = 0.1f;
+		int difficulty = ShipResources.fxManager.difficulty;
+		float escortChance = 0.1f;
 		// Difficulty 0, 1 and 2 give a 10%, 25% and 50% escort chance; other values keep 10%.
-		switch(d) { 
+		switch(difficulty) { 
 		case 0:
-			modifier = 0.1f;
+			escortChance = 0.1f;
 			break;
 		case 1:
-			modifier = 0.25f;
+			escortChance = 0.25f;
 			break;
 		case 2:
-			modifier = 0.5f;
+			escortChance = 0.5f;
 			break;
 		}
 		
 		
-		// 1 to d ships; e.g. difficulty 2 gives 1 or 2, and difficulty 0 always 1.
-		int ships = 1+(int)(Math.random()*d);
+		// 1 to difficulty ships; e.g. difficulty 2 gives 1 or 2, and difficulty 0 always 1.
+		int ships = 1+(int)(Math.random()*difficulty);
 		
 		//chance of an escort; always one when addEscort is set
-		boolean escort = Math.random()<modifier;
+		boolean escort = Math.random()<escortChance;
 		if(addEscort) {
 			escort=true;
 		}
@@ -53,7 +53,7 @@ public class RandomFleetFactory extends FleetFactory {
 		Vector3 origin = new Vector3(0, 0, 0);
 		
 		// The escort flag passes 1 or 0 for that argument.
-		WarshipFleet group = app.fleet.FleetFactory.createWarshipFleet(this.carrierEntity, 0, escort?1:0, ships, origin, 0, 20);
+		WarshipFleet group = app.fleet.FleetFactory.createWarshipFleet(this.side, 0, escort?1:0, ships, origin, 0, 20);
 		this.fleet = group;
 		
 		// The fleet name depends on whether an escort was added.

@@ -22,18 +22,18 @@ public abstract class SpawningSquadron extends Squadron {
 	public boolean persistent = true;
 	
 	/** Given to the armed flag of each spawned plane. */
-	public boolean visible = true;
+	public boolean armed = true;
 
 	public ProjectileSpawner spawnInfo;
 
 
-	public SpawningSquadron(ProjectileSpawner pspawnInfo, int count, Mission mission) {
+	public SpawningSquadron(ProjectileSpawner spawnInfo, int count, Mission mission) {
 		super(mission);
 		this.persistent = !(mission instanceof ApproachMission);
-		this.spawnInfo = pspawnInfo;
+		this.spawnInfo = spawnInfo;
 		this.count = count;
 		// The spawner's kind is used as the side's layer index.
-		this.index = pspawnInfo.kind;
+		this.index = spawnInfo.kind;
 		
 	}
 	
@@ -44,14 +44,13 @@ public abstract class SpawningSquadron extends Squadron {
 		hangar = null;
 		
 		//persistent squadrons need a carrier with a hangar
-		final boolean p = this.persistent;
 		SpawnManager spawnHangar = null;
 		// index must be a valid layer index for nearLayers.
 		Spawner host = (Spawner) EntityList.getRandomObject(session.nearLayers[index], Spawner.class);
-		if(host==null && p) {
+		if(host==null && this.persistent) {
 			return false;
 		}
-		if(p) {
+		if(this.persistent) {
 			// Every Spawner found here is cast to Carrier.
 			spawnHangar = ((Carrier)host).spawnManager;
 			this.hangar = spawnHangar;
@@ -70,7 +69,7 @@ public abstract class SpawningSquadron extends Squadron {
 		// Only tops up to count, so members still present from an earlier launch are reused.
 		while(memberCount()<count) {
 			Gunship plane = (Gunship) spawnInfo.create(null);
-			plane.armed = visible;
+			plane.armed = armed;
 			members.add(plane);
 		}
 		

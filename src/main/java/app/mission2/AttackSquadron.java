@@ -77,7 +77,7 @@ public abstract class AttackSquadron extends SpawningSquadron {
 		engaged = false;
 		
 		//get the target from the opposing side's layer
-		int layer = this.index==0?1:0; 
+		int layer = this.sideIndex==0?1:0; 
 		TargetFinder finder = targetFinder;
 		ViewEntity enemy = finder.fixedTarget;
 		if(enemy==null) {

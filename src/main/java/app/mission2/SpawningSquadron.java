@@ -16,7 +16,7 @@ public abstract class SpawningSquadron extends Squadron {
 
 	/** Hangar of a random carrier of the squadron's side; only set for persistent squadrons. */
 	public SpawnManager hangar;
-	public final int index;
+	public final int sideIndex;
 
 	/** False for approach missions, which need no hangar. */
 	public boolean persistent = true;
@@ -33,7 +33,7 @@ public abstract class SpawningSquadron extends Squadron {
 		this.spawnInfo = spawnInfo;
 		this.count = count;
 		// The spawner's kind is used as the side's layer index.
-		this.index = spawnInfo.kind;
+		this.sideIndex = spawnInfo.kind;
 		
 	}
 	
@@ -45,8 +45,8 @@ public abstract class SpawningSquadron extends Squadron {
 		
 		//persistent squadrons need a carrier with a hangar
 		SpawnManager spawnHangar = null;
-		// index must be a valid layer index for nearLayers.
-		Spawner host = (Spawner) EntityList.getRandomObject(session.nearLayers[index], Spawner.class);
+		// sideIndex must be a valid layer index for nearLayers.
+		Spawner host = (Spawner) EntityList.getRandomObject(session.nearLayers[sideIndex], Spawner.class);
 		if(host==null && this.persistent) {
 			return false;
 		}

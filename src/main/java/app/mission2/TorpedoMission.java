@@ -62,7 +62,7 @@ public class TorpedoMission extends AttackSquadron {
 			// randomtype is a torpedo run half the time.
 			torpedo = Math.random()>0.5;
 		}
-		spawnInfo = new ProjectileSpawner(index, torpedo);
+		spawnInfo = new ProjectileSpawner(sideIndex, torpedo);
 		// torpedo and spawnInfo must be set before this call, because prepare() calls engage()
 		// during it.
 		boolean callbackResult = super.runCallback();
@@ -75,7 +75,7 @@ public class TorpedoMission extends AttackSquadron {
 		} else if(callbackResult) {
 			String tname = t.getFullName();
 			//the squadron's own side gets a different message
-			if(index==session.pendingCount)	{
+			if(sideIndex==session.pendingCount)	{
 				if(torpedo) {
 					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, R.string.raid_own_torpedo, null), 1, 2);
 				} else {

@@ -46,7 +46,6 @@ public abstract class Squadron extends SquadronBase implements EntityListener
 	 */
 	@Override
 	public boolean runCallback() {
-		int amount = memberCount();
 		// Reset so a relaunched squadron handles removals again.
 		active = true;
 		spawn();
@@ -72,7 +71,6 @@ public abstract class Squadron extends SquadronBase implements EntityListener
 	/** {@inheritDoc} */
 	@Override
 	public boolean tryRetry() {
-		int c = memberCount();
 		return super.tryRetry();
 	}
 	

@@ -21,11 +21,11 @@ public class TargetFinder {
 	 * Searches for objects of a type within range of an origin.
 	 * @param origin centre of the search, may be null
 	 * @param range search radius
-	 * @param pfleetClass class of objects to find
+	 * @param targetType class of objects to find
 	 */
-	public TargetFinder(Vector3 origin, float range, Class pfleetClass) {
+	public TargetFinder(Vector3 origin, float range, Class targetType) {
 		this.fixedTarget = null;
-		this.targetType = pfleetClass;
+		this.targetType = targetType;
 		// Copied so later changes to the caller's vector do not move the search.
 		this.origin = origin!=null?origin.clone():null;
 		this.range = range;
@@ -33,11 +33,11 @@ public class TargetFinder {
 
 	/**
 	 * Always finds the given target.
-	 * @param value the target
+	 * @param target the target
 	 */
-	public TargetFinder(ViewEntity value) {
+	public TargetFinder(ViewEntity target) {
 		// origin and range go unused here, because findTarget() returns fixedTarget first.
-		this.fixedTarget = value;
+		this.fixedTarget = target;
 		this.targetType = null;
 		this.origin = null;
 		this.range = 0;
@@ -63,7 +63,7 @@ public class TargetFinder {
 	 * in the given side's layer within range of the position.
 	 * @return the target, or null if none is found
 	 */
-	public final ViewEntity findTarget(final int side, final Vector3 position, final float r) {
+	public final ViewEntity findTarget(final int side, final Vector3 position, final float radius) {
 		ViewEntity obj = this.fixedTarget;
 		if(obj!=null) {
 			return obj;
@@ -71,18 +71,17 @@ public class TargetFinder {
 		
 		// Copied so the search cannot change the caller's vector.
 		final Vector3 pos = position==null?null:position.clone();
-		final ArrayList a = results;
 		EntityWorld world = Game.world;
-		world.nearLayers[side].getObjects(pos, r, targetType, a, true);
-		if(a.size()<=0) {
+		world.nearLayers[side].getObjects(pos, radius, targetType, results, true);
+		if(results.size()<=0) {
 			return null;
 		}
 		
 		double indexPosition = Math.random();
-		int index = (int) (indexPosition*a.size());
-		obj = (ViewEntity)a.get(0);
+		int index = (int) (indexPosition*results.size());
+		obj = (ViewEntity)results.get(0);
 		// Emptied before returning so the next search starts with no leftover results.
-		a.clear();
+		results.clear();
 		return obj;
 	}
 

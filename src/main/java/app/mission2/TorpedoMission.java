@@ -32,10 +32,8 @@ public class TorpedoMission extends AttackSquadron {
 	/**
 	 * Starts with a spawner whose flag is false; runCallback replaces it before each launch.
 	 */
-	public static TorpedoMission create(GameEntity parent, int count, Mission parentMission, AttackType type, TargetFinder value) {
-		int index = parent.sideIndex;
-		final boolean heliborne = false;
-		return new TorpedoMission(new ProjectileSpawner(index, heliborne), parentMission, count, type, value);
+	public static TorpedoMission create(GameEntity side, int count, Mission parentMission, AttackType type, TargetFinder targetFinder) {
+		return new TorpedoMission(new ProjectileSpawner(side.sideIndex, false), parentMission, count, type, targetFinder);
 	}
 
 	/**
@@ -45,8 +43,8 @@ public class TorpedoMission extends AttackSquadron {
 
 	public final AttackType attackType;
 	
-	public TorpedoMission(ProjectileSpawner spawnInfo, Mission parentMission, int count, AttackType type, TargetFinder value) {
-		super(spawnInfo, count, parentMission, value);
+	public TorpedoMission(ProjectileSpawner spawnInfo, Mission parentMission, int count, AttackType type, TargetFinder targetFinder) {
+		super(spawnInfo, count, parentMission, targetFinder);
 		this.attackType = type;
 	}
 
@@ -65,31 +63,31 @@ public class TorpedoMission extends AttackSquadron {
 		spawnInfo = new ProjectileSpawner(sideIndex, torpedo);
 		// torpedo and spawnInfo must be set before this call, because prepare() calls engage()
 		// during it.
-		boolean callbackResult = super.runCallback();
+		boolean launched = super.runCallback();
 		
 		//If the squadron is successfully launched, send a message saying it will attack
-		GameEntity t = this.target;
+		GameEntity target = this.target;
 		// A missing or non-interactable target turns the result into false even if super launched.
-		if(t==null || !t.isInteractable()) {
-			callbackResult=false;
-		} else if(callbackResult) {
-			String tname = t.getFullName();
+		if(target==null || !target.isInteractable()) {
+			launched=false;
+		} else if(launched) {
+			String targetName = target.getFullName();
 			//the squadron's own side gets a different message
 			if(sideIndex==session.pendingCount)	{
 				if(torpedo) {
-					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, R.string.raid_own_torpedo, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(targetName, R.string.raid_own_torpedo, null), 1, 2);
 				} else {
-					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, R.string.raid_own_bombers, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(targetName, R.string.raid_own_bombers, null), 1, 2);
 				}
 			} else {
 				if(torpedo) {
-					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, R.string.raid_enemy_torpedo, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(targetName, R.string.raid_enemy_torpedo, null), 1, 2);
 				} else {
-					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, R.string.raid_enemy_bombers, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(targetName, R.string.raid_enemy_bombers, null), 1, 2);
 				}
 			}
 		}
-		return callbackResult;
+		return launched;
 	}
 
 

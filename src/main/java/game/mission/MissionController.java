@@ -51,7 +51,7 @@ public class MissionController extends MissionStage {
     public static int scaleForDifficulty(int n) {
         switch (ShipResources.fxManager.difficulty) {
             case 0:
-                n = (int) (((float) n) * 1.5f);
+                n = (int) (n * 1.5f);
                 break;
             case 1:
                 break;

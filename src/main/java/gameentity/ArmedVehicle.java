@@ -72,9 +72,9 @@ public abstract class ArmedVehicle extends CargoShip {
         AAGun gun;
         if (isFlak) {
             // Flak and AA guns share one model and differ only in class and sound.
-            gun = new FlakGun(this, "raw/aagun1_obj", pos, null, heading, range, ShipResources.config.torpedoLoad);
+            gun = new FlakGun(this, "raw/aagun1_obj", pos, null, heading, range, ShipResources.config.flakGunDamage);
         } else {
-            gun = new AAGun(this, "raw/aagun1_obj", pos, null, heading, range, ShipResources.config.bombLoad);
+            gun = new AAGun(this, "raw/aagun1_obj", pos, null, heading, range, ShipResources.config.aaDamage);
         }
         if (arc != null) {
             gun.arcs.add(arc);

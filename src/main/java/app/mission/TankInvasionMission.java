@@ -21,17 +21,18 @@ import app.mission2.TorpedoMission;
 import ground.GroundSiteTimedSpawner;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
+import nl.veltabex.pacf.R;
 
 /**
  * Ground battle. The mission is lost if the current side's GroundSiteTimedSpawner is killed, and
  * won once the other side has six units or fewer.
  */
 public class TankInvasionMission extends MissionController implements EntityListener {
-    public GroundSiteTimedSpawner tank;
+    public GroundSiteTimedSpawner ownSpawner;
     public TankInvasionMission() {
         super("MissionTankInvasion",
-            AppContext.context.getString(2131820776),
-            AppContext.context.getString(2131820771),
+            AppContext.context.getString(R.string.tanks_name),
+            AppContext.context.getString(R.string.tanks_briefing),
                 3,false);
     }
 
@@ -47,31 +48,31 @@ public class TankInvasionMission extends MissionController implements EntityList
         // side is the index of the side opposite world.pendingCount.
         int side = world.pendingCount == 0 ? 1 : 0;
         // This runs before the entity-type filter, so any kill can trigger the win.
-        if(ShipResources.config.subsystemState[side] <= 6)
-            showMissionResult(true, context.getString(2131820777), "", "");
+        if(ShipResources.config.tankCount[side] <= 6)
+            showMissionResult(true, context.getString(R.string.tanks_won), "", "");
         // Only a spawner on the current side counts as a loss. Every other kill stops here.
         if(!(entity instanceof GroundSiteTimedSpawner) || !entity.isOnCurrentSide())
             return;
-        showMissionResult(false, context.getString(2131820775),"","");
+        showMissionResult(false, context.getString(R.string.tanks_lost),"","");
     }
 
     @Override
     public final void onAdded(GameEntity entity) {
         if(!(entity instanceof GroundSiteTimedSpawner))
             return;
-        GroundSiteTimedSpawner s = (GroundSiteTimedSpawner)entity;
+        GroundSiteTimedSpawner spawner = (GroundSiteTimedSpawner)entity;
         // Every spawner is disarmed, whatever its side. Only a current-side spawner is kept, and a
         // later one replaces an earlier one.
-        s.armed = false;
-        if(!s.isOnCurrentSide())
+        spawner.armed = false;
+        if(!spawner.isOnCurrentSide())
             return;
-        tank = s;
+        ownSpawner = spawner;
     }
 
     @Override
     public final void onCleared() {
-        // Clears the kept spawner so a new run starts with tank set to null.
-        tank = null;
+        // Clears the kept spawner so a new run starts with ownSpawner set to null.
+        ownSpawner = null;
     }
 
     @Override
@@ -104,14 +105,14 @@ public class TankInvasionMission extends MissionController implements EntityList
         for(Tank t : tanks) {
             t.actions.add(new TrailEmitter(world,t,135,80,-3));
             t.actions.add(new TrailEmitter(world,t,180,200,-3));
-            // The emitter receives tank as it is now. It stays null until onAdded has
+            // The emitter receives ownSpawner as it is now. It stays null until onAdded has
             // recorded a current-side spawner.
-            t.actions.add(new ExhaustEmitter(world,t,tank));
+            t.actions.add(new ExhaustEmitter(world,t,ownSpawner));
         }
         for(Tank t : tanks2) {
             t.actions.add(new TrailEmitter(world,t,135,190,0));
             t.actions.add(new TrailEmitter(world,t,180,250,0));
-            t.actions.add(new ExhaustEmitter(world,t,tank));
+            t.actions.add(new ExhaustEmitter(world,t,ownSpawner));
         }
 
         basis = new Vector3(5160,5200,0);
@@ -121,28 +122,28 @@ public class TankInvasionMission extends MissionController implements EntityList
         for(Tank t : tanks) {
             t.actions.add(new TrailEmitter(world,t,225,150,-5));
             t.actions.add(new TrailEmitter(world,t,180,200,-5));
-            t.actions.add(new ExhaustEmitter(world,t,tank));
+            t.actions.add(new ExhaustEmitter(world,t,ownSpawner));
         }
         for(Tank t : tanks2) {
             t.actions.add(new TrailEmitter(world,t,235,190,-2));
             t.actions.add(new TrailEmitter(world,t,180,400,-2));
-            t.actions.add(new ExhaustEmitter(world,t,tank));
+            t.actions.add(new ExhaustEmitter(world,t,ownSpawner));
         }
         world.nearEntities.update(false,-1);
         // Each side gets its own bomber timer, aimed at tanks.
-        RandomDelayTimer bombersB = TorpedoMission.create(ownSide,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
-        bombersB.start(30,60);
-        bombersB.randomizeDelay(30,50);
-        timers.add(bombersB);
-        RandomDelayTimer bombersA = TorpedoMission.create(enemySide,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
-        bombersA.start(30,60);
-        bombersA.randomizeDelay(30,50);
-        timers.add(bombersA);
+        RandomDelayTimer ownBombers = TorpedoMission.create(ownSide,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
+        ownBombers.start(30,60);
+        ownBombers.randomizeDelay(30,50);
+        timers.add(ownBombers);
+        RandomDelayTimer enemyBombers = TorpedoMission.create(enemySide,2,new ApproachMission(), TorpedoMission.AttackType.bomber, new TargetFinder(null,0, Tank.class));
+        enemyBombers.start(30,60);
+        enemyBombers.randomizeDelay(30,50);
+        timers.add(enemyBombers);
         // Briefing messages are skipped in a quick start.
         if(quick)
             return;
-        MessageQueue.instance.showMessageRes(null, 2131820772, 1, 2);
-        MessageQueue.instance.showMessageRes(null, 2131820773, 2, 2);
-        MessageQueue.instance.showMessageRes(null, 2131820774, 3, 2);
+        MessageQueue.instance.showMessageRes(null, R.string.tanks_start_1, 1, 2);
+        MessageQueue.instance.showMessageRes(null, R.string.tanks_start_2, 2, 2);
+        MessageQueue.instance.showMessageRes(null, R.string.tanks_start_3, 3, 2);
     }
 }

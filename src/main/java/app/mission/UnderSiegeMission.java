@@ -15,6 +15,7 @@ import gameentity.Corvette;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 import consent.RandomDelayTimer;
+import nl.veltabex.pacf.R;
 
 /**
  * The carrier is the tracked target. The mission is won when the count of Corvette entities
@@ -26,8 +27,8 @@ public class UnderSiegeMission extends TrackingMissionBase {
 
     public UnderSiegeMission() {
         super("MissionUnderSiege",
-            AppContext.context.getString(2131820812),
-            AppContext.context.getString(2131820807),
+            AppContext.context.getString(R.string.siege_name),
+            AppContext.context.getString(R.string.siege_briefing),
                 3,true);
     }
 
@@ -49,7 +50,7 @@ public class UnderSiegeMission extends TrackingMissionBase {
         // the count is zero also ends the mission.
         if(enemyCount == 0) {
             scheduleEndGame(entity);
-            showMissionResult(true, AppContext.context.getString(2131820813),"","");
+            showMissionResult(true, AppContext.context.getString(R.string.siege_won),"","");
         }
     }
 
@@ -58,14 +59,14 @@ public class UnderSiegeMission extends TrackingMissionBase {
         super.startMission(quick);
         TimeOfDayScene.instance.selectTimeOfDay(0);
         Vector3 basis = new Vector3(5000,5000,0);
-        Fleet v = FleetFactory.createWarshipFleet(ownSide, 1, 0, 1, basis, 315, 18);
-        target = v.findFirstCarrier();
+        Fleet carrierFleet = FleetFactory.createWarshipFleet(ownSide, 1, 0, 1, basis, 315, 18);
+        target = carrierFleet.findFirstCarrier();
         target.actions.add(new ZigzagMover(world,target,315,500,20));
 
-        int n = ShipResources.settings.difficulty;
+        int difficulty = ShipResources.settings.difficulty;
         // default sits before case 2, but case 2 still matches its own label. default covers
         // difficulty 1 and any other value.
-        switch(n) {
+        switch(difficulty) {
             case 0:
             {
                 target.spawnManager.maxFighters = 6;
@@ -89,27 +90,28 @@ public class UnderSiegeMission extends TrackingMissionBase {
         // The escort fleet's count is difficulty+1. It is assigned to the carrier with 500.
         WarshipFleet escortFleet = FleetFactory.createWarshipFleet(enemySide, 0, 1, ShipResources.settings.difficulty+1, new Vector3(5000,4200,0), 0, 21);
         escortFleet.head.attachTether(target,500,99999,true);
-        RandomDelayTimer es = new EscortSquadron(escortFleet.parent,escortFleet,(ShipResources.settings.difficulty+1)*2,new ApproachMission());
-        es.randomizeDelay(30,90);
-        timers.add(es);
-        n = ShipResources.settings.difficulty;
-        // The flank fleet's count is n+2, so 2 to 4. It is assigned to the carrier with 700.
-        WarshipFleet flankFleet = FleetFactory.createWarshipFleet(enemySide, 0, n, n + 2, new Vector3(4000,6000,0), 0, 21);
+        RandomDelayTimer fighters = new EscortSquadron(escortFleet.parent,escortFleet,(ShipResources.settings.difficulty+1)*2,new ApproachMission());
+        fighters.randomizeDelay(30,90);
+        timers.add(fighters);
+        difficulty = ShipResources.settings.difficulty;
+        // The flank fleet's count is difficulty + 2, so 2 to 4. It is assigned to the carrier with
+        // 700.
+        WarshipFleet flankFleet = FleetFactory.createWarshipFleet(enemySide, 0, difficulty, difficulty + 2, new Vector3(4000,6000,0), 0, 21);
         flankFleet.head.attachTether(target,700,99999,true);
         // Both squadrons use (difficulty+1)*2 units. The flank squadron's delay range is 90 to
         // 180, against 30 to 90 for the escort squadron.
-        es = new EscortSquadron(flankFleet.parent,flankFleet,(ShipResources.settings.difficulty+1)*2,new ApproachMission());
-        es.randomizeDelay(90,180);
-        timers.add(es);
+        fighters = new EscortSquadron(flankFleet.parent,flankFleet,(ShipResources.settings.difficulty+1)*2,new ApproachMission());
+        fighters.randomizeDelay(90,180);
+        timers.add(fighters);
         // Fleets are registered only after their targets and squadrons are set up.
-        v.register();
+        carrierFleet.register();
         escortFleet.register();
         flankFleet.register();
         if(quick)
             return;
-        MessageQueue.instance.showMessageRes(null, 2131820808, 1, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820809, 2, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820810, 3, 3);
-        MessageQueue.instance.showMessageRes(null, 2131820811, 4, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.siege_start_1, 1, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.siege_start_2, 2, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.siege_start_3, 3, 3);
+        MessageQueue.instance.showMessageRes(null, R.string.siege_start_4, 4, 3);
     }
 }

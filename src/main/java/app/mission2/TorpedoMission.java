@@ -9,6 +9,7 @@ import app.fleet.CargoShip;
 import flight.game.MessageQueue;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ViewEntity;
+import nl.veltabex.pacf.R;
 
 /**
  * Attack squadron that makes a bombing or torpedo run on its target.
@@ -31,10 +32,8 @@ public class TorpedoMission extends AttackSquadron {
 	/**
 	 * Starts with a spawner whose flag is false; runCallback replaces it before each launch.
 	 */
-	public static TorpedoMission create(GameEntity parent, int count, Mission parentMission, AttackType type, TargetFinder value) {
-		int index = parent.sideIndex;
-		final boolean heliborne = false;
-		return new TorpedoMission(new ProjectileSpawner(index, heliborne), parentMission, count, type, value);
+	public static TorpedoMission create(GameEntity side, int count, Mission parentMission, AttackType type, TargetFinder targetFinder) {
+		return new TorpedoMission(new ProjectileSpawner(side.sideIndex, false), parentMission, count, type, targetFinder);
 	}
 
 	/**
@@ -44,8 +43,8 @@ public class TorpedoMission extends AttackSquadron {
 
 	public final AttackType attackType;
 	
-	public TorpedoMission(ProjectileSpawner spawnInfo, Mission parentMission, int count, AttackType type, TargetFinder value) {
-		super(spawnInfo, count, parentMission, value);
+	public TorpedoMission(ProjectileSpawner spawnInfo, Mission parentMission, int count, AttackType type, TargetFinder targetFinder) {
+		super(spawnInfo, count, parentMission, targetFinder);
 		this.attackType = type;
 	}
 
@@ -61,34 +60,34 @@ public class TorpedoMission extends AttackSquadron {
 			// randomtype is a torpedo run half the time.
 			torpedo = Math.random()>0.5;
 		}
-		spawnInfo = new ProjectileSpawner(index, torpedo);
+		spawnInfo = new ProjectileSpawner(sideIndex, torpedo);
 		// torpedo and spawnInfo must be set before this call, because prepare() calls engage()
 		// during it.
-		boolean callbackResult = super.runCallback();
+		boolean launched = super.runCallback();
 		
 		//If the squadron is successfully launched, send a message saying it will attack
-		GameEntity t = this.target;
+		GameEntity target = this.target;
 		// A missing or non-interactable target turns the result into false even if super launched.
-		if(t==null || !t.isInteractable()) {
-			callbackResult=false;
-		} else if(callbackResult) {
-			String tname = t.getFullName();
+		if(target==null || !target.isInteractable()) {
+			launched=false;
+		} else if(launched) {
+			String targetName = target.getFullName();
 			//the squadron's own side gets a different message
-			if(index==session.pendingCount)	{
+			if(sideIndex==session.pendingCount)	{
 				if(torpedo) {
-					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820679, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(targetName, R.string.raid_own_torpedo, null), 1, 2);
 				} else {
-					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820675, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(targetName, R.string.raid_own_bombers, null), 1, 2);
 				}
 			} else {
 				if(torpedo) {
-					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820646, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(targetName, R.string.raid_enemy_torpedo, null), 1, 2);
 				} else {
-					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820651, null), 1, 2);
+					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(targetName, R.string.raid_enemy_bombers, null), 1, 2);
 				}
 			}
 		}
-		return callbackResult;
+		return launched;
 	}
 
 

@@ -35,7 +35,7 @@ public class DebrisSpawner extends Action {
         TankDepot tankDepot;
         super.playAlert();
         // Spawn only while tanks are left and the side is below its unit limit
-        if (this.spawnsLeft <= 0 || ShipResources.config.subsystemState[this.depot.sideIndex] >= ShipResources.config.retargetInterval) {
+        if (this.spawnsLeft <= 0 || ShipResources.config.tankCount[this.depot.sideIndex] >= ShipResources.config.tankLimit) {
             // Either stop condition ends this action through the actions.next() call below.
             tankDepot = this.depot;
         } else if (!this.cooldown.isReady()) {
@@ -49,7 +49,7 @@ public class DebrisSpawner extends Action {
             pos.rotateBy(this.depot.getHitBounds());
             pos.add(this.depot.getPosition());
             tank.headingControl.snapTo(heading);
-            tank.steering.speed = ShipResources.config.wingCount;
+            tank.steering.speed = ShipResources.config.tankSpeed;
             FireEffect exit = new FireEffect(this.depot.game, tank);
             exit.set(0.0f, 20.0f, 0.0f);
             ((SceneNode2) this.depot.view).worldTransformTo(exit, exit);

@@ -77,7 +77,7 @@ public class TankDepot extends ShipPart {
 
     @Override
     public final void initialize() {
-        setHealth(ShipResources.config.cruiseAltitude);
+        setHealth(ShipResources.config.depotHealth);
     }
 
     @Override

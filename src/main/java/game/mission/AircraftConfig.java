@@ -4,31 +4,31 @@ import flight.game.ShipResources;
 
 public class AircraftConfig {
 
-    public int state;
-    public boolean manualStart;
+    public int missionId;
+    public boolean weaponLocked;
     public WeaponType weapon;
-    public int retargetInterval;
-    public final int[] subsystemState;
+    public int tankLimit;
+    public final int[] tankCount;
     public boolean combatEnabled;
     public float rearGun;
     public int torpedoHealth;
     public int maxFuel;
-    public int hitPoints;
+    public int planeGunDamage;
     public int flakDamage;
     public int shellDamage;
-    public int bombLoad;
-    public int torpedoLoad;
-    public int ptBoatIdle;
+    public int aaDamage;
+    public int flakGunDamage;
+    public int ptBoatHealth;
     public int destroyerMainGun;
-    public int destroyerIdle;
+    public int destroyerHealth;
     public int bombDamage;
     public float carrierGun;
-    public int freighterIdle;
+    public int freighterHealth;
     public int ceiling;
-    public int cargoDamage;
+    public int torpedoDamage;
     public int tankHealth;
-    public int cruiseAltitude;
-    public int tankerIdle;
+    public int depotHealth;
+    public int tankerHealth;
     public int carrierHealth;
     public int corvetteHealth;
     public float carrierAntiAir;
@@ -36,13 +36,13 @@ public class AircraftConfig {
     public float maxSpeed;
     public float corvetteAntiAir;
     public float lightGun;
-    public float stallLimit;
-    public float maxLoad;
+    public float tankAaRange;
+    public float tankFlakRange;
     public float aaSpeed;
     public float flakSpeed;
-    public float diveRate;
-    public float launchSpeed;
-    public int wingCount;
+    public float shellSpeed;
+    public float torpedoSpeed;
+    public int tankSpeed;
     public int aaTierFriendly;
     public int aaTierEnemy;
     public int flakTierFriendly;
@@ -64,13 +64,13 @@ public class AircraftConfig {
 
     public AircraftConfig() {
         super();
-        // This value, manualStart and weapon are all overwritten by reset() below, which sets the
-        // interval to 30.
-        this.retargetInterval = 20;
-        this.manualStart = false;
+        // This value, weaponLocked and weapon are all overwritten by reset() below, which sets the
+        // limit to 30.
+        this.tankLimit = 20;
+        this.weaponLocked = false;
         this.weapon = WeaponType.BOMB;
         // The array must exist before reset(), which writes both slots.
-        this.subsystemState = new int[2];
+        this.tankCount = new int[2];
         this.reset();
     }
 
@@ -78,72 +78,71 @@ public class AircraftConfig {
         // Reads the global difficulty, so ShipResources.settings must be set before any
         // AircraftConfig is built or reset.
         final int difficulty = ShipResources.settings.difficulty;
-        this.state = 1;
+        this.missionId = 1;
         this.lives = 3;
-        this.manualStart = false;
+        this.weaponLocked = false;
         this.weapon = WeaponType.BOMB;
-        this.retargetInterval = 30;
-        this.subsystemState[0] = 0;
-        this.subsystemState[1] = 0;
+        this.tankLimit = 30;
+        this.tankCount[0] = 0;
+        this.tankCount[1] = 0;
         this.combatEnabled = true;
         this.rearGun = 120.0f;
         this.torpedoHealth = 120000;
         this.maxFuel = 120000;
-        this.hitPoints = 12;
+        this.planeGunDamage = 12;
         this.flakDamage = 20;
         this.shellDamage = 50;
         // Overwritten below for difficulties 0..2.
-        this.bombLoad = 15;
-        this.torpedoLoad = 25;
-        this.ptBoatIdle = 400;
+        this.aaDamage = 15;
+        this.flakGunDamage = 25;
+        this.ptBoatHealth = 400;
         this.destroyerMainGun = 70;
-        this.destroyerIdle = 600;
+        this.destroyerHealth = 600;
         this.bombDamage = 75;
-        this.freighterIdle = 1000;
+        this.freighterHealth = 1000;
         this.ceiling = 1400;
-        this.cargoDamage = 2400;
-        this.tankerIdle = 300;
+        this.torpedoDamage = 2400;
+        this.tankerHealth = 300;
         this.carrierHealth = 5000;
         this.corvetteHealth = 5000;
         this.tankHealth = 80;
-        this.cruiseAltitude = 1400;
-        // speed factor per difficulty
-        float stallSpeed;
+        this.depotHealth = 1400;
+        // gun range factor per difficulty
+        float rangeFactor;
         // The factor is 0.9 at difficulty 0, 1.5 at 2, and 1.25 at 1 and any other value. At
-        // difficulty 2 this gives stallSpeed 210, approachSpeed 240 and maxSpeed 262.5.
+        // difficulty 2 this gives carrierGun 210, carrierAntiAir 240 and maxSpeed 262.5.
         if (difficulty != 0) {
             if (difficulty == 1) {
-                stallSpeed = 1.25f;
+                rangeFactor = 1.25f;
             }
             else if (difficulty == 2) {
-                stallSpeed = 1.5f;
+                rangeFactor = 1.5f;
             }
             else {
-                stallSpeed = 1.25f;
+                rangeFactor = 1.25f;
             }
         }
         else {
-            stallSpeed = 0.9f;
+            rangeFactor = 0.9f;
         }
-        this.carrierGun = stallSpeed * 140.0f;
-        final float n = stallSpeed;
-        this.carrierAntiAir = n * 160.0f;
-        this.corvetteGun = n * 150.0f;
-        this.maxSpeed = 175.0f * n;
-        this.lightGun = 125.0f * n;
+        this.carrierGun = rangeFactor * 140.0f;
+        this.carrierAntiAir = rangeFactor * 160.0f;
+        this.corvetteGun = rangeFactor * 150.0f;
+        this.maxSpeed = 175.0f * rangeFactor;
+        this.lightGun = 125.0f * rangeFactor;
         // These copy already-scaled values, so they follow the factor as well.
         this.corvetteAntiAir = this.corvetteGun;
-        this.stallLimit = this.maxSpeed;
-        this.maxLoad = n * 225.0f;
+        this.tankAaRange = this.maxSpeed;
+        this.tankFlakRange = rangeFactor * 225.0f;
         this.aaSpeed = 650.0f;
         this.flakSpeed = 500.0f;
-        this.diveRate = 650.0f;
-        this.launchSpeed = 40.0f;
-        this.wingCount = 16;
+        this.shellSpeed = 650.0f;
+        this.torpedoSpeed = 40.0f;
+        this.tankSpeed = 16;
         this.maxHealth = 100;
         this.areaSize = 100.0f;
         // Only difficulties 0..2 set these counts. Any other value leaves them as before (0 on
-        // first construction) and keeps bombLoad 15 and torpedoLoad 25.
+        // first construction) and keeps aaDamage 15 and flakGunDamage 25.
         if (difficulty == 0) {
             this.aaTierFriendly = 2;
             this.aaTierEnemy = 7;
@@ -151,8 +150,8 @@ public class AircraftConfig {
             this.flakTierEnemy = 8;
             this.friendlyDifficulty = 3;
             this.enemyDifficulty = 8;
-            this.bombLoad = 1;
-            this.torpedoLoad = 2;
+            this.aaDamage = 1;
+            this.flakGunDamage = 2;
         }
         else if (difficulty == 1) {
             this.aaTierFriendly = 5;
@@ -161,8 +160,8 @@ public class AircraftConfig {
             this.flakTierEnemy = 5;
             this.friendlyDifficulty = 5;
             this.enemyDifficulty = 5;
-            this.bombLoad = 2;
-            this.torpedoLoad = 2;
+            this.aaDamage = 2;
+            this.flakGunDamage = 2;
         }
         else if (difficulty == 2) {
             this.aaTierFriendly = 7;
@@ -171,8 +170,8 @@ public class AircraftConfig {
             this.flakTierEnemy = 1;
             this.friendlyDifficulty = 7;
             this.enemyDifficulty = 2;
-            this.bombLoad = 2;
-            this.torpedoLoad = 3;
+            this.aaDamage = 2;
+            this.flakGunDamage = 3;
         }
     }
 }

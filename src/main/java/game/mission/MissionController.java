@@ -40,7 +40,7 @@ import util.TextUtil;
 public class MissionController extends MissionStage {
     public static Carrier carrier;
     public static MissionController current;
-    public final boolean autoStart;
+    public final boolean freeWeaponChoice;
     public final PlaceholderEntity ownSide;
     public final PlaceholderEntity enemySide;
 
@@ -51,7 +51,7 @@ public class MissionController extends MissionStage {
     public static int scaleForDifficulty(int n) {
         switch (ShipResources.settings.difficulty) {
             case 0:
-                n = (int) (((float) n) * 1.5f);
+                n = (int) (n * 1.5f);
                 break;
             case 1:
                 break;
@@ -75,45 +75,45 @@ public class MissionController extends MissionStage {
      * Queues a delayed torpedo attack from the secondary side. The start window is 120..240 scaled
      * by difficulty, with randomizeDelay(40, 60) on top.
      */
-    public final void spawnUnit(int n, TorpedoMission.AttackType attackType, TargetFinder targetFinder) {
+    public final void spawnRaid(int count, TorpedoMission.AttackType attackType, TargetFinder targetFinder) {
         ApproachMission approachMission = new ApproachMission();
-        RandomDelayTimer randomDelayTimer = TorpedoMission.create(this.enemySide, n, approachMission, attackType, targetFinder);
+        RandomDelayTimer randomDelayTimer = TorpedoMission.create(this.enemySide, count, approachMission, attackType, targetFinder);
         randomDelayTimer.start(scaleForDifficulty(120), scaleForDifficulty(240));
         randomDelayTimer.randomizeDelay(40, 60);
         this.timers.add(randomDelayTimer);
     }
 
-    public final void spawnTarget(Fleet fleet, int n) {
+    public final void spawnPatrol(Fleet fleet, int count) {
         ApproachMission approachMission = new ApproachMission();
-        RandomDelayTimer randomDelayTimer = new EscortSquadron(this.enemySide, fleet, n, approachMission);
-        // Same pattern as spawnUnit, with a shorter 60..100 window.
+        RandomDelayTimer randomDelayTimer = new EscortSquadron(this.enemySide, fleet, count, approachMission);
+        // Same pattern as spawnRaid, with a shorter 60..100 window.
         randomDelayTimer.start(scaleForDifficulty(60), scaleForDifficulty(100));
         randomDelayTimer.randomizeDelay(30, 80);
         this.timers.add(randomDelayTimer);
     }
 
-    public final void spawnWave(Fleet fleet, int n, RandomFleetFactory randomFleetFactory) {
-        // At most difficulty + 1 waves; for example, n = 5 at difficulty 1 gives 2.
-        n = Math.min(n, ShipResources.settings.difficulty + 1);
-        for (int i = 0; i < n; ++i) {
-            int n2;
-            // The value passed to CarrierMission is 60 at difficulty 0, 120 at 1, 240 at 2 and 30
-            // for any other value.
+    public final void spawnWave(Fleet fleet, int waves, RandomFleetFactory randomFleetFactory) {
+        // At most difficulty + 1 waves; for example, waves = 5 at difficulty 1 gives 2.
+        waves = Math.min(waves, ShipResources.settings.difficulty + 1);
+        for (int i = 0; i < waves; ++i) {
+            int holdSecs;
+            // The seconds the wave holds at the fleet are 60 at difficulty 0, 120 at 1, 240 at 2
+            // and 30 for any other value.
             switch (ShipResources.settings.difficulty) {
                 default:
-                    n2 = 30;
+                    holdSecs = 30;
                     break;
                 case 1:
-                    n2 = 120;
+                    holdSecs = 120;
                     break;
                 case 0:
-                    n2 = 60;
+                    holdSecs = 60;
                     break;
                 case 2:
-                    n2 = 240;
+                    holdSecs = 240;
                     break;
             }
-            RandomDelayTimer randomDelayTimer = new CarrierMission(randomFleetFactory, fleet, n2);
+            RandomDelayTimer randomDelayTimer = new CarrierMission(randomFleetFactory, fleet, holdSecs);
             randomDelayTimer.start(scaleForDifficulty(120), scaleForDifficulty(240));
             // Only the first wave gets the extra random delay.
             if (i == 0) {
@@ -123,7 +123,7 @@ public class MissionController extends MissionStage {
         }
     }
 
-    public void showMissionResult(boolean b, String text, String text2, String text3) {
+    public void showMissionResult(boolean success, String text, String text2, String text3) {
         // A result is shown only once; later calls return here, so the first outcome stands.
         if (this.finished) {
             return;
@@ -141,33 +141,33 @@ public class MissionController extends MissionStage {
             world.director.setActive(true);
         }
         final Context context = AppContext.context;
-        String s;
-        if (b) {
-            s = context.getString(R.string.mission_accomplished);
+        String message;
+        if (success) {
+            message = context.getString(R.string.mission_accomplished);
         } else {
-            s = context.getString(R.string.mission_failed);
+            message = context.getString(R.string.mission_failed);
         }
         // Null or empty parts are skipped, so the message has no blank lines.
         if (text != null && text.length() > 0) {
-            s = TextUtil.append(s, "\n", text);
+            message = TextUtil.append(message, "\n", text);
         }
         if (text2 != null && text2.length() > 0) {
-            s = TextUtil.append(s, "\n", text2);
+            message = TextUtil.append(message, "\n", text2);
         }
         if (text3 != null && text3.length() > 0) {
-            s = TextUtil.append(s, "\n", text3);
+            message = TextUtil.append(message, "\n", text3);
         }
-        MessageQueue.instance.showMessageText(null, s, 0, 4);
+        MessageQueue.instance.showMessageText(null, message, 0, 4);
         MessageQueue.instance.showMessageText(null, context.getString(R.string.tap_screen_to_continue), 0, 10);
         // lastMission is advanced and saved on every result, success or failure, under the key
         // SettingsLoader reads back.
         Game.saveInt(++ShipResources.settings.lastMission, "LastMissionSelected");
     }
 
-    public void startMission(boolean b) {
+    public void startMission(boolean quick) {
         this.timers.clear();
-        this.enabled = b;
-        if (b) {
+        this.enabled = quick;
+        if (quick) {
             this.world.director.setActive(true);
         }
         // Cleared for the new mission; while it stays null, respawnPlayer places a ship instead
@@ -181,12 +181,12 @@ public class MissionController extends MissionStage {
         synchronized (instance) {
             instance.queue.clear();
         }
-        // reset() must come first, since it overwrites state and manualStart, which are set just
-        // below.
+        // reset() must come first, since it overwrites missionId and weaponLocked, which are set
+        // just below.
         ShipResources.config.reset();
-        final AircraftConfig soundManager = ShipResources.config;
-        soundManager.state = id;
-        soundManager.manualStart = !autoStart;
+        final AircraftConfig config = ShipResources.config;
+        config.missionId = id;
+        config.weaponLocked = !freeWeaponChoice;
         ThrottleView.throttleAngle = 0.0f;
         ThrottleView.throttlePosition = 50.0f;
     }
@@ -197,7 +197,7 @@ public class MissionController extends MissionStage {
         }
         // pendingCount holds the saved "userside" preference; 0 gives a US ship below, and any
         // other value a Japanese one.
-        int n = Game.world.pendingCount;
+        int userSide = Game.world.pendingCount;
         final EntityWorld world = this.world;
         if (MissionController.carrier != null) {
             // An inactive carrier launches nothing and leaves the focus unchanged.
@@ -230,7 +230,7 @@ public class MissionController extends MissionStage {
             return;
         }
         TetherShip ship;
-        if (n == 0) {
+        if (userSide == 0) {
             ship = new CorsairShip(ShipResources.nationUsa);
         } else {
             ship = new ZeroShip(ShipResources.nationJapan);
@@ -253,9 +253,9 @@ public class MissionController extends MissionStage {
         this.world.director.setActive(true);
     }
 
-    public MissionController(String s, String s2, String s3, int n, boolean autoStart) {
-        super(s, s2, s3, n);
-        this.autoStart = autoStart;
+    public MissionController(String key, String name, String title, int id, boolean freeWeaponChoice) {
+        super(key, name, title, id);
+        this.freeWeaponChoice = freeWeaponChoice;
         // mode and flags each pick a side: 0 gives the US nation, any other value Japan.
         this.ownSide = this.mode == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;
         this.enemySide = this.flags == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;

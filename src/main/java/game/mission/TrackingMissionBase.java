@@ -12,8 +12,8 @@ public abstract class TrackingMissionBase extends MissionController implements E
     public Carrier target;
 
     @Override
-    public void startMission(boolean autoStart) {
-        super.startMission(autoStart);
+    public void startMission(boolean quick) {
+        super.startMission(quick);
         // Entity events are received from mission start until showMissionResult removes the
         // listener.
         this.world.nearEntities.addListener(this);
@@ -40,7 +40,7 @@ public abstract class TrackingMissionBase extends MissionController implements E
         // carrier.
         if (entity instanceof Carrier && entity.isOnCurrentSide()) {
             this.target = (Carrier) entity;
-            this.carrier = this.target;
+            carrier = this.target;
         }
     }
 
@@ -56,12 +56,12 @@ public abstract class TrackingMissionBase extends MissionController implements E
         if (entity == this.target) {
             scheduleEndGame(this.target);
             Context context = AppContext.context;
-            String string = target.lastAttacker == null ? context.getString(R.string.unknown_enemy_unit) : this.target.lastAttacker.getFullName();
-            showMissionResult(false, context.getString(R.string.mission_failed), context.getString(R.string.carrier_destroyed), string);
+            String attacker = target.lastAttacker == null ? context.getString(R.string.unknown_enemy_unit) : this.target.lastAttacker.getFullName();
+            showMissionResult(false, context.getString(R.string.mission_failed), context.getString(R.string.carrier_destroyed), attacker);
         }
     }
 
-    public TrackingMissionBase(String str, String str2, String str3, int i, boolean z) {
-        super(str, str2, str3, i, z);
+    public TrackingMissionBase(String key, String name, String title, int id, boolean freeWeaponChoice) {
+        super(key, name, title, id, freeWeaponChoice);
     }
 }

@@ -16,7 +16,7 @@ public class FireEffect extends Action {
 
 	public FireEffect(EntityWorld world, Tank tank) {
 		// Default range is 0.8 of maxSpeed.
-		this(world, tank, ShipResources.config.wingCount*0.8f);
+		this(world, tank, ShipResources.config.tankSpeed*0.8f);
 	}
 	
 	public FireEffect(EntityWorld world, Tank tank, float range) {
@@ -38,7 +38,7 @@ public class FireEffect extends Action {
 	
 	@Override
 	public final void onActivate() {
-		float maxSpeed = ShipResources.config.wingCount;
+		float maxSpeed = ShipResources.config.tankSpeed;
 		// Range divided by maxSpeed; the default range always gives 0.8.
 		float dampening = range / maxSpeed;
 		steering.destination = this;

@@ -109,7 +109,7 @@ public class Tank extends ShipPart {
 	@Override
 	public final void deactivate() {
 		// Must pair with the increment in activate so the per-side count stays balanced.
-		ShipResources.config.subsystemState[sideIndex]--;
+		ShipResources.config.tankCount[sideIndex]--;
 		super.deactivate();
 	}
 
@@ -124,7 +124,7 @@ public class Tank extends ShipPart {
 		if (!super.isInList()) return false;
 		model.blend();
 		headingControl.setStartAndBlend(Vector3.ZERO.headingTo(model), model.factor);
-		steering.setStartAndBlend(model.weight*ShipResources.config.wingCount, model.factor);
+		steering.setStartAndBlend(model.weight*ShipResources.config.tankSpeed, model.factor);
 		// With no active action the tank brakes to a stop.
 		if (actions.active() == null) {
 			steering.setTarget(0.0f);
@@ -143,11 +143,11 @@ public class Tank extends ShipPart {
 	public final void attachGun(boolean shortRange) {
 		Vector3 mountPos = new Vector3(-0.321f,-0.38f,1.875f);
 		AircraftConfig config = ShipResources.config;
-		float weaponRange = shortRange ? config.maxLoad : config.stallLimit;
+		float weaponRange = shortRange ? config.tankFlakRange : config.tankAaRange;
 		// Example: weapon range 50 gives a range of 75 + 50 = 125.
 		weight = 75.0f + weaponRange;
 		mountedGun = shortRange ? new FlakGun(this, "raw/tankaa_obj", mountPos, null, 0.0f, weaponRange, 1) :
-			new AAGun(this, "raw/tankaa_obj", mountPos, null, 0.0f,weaponRange, shortRange ? config.torpedoLoad : config.bombLoad);
+			new AAGun(this, "raw/tankaa_obj", mountPos, null, 0.0f,weaponRange, shortRange ? config.flakGunDamage : config.aaDamage);
 		// An arc of 0 to 359 lets the gun fire all the way around.
 		mountedGun.arcs.add(new Range(0.0f,359.0f));
 		addBehaviour(mountedGun);
@@ -156,7 +156,7 @@ public class Tank extends ShipPart {
 	@Override
 	public final void activate() {
 		// Must pair with the decrement in deactivate.
-		ShipResources.config.subsystemState[sideIndex]++;
+		ShipResources.config.tankCount[sideIndex]++;
 		super.activate();
 	}
 
@@ -171,7 +171,7 @@ public class Tank extends ShipPart {
 
 	@Override
 	public final float getRadius() {
-		return ShipResources.config.wingCount;
+		return ShipResources.config.tankSpeed;
 	}
 	
 }

@@ -18,7 +18,7 @@ public class TrailEmitter extends Action {
 		this.heading = heading;
 		this.distance = distance;
 		// Example: maxSpeed 40 and rangeOffset 2 give a value above 41.75 and at most 42.
-		range = (float) ((ShipResources.config.wingCount + rangeOffset) - Math.random()*0.25);
+		range = (float) ((ShipResources.config.tankSpeed + rangeOffset) - Math.random()*0.25);
 	}
 
 	@Override

@@ -154,14 +154,14 @@ public class MissionsTest {
             }
             destroy(tank);
         }
-        assertTrue(ShipResources.config.subsystemState[enemy] <= 6);
+        assertTrue(ShipResources.config.tankCount[enemy] <= 6);
         assertResult(true, R.string.tanks_won);
 
         mission = (TankInvasionMission) restart();
         frames(10);
         clearRadio();
-        assertNotNull(mission.tank);
-        destroy(mission.tank);
+        assertNotNull(mission.ownSpawner);
+        destroy(mission.ownSpawner);
         assertResult(false, R.string.tanks_lost);
     }
 
@@ -170,7 +170,7 @@ public class MissionsTest {
         SinkYamatoMission mission = (SinkYamatoMission) play(SinkYamatoMission.class);
         frames(10);
         clearRadio();
-        destroy(mission.target2);
+        destroy(mission.battleship);
         assertTrue(mission.finished);
         assertTrue(result().line1.equals(string(R.string.mission_accomplished)));
 
@@ -189,7 +189,7 @@ public class MissionsTest {
             }
             destroy(site);
         }
-        assertEquals(4, mission.targetsDestroyed);
+        assertEquals(4, mission.sitesHeld);
         assertResult(true, R.string.island_won);
 
         mission = (ConquerIslandMission) restart();
@@ -198,7 +198,7 @@ public class MissionsTest {
         for (GameEntity site : units(GroundSite.class, true)) {
             destroy(site);
         }
-        assertEquals(0, mission.targetsDestroyed);
+        assertEquals(0, mission.sitesHeld);
         assertResult(false, R.string.island_lost);
     }
 
@@ -260,7 +260,7 @@ public class MissionsTest {
         BlazingGloryMission mission = (BlazingGloryMission) play(BlazingGloryMission.class);
         frames(10);
         clearRadio();
-        assertTrue(mission.killCount > 0);
+        assertTrue(mission.tankerCount > 0);
         destroyAll(units(TankerShip.class, false));
         assertResult(true, R.string.blazing_won);
 
@@ -291,11 +291,11 @@ public class MissionsTest {
                 ((RandomDelayTimer) timer).runCallback();
             }
         }
-        assertEquals(2, mission.pendingItems.size());
-        Object newer = mission.pendingItems.get(1);
-        destroyAll(((Fleet) mission.pendingItems.get(0)).ships);
-        assertEquals(1, mission.pendingItems.size());
-        assertSame(newer, mission.pendingItems.get(0));
+        assertEquals(2, mission.raiderFleets.size());
+        Object newer = mission.raiderFleets.get(1);
+        destroyAll(((Fleet) mission.raiderFleets.get(0)).ships);
+        assertEquals(1, mission.raiderFleets.size());
+        assertSame(newer, mission.raiderFleets.get(0));
     }
 
     @Test
@@ -308,7 +308,7 @@ public class MissionsTest {
             MessageQueue.instance.showMessageText(null, "Briefing " + i, 1, 3);
         }
         MessageQueue.instance.showMessageText(null, string(R.string.tap_screen_to_continue), 0, 10);
-        destroy(mission.target2);
+        destroy(mission.battleship);
         assertTrue(mission.finished);
         assertNotNull(result());
     }

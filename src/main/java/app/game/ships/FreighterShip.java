@@ -21,7 +21,7 @@ public class FreighterShip extends CargoShip {
 
     @Override
     public final void initHullStrength() {
-        setHullStrength(ShipResources.config.freighterIdle);
+        setHullStrength(ShipResources.config.freighterHealth);
     }
 
     @Override

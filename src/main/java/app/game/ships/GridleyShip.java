@@ -50,7 +50,7 @@ public class GridleyShip extends ArmedVehicle {
 
     @Override
     public final void initHullStrength() {
-        setHullStrength(ShipResources.config.destroyerIdle);
+        setHullStrength(ShipResources.config.destroyerHealth);
     }
 
 }

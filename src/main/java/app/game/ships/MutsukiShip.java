@@ -61,7 +61,7 @@ public class MutsukiShip extends ArmedVehicle {
 
     @Override
     public final void initHullStrength() {
-        setHullStrength(ShipResources.config.destroyerIdle);
+        setHullStrength(ShipResources.config.destroyerHealth);
     }
 
 }

@@ -103,7 +103,7 @@ public class PtBoat extends ArmedVehicle {
 
     @Override
     public final void initHullStrength() {
-        setHullStrength(ShipResources.config.ptBoatIdle);
+        setHullStrength(ShipResources.config.ptBoatHealth);
     }
 
     @Override

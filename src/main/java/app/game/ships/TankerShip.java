@@ -35,7 +35,7 @@ public class TankerShip extends ArmedVehicle {
 
     @Override
     public final void initHullStrength() {
-        setHullStrength(ShipResources.config.tankerIdle);
+        setHullStrength(ShipResources.config.tankerHealth);
     }
 
 }

@@ -105,7 +105,7 @@ public class GunTurret extends Behaviour
 		fireRange = range;
 		this.damage = damage;
 		this.turnSpeed = turnSpeed;
-		projectileSpeed = ShipResources.config.diveRate;
+		projectileSpeed = ShipResources.config.shellSpeed;
 
 		fireTimer = new CooldownTimer((int) reloadMs);
 		aimTimer = new CooldownTimer((int) (reloadMs / 2));

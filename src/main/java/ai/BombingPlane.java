@@ -124,7 +124,7 @@ public class BombingPlane extends Gunship {
         if (!paused) {
             bombTarget = target;
 
-            if (sideIndex == game.pendingCount) {
+            if (sideIndex == game.playerSide) {
                 if (bombsLeft > 0)
                     MessageQueue.instance.showMessageRes(this, R.string.bombplane_under_attack, 5, 1);
                 else

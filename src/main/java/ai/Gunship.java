@@ -128,7 +128,7 @@ public class Gunship extends PlayerPlane {
 				formation2.setup(180, 3, "joining");
 				game.director.add(formation2);
 			}
-			if (sideIndex == game.pendingCount) {
+			if (sideIndex == game.playerSide) {
 				MessageQueue.instance.showMessageRes(this, 2131820690, 5, 2);
 			}
 		}
@@ -139,7 +139,7 @@ public class Gunship extends PlayerPlane {
 		if (remover.wingman != null) {
 			if (remover.wingman == game.focusEntity) {
 				MessageQueue.instance.showMessageRes(this, 2131820598, 3, 2);
-			} else if (remover.sideIndex == game.pendingCount) {
+			} else if (remover.sideIndex == game.playerSide) {
 				MessageQueue.instance.showMessageRes(remover, 2131820597, 5, 2);
 			} else {
 				MessageQueue.instance.showMessageRes(this, 2131820592, 5, 2);
@@ -338,7 +338,7 @@ public class Gunship extends PlayerPlane {
 		if (!isArmed())
 			return;
 
-		if (sideIndex == game.pendingCount) {
+		if (sideIndex == game.playerSide) {
 			MessageQueue.instance.showMessageRes(this, 2131820687, 5, 2);
 		} else {
 			if (attacker.world != null) {

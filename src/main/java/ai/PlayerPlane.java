@@ -164,7 +164,7 @@ public class PlayerPlane extends ViewEntity {
         aiController = new LandingGear(this, decalTex);
 
         // set up smoke trail
-        if (this.sideIndex == (game.pendingCount == 0 ? 1 : 0)) {
+        if (this.sideIndex == (game.playerSide == 0 ? 1 : 0)) {
             smokeTrail = createSprite(ShipResources.ingSprite, null);
             smokeTrail.sortDepth = 9.0f;
             smokeTrail.distance = 9.0f;
@@ -273,7 +273,7 @@ public class PlayerPlane extends ViewEntity {
             // collect nearby pick-ups
             for (int n = 0; n < childLayer.size(); n++) {
                 GameEntity entity = childLayer.get(n);
-                if (entity.sideIndex == game.pendingCount) {
+                if (entity.sideIndex == game.playerSide) {
                     GameEntity proximity = entity;
 
                     // only fleet leaders, carriers and tank depots serve as pick-ups
@@ -633,7 +633,7 @@ public class PlayerPlane extends ViewEntity {
     }
 
     public final void updateDifficulty() {
-        final boolean humanTarget = game.pendingCount == 0;
+        final boolean humanTarget = game.playerSide == 0;
         final int difficulty = sideIndex == (humanTarget ? 1 : 0) ? ShipResources.soundManager.enemyDifficulty : ShipResources.soundManager.friendlyDifficulty;
 
         // An unchanged difficulty keeps the weight, so cull does not re-roll the random part each
@@ -697,7 +697,7 @@ public class PlayerPlane extends ViewEntity {
         if (lockTarget != null && lockTarget.locker == this)
             lockTarget.locker = null;
 
-        if (!this.paused && this.sideIndex == game.pendingCount)
+        if (!this.paused && this.sideIndex == game.playerSide)
             MessageQueue.instance.showMessageRes(this, R.string.user_plane_crashed, 4, 2);
 
         updateDamageEffects();

@@ -22,11 +22,11 @@ public abstract class MissionStage {
 
     public MissionStage(String key, String name, String title, int id) {
         this.enabled = true;
-        // Game.world must be set before construction, since its pendingCount is read here.
+        // Game.world must be set before construction, since its playerSide is read here.
         this.world = Game.world;
         this.timers = new MissionEventList();
         this.finished = false;
-        this.mode = this.world.pendingCount;
+        this.mode = this.world.playerSide;
         // flags is 1 only when the pending count was zero at construction.
         this.flags = this.mode != 0 ? 0 : 1;
         this.id = id;

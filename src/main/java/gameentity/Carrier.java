@@ -119,7 +119,7 @@ public abstract class Carrier extends CapitalShip {
                     // Player side: level 0 gives 20–30, level 2 gives 40–60, and other levels give
                     // 25–45. The other side uses 40–60 at level 0, 20–30 at level 2, and 25–45
                     // otherwise.
-                    if (anchor.sideIndex == Game.world.pendingCount) {
+                    if (anchor.sideIndex == Game.world.playerSide) {
                         int level = ShipResources.fxManager.difficulty;
                         if (level != 0) {
                             if (level == 2) {
@@ -261,7 +261,7 @@ public abstract class Carrier extends CapitalShip {
                 this.chaseTarget = null;
                 // Later checks override the message text, so the tether text wins over the
                 // bombs-left text.
-                if (this.leadTarget != world.focusEntity && world.pendingCount != this.sideIndex && (this.leadTarget instanceof BombingPlane)) {
+                if (this.leadTarget != world.focusEntity && world.playerSide != this.sideIndex && (this.leadTarget instanceof BombingPlane)) {
                     TetherShip bomber = (TetherShip) this.leadTarget;
                     String msg = MessageQueue.formatString(null, 2131820580, null);
                     if (bomber.bombsLeft > 0) {

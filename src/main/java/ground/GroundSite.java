@@ -77,7 +77,7 @@ public class GroundSite
         }
         cooldown = 45000;
         if (gameEntity instanceof Tank) {
-            if (game.pendingCount == sideIndex) {
+            if (game.playerSide == sideIndex) {
                 MessageQueue.instance.showMessageRes(this, 2131820655, 1, 3);
             } else {
                 MessageQueue.instance.showMessageText(null, MessageQueue.formatString(name, 2131820683, null), 1, 3);
@@ -129,7 +129,7 @@ public class GroundSite
     public static void registerSites(TerrainSection island) {
         for (int side = 0; side < 2; side++) {
             GameEntity nation = side == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;
-            boolean south = side == Game.world.pendingCount;
+            boolean south = side == Game.world.playerSide;
             // Positions are percentages of the island, running east and south.
             float y = south ? 85 : 15;
             float heading = south ? 0 : 180;

@@ -34,16 +34,16 @@ public class SinkYamatoMission extends TrackingMissionBase {
 
     public SinkYamatoMission() {
         super("MissionSinkYamato",
-            Game.world.pendingCount==0 ? AppContext.context.getString(2131820765) : AppContext.context.getString(2131820764),
+            Game.world.playerSide==0 ? AppContext.context.getString(2131820765) : AppContext.context.getString(2131820764),
             AppContext.context.getString(2131820760),3,true);
     }
 
     @Override
     public final void onRemoved(GameEntity entity) {
         super.onRemoved(entity);
-        final String primary = world.pendingCount==0 ? "Yamato" : "North Carolina";
+        final String primary = world.playerSide==0 ? "Yamato" : "North Carolina";
         // Only the loss of target2 wins. The ship name in the result message depends on
-        // world.pendingCount.
+        // world.playerSide.
         if(target2 == entity) {
             scheduleEndGame(target2);
             showMissionResult(true, primary + " " + AppContext.context.getString(2131820658), AppContext.context.getString(2131820815), "" );

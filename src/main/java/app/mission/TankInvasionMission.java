@@ -44,8 +44,8 @@ public class TankInvasionMission extends MissionController implements EntityList
         if(enabled)
             return;
         Context context = AppContext.context;
-        // side is the index of the side opposite world.pendingCount.
-        int side = world.pendingCount == 0 ? 1 : 0;
+        // side is the index of the side opposite world.playerSide.
+        int side = world.playerSide == 0 ? 1 : 0;
         // This runs before the entity-type filter, so any kill can trigger the win.
         if(ShipResources.soundManager.subsystemState[side] <= 6)
             showMissionResult(true, context.getString(2131820777), "", "");

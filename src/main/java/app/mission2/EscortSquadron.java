@@ -31,9 +31,9 @@ public class EscortSquadron extends SpawningSquadron {
 		}
 		boolean value = super.runCallback();
 		if(value) {
-			// The owner's side matching session.pendingCount gets a message naming the target;
+			// The owner's side matching session.playerSide gets a message naming the target;
 			// other sides get a plain one.
-			if(owner.sideIndex==session.pendingCount) {
+			if(owner.sideIndex==session.playerSide) {
 				MessageQueue.instance.showMessageText(null, MessageQueue.formatString(this.target.getFullName(), 2131820680, null), 1, 2);
 			} else {
 				MessageQueue.instance.showMessageRes(null, 2131820681, 2, 2);

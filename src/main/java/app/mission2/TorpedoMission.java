@@ -74,7 +74,7 @@ public class TorpedoMission extends AttackSquadron {
 		} else if(callbackResult) {
 			String tname = t.getFullName();
 			//the squadron's own side gets a different message
-			if(index==session.pendingCount)	{
+			if(index==session.playerSide)	{
 				if(torpedo) {
 					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(tname, 2131820679, null), 1, 2);
 				} else {

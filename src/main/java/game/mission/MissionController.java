@@ -195,9 +195,9 @@ public class MissionController extends MissionStage {
         if (finished) {
             return;
         }
-        // pendingCount holds the saved "userside" preference; 0 gives a US ship below, and any
+        // playerSide holds the saved "userside" preference; 0 gives a US ship below, and any
         // other value a Japanese one.
-        int n = Game.world.pendingCount;
+        int n = Game.world.playerSide;
         final EntityWorld world = this.world;
         if (MissionController.carrier != null) {
             // An inactive carrier launches nothing and leaves the focus unchanged.

@@ -34,7 +34,7 @@ public class SettingsLoader {
             pendingCount = 0;
         }
         // Writes into Game.world, so the world must exist before this constructor runs.
-        world.pendingCount = pendingCount;
+        world.playerSide = pendingCount;
         final SharedPreferences preferences3 = PrefsAccess.getPreferences();
         int lastMission;
         if (preferences3 != null) {

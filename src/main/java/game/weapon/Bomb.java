@@ -93,9 +93,9 @@ public class Bomb extends ViewEntity {
         int own = 0;
         int others = 0;
         for (GameEntity tank : (ArrayList<GameEntity>) tempTanks) {
-          // A tank counts as "own" when its side equals game.pendingCount, not when it matches the
+          // A tank counts as "own" when its side equals game.playerSide, not when it matches the
           // bomb's side.
-          if (tank.sideIndex == game.pendingCount) {
+          if (tank.sideIndex == game.playerSide) {
             own++;
           } else {
             others++;
@@ -136,9 +136,9 @@ public class Bomb extends ViewEntity {
 
     StringBuilder msg = new StringBuilder();
     msg.append(attacker.getFullName()).append("\n").append(MessageQueue.formatString(null, 2131820685, null));
-    // The extra text is appended only when the attacker, the bomb and pendingCount all share one
+    // The extra text is appended only when the attacker, the bomb and playerSide all share one
     // side.
-    if (game.pendingCount == attacker.sideIndex && attacker.sideIndex == sideIndex) {
+    if (game.playerSide == attacker.sideIndex && attacker.sideIndex == sideIndex) {
       msg.append(MessageQueue.formatString(null, 2131820678, null));
     }
 

@@ -162,7 +162,7 @@ public class Shell extends ScaledEntity {
   public int getAttackPower(GameEntity target) {
     int dam = damage;
     if (target instanceof PlayerPlane) {
-      if (parent.isPausedAndInterruptible() && target.sideIndex != game.pendingCount) {
+      if (parent.isPausedAndInterruptible() && target.sideIndex != game.playerSide) {
         // Compound assignment truncates back to int: 10 becomes 14, and 7 becomes 9.
         dam *= 1.4f;
       }

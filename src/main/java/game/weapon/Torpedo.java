@@ -204,8 +204,8 @@ public class Torpedo extends ViewEntity {
     Engine.getInstance().spawnExplosion(attacker.getSpriteData(), getPosition(), 8);
     ((SceneRenderer) game.scene).playSoundAt(getPosition(), AssetLookup.lookup("rec_explosion.wav"), .6f, 300, true);
 
-    // The prefix appears only when the torpedo and the attacker are both on the pendingCount side.
-    boolean wtf = game.pendingCount == sideIndex && attacker.sideIndex == game.pendingCount;
+    // The prefix appears only when the torpedo and the attacker are both on the playerSide side.
+    boolean wtf = game.playerSide == sideIndex && attacker.sideIndex == game.playerSide;
     StringBuilder msg = new StringBuilder();
     if (wtf) {
       msg.append(MessageQueue.formatString(null, 2131820678, null)).append("\n");

@@ -198,7 +198,7 @@ public class FleetWarTest {
 
     @Test
     public void aTankRowDrivesToAGroundSiteAndTakesIt() {
-        world.pendingCount = 0;
+        world.playerSide = 0;
         TimeOfDayScene.instance.spawnSky(3);
         // The device draws the island's first frame: its texture goes up and the terrain map with it.
         View3d view = new View3d(AppContext.context);

@@ -147,7 +147,7 @@ public class MissionsTest {
         TankInvasionMission mission = (TankInvasionMission) play(TankInvasionMission.class);
         frames(10);
         clearRadio();
-        int enemy = Game.world.pendingCount == 0 ? 1 : 0;
+        int enemy = Game.world.playerSide == 0 ? 1 : 0;
         for (GameEntity tank : units(Tank.class, false)) {
             if (mission.finished) {
                 break;

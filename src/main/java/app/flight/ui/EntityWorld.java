@@ -56,7 +56,7 @@ public class EntityWorld implements Updatable {
     public final EntityList nearEntities;
     public final int[] cursor = new int[2];
     public int updateCursor;
-    public int pendingCount;
+    public int playerSide;
 	public static final ArrayList nearbyBuffer = new ArrayList(100);
 	public static final Vector3 scratchTransform = new Vector3();
 	/**

@@ -178,6 +178,6 @@ public class AAGun extends GunTurret
 
 	public int getTier()
 	{
-		return world.sideIndex == state.pendingCount ? ShipResources.soundManager.aaTierFriendly : ShipResources.soundManager.aaTierEnemy;
+		return world.sideIndex == state.playerSide ? ShipResources.soundManager.aaTierFriendly : ShipResources.soundManager.aaTierEnemy;
 	}
 }

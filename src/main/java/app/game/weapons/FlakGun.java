@@ -75,6 +75,6 @@ public class FlakGun extends AAGun
 	@Override
 	public final int getTier()
 	{
-		return world.sideIndex == state.pendingCount ? ShipResources.soundManager.flakTierFriendly : ShipResources.soundManager.flakTierEnemy;
+		return world.sideIndex == state.playerSide ? ShipResources.soundManager.flakTierFriendly : ShipResources.soundManager.flakTierEnemy;
 	}
 }

@@ -49,13 +49,13 @@ public class ChooseSideActivity extends View3dActivity
 		// Side 0 is USA and 1 is Japan, stored in the world and in the "userside" preference.
 		if (view.getId()==R.id.pacflite_usa)
 		{
-			Game.world.pendingCount =0;
+			Game.world.playerSide =0;
 			Game.saveInt(0,"userside");
 			finish();
 		}
 		else if (view.getId()==R.id.pacflite_japan)
 		{
-			Game.world.pendingCount =1;
+			Game.world.playerSide =1;
 			Game.saveInt(1,"userside");
 			finish();
 		}

@@ -171,7 +171,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     {
         sideButton.setText(
             MessageQueue.formatString(
-                null, world.pendingCount == 0 ? R.string.leftSide : R.string.rightSide, null ) );
+                null, world.playerSide == 0 ? R.string.leftSide : R.string.rightSide, null ) );
 
         final StringBuilder s = new StringBuilder().append( MessageQueue.formatString( null, R.string.difficulty, null ) );
 

@@ -29,7 +29,7 @@ public class ChooseSideTest {
 
         screens.tap(R.id.pacflite_japan);
         assertTrue(choose.isFinishing());
-        assertEquals(1, Game.world.pendingCount);
+        assertEquals(1, Game.world.playerSide);
         assertEquals(1, choose.getSharedPreferences("pnfcllite", Context.MODE_PRIVATE).getInt("userside", -1));
         WelcomeActivity menu = (WelcomeActivity) screens.top();
         assertEquals(menu.getString(R.string.rightSide), ((Button) menu.findViewById(R.id.sideButton)).getText().toString());

@@ -109,8 +109,8 @@ public abstract class GameEntity
 	/** returns true if the object belongs to whatever side this game currently indicates as being 'ours'. a utility method. **/
 	public final boolean isOnCurrentSide()
 		{
-		// This side is read from Game.world.pendingCount.
-		return Game.world.pendingCount == sideIndex;
+		// This side is read from Game.world.playerSide.
+		return Game.world.playerSide == sideIndex;
 		}
 	/** returns whether this object is available for our interaction. objects that are non-interactable don't feature in any routing functions the player uses. **/
 	public boolean isInteractable()

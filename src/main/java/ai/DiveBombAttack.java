@@ -120,7 +120,7 @@ public class DiveBombAttack extends BombAttack {
     public final void update() {
         // Runs before super.update(), so run() sees this frame's cooldown. Values below zero still
         // count as ready.
-        if (cooldown > 0) cooldown -= game.targetFps;
+        if (cooldown > 0) cooldown -= game.frameMillis;
         super.update();
     }
 }

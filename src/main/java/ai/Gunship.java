@@ -154,10 +154,10 @@ public class Gunship extends PlayerPlane {
 
 	@Override
 	public boolean isInList() {
-		// idleTime grows by targetFps on every tick spent evading or attacking; canTarget refuses
+		// idleTime grows by frameMillis on every tick spent evading or attacking; canTarget refuses
 		// new targets once it passes maxFuel.
 		if (state != Gunship.State.IDLE) {
-			idleTime += game.targetFps;
+			idleTime += game.frameMillis;
 		}
 
 		// Drops a target that is no longer valid before the base update runs.

@@ -398,14 +398,14 @@ public class PlayerPlane extends ViewEntity {
         if (smokeTrail != null)
             smokeTrail.frameIndex = flapSetting;
 
-        final int frameScale = game.targetFps;
+        final int frameScale = game.frameMillis;
         final Vector3 oldpos = getPosition();
 
         // update position of smoke trail sprite
         if (smokeTrail != null)
             smokeTrail.copyFrom(oldpos);
 
-        // Adds game.targetFps on every update while engaged. toString shows the total divided by
+        // Adds game.frameMillis on every update while engaged. toString shows the total divided by
         // 1000.
         if (engaged)
             flightTime += frameScale;

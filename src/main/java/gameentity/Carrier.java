@@ -110,8 +110,8 @@ public abstract class Carrier extends CapitalShip {
                 int timer = bayManager.spawnTimer;
                 EntityWorld bayWorld = bayManager.world;
                 if (timer > 0) {
-                    // spawnTimer is set in milliseconds below but drops by targetFps on each call.
-                    bayManager.spawnTimer = timer - bayWorld.targetFps;
+                    // spawnTimer is set in milliseconds below but drops by frameMillis on each call.
+                    bayManager.spawnTimer = timer - bayWorld.frameMillis;
                 } else {
                     // Next launch delay range in seconds, depending on side and difficulty level
                     int maxDelay = 30;

@@ -114,9 +114,9 @@ public class GroundSite
             return false;
         }
         if (cooldown > 0) {
-            // The cooldown drops by game.targetFps per call and may go below zero; only values
+            // The cooldown drops by game.frameMillis per call and may go below zero; only values
             // above 0 block messages.
-            cooldown -= game.targetFps;
+            cooldown -= game.frameMillis;
         }
         return true;
     }

@@ -28,7 +28,7 @@ public class CooldownTimer {
 	}
 
 	public final boolean isReady() {
-		remaining -= Game.world.targetFps;
+		remaining -= Game.world.frameMillis;
 		if (remaining > 0)
 			return false;
 		remaining = period;

@@ -67,10 +67,10 @@ public class TetheredShip extends ShipBehavior
         {
             if (arrived)
             {
-                // Each call adds game.targetFps, and the total is compared in thousands against
+                // Each call adds game.frameMillis, and the total is compared in thousands against
                 // holdTicks. With holdTicks 0 the action never completes on its own. Example:
                 // steps of 16 and holdTicks 2 finish after 125 calls.
-                elapsedMs += (long) game.targetFps;
+                elapsedMs += (long) game.frameMillis;
                 if (elapsedMs / 1000 < holdTicks) return;
                 if (onComplete != null) onComplete.run();
                 owner.actions.next();

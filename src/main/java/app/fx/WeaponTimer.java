@@ -30,7 +30,7 @@ public class WeaponTimer {
 		if (remaining <= 0)
 			return;
 
-		remaining -= Game.world.targetFps;
+		remaining -= Game.world.frameMillis;
 		if (remaining <= 0) {
 			remaining = 0;
 			((SceneNode2) host).nodes.remove(flash);

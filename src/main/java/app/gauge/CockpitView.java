@@ -415,7 +415,7 @@ public class CockpitView implements View.OnClickListener
 
             if (refreshCountdown >= 0)
             {
-                refreshCountdown -= Game.world.targetFps;
+                refreshCountdown -= Game.world.frameMillis;
             }
 
             // The countdown stays negative while a refresh is still pending, so every later frame
@@ -426,7 +426,7 @@ public class CockpitView implements View.OnClickListener
                 {
                     if (refresher.ready)
                     {
-                        // Refresh interval in frameTime units. With a frameTime of 16 the
+                        // Refresh interval in milliseconds. With a frameMillis of 16 the
                         // countdown goes 125, 109, 93, ..., 13, -3, so the next refresh comes
                         // after 8 frames.
                         refreshCountdown = 125;

@@ -114,7 +114,7 @@ public abstract class SteeringBehavior extends WeightedVector {
     public final boolean updateTimer() {
         // The timer counts down by the frame delta. When it expires or the behavior is ready,
         // apply runs and the timer reloads.
-        timer -= Game.world.targetFps;
+        timer -= Game.world.frameMillis;
         if (isReady() || timer < 0) {
 
             apply();

@@ -130,8 +130,8 @@ public class TankDepot extends ShipPart {
     public final boolean isInList() {
         int i = this.timeLeft;
         if (i > 0) {
-            // Drops by targetFps (ms per frame) on each call while positive and may end below zero.
-            this.timeLeft = i - this.game.targetFps;
+            // Drops by frameMillis (ms per frame) on each call while positive and may end below zero.
+            this.timeLeft = i - this.game.frameMillis;
         }
         return super.isInList();
     }

@@ -43,7 +43,7 @@ public class TurretController extends TurnController {
 		node.rotation.up = current;
 		
 		// Counts down by frame time; firing is checked only once it reaches zero or below.
-		if (cooldown>0) cooldown-=Game.world.targetFps;
+		if (cooldown>0) cooldown-=Game.world.frameMillis;
 		else if (target5!=null && reachedTarget()) {
 			float dist = target5 == null ? 999999.0f : owner.getPosition().distance2D(target5.getPosition());
 			// Targets beyond 100 units are dropped without firing, yet the cooldown below is still

@@ -123,7 +123,7 @@ public class Torpedo extends ViewEntity {
           steering.snapTo(0);
           die();
         } else {
-          lifetime -= game.targetFps;
+          lifetime -= game.frameMillis;
         }
 
         // After deactivation the trail keeps growing until 24 more particles exist, then the

@@ -73,7 +73,7 @@ public final class LoadedWorld {
         EntityWorld world = Game.world;
         for (int i = 0; i < count; i++) {
             world.update(0.1f);
-            flight.elapsedMs += world.targetFps;
+            flight.elapsedMs += world.frameMillis;
             MissionController.current.update();
         }
     }

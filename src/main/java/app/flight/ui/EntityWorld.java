@@ -40,12 +40,12 @@ public class EntityWorld implements Updatable {
 	public final ReentrantLock lock = new ReentrantLock();
     
     // game state
-    public float frameMs;
+    public float framesPerSecond;
     public float frameSeconds;
     public int currentLayer;
     public int pendingLayer;
     public int frameIndex;
-	public int targetFps;
+	public int frameMillis;
 	public final Scene scene;
 	public BaseActivity listener;
 	public boolean initialized = false;
@@ -266,14 +266,14 @@ public class EntityWorld implements Updatable {
 		EntityList.stats_updates = 0;
 		EntityList.stats_updatesLazy = 0;
 		frameSeconds = seconds*scaling;
-		// targetFps holds the frame time in whole milliseconds: 0.016 s gives 16, and the minimum
-		// is 1. frameMs then becomes 1000/16 = 62.5.
-		targetFps = (int)(1000f*frameSeconds);
-		if( targetFps<=0 ) targetFps=1;
+		// frameMillis holds the frame time in whole milliseconds: 0.016 s gives 16, and the minimum
+		// is 1. framesPerSecond then becomes 1000/16 = 62.5.
+		frameMillis = (int)(1000f*frameSeconds);
+		if( frameMillis<=0 ) frameMillis=1;
 		if( frameSeconds <= 0.0f ) {
 			frameSeconds = 1.0f/1000f;
 		}
-		frameMs = Math.max( 1f, 1000f/(float)targetFps );
+		framesPerSecond = Math.max( 1f, 1000f/(float)frameMillis );
 		
 		// frameIndex cycles 0..3 and is passed to the near list; the far list always gets 0.
 		if( ++frameIndex > 3 ) {
@@ -344,10 +344,10 @@ public class EntityWorld implements Updatable {
 			if (cursor[0] >= listCount)	cursor[0]=0;
 			if (cursor[1] >= listCount)	cursor[1]=0;
 			
-			// Example: 20 entities and frameMs 62.5 give 200-20 = 180, then 180/62.5 = 2, halved
-			// to 1 pair. One entity gives a negative count, which is clamped up to 1.
+			// Example: 20 entities and framesPerSecond 62.5 give 200-20 = 180, then 180/62.5 = 2,
+			// halved to 1 pair. One entity gives a negative count, which is clamped up to 1.
 			int Count = (listCount*listCount)/2 - listCount;
-			Count = (int)(Count/frameMs)/2;
+			Count = (int)(Count/framesPerSecond)/2;
 
 			if( Count < 1 ) {
 				Count = 1;
@@ -402,8 +402,8 @@ public class EntityWorld implements Updatable {
 		}
 		
 		// Let a few near entities cull each frame.
-		int Lim = (int)Math.max( 3f, (listCount/(frameMs*3f)) );
-		// Example: 60 entities and frameMs 62.5 give 60/187.5 = 0, so the minimum of 3 applies.
+		int Lim = (int)Math.max( 3f, (listCount/(framesPerSecond*3f)) );
+		// Example: 60 entities and framesPerSecond 62.5 give 60/187.5 = 0, so the minimum of 3 applies.
 		if( Lim < 3 ) Lim = 3;
 		else if( Lim > 50 ) Lim = 50;
 		while( Lim-- > 0 ) {

@@ -142,7 +142,7 @@ public class GunTurret extends Behaviour
 	@Override
 	public boolean update()
 	{
-		if (flashTime > 0 && (flashTime -= state.targetFps) <= 0)
+		if (flashTime > 0 && (flashTime -= state.frameMillis) <= 0)
 			hideFlash();
 
 		final ViewEntity t = target;

@@ -309,7 +309,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 		if (cockpitView != null && cockpitCam != null && tailCam != null && tailBombCam != null)
 		{
 			//free cam code in case we're tracking a freecam position
-			elapsedMs += world.targetFps;
+			elapsedMs += world.frameMillis;
 			MissionController miss=MissionController.current;
 			if (miss instanceof FreeCamMission)
 			{

@@ -306,7 +306,7 @@ import listener.EntityListener;
 		final EntityWorld game = Game.world;
 
 		// Saved here so they can be restored after each entity's frame is stretched.
-		final float fs = game.frameSeconds; int delta = game.targetFps;
+		final float fs = game.frameSeconds; int delta = game.frameMillis;
 		ArrayList<GameEntity> nearbyBuffer = EntityWorld.nearbyBuffer;
 
 		//update objects
@@ -343,14 +343,14 @@ import listener.EntityListener;
 				else
 					{
 					// Stretches the frame by the banked time so one update covers the skipped
-					// frames; e.g. frameSeconds 0.02 with 0.5 banked gives 0.52, and targetFps
+					// frames; e.g. frameSeconds 0.02 with 0.5 banked gives 0.52, and frameMillis
 					// rises by 500.
 					game.frameSeconds += entity.pendingTime;
-					game.targetFps += (entity.pendingTime * 1000f);
+					game.frameMillis += (entity.pendingTime * 1000f);
 					entity.refreshTransform();
 					final boolean keep = entity.isInList();
 					// Restored before the next entity so the stretch never leaks.
-					game.frameSeconds = fs; game.targetFps = delta;
+					game.frameSeconds = fs; game.frameMillis = delta;
 					entity.pendingTime = 0f;
 					}
 				}

@@ -20,9 +20,9 @@ public class MissionEventList extends ArrayList<RandomDelayTimer> {
 	}
 	
 	public boolean run() {
-		// Grows by targetFps on every call; the total is subtracted from delays on each 500 ms
+		// Grows by frameMillis on every call; the total is subtracted from delays on each 500 ms
 		// tick and then reset.
-		dtiUpdate += world.targetFps;
+		dtiUpdate += world.frameMillis;
 		
 		if(!update.isReady())
 			return true;

@@ -152,7 +152,7 @@ public class CockpitView implements View.OnClickListener
         if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB)
         {
             int state = 0;
-            BaseCam camera = Game.world.activeCell;
+            BaseCam camera = Game.world.activeCam;
             GameEntity play = camera == null ? null : camera.getEntity();
             TetherShip f = play != null && play instanceof TetherShip ? (TetherShip) play : null;
             if (f != null)
@@ -174,12 +174,12 @@ public class CockpitView implements View.OnClickListener
         }
         else
         {
-            BaseCam camera = Game.world.activeCell;
+            BaseCam camera = Game.world.activeCam;
             GameEntity play = camera == null ? null : camera.getEntity();
             TetherShip vc = play != null && play instanceof TetherShip ? (TetherShip) play : null;
             if (vc != null && vc.hasTether())
             {
-                BaseCam camera2 = Game.world.activeCell;
+                BaseCam camera2 = Game.world.activeCam;
                 GameEntity play2 = camera2 == null ? null : camera2.getEntity();
                 TetherShip armed = play2 != null && play2 instanceof TetherShip ? (TetherShip) play2 : null;
                 if (armed != null && armed.isTargetInRange())
@@ -303,7 +303,7 @@ public class CockpitView implements View.OnClickListener
 
                     if (!CockpitView.this.controls.armed)
                     {
-                        BaseCam camera = Game.world.activeCell;
+                        BaseCam camera = Game.world.activeCam;
                         GameEntity play = camera == null ? null : camera.getEntity();
                         final TetherShip f = play != null && play instanceof TetherShip ? (TetherShip) play : null;
                         if (f != null && f.hasTether())
@@ -331,9 +331,9 @@ public class CockpitView implements View.OnClickListener
      */
     public final void update()
     {
-        BaseCam camera = Game.world.activeCell;
+        BaseCam camera = Game.world.activeCam;
         GameEntity play = camera == null ? null : camera.getEntity();
-        final BaseCam view = Game.world.activeCell;
+        final BaseCam view = Game.world.activeCam;
 
         // Half-size viewport, in percent of the screen
         final float GW = SceneRenderer.screenWidth / 100.0F * 50.0F;
@@ -380,7 +380,7 @@ public class CockpitView implements View.OnClickListener
 
         viewports.setVisible(twinView);
 
-        BaseCam camera2 = Game.world.activeCell;
+        BaseCam camera2 = Game.world.activeCam;
         GameEntity current = camera2 == null ? null : camera2.getEntity();
         if (current != null && current instanceof TetherShip)
         {
@@ -390,13 +390,13 @@ public class CockpitView implements View.OnClickListener
             oilMeter.angle = vc.getSpeed();
             compass.angle = vc.getBounds().up;
 
-            BaseCam camera3 = Game.world.activeCell;
+            BaseCam camera3 = Game.world.activeCam;
             GameEntity bayEntity = camera3 == null ? null : camera3.getEntity();
             TetherShip bay = bayEntity != null && bayEntity instanceof TetherShip ? (TetherShip) bayEntity : null;
             // With an empty bay and no torpedo, controls.armed is forced on.
             if ((bay == null ? 0 : bay.bombsLeft) == 0)
             {
-                BaseCam camera4 = Game.world.activeCell;
+                BaseCam camera4 = Game.world.activeCam;
                 GameEntity torpedoEntity = camera4 == null ? null : camera4.getEntity();
                 TetherShip torpedo = torpedoEntity != null && torpedoEntity instanceof TetherShip ? (TetherShip) torpedoEntity : null;
                 if (torpedo == null || !torpedo.hasTether())

@@ -226,7 +226,7 @@ public class MissionController extends MissionStage {
             // The camera eye is offset from the carrier, with a height 12 below its spawnAltitude.
             steering.lookFrom = new Vector3(-2.0f, launchCarrier.spawnAltitude - 12.0f, 7.0f);
             steering.setup(0, 10.0f, "Carrier elevator");
-            world.focusCell = steering;
+            world.focusCam = steering;
             return;
         }
         TetherShip ship;

@@ -30,9 +30,9 @@ import scene.Scene;
  */
 public class EntityWorld implements Updatable {
 
-	public BaseCam focusCell;
-	public BaseCam activeCell;
-	public FreeCam lastFrame;
+	public BaseCam focusCam;
+	public BaseCam activeCam;
+	public FreeCam freeCam;
     
 	public GameEntity focusEntity;
 	public final CamHistory director;
@@ -84,9 +84,9 @@ public class EntityWorld implements Updatable {
 		// created below.
 		this.nearEntities = new EntityList(100, nearLayers);
 		this.farEntities = new EntityList(1000, farLayers);
-		this.focusCell = new BaseCam();
-		this.activeCell = this.focusCell;
-		this.lastFrame = new FreeCam(null);
+		this.focusCam = new BaseCam();
+		this.activeCam = this.focusCam;
+		this.freeCam = new FreeCam(null);
 		new OrbitCam(null);
 		this.queue = new ArrayList(2);
 		this.director = new CamHistory(this);
@@ -113,9 +113,9 @@ public class EntityWorld implements Updatable {
 	 */
 	public final void reset()
 	{
-		focusCell = new BaseCam();
-		this.activeCell = this.focusCell;
-		this.lastFrame = new FreeCam(null);
+		focusCam = new BaseCam();
+		this.activeCam = this.focusCam;
+		this.freeCam = new FreeCam(null);
 		
         final int Count = nearLayers[0].size();
         final int Count2 = nearLayers[1].size();
@@ -422,8 +422,8 @@ public class EntityWorld implements Updatable {
     	
 		//Pick the active camera.
 		final CamHistory cMgr = this.director;
-		if( cMgr != null && focusCell != null ) {
-			BaseCam iCurrentCam = focusCell;
+		if( cMgr != null && focusCam != null ) {
+			BaseCam iCurrentCam = focusCam;
 			
 			final Scene scene = this.scene;
 			// Returning here skips camera selection for this frame.
@@ -502,9 +502,9 @@ public class EntityWorld implements Updatable {
 
             // The renderer's camera and the sound manager change only when the active camera
             // changes.
-            if( activeCell != iCurrentCam )
+            if( activeCam != iCurrentCam )
             {
-            	activeCell = iCurrentCam;
+            	activeCam = iCurrentCam;
 	            ( (SceneRenderer)scene ).activeCamera = iCurrentCam;
 	            final SoundManager soundMgr = ((SceneRenderer)scene).soundEngine;
 	            if( soundMgr != null )

@@ -109,7 +109,7 @@ public class ChooseSideActivity extends View3dActivity
 		cam.position.copyFrom(eye);
 		cam.up.copyFrom(tgt);
 		
-		world.focusCell = cam;
+		world.focusCam = cam;
 		
 		
 		Game.world.lock.unlock();

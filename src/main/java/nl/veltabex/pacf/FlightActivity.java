@@ -318,7 +318,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 				if (selectedEntity != null && selectedEntity instanceof ViewEntity)
 				{
 					//point free cam to this entity
-					FreeCam curFreeCam = world.lastFrame;
+					FreeCam curFreeCam = world.freeCam;
 					// The camera is retargeted and its distance reset only when the selection
 					// changes, not on every frame.
 					if (curFreeCam.entity !=selectedEntity)
@@ -327,7 +327,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 						curFreeCam.entity = viewEntity;
 						curFreeCam.setDistance(viewEntity.getVerticalOffset(), 8.0f);
 					}
-					world.focusCell = world.lastFrame;
+					world.focusCam = world.freeCam;
 				}
 			}
 
@@ -580,8 +580,8 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 	{
 		final EntityWorld world = this.world;
 		
-		BaseCam activeCell=world.activeCell;
-		GameEntity candidateEntity=activeCell != null ? activeCell.getEntity():null;
+		BaseCam activeCam=world.activeCam;
+		GameEntity candidateEntity=activeCam != null ? activeCam.getEntity():null;
 		
 		GameEntity focusEntity=world.focusEntity;
 		// The world's focus entity takes priority over the active camera's entity.
@@ -603,7 +603,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 						CockpitCam cockpitCam=this.cockpitCam;
 						cockpitCam.entity = candidateEntity;
 						
-						world.focusCell = cockpitCam;
+						world.focusCam = cockpitCam;
 					}
 					else
 					{
@@ -625,7 +625,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 
 						//switch only when the candidate is the world's focus entity
 						if (candidateEntity == focusEntity)
-							world.focusCell = useAlternative ? alternative : cam;
+							world.focusCam = useAlternative ? alternative : cam;
 					}
 				}
 			}

@@ -47,7 +47,7 @@ public class View3d extends GLSurfaceView implements TouchTarget
 	{
 		if(renderer==null)
 			return;
-		BaseCam camera = Game.world.activeCell;
+		BaseCam camera = Game.world.activeCam;
 		// The camera may not exist yet, so gestures before it is set are dropped.
 		if(camera==null)
 			return;
@@ -76,7 +76,7 @@ public class View3d extends GLSurfaceView implements TouchTarget
 	{
 		if(renderer==null)
 			return;
-		BaseCam camera = Game.world.activeCell;
+		BaseCam camera = Game.world.activeCam;
 		if(camera==null)
 			return;
 		camera.zoomBy(delta);
@@ -105,7 +105,7 @@ public class View3d extends GLSurfaceView implements TouchTarget
 	{
 		if(renderer==null)
 			return;
-		BaseCam camera = Game.world.activeCell;
+		BaseCam camera = Game.world.activeCam;
 		if(camera==null)
 			return;
 		camera.resetZoom();
@@ -131,7 +131,7 @@ public class View3d extends GLSurfaceView implements TouchTarget
 	{
 		if(renderer==null)
 			return;
-		BaseCam camera = Game.world.activeCell;
+		BaseCam camera = Game.world.activeCam;
 		if(camera==null)
 			return;
 		// The accumulated drag is applied once per update tick, not in onDrag itself.

@@ -117,7 +117,7 @@ public class BearingIndicator extends View implements TouchTarget
 
 			canvas.drawARGB( 0, 0, 0, 0 );
 
-			final BaseCam cam = w.activeCell;
+			final BaseCam cam = w.activeCam;
 			final GameEntity e = cam == null ? null : cam.getEntity();
 			if ( e == null || !e.isActive() )
 			{

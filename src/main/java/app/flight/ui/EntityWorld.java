@@ -60,20 +60,20 @@ public class EntityWorld implements Updatable {
 	public static final ArrayList nearbyBuffer = new ArrayList(100);
 	public static final Vector3 scratchTransform = new Vector3();
 	/**
-	 * Both bounds -1 accept any value. When To is not above From the range wraps: From 350, To 10
+	 * Both bounds -1 accept any value. When to is not above from the range wraps: from 350, to 10
 	 * accepts 355 and 5 but not 180.
 	 */
-	public static boolean inRange(float Value, float From, float To)
+	public static boolean inRange(float value, float from, float to)
 	{
-		if( From == -1 && To == -1 ) return true;
+		if( from == -1 && to == -1 ) return true;
 		
-		if( To > From )
+		if( to > from )
 		{
-			if( Value >= From && Value <= To ) return true;
+			if( value >= from && value <= to ) return true;
 		}
 		else
 		{
-			if( Value >= From || Value <= To ) return true;
+			if( value >= from || value <= to ) return true;
 		}
 		return false;
 	}
@@ -117,17 +117,12 @@ public class EntityWorld implements Updatable {
 		this.activeCam = this.focusCam;
 		this.freeCam = new FreeCam(null);
 		
-        final int Count = nearLayers[0].size();
-        final int Count2 = nearLayers[1].size();
-	
 		new OrbitCam(null);
 		((SceneRenderer)scene).reset();
         nearEntities.clear();
         nearLayers[0].clear();
         nearLayers[1].clear();
         farEntities.clear();
-        farLayers[0].size();
-        farLayers[1].size();
         farLayers[0].clear();
         farLayers[1].clear();
 		
@@ -176,13 +171,13 @@ public class EntityWorld implements Updatable {
 				final Vector3 fRecentPos = fEntity.getCurrentTransform();
 				final EntityList nearEnts = nearEntities;
 				for( int j=0; j<nearEnts.size(); j++ ) {
-					final GameEntity End = nearEnts.get(j);
+					final GameEntity nearEntity = nearEnts.get(j);
 
 					// Make sure entity is active and not the parent.
-					if( End.isActive() ) {
+					if( nearEntity.isActive() ) {
 						// An entity never meets its own parent.
-						if( End != fEntity.parent && End instanceof ViewEntity ) {
-							final ViewEntity eWorld = (ViewEntity)End;
+						if( nearEntity != fEntity.parent && nearEntity instanceof ViewEntity ) {
+							final ViewEntity eWorld = (ViewEntity)nearEntity;
 							if( eWorld.isInside( fRecentPos ) ) {
 								eWorld.attack(fEntity);
 								fEntity.attack(eWorld);
@@ -291,24 +286,24 @@ public class EntityWorld implements Updatable {
 		if( focus != null )
 		{
 			//Let the focus entity and any entity whose sprite overlaps it hit each other.
-			final float height0_2d = focus.getVerticalOffset();
+			final float focusOffset = focus.getVerticalOffset();
 			final ContextLayer objects = focus.getLayer();
 			if( objects != null )
 			{
 				for( int i=0; i<objects.size(); i++ )
 				{
-					final GameEntity o2 = objects.get(i);
-					if( o2 == focusEntity ) continue;
-					if( o2.getSpriteData() != null )
+					final GameEntity other = objects.get(i);
+					if( other == focusEntity ) continue;
+					if( other.getSpriteData() != null )
 					{
 						// The cheap distance test runs first; the sprite overlap test only runs
 						// for close pairs.
-						if( o2.getCurrentTransform().isNear3D( 1.5f*(height0_2d + o2.getVerticalOffset()), focus.getCurrentTransform() ) )
+						if( other.getCurrentTransform().isNear3D( 1.5f*(focusOffset + other.getVerticalOffset()), focus.getCurrentTransform() ) )
 						{
-							if( ((SceneNode2)o2.getSpriteData()).collideWith( focus.getSpriteData() ) != 0 )
+							if( ((SceneNode2)other.getSpriteData()).collideWith( focus.getSpriteData() ) != 0 )
 							{
-								focus.attack(o2);
-								o2.attack(focus);
+								focus.attack(other);
+								other.attack(focus);
 							}
 						}
 					}
@@ -317,25 +312,25 @@ public class EntityWorld implements Updatable {
 		}
 
         // The far layers alternate between 0 and 1 on successive frames.
-        int _w = (currentLayer == 0) ? 1 : 0;
-        currentLayer = _w;
+        int nextLayer = (currentLayer == 0) ? 1 : 0;
+        currentLayer = nextLayer;
 		if( pendingLayer != -1 )
 		{
-            int l = pendingLayer;
+            int layer = pendingLayer;
 			pendingLayer = -1;
 			
 			//Check the layer that asked for another pass.
-			processLayer(l);
+			processLayer(layer);
             
             // The pending layer goes first, and the current layer also runs unless it is the same
             // one, so no layer runs twice in one frame.
-            if( currentLayer != l )
+            if( currentLayer != layer )
             {
             	processLayer(currentLayer);
             }
 		}
         else
-        	processLayer(_w);
+        	processLayer(nextLayer);
 		
 		int listCount = nearEntities.size();
 		if (!nearEntities.isEmpty())
@@ -346,17 +341,17 @@ public class EntityWorld implements Updatable {
 			
 			// Example: 20 entities and framesPerSecond 62.5 give 200-20 = 180, then 180/62.5 = 2,
 			// halved to 1 pair. One entity gives a negative count, which is clamped up to 1.
-			int Count = (listCount*listCount)/2 - listCount;
-			Count = (int)(Count/framesPerSecond)/2;
+			int pairCount = (listCount*listCount)/2 - listCount;
+			pairCount = (int)(pairCount/framesPerSecond)/2;
 
-			if( Count < 1 ) {
-				Count = 1;
+			if( pairCount < 1 ) {
+				pairCount = 1;
 			}
-			else if( Count > 50 ) {
-				Count = 50;
+			else if( pairCount > 50 ) {
+				pairCount = 50;
 			}
 			
-			while( Count-- > 0 ) {
+			while( pairCount-- > 0 ) {
 				// Skips an entity paired with itself and indices past a shrunken list.
 				if( cursor[0] != cursor[1] && cursor[0] < listCount && cursor[1] < listCount ) {
 
@@ -402,41 +397,41 @@ public class EntityWorld implements Updatable {
 		}
 		
 		// Let a few near entities cull each frame.
-		int Lim = (int)Math.max( 3f, (listCount/(framesPerSecond*3f)) );
+		int cullCount = (int)Math.max( 3f, (listCount/(framesPerSecond*3f)) );
 		// Example: 60 entities and framesPerSecond 62.5 give 60/187.5 = 0, so the minimum of 3 applies.
-		if( Lim < 3 ) Lim = 3;
-		else if( Lim > 50 ) Lim = 50;
-		while( Lim-- > 0 ) {
-			final EntityList nloop = this.nearEntities;
-			final int c = nloop.size();
-			if( 0 == c ) break;
+		if( cullCount < 3 ) cullCount = 3;
+		else if( cullCount > 50 ) cullCount = 50;
+		while( cullCount-- > 0 ) {
+			final EntityList near = this.nearEntities;
+			final int count = near.size();
+			if( 0 == count ) break;
 			
 			// updateCursor carries over between frames, so culling resumes where the last frame
 			// stopped.
-			if( this.updateCursor > c-1 ) {
+			if( this.updateCursor > count-1 ) {
 				this.updateCursor = 0;
 			}
-			nloop.get(this.updateCursor).cull();
+			near.get(this.updateCursor).cull();
 			this.updateCursor++;
 		}
     	
 		//Pick the active camera.
-		final CamHistory cMgr = this.director;
-		if( cMgr != null && focusCam != null ) {
-			BaseCam iCurrentCam = focusCam;
+		final CamHistory history = this.director;
+		if( history != null && focusCam != null ) {
+			BaseCam currentCam = focusCam;
 			
 			final Scene scene = this.scene;
 			// Returning here skips camera selection for this frame.
 			if( scene == null ) return;
 
 			final float dt = frameSeconds;
-			final ArrayList recent = cMgr.recent;
+			final ArrayList recent = history.recent;
 			int recentCount = recent.size();
 			BaseCam best = null;
 			for( int i = 0; i < recentCount; i++ ) {
 				final BaseCam cam = (BaseCam)recent.get(i);
 				// Drop cameras whose time is nearly up (except the focus camera), or all once the focus camera's time is zero.
-				if( (cam.lifetime -= dt) < 2.5f && cam != iCurrentCam || iCurrentCam.lifetime == 0.0f ) {
+				if( (cam.lifetime -= dt) < 2.5f && cam != currentCam || currentCam.lifetime == 0.0f ) {
 					((BaseCam)recent.get(i)).inUse = false;
 					// The index steps back after a removal, so the next camera is not skipped.
 					recent.remove(i);
@@ -451,7 +446,7 @@ public class EntityWorld implements Updatable {
 
 			if( recent.isEmpty() ) {
 				// Try a few random near view entities for a camera.
-				final EntityList candidates = cMgr.world.nearEntities;
+				final EntityList candidates = history.world.nearEntities;
 				BaseCam found = null;
 				if( !candidates.isEmpty() ) {
 					for( int tries = 0; tries < 50; tries++ ) {
@@ -466,46 +461,46 @@ public class EntityWorld implements Updatable {
 					}
 				}
 				if( found != null ) {
-					cMgr.add(found);
+					history.add(found);
 					best = found;
 				}
 			}
 
-			final float timer = cMgr.timer;
+			final float timer = history.timer;
 			// While the timer runs and cycling is on, the current camera is kept. Otherwise the
 			// timer restarts at 2.5 s and a new camera may be chosen.
-			if( timer > 0.0f && cMgr.cycling ) {
-				cMgr.timer = timer - dt;
-				iCurrentCam = cMgr.current;
+			if( timer > 0.0f && history.cycling ) {
+				history.timer = timer - dt;
+				currentCam = history.current;
 			}
 			else {
-				cMgr.timer = 2.5f;
-				if( cMgr.cycling ) {
+				history.timer = 2.5f;
+				if( history.cycling ) {
 					if( recent.size() > 5 ) {
 						// With more than 5 recent cameras a random one replaces the best. The
 						// index spans 0..size-2, so the last entry is never picked here.
 						best = (BaseCam)recent.get((int)(Math.random() * (recent.size() - 1)));
 					}
 					if( best != null ) {
-						iCurrentCam = best;
+						currentCam = best;
 					}
 				}
 			}
 
-			iCurrentCam.update(dt);
-			final BaseCam previous = cMgr.current;
+			currentCam.update(dt);
+			final BaseCam previous = history.current;
 			// leave() runs only when the camera actually changes.
-			if( previous != iCurrentCam && previous != null ) {
+			if( previous != currentCam && previous != null ) {
 				previous.leave();
 			}
-			cMgr.current = iCurrentCam;
+			history.current = currentCam;
 
             // The renderer's camera and the sound manager change only when the active camera
             // changes.
-            if( activeCam != iCurrentCam )
+            if( activeCam != currentCam )
             {
-            	activeCam = iCurrentCam;
-	            ( (SceneRenderer)scene ).activeCamera = iCurrentCam;
+            	activeCam = currentCam;
+	            ( (SceneRenderer)scene ).activeCamera = currentCam;
 	            final SoundManager soundMgr = ((SceneRenderer)scene).soundEngine;
 	            if( soundMgr != null )
 	            {

@@ -32,7 +32,7 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
     
     public EntityWorld world;
     public Scene scene;
-    public BannerContainer surface;
+    public BannerContainer banner;
     
     public boolean hasStarted;
     public ProgressDialog progressDialog;
@@ -107,21 +107,21 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 			progressDialog = null;
 		}
 		
-        final BannerContainer surface = this.surface;
+        final BannerContainer banner = this.banner;
 		// Synchronized on the container, like FinishCallback, so ad teardown and dialog dismissal
 		// do not interleave.
-		if( null != surface && null != surface.adView ) {
-			synchronized( surface ) {
-				final ViewGroup container = surface.container;
+		if( null != banner && null != banner.adView ) {
+			synchronized( banner ) {
+				final ViewGroup container = banner.container;
 				if( null != container ) {
 					container.removeAllViews();
-					final BannerAd ad = surface.adView;
+					final BannerAd ad = banner.adView;
 					if( null != ad ) {
 						ad.destroy();
-						surface.adView = null;
+						banner.adView = null;
 					}
-					surface.loaded = false;
-					surface.loading = false;
+					banner.loaded = false;
+					banner.loading = false;
 				}
 			}
 		}
@@ -151,9 +151,9 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 		skipMusicStop = false;
 		
 		isFinishing();
-        final BannerContainer surface = this.surface;
-        if( null != surface && null != surface.adView ) {
-            surface.adView.pause();
+        final BannerContainer banner = this.banner;
+        if( null != banner && null != banner.adView ) {
+            banner.adView.pause();
         }
     }
 
@@ -185,9 +185,9 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 		
 		super.onResume();
 		
-        final BannerContainer surface = this.surface;
-        if( null != surface && null != surface.adView ) {
-        	surface.adView.resume();
+        final BannerContainer banner = this.banner;
+        if( null != banner && null != banner.adView ) {
+        	banner.adView.resume();
         }
     }
     

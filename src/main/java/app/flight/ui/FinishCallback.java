@@ -33,19 +33,19 @@ public class FinishCallback implements ConsentResultListener {
         activity.onExitPrepared();
 
         // Dismiss the spinner.
-		BannerContainer surface = activity.surface;
-        if( null != surface ) {
+		BannerContainer banner = activity.banner;
+        if( null != banner ) {
         	DialogDismisser dismisser = new DialogDismisser(this);
         	// Locks the banner container, the same lock onDestroy takes while it tears down the
         	// ad.
-        	synchronized( surface ) {
+        	synchronized( banner ) {
         		if( !ConsentManager.canRequestAds ) {
         			dismisser.run();
         		}
         		else {
         			// With ads enabled, the dismissal is posted to the banner activity's UI thread
         			// instead of running here.
-        			surface.activity.runOnUiThread( new BannerLoader(surface, dismisser) );
+        			banner.activity.runOnUiThread( new BannerLoader(banner, dismisser) );
         		}
         	}
         }

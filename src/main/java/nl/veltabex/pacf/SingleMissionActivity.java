@@ -112,8 +112,8 @@ public class SingleMissionActivity extends View3dActivity implements View.OnClic
         playButton = (Button)findViewById( R.id.button_play );
         playButton.setOnClickListener( this );
 
-        surface = new BannerContainer( this, R.id.flightActivityLoader );
-        surface.adjustHeight();
+        banner = new BannerContainer( this, R.id.flightActivityLoader );
+        banner.adjustHeight();
     }
     //--------------------------------------------------------------------------------------------
     /** onResume. */

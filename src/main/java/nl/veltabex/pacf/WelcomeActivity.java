@@ -103,8 +103,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         infoButton = (Button)this.findViewById( R.id.infoButton );
         infoButton.setOnClickListener( this );
 
-        surface = new BannerContainer( this, R.id.flightActivityLoader );
-        surface.adjustHeight();
+        banner = new BannerContainer( this, R.id.flightActivityLoader );
+        banner.adjustHeight();
     }
     //--------------------------------------------------------------------------------------------
     /** onResume. */

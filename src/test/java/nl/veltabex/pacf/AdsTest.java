@@ -50,10 +50,10 @@ public class AdsTest {
         assertTrue(ConsentManager.canRequestAds);
         FrameLayout slot = menu.findViewById(R.id.flightActivityLoader);
         assertEquals(1, slot.getChildCount());
-        assertSame(menu.surface.adView, slot.getChildAt(0));
-        assertTrue(menu.surface.adView.isShown());
+        assertSame(menu.banner.adView, slot.getChildAt(0));
+        assertTrue(menu.banner.adView.isShown());
         // The slot is sized to the banner, with 4 px to spare.
-        int bannerHeight = menu.surface.adView.getChildAt(0).getLayoutParams().height;
+        int bannerHeight = menu.banner.adView.getChildAt(0).getLayoutParams().height;
         assertEquals(bannerHeight + 4, menu.findViewById(R.id.bannerFrame).getLayoutParams().height);
         assertFalse(menu.isFinishing());
 
@@ -63,7 +63,7 @@ public class AdsTest {
         assertSame(menu, screens.top());
         assertNull(menu.progressDialog);
         assertEquals(1, slot.getChildCount());
-        assertSame(menu.surface.adView, slot.getChildAt(0));
+        assertSame(menu.banner.adView, slot.getChildAt(0));
 
         // Info opens the privacy options form, which can take the consent back; a second tap
         // while the first check is pending opens no second form.
@@ -92,7 +92,7 @@ public class AdsTest {
         assertFalse(ConsentManager.canRequestAds);
         assertTrue(menu.isFinishing());
         assertNull(menu.progressDialog);
-        assertNull(menu.surface.adView);
+        assertNull(menu.banner.adView);
         assertEquals(0, ((FrameLayout) menu.findViewById(R.id.flightActivityLoader)).getChildCount());
     }
 

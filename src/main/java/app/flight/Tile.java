@@ -3,24 +3,25 @@ package app.flight;
 import android.graphics.Bitmap;
 
 /**
- * A tile with a size and an optional bitmap.
+ * A tile with a drawable resource and an optional bitmap scaled from it.
  */
 public class Tile {
 
-    /** The size of the tile. */
-    public final int size;
+    /** The drawable resource of the tile. */
+    public final int resourceId;
     /** The bitmap associated with this tile. */
     public Bitmap bitmap;
     /**
-     * Offsets stay 0 until set. Only size is fixed at construction.
+     * The size the bitmap was scaled to; both stay 0 until set. Only resourceId is fixed at
+     * construction.
      */
-    public int offsetX;
-    public int offsetY;
+    public int scaledWidth;
+    public int scaledHeight;
 
     /** Creates a new tile.
-     *   @param size The size of the tile.
+     *   @param resourceId The drawable resource of the tile.
      */
-    public Tile(int size) {
-        this.size = size;
+    public Tile(int resourceId) {
+        this.resourceId = resourceId;
     }
 }

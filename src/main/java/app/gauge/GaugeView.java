@@ -97,15 +97,15 @@ public abstract class GaugeView extends View
     if (tile != null)
     {
       // if the bitmap is missing or has the wrong size, then recreate it.
-      if (tile.bitmap == null || tile.offsetX != width || tile.offsetY != height)
+      if (tile.bitmap == null || tile.scaledWidth != width || tile.scaledHeight != height)
       {
-        Bitmap skinBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), tile.size);
+        Bitmap skinBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), tile.resourceId);
         tile.bitmap = Bitmap.createScaledBitmap(skinBitmap, width, height, true);
         // A skin that already has the view's size comes back as the same bitmap, which is kept.
         if (skinBitmap != tile.bitmap)
           skinBitmap.recycle();
-        tile.offsetX = width;
-        tile.offsetY = height;
+        tile.scaledWidth = width;
+        tile.scaledHeight = height;
       }
       bmp = tile.bitmap;
   

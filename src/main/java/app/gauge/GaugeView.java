@@ -19,7 +19,7 @@ import app.flight.Tile;
  */
 public abstract class GaugeView extends View
 {
-  public abstract Tile getAnalogueGuageBitmap();
+  public abstract Tile getSkinTile();
   public volatile float angle;
   
   public int center;
@@ -93,7 +93,7 @@ public abstract class GaugeView extends View
     // drawing.
     canvas.save();
     Bitmap bmp;
-    Tile tile = getAnalogueGuageBitmap();
+    Tile tile = getSkinTile();
     if (tile != null)
     {
       // if the bitmap is missing or has the wrong size, then recreate it.
@@ -150,20 +150,20 @@ public abstract class GaugeView extends View
       // The origin is moved to the pivot so rotate() turns the needle about its base. Height is
       // not used here.
       canvas.translate(center, center);
-      float a = displayAngle * getMultiplier();
+      float needleAngle = displayAngle * getMultiplier();
      
       if (needle != null)
       {
-        canvas.rotate(a);
+        canvas.rotate(needleAngle);
         canvas.drawPath(needle, needlePaint);
   
         if (hasShadow)
         {
-          canvas.rotate(-a);
+          canvas.rotate(-needleAngle);
           // The first rotation is undone, so the shadow turns to a tenth of the angle. For
-          // example, a = 720 gives 36 degrees, drawn at half size.
-          float na = a / 360 * 36;
-          canvas.rotate(na);
+          // example, a needle angle of 720 gives 36 degrees, drawn at half size.
+          float shadowAngle = needleAngle / 360 * 36;
+          canvas.rotate(shadowAngle);
           canvas.scale(0.5f, 0.5f);
           canvas.drawPath(needle, needlePaint);
         }

@@ -12,7 +12,7 @@ import flight.game.GameScene;
 public class Altimeter extends GaugeView
 {
 	@Override
-	public Tile getAnalogueGuageBitmap()
+	public Tile getSkinTile()
 	{
 		return GameScene.primaryIcon;
 	}

@@ -10,7 +10,7 @@ import flight.game.GameScene;
 public class AltimeterPanel extends Altimeter
 {
 	@Override
-	public Tile getAnalogueGuageBitmap()
+	public Tile getSkinTile()
 	{
 		return GameScene.quaternaryIcon;
 	}

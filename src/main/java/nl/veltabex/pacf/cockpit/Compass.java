@@ -45,7 +45,7 @@ public class Compass extends GaugeView
     }
 
 	@Override
-	public Tile getAnalogueGuageBitmap()
+	public Tile getSkinTile()
 	{
 		return GameScene.secondaryIcon;
 	}

@@ -10,7 +10,7 @@ import flight.game.GameScene;
 public class CompassPanel extends Compass
 {
 	@Override
-	public Tile getAnalogueGuageBitmap()
+	public Tile getSkinTile()
 	{
 		return GameScene.quinaryIcon;
 	}

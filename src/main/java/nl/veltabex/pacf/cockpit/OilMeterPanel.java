@@ -10,7 +10,7 @@ import flight.game.GameScene;
 public class OilMeterPanel extends OilMeter
 {
 	@Override
-	public Tile getAnalogueGuageBitmap()
+	public Tile getSkinTile()
 	{
 		return GameScene.senaryIcon;
 	}

@@ -36,6 +36,7 @@ import nl.veltabex.gfx.android.View3d;
 import nl.veltabex.gfx.android.core.AnimatedNode;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.pacf.MapSurfaceView;
+import nl.veltabex.pacf.R;
 import nl.veltabex.pacf.cockpit.Altimeter;
 import nl.veltabex.pacf.cockpit.BearingIndicator;
 import nl.veltabex.pacf.cockpit.Compass;
@@ -109,25 +110,25 @@ public class CockpitView implements View.OnClickListener
         this.topLayout = topLayout;
         map = gl;
         viewports = view2;
-        modeTorpedoBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131230862);
-        modeDefaultBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131230855);
-        modeArmedBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131230860);
-        bay1Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231029);
-        bay1Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231021);
-        bay2Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231030);
-        bay2Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231022);
-        bay3Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231031);
-        bay3Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231023);
-        bay4Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231032);
-        bay4Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231024);
-        torpedoArmedInside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231037);
-        torpedoArmedOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231028);
-        torpedoSafeInside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231036);
-        torpedoSafeOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231027);
-        noTorpedoInside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231035);
-        noTorpedoOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231026);
-        bay0Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231034);
-        bay0Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231025);
+        modeTorpedoBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.cockpit_mode_torpedo);
+        modeDefaultBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.cockpit_mode_default);
+        modeArmedBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.cockpit_mode_armed);
+        bay1Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay1_inside);
+        bay1Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay1_outside);
+        bay2Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay2_inside);
+        bay2Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay2_outside);
+        bay3Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay3_inside);
+        bay3Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay3_outside);
+        bay4Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay4_inside);
+        bay4Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay4_outside);
+        torpedoArmedInside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.torpedo_armed_inside);
+        torpedoArmedOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.torpedo_armed_outside);
+        torpedoSafeInside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.torpedo_safe_inside);
+        torpedoSafeOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.torpedo_safe_outside);
+        noTorpedoInside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.torpedo_none_inside);
+        noTorpedoOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.torpedo_none_outside);
+        bay0Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay0_inside);
+        bay0Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay0_outside);
     }
 
     public enum ViewMode
@@ -212,11 +213,11 @@ public class CockpitView implements View.OnClickListener
         int id;
 
         if (vm == ViewMode.INSIDE_VIEW)
-            id = 2131492896;
+            id = R.layout.cockpit_inside;
         else
         {
             viewMode = vm;
-            id = 2131492916;
+            id = R.layout.cockpit_outside;
         }
 
         // A new router is needed because the old targets belong to views removed below. The 3D
@@ -229,32 +230,32 @@ public class CockpitView implements View.OnClickListener
 
         MessageQueue.instance.clear();
 
-        ((ImageButton) AppContext.context.findViewById(2131296279)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(2131296266)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(2131296270)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(2131296281)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(2131296275)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(2131296268)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(2131296280)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(R.id.button_dialog)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(R.id.button_target)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(R.id.button_map)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(R.id.button_mode)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(R.id.button_landing)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(R.id.button_lock)).setOnClickListener(this);
+        ((ImageButton) AppContext.context.findViewById(R.id.button_view)).setOnClickListener(this);
 
-        landingButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296275);
-        modeButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296281);
-        weaponButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296282);
-        viewButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296280);
+        landingButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_landing);
+        modeButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_mode);
+        weaponButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_weapon);
+        viewButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_view);
         // The weapon button is not in the listener list above, so it gets its listener here.
         weaponButton.setOnClickListener(this);
 
-        dialogButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296279);
-        targetButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296266);
-        mapButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296270);
-        lockButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296268);
+        dialogButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_dialog);
+        targetButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_target);
+        mapButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_map);
+        lockButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_lock);
 
-        altimeter = (Altimeter) AppContext.context.findViewById(2131296757);
-        oilMeter = (OilMeter) AppContext.context.findViewById(2131296759);
-        compass = (Compass) AppContext.context.findViewById(2131296758);
-        bearing = (BearingIndicator) AppContext.context.findViewById(2131296260);
+        altimeter = (Altimeter) AppContext.context.findViewById(R.id.gauge_altimeter);
+        oilMeter = (OilMeter) AppContext.context.findViewById(R.id.gauge_oil);
+        compass = (Compass) AppContext.context.findViewById(R.id.gauge_compass);
+        bearing = (BearingIndicator) AppContext.context.findViewById(R.id.bearing_indicator);
 
-        throttle = (ThrottleView) AppContext.context.findViewById(2131296760);
+        throttle = (ThrottleView) AppContext.context.findViewById(R.id.throttle);
 
         touchRouter.addTarget(bearing);
         touchRouter.addTarget(throttle);
@@ -456,12 +457,12 @@ public class CockpitView implements View.OnClickListener
         {
             int id = v.getId();
             // The mode button toggles the armed flag.
-            if (id == 2131296281)
+            if (id == R.id.button_mode)
                 controls.armed ^= true;
             else
             {
                 EntityWorld view = controls.world;
-                if (id == 2131296282)
+                if (id == R.id.button_weapon)
                 {
                     AircraftConfig settings = ShipResources.soundManager;
                     // While the weapon is locked, a tap only shows a message chosen by the payload,
@@ -469,9 +470,9 @@ public class CockpitView implements View.OnClickListener
                     if (settings.manualStart)
                     {
                         if (settings.weapon == AircraftConfig.WeaponType.BOMB)
-                            MessageQueue.instance.showMessageRes(null, 2131820945, -1, 2);
+                            MessageQueue.instance.showMessageRes(null, R.string.weapon_locked_bombs, -1, 2);
                         else
-                            MessageQueue.instance.showMessageRes(null, 2131820600, -1, 2);
+                            MessageQueue.instance.showMessageRes(null, R.string.weapon_locked_torpedo, -1, 2);
                     }
                     else
                     {
@@ -507,7 +508,7 @@ public class CockpitView implements View.OnClickListener
                     }
                 }
                 else
-                if (id == 2131296268)
+                if (id == R.id.button_lock)
                 {
                     CamHistory cameraLock = view.director;
                     cameraLock.manualControl = !cameraLock.manualControl;
@@ -515,7 +516,7 @@ public class CockpitView implements View.OnClickListener
                 else
                 {
                     CockpitView cockpit = controls.cockpit;
-                    if (id == 2131296270)
+                    if (id == R.id.button_map)
                     {
                         MapSurfaceView mmap = cockpit.map;
                         mmap.setVisibility(mmap.isShown() ? View.GONE : View.VISIBLE);
@@ -540,7 +541,7 @@ public class CockpitView implements View.OnClickListener
                             cockpit.touchRouter.pointers.add(0, new GestureTracker(mmap));
                     }
                     else
-                    if (id == 2131296266)
+                    if (id == R.id.button_target)
                     {
                         GameEntity target = cockpit.map.selectedEntity;
                         // A second tap on the already focused target clears the focus.
@@ -549,7 +550,7 @@ public class CockpitView implements View.OnClickListener
                         else
                             view.setFocus(null);
                     }
-                    else if (id == 2131296280)
+                    else if (id == R.id.button_view)
                     {
                         if (cockpit.viewMode == ViewMode.EXTERNAL_VIEW)
                             cockpit.viewMode = ViewMode.INSIDE_VIEW;
@@ -558,7 +559,7 @@ public class CockpitView implements View.OnClickListener
                         // Rebuilds the whole overlay for the new mode.
                         cockpit.setViewMode(cockpit.viewMode);
                     }
-                    else if (id == 2131296279)
+                    else if (id == R.id.button_dialog)
                     {
                         // Opens the pause dialog once this click has let go of the world lock.
                         final android.app.Activity tv = AppContext.context;
@@ -574,7 +575,7 @@ public class CockpitView implements View.OnClickListener
                             });
                         }
                     }
-                    else if (id == 2131296275)
+                    else if (id == R.id.button_landing)
                     {
                         if (view.focusEntity != null && view.focusEntity instanceof TetherShip)
                         {

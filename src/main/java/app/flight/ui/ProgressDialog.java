@@ -3,6 +3,8 @@ package app.flight.ui;
 import android.app.Dialog;
 import android.content.Context;
 
+import nl.veltabex.pacf.R;
+
 /**
  * The dialog that holds the progress spinner shown by
  * {@link BaseActivity#showProgress()}.
@@ -12,6 +14,6 @@ public class ProgressDialog extends Dialog {
 	public ProgressDialog(Context context) {
 		// The second argument is Dialog's theme resource id parameter.
 		super(context,
-			2131886392);
+			R.style.ProgressDialogTheme);
 	}
 }

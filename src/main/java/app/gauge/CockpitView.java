@@ -104,12 +104,12 @@ public class CockpitView implements View.OnClickListener
      * Every button image is decoded once here, so the rest of the class can compare bitmaps by
      * reference.
      */
-    public CockpitView(MapSurfaceView gl, View3d view, ViewGroup topLayout, AnimatedNode view2)
+    public CockpitView(MapSurfaceView map, View3d view3d, ViewGroup topLayout, AnimatedNode viewports)
     {
-        view3d = view;
+        this.view3d = view3d;
         this.topLayout = topLayout;
-        map = gl;
-        viewports = view2;
+        this.map = map;
+        this.viewports = viewports;
         modeTorpedoBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.cockpit_mode_torpedo);
         modeDefaultBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.cockpit_mode_default);
         modeArmedBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.cockpit_mode_armed);
@@ -147,63 +147,63 @@ public class CockpitView implements View.OnClickListener
     {
         // Inside view selects the Inside variant of each image, and any other mode selects the
         // Outside one.
-        final boolean up = cv.viewMode == ViewMode.INSIDE_VIEW;
-        Bitmap bm = null;
+        final boolean inside = cv.viewMode == ViewMode.INSIDE_VIEW;
+        Bitmap bitmap = null;
 
         if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB)
         {
             int state = 0;
             BaseCam camera = Game.world.activeCam;
             GameEntity play = camera == null ? null : camera.getEntity();
-            TetherShip f = play != null && play instanceof TetherShip ? (TetherShip) play : null;
-            if (f != null)
-                state = f.bombsLeft;
+            TetherShip plane = play != null && play instanceof TetherShip ? (TetherShip) play : null;
+            if (plane != null)
+                state = plane.bombsLeft;
             if (state == 0)
-                bm = up ? cv.bay0Inside : cv.bay0Outside;
+                bitmap = inside ? cv.bay0Inside : cv.bay0Outside;
             else
             if (state == 4)
-                bm = up ? cv.bay4Inside : cv.bay4Outside;
+                bitmap = inside ? cv.bay4Inside : cv.bay4Outside;
             else
             if (state == 3)
-                bm = up ? cv.bay3Inside : cv.bay3Outside;
+                bitmap = inside ? cv.bay3Inside : cv.bay3Outside;
             else
             if (state == 2)
-                bm = up ? cv.bay2Inside : cv.bay2Outside;
+                bitmap = inside ? cv.bay2Inside : cv.bay2Outside;
             else
             if (state == 1)
-                bm = up ? cv.bay1Inside : cv.bay1Outside;
+                bitmap = inside ? cv.bay1Inside : cv.bay1Outside;
         }
         else
         {
             BaseCam camera = Game.world.activeCam;
             GameEntity play = camera == null ? null : camera.getEntity();
-            TetherShip vc = play != null && play instanceof TetherShip ? (TetherShip) play : null;
-            if (vc != null && vc.hasTether())
+            TetherShip plane = play != null && play instanceof TetherShip ? (TetherShip) play : null;
+            if (plane != null && plane.hasTether())
             {
                 BaseCam camera2 = Game.world.activeCam;
                 GameEntity play2 = camera2 == null ? null : camera2.getEntity();
                 TetherShip armed = play2 != null && play2 instanceof TetherShip ? (TetherShip) play2 : null;
                 if (armed != null && armed.isTargetInRange())
-                    bm = up ? cv.torpedoArmedInside : cv.torpedoArmedOutside;
+                    bitmap = inside ? cv.torpedoArmedInside : cv.torpedoArmedOutside;
                 else
-                    bm = up ? cv.torpedoSafeInside : cv.torpedoSafeOutside;
+                    bitmap = inside ? cv.torpedoSafeInside : cv.torpedoSafeOutside;
             }
             else
-                bm = up ? cv.noTorpedoInside : cv.noTorpedoOutside;
+                bitmap = inside ? cv.noTorpedoInside : cv.noTorpedoOutside;
         }
 
         // Bitmaps are compared by reference, which works because each image is decoded once into a
-        // final field. A state outside 0 to 4 leaves bm null, which clears the cache but keeps the
-        // button's current image.
-        if (bm != cv.weaponBitmap)
+        // final field. A state outside 0 to 4 leaves bitmap null, which clears the cache but keeps
+        // the button's current image.
+        if (bitmap != cv.weaponBitmap)
         {
-            cv.weaponBitmap = bm;
-            if (bm != null)
-                cv.weaponButton.setImageBitmap(bm);
+            cv.weaponBitmap = bitmap;
+            if (bitmap != null)
+                cv.weaponButton.setImageBitmap(bitmap);
         }
     }
 
-    public final void setViewMode(ViewMode vm)
+    public final void setViewMode(ViewMode mode)
     {
         // The layout is about to be rebuilt with new buttons. Clearing the cached bitmaps makes
         // the next refresh set an image on each new button even if the chosen bitmap is unchanged.
@@ -212,11 +212,11 @@ public class CockpitView implements View.OnClickListener
 
         int id;
 
-        if (vm == ViewMode.INSIDE_VIEW)
+        if (mode == ViewMode.INSIDE_VIEW)
             id = R.layout.cockpit_inside;
         else
         {
-            viewMode = vm;
+            viewMode = mode;
             id = R.layout.cockpit_outside;
         }
 
@@ -306,8 +306,8 @@ public class CockpitView implements View.OnClickListener
                     {
                         BaseCam camera = Game.world.activeCam;
                         GameEntity play = camera == null ? null : camera.getEntity();
-                        final TetherShip f = play != null && play instanceof TetherShip ? (TetherShip) play : null;
-                        if (f != null && f.hasTether())
+                        final TetherShip plane = play != null && play instanceof TetherShip ? (TetherShip) play : null;
+                        if (plane != null && plane.hasTether())
                             bm = CockpitView.this.modeTorpedoBitmap;
                         else
                             bm = CockpitView.this.modeDefaultBitmap;
@@ -334,7 +334,7 @@ public class CockpitView implements View.OnClickListener
     {
         BaseCam camera = Game.world.activeCam;
         GameEntity play = camera == null ? null : camera.getEntity();
-        final BaseCam view = Game.world.activeCam;
+        final BaseCam activeCam = Game.world.activeCam;
 
         // Half-size viewport, in percent of the screen
         final float GW = SceneRenderer.screenWidth / 100.0F * 50.0F;
@@ -361,11 +361,11 @@ public class CockpitView implements View.OnClickListener
 
         boolean twinView = false;
         boolean showCockpit = false;
-        if (play != null && view != null && play instanceof TetherShip)
+        if (play != null && activeCam != null && play instanceof TetherShip)
         {
             TetherShip craft = (TetherShip) play;
             showCockpit = !craft.isDead();
-            twinView = view instanceof CockpitCam;
+            twinView = activeCam instanceof CockpitCam;
             // The cockpit overlay and split screen apply only while the camera's craft is also the
             // world focus.
             if (Game.world.focusEntity != craft)
@@ -385,11 +385,11 @@ public class CockpitView implements View.OnClickListener
         GameEntity current = camera2 == null ? null : camera2.getEntity();
         if (current != null && current instanceof TetherShip)
         {
-            final TetherShip vc = (TetherShip) current;
+            final TetherShip craft = (TetherShip) current;
             // Altitude is divided by 10 before display, so an altitude of 1500 shows as 150.
-            altimeter.angle = vc.getPosition().up / 10f;
-            oilMeter.angle = vc.getSpeed();
-            compass.angle = vc.getBounds().up;
+            altimeter.angle = craft.getPosition().up / 10f;
+            oilMeter.angle = craft.getSpeed();
+            compass.angle = craft.getBounds().up;
 
             BaseCam camera3 = Game.world.activeCam;
             GameEntity bayEntity = camera3 == null ? null : camera3.getEntity();
@@ -406,12 +406,12 @@ public class CockpitView implements View.OnClickListener
 
             // The throttle slider drives the engine only for the focused craft, and only while it
             // is on the ground or not flying.
-            if ((vc.grounded || !vc.airborne) && vc == world.focusEntity)
+            if ((craft.grounded || !craft.airborne) && craft == world.focusEntity)
             {
-                vc.steering.setTarget(ThrottleView.throttleAngle);
+                craft.steering.setTarget(ThrottleView.throttleAngle);
                 // Throttled up past the speed the carrier launches its own planes at, the plane
                 // on deck may take off.
-                vc.parked = ThrottleView.throttleAngle > vc.getHitRadius();
+                craft.parked = ThrottleView.throttleAngle > craft.getHitRadius();
             }
 
             if (refreshCountdown >= 0)
@@ -461,7 +461,7 @@ public class CockpitView implements View.OnClickListener
                 controls.armed ^= true;
             else
             {
-                EntityWorld view = controls.world;
+                EntityWorld gameWorld = controls.world;
                 if (id == R.id.button_weapon)
                 {
                     AircraftConfig settings = ShipResources.soundManager;
@@ -476,32 +476,32 @@ public class CockpitView implements View.OnClickListener
                     }
                     else
                     {
-                        TetherShip v9 = null;
-                        GameEntity focus = view.focusEntity;
+                        TetherShip plane = null;
+                        GameEntity focus = gameWorld.focusEntity;
                         if (focus instanceof TetherShip)
-                            v9 = (TetherShip) focus;
-                        if (v9 != null)
+                            plane = (TetherShip) focus;
+                        if (plane != null)
                         {
                             // A ground height of exactly 0 counts as grounded. On the ground the
                             // payload is reset and re-equipped. In the air the setting may only switch
                             // once the bay is empty and no torpedo is carried, and nothing is
                             // equipped.
-                            boolean isGrounded = v9.grounded;
-                            if (isGrounded || v9.bombsLeft <= 0 && !v9.hasTether())
+                            boolean isGrounded = plane.grounded;
+                            if (isGrounded || plane.bombsLeft <= 0 && !plane.hasTether())
                             {
                                 if (isGrounded)
-                                    v9.unloadBombs();
+                                    plane.unloadBombs();
                                 if (ShipResources.soundManager.weapon == AircraftConfig.WeaponType.BOMB)
                                 {
                                     ShipResources.soundManager.weapon = AircraftConfig.WeaponType.TORPEDO;
                                     if (isGrounded)
-                                        v9.attachTether();
+                                        plane.attachTether();
                                 }
                                 else
                                 {
                                     ShipResources.soundManager.weapon = AircraftConfig.WeaponType.BOMB;
                                     if (isGrounded)
-                                        v9.loadBombs();
+                                        plane.loadBombs();
                                 }
                             }
                         }
@@ -510,7 +510,7 @@ public class CockpitView implements View.OnClickListener
                 else
                 if (id == R.id.button_lock)
                 {
-                    CamHistory cameraLock = view.director;
+                    CamHistory cameraLock = gameWorld.director;
                     cameraLock.manualControl = !cameraLock.manualControl;
                 }
                 else
@@ -518,37 +518,37 @@ public class CockpitView implements View.OnClickListener
                     CockpitView cockpit = controls.cockpit;
                     if (id == R.id.button_map)
                     {
-                        MapSurfaceView mmap = cockpit.map;
-                        mmap.setVisibility(mmap.isShown() ? View.GONE : View.VISIBLE);
+                        MapSurfaceView mapView = cockpit.map;
+                        mapView.setVisibility(mapView.isShown() ? View.GONE : View.VISIBLE);
                         // isShown is read after setVisibility, so it reflects the new state. The map
                         // only takes touches while it is shown.
-                        if (!mmap.isShown())
+                        if (!mapView.isShown())
                         {
-                            ArrayList r = cockpit.touchRouter.pointers;
+                            ArrayList trackers = cockpit.touchRouter.pointers;
                             // The loop breaks right after the removal, so the index shift from
                             // removing while iterating never matters.
-                            for (int i = 0, ch = r.size(); i < ch; i++)
+                            for (int i = 0, count = trackers.size(); i < count; i++)
                             {
-                                GestureTracker gg = (GestureTracker) r.get(i);
-                                if (gg.target == mmap)
+                                GestureTracker tracker = (GestureTracker) trackers.get(i);
+                                if (tracker.target == mapView)
                                 {
-                                    r.remove(gg);
+                                    trackers.remove(tracker);
                                     break;
                                 }
                             }
                         }
                         else
-                            cockpit.touchRouter.pointers.add(0, new GestureTracker(mmap));
+                            cockpit.touchRouter.pointers.add(0, new GestureTracker(mapView));
                     }
                     else
                     if (id == R.id.button_target)
                     {
                         GameEntity target = cockpit.map.selectedEntity;
                         // A second tap on the already focused target clears the focus.
-                        if (target != view.focusEntity)
-                            view.setFocus(target);
+                        if (target != gameWorld.focusEntity)
+                            gameWorld.setFocus(target);
                         else
-                            view.setFocus(null);
+                            gameWorld.setFocus(null);
                     }
                     else if (id == R.id.button_view)
                     {
@@ -562,43 +562,43 @@ public class CockpitView implements View.OnClickListener
                     else if (id == R.id.button_dialog)
                     {
                         // Opens the pause dialog once this click has let go of the world lock.
-                        final android.app.Activity tv = AppContext.context;
-                        if (tv != null)
+                        final android.app.Activity activity = AppContext.context;
+                        if (activity != null)
                         {
                             v.post(new Runnable()
                             {
                                 @Override
                                 public void run()
                                 {
-                                    tv.onBackPressed();
+                                    activity.onBackPressed();
                                 }
                             });
                         }
                     }
                     else if (id == R.id.button_landing)
                     {
-                        if (view.focusEntity != null && view.focusEntity instanceof TetherShip)
+                        if (gameWorld.focusEntity != null && gameWorld.focusEntity instanceof TetherShip)
                         {
-                            final TetherShip vc = (TetherShip) view.focusEntity;
-                            final SpawnManager mm = vc.lockTarget;
+                            final TetherShip craft = (TetherShip) gameWorld.focusEntity;
+                            final SpawnManager lockTarget = craft.lockTarget;
                             // Landing is only possible on the ground or when the plane has a carrier
                             // to land on.
-                            if (vc.grounded || (mm != null && mm.target != null))
+                            if (craft.grounded || (lockTarget != null && lockTarget.target != null))
                             {
                                 if (controls.armed)
                                 {
                                     // The carrier's landing run is started only once, so repeated
                                     // taps do not restart it.
-                                    if (!(vc.actions.active() instanceof LandBehavior) && !vc.grounded && mm != null)
-                                        vc.actions.insert(new LandBehavior(world, vc));
+                                    if (!(craft.actions.active() instanceof LandBehavior) && !craft.grounded && lockTarget != null)
+                                        craft.actions.insert(new LandBehavior(world, craft));
                                     // The landing run is the plane's own action: it runs once the
                                     // player lets go of the plane.
-                                    if (vc.actions.active() instanceof LandBehavior)
-                                        vc.setPaused(false);
-                                } else if (vc.actions.active() instanceof LandBehavior)
+                                    if (craft.actions.active() instanceof LandBehavior)
+                                        craft.setPaused(false);
+                                } else if (craft.actions.active() instanceof LandBehavior)
                                 {
-                                    vc.actions.next();
-                                    vc.setPaused(true);
+                                    craft.actions.next();
+                                    craft.setPaused(true);
                                 }
                             }
                         }

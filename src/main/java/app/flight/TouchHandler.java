@@ -19,7 +19,7 @@ public class TouchHandler implements View.OnTouchListener, TouchRouter {
     public float touchSlop = 8.0f;
 
     // gesture trackers, top-most first
-    public final ArrayList<GestureTracker> pointers = new ArrayList<GestureTracker>(10);
+    public final ArrayList<GestureTracker> trackers = new ArrayList<GestureTracker>(10);
 
     // returns the bounds of a view with adjusted dimensions
     // (i.e. adjusted to the dimensions within the root view).
@@ -54,15 +54,15 @@ public class TouchHandler implements View.OnTouchListener, TouchRouter {
     // targets are added top-most first
     public final void addTarget(TouchTarget target) {
         // Inserted at index 0, so the last added target is checked first on a down.
-        pointers.add(0, new GestureTracker(target));
+        trackers.add(0, new GestureTracker(target));
     }
 
     public final Pointer findPointer(int pointerId) {
         Pointer matchingPointer = null;
-        final int trackerSize = pointers.size();
+        final int trackerSize = trackers.size();
         // Returns the first match, searching trackers top-most first, or null.
         for (int i = 0; null == matchingPointer && i < trackerSize; ++i) {
-            final GestureTracker gestureTracker = pointers.get(i);
+            final GestureTracker gestureTracker = trackers.get(i);
             final int pointerSize = gestureTracker.pointers.size();
             for (int j = 0; null == matchingPointer && j < pointerSize; ++j) {
                 final Pointer pointer = gestureTracker.pointers.get(j);
@@ -82,23 +82,23 @@ public class TouchHandler implements View.OnTouchListener, TouchRouter {
 
         // The low byte is the action, and the index of the pointer that changed is in the next
         // byte.
-        final int eventAction = event.getAction() & 0xff;
+        final int eventAction = event.getAction() & MotionEvent.ACTION_MASK;
 
         switch (eventAction) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
 
                 // index of the pointer that went down
-                final int pointerIndex = (event.getAction() & 0xff00) >> 8;
+                final int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 pointerId = event.getPointerId(pointerIndex);
 
                 // the pointer goes to the top-most tracker whose bounds contain it.
                 GestureTracker gestureTracker = null;
                 float eventX = event.getX(pointerIndex);
                 float eventY = event.getY(pointerIndex);
-                int trackerSize = pointers.size();
+                int trackerSize = trackers.size();
                 for (int i = 0; i < trackerSize; ++i) {
-                    gestureTracker = pointers.get(i);
+                    gestureTracker = trackers.get(i);
                     TouchTarget target = gestureTracker.target;
 
                     // Targets that don't need bounds keep whatever bounds their tracker last held.
@@ -142,7 +142,7 @@ public class TouchHandler implements View.OnTouchListener, TouchRouter {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
-                pointerId = event.getPointerId((event.getAction() & 0xff00) >> 8);
+                pointerId = event.getPointerId((event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
                 pointer = findPointer(pointerId);
                 if (null != pointer) {
                     pointer.owner.removePointer(pointer);
@@ -152,8 +152,8 @@ public class TouchHandler implements View.OnTouchListener, TouchRouter {
                 // Cancel clears every tracker without calling onDragEnd or onRelease on any
                 // target.
                 gestureTracker = null;
-                for (int i2 = 0, trackerSize2 = pointers.size(); i2 < trackerSize2; ++i2) {
-                    gestureTracker = pointers.get(i2);
+                for (int i = 0, trackerCount = trackers.size(); i < trackerCount; ++i) {
+                    gestureTracker = trackers.get(i);
                     gestureTracker.mode = GestureTracker.GestureMode.DRAG;
                     gestureTracker.firstPointer = null;
                     gestureTracker.secondPointer = null;

@@ -524,7 +524,7 @@ public class CockpitView implements View.OnClickListener
                         // only takes touches while it is shown.
                         if (!mapView.isShown())
                         {
-                            ArrayList trackers = cockpit.touchRouter.pointers;
+                            ArrayList trackers = cockpit.touchRouter.trackers;
                             // The loop breaks right after the removal, so the index shift from
                             // removing while iterating never matters.
                             for (int i = 0, count = trackers.size(); i < count; i++)
@@ -538,7 +538,7 @@ public class CockpitView implements View.OnClickListener
                             }
                         }
                         else
-                            cockpit.touchRouter.pointers.add(0, new GestureTracker(mapView));
+                            cockpit.touchRouter.trackers.add(0, new GestureTracker(mapView));
                     }
                     else
                     if (id == R.id.button_target)

@@ -29,10 +29,10 @@ public class Pointer {
      */
     public float dy;
 
-    public Pointer(GestureTracker owner, int pointerId, float sx, float sy) {
+    public Pointer(GestureTracker owner, int pointerId, float startX, float startY) {
         this.owner = owner;
         this.pointerId = pointerId;
-        startX = sx;
-        startY = sy;
+        this.startX = startX;
+        this.startY = startY;
     }
 }

@@ -72,8 +72,8 @@ public class ChooseSideActivity extends View3dActivity
 		
 		setContentView(R.layout.dialog_userside);
 		
-		View3d player = (View3d) findViewById(R.id.pacflite_view3D);
-		attachView(player);
+		View3d view = (View3d) findViewById(R.id.pacflite_view3D);
+		attachView(view);
 		Button b;
 
 		b = (Button) findViewById(R.id.pacflite_japan);

@@ -139,8 +139,8 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 			// releases it through unlockIfHeld.
 			Game.world.lock.lock();
 
-			SceneRenderer conFilter = (SceneRenderer) Game.world.scene;
-			conFilter.timing.paused = true;
+			SceneRenderer sceneRenderer = (SceneRenderer) Game.world.scene;
+			sceneRenderer.timing.paused = true;
 
 			AlertDialog.Builder alt_bld = new AlertDialog.Builder(AppContext.context);
 
@@ -172,14 +172,14 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 		
 		adHolder= new AdHolder(this);
 		
-		GraphicsContext gw = Engine.graphics;
+		GraphicsContext graphics = Engine.graphics;
 
 		// The cockpit node cannot be built without the graphics context.
-		if (gw == null)
+		if (graphics == null)
 			throw new RuntimeException("CKSnill");
 
 		cockpitNode = new AnimatedNode("CockpitBMP", SharedItemPool.INSTANCE,
-				null, GameScene.checkpointSprite, gw, null);
+				null, GameScene.checkpointSprite, graphics, null);
 				
 		// The saved scale starts as the node's own, so a pinch restores a real size.
 		cockpitNode.savedTransform.copyFrom(cockpitNode.node.scale);
@@ -191,8 +191,8 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 
 		setContentView(R.layout.flight_gl);
 		
-		View3d player = (View3d) findViewById(R.id.pacflite_view3D);
-		attachView(player);
+		View3d view = (View3d) findViewById(R.id.pacflite_view3D);
+		attachView(view);
 		
 		textView = (TextView) findViewById(R.id.gamePlay_loadingText);
 		container = (ViewGroup) findViewById(R.id.cockpit_background);
@@ -344,7 +344,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 			cockpitView.update();
 			mapView.drawFrame();
 
-			AimMarker m = TimeOfDayScene.instance.aimMarker;
+			AimMarker marker = TimeOfDayScene.instance.aimMarker;
 			
 			// The bomb marker shows only for a live tracked plane with control disabled, at least
 			// 2 up, and bombs selected.
@@ -354,17 +354,17 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 				//the bomb aiming mechanism is on. this sprite shows the place where the bomb would hit when you release it
 				float scale=planeTracked.getPosition().up*0.08f+0.6f;
 				
-				m.visible=true;
+				marker.visible=true;
 				// Bomb.scratch is a shared scratch vector and gets overwritten here.
 				Vector3 temp=Bomb.scratch;
 				
 				temp.copyFrom(planeTracked.getPosition());
 				
-				// f is the downward part of transform.up and is 0 while climbing. With speed 100,
-				// f 0.5 and altitude 53: prod = 26.5, time = 2, and the lead along a unit heading
-				// is 2 * 21.2 = 42.4.
-				float f= -(planeTracked.transform.up > 0 ? 0 : planeTracked.transform.up);
-				float prod= (75+planeTracked.getSpeed()*f)*0.212f;
+				// descent is the downward part of transform.up and is 0 while climbing. With speed
+				// 100, descent 0.5 and altitude 53: prod = 26.5, time = 2, and the lead along a unit
+				// heading is 2 * 21.2 = 42.4.
+				float descent= -(planeTracked.transform.up > 0 ? 0 : planeTracked.transform.up);
+				float prod= (75+planeTracked.getSpeed()*descent)*0.212f;
 				float dist=temp.up;
 				float time= dist / prod;
 				
@@ -375,13 +375,13 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 				temp.up=0.6f;
 				
 				
-				SceneNode2 item = m.node;
+				SceneNode2 item = marker.node;
 				item.position.copyFrom(temp);
 				item.scale.set(scale,scale,1);
 				
 			}
 			else
-				m.visible=false;
+				marker.visible=false;
 			
 			
 			// Tilt input is applied only to an armed, live plane.
@@ -454,7 +454,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 		AttitudeSensor sensor = this.attitude;
 		synchronized (sensor)
 		{
-			// The running check keeps a second resume from registering the listener twice.
+			// The registered check keeps a second resume from registering the listener twice.
 			if (!sensor.registered)
 			{
 				// remap the sensor axes to the display rotation
@@ -485,7 +485,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 				sensor.registered = true;
 				sensor.sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 				AttitudeSensor.OrientationListener listener = sensor.listener = sensor.new OrientationListener();
-				// If registration fails, running becomes false and the sensor is stopped.
+				// If registration fails, registered becomes false and the sensor is stopped.
 				if (!(sensor.registered = sensor.sensorManager.registerListener(listener, sensor.sensor, SensorManager.SENSOR_DELAY_UI)))
 					sensor.stop();
 			}
@@ -497,7 +497,9 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 	{
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus)
-			getWindow().getDecorView().setSystemUiVisibility(0x1702);
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+					| View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 	}
 	
 	@Override
@@ -511,7 +513,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 	{
 		
 		// A flight under 60000 ms of accumulated frame time exits with no ad and no
-		// SoundLoader(this, 1).
+		// StartupTask(this, 1).
 		if (elapsedMs < 60000)
 		{
 			//if less than a minute, just exit
@@ -536,7 +538,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 			else
 			{
 				last.timestamp = currentTimeMillis;
-				// onDone is handed to the holder as onClosed instead of running now.
+				// onDone is handed to the holder as onDismissed instead of running now.
 				holder.onDismissed = onDone;
 				holder.setState(AdHolder.AdState.SHOWING);
 				holder.activity.runOnUiThread(new AdShowTask(holder));

@@ -26,12 +26,12 @@ public class ChooseSideActivity extends View3dActivity
 	public final void update(float deltaTime)
 	{
 		// Both ships turn 15 degrees per second about up, wrapped with % to stay below 360.
-		Vector3 bounds=usShip.getBounds();
-		bounds.up+=15*world.frameSeconds;
+		Vector3 rotation=usShip.getBounds();
+		rotation.up+=15*world.frameSeconds;
 		usShip.getBounds().up %= 360.0f;
 
-		bounds=japanShip.getBounds();
-		bounds.up+=15*world.frameSeconds;
+		rotation=japanShip.getBounds();
+		rotation.up+=15*world.frameSeconds;
 		japanShip.getBounds().up %= 360.0f;
 	}
 
@@ -74,12 +74,12 @@ public class ChooseSideActivity extends View3dActivity
 		
 		View3d view = (View3d) findViewById(R.id.pacflite_view3D);
 		attachView(view);
-		Button b;
+		Button button;
 
-		b = (Button) findViewById(R.id.pacflite_japan);
-		b.setOnClickListener(this);
-		b = (Button) findViewById(R.id.pacflite_usa);
-		b.setOnClickListener(this);
+		button = (Button) findViewById(R.id.pacflite_japan);
+		button.setOnClickListener(this);
+		button = (Button) findViewById(R.id.pacflite_usa);
+		button.setOnClickListener(this);
 
 		TimeOfDayScene.instance.selectTimeOfDay(0);
 		

@@ -49,8 +49,8 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 			PLAYER_COLOUR=Color.YELLOW, SELECTED_COLOUR=Color.WHITE;
 	/** The unit markers: a diamond for ships and ground units, a triangle for planes. */
 	public final Path heightShape=new Path();
-	public final Path fwdShape=new Path();
-	public final Path backShape=new Path();
+	public final Path triangleShape=new Path();
+	public final Path diamondShape=new Path();
 	public final int densityDpi;
 	public final Paint fill=new Paint(Paint.ANTI_ALIAS_FLAG);
 	public final Paint ring=new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -82,20 +82,20 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		ring.setStrokeWidth(densityDpi/80.0F);
 		
 
-		backShape.reset();
-		backShape.moveTo(0.0F, 0.5F);
-		backShape.lineTo(0.5F, 0.0F);
-		backShape.lineTo(0.0F, -0.5F);
-		backShape.lineTo(-0.5F, 0.0F);
-		backShape.close();
-		backShape.setFillType(Path.FillType.WINDING);
+		diamondShape.reset();
+		diamondShape.moveTo(0.0F, 0.5F);
+		diamondShape.lineTo(0.5F, 0.0F);
+		diamondShape.lineTo(0.0F, -0.5F);
+		diamondShape.lineTo(-0.5F, 0.0F);
+		diamondShape.close();
+		diamondShape.setFillType(Path.FillType.WINDING);
 		
-		fwdShape.moveTo(-1.0F, 1.0F);
-		fwdShape.lineTo(1.0F, 1.0F);
-		fwdShape.lineTo(1.0F, -1.0F);
-		fwdShape.lineTo(-1.0F, 1.0F);
-		backShape.close();
-		fwdShape.setFillType(Path.FillType.WINDING);
+		triangleShape.moveTo(-1.0F, 1.0F);
+		triangleShape.lineTo(1.0F, 1.0F);
+		triangleShape.lineTo(1.0F, -1.0F);
+		triangleShape.lineTo(-1.0F, 1.0F);
+		diamondShape.close();
+		triangleShape.setFillType(Path.FillType.WINDING);
 		
 		
 		heightShape.setFillType(Path.FillType.WINDING);
@@ -138,7 +138,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 			canvas.rotate(entity instanceof PlayerPlane ? entity.getWorldHeading()-135.0F : entity.getWorldHeading());
 			canvas.scale(size, size);
 			fill.setColor(entity.isOnCurrentSide() ? OWN_COLOUR : ENEMY_COLOUR);
-			canvas.drawPath(entity instanceof PlayerPlane ? fwdShape : backShape, fill);
+			canvas.drawPath(entity instanceof PlayerPlane ? triangleShape : diamondShape, fill);
 			canvas.restore();
 		}
 	}
@@ -168,7 +168,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public final void onDragStart(float startX)
+	public final void onDragStart(float y)
 	{
 		Game.world.lock.lock();
 		//start pan here
@@ -179,9 +179,9 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public final void onDown(float value)
+	public final void onDown(float tapY)
 	{
-		Vector found=new Vector<GameEntity>();
+		Vector<GameEntity> found=new Vector<GameEntity>();
 		
 		Game.world.lock.lock();
 		
@@ -189,12 +189,10 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		EntityWorld world = this.world;
 		if (world.nearEntities.size() > 0)
 		{
-			float max=world.nearEntities.get(0).getPosition().east;
-			
 			// The tap's map point: the map is centred on the pan position, north is up, and the
 			// tap is taken on the map's centre column.
 			float tapEast=this.panX;
-			float tapNorth=this.panY-(value-getHeight()/2.0F)/this.targetZoom;
+			float tapNorth=this.panY-(tapY-getHeight()/2.0F)/this.targetZoom;
 			float nearest=Float.MAX_VALUE;
 			for (int i=0; i<world.nearEntities.size(); i++)
 			{
@@ -215,7 +213,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		
 		if (found.size() > 0)
 		{
-			this.selectedEntity=(GameEntity) found.get(0);
+			this.selectedEntity=found.get(0);
 			this.focusEntity = this.selectedEntity;
 			
 			this.dirty=true;
@@ -241,7 +239,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public final void onDragEnd(float value)
+	public final void onDragEnd(float y)
 	{
 
 	}
@@ -270,9 +268,9 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public void setVisibility(int state)
+	public void setVisibility(int visibility)
 	{
-		super.setVisibility(state);
+		super.setVisibility(visibility);
 		// A visibility change also marks the map for redraw.
 		this.dirty=true;
 	}
@@ -280,8 +278,6 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	@Override
 	public final void surfaceChanged(SurfaceHolder holder,int format,int width,int height)
 	{
-		Integer.toString(width);
-		Integer.toString(height);
 		EntityWorld world = Game.world;
 		if (world != null)
 		{

@@ -107,59 +107,59 @@ public class BearingIndicator extends View implements TouchTarget
     	}
     	
     	// lock access to entities
-    	final EntityWorld w = Game.world;
+    	final EntityWorld world = Game.world;
     	try
     	{
-    		if ( !w.lock.tryLock( 250, TimeUnit.MILLISECONDS ) )
+    		if ( !world.lock.tryLock( 250, TimeUnit.MILLISECONDS ) )
     		{
     			return;
     		}
 
 			canvas.drawARGB( 0, 0, 0, 0 );
 
-			final BaseCam cam = w.activeCam;
-			final GameEntity e = cam == null ? null : cam.getEntity();
-			if ( e == null || !e.isActive() )
+			final BaseCam cam = world.activeCam;
+			final GameEntity focus = cam == null ? null : cam.getEntity();
+			if ( focus == null || !focus.isActive() )
 			{
 				Game.world.lock.unlock();
 				return;
 			}
 
-			final EntityList ne = w.nearEntities;
+			final EntityList near = world.nearEntities;
 
 			// get list of near entities and transform to our viewpoint
 			Game.rendering = true;
-			final Vector3 pp = e.getPosition();
-			final int m = getWidth() / 2;
-			float d = m / 20.0f;
-			final float radius = m;
-			if ( d < 4.0f ) d = 4.0f;
+			final Vector3 focusPos = focus.getPosition();
+			final int centre = getWidth() / 2;
+			float arrowSize = centre / 20.0f;
+			final float radius = centre;
+			if ( arrowSize < 4.0f ) arrowSize = 4.0f;
 
 			// draw background
-			canvas.drawCircle( m, m, radius, translucentPaint );
+			canvas.drawCircle( centre, centre, radius, translucentPaint );
 
 			// size of bearings
-			final float dm = d/2.0f;
+			final float halfArrow = arrowSize/2.0f;
 
 			// iterate through all near entities
 			Paint dot;
-			final int len = ne.size();
+			final int len = near.size();
 			for ( int j = 0; j < len; j++ )
 			{
-				final GameEntity gen = ne.get(j);
-				final boolean friendly = e.sideIndex == gen.sideIndex;
+				final GameEntity entity = near.get(j);
+				final boolean friendly = focus.sideIndex == entity.sideIndex;
 
-				if ( gen instanceof PlayerPlane)
+				if ( entity instanceof PlayerPlane)
 				{
 					// player
 					dot = friendly ? brightGreenPaint : brightRedPaint;
 				}
-				else if ( gen instanceof CargoShip)
+				else if ( entity instanceof CargoShip)
 				{
 					// ships
 					dot = friendly ? darkGreenPaint : darkRedPaint;
 				}
-				else if ( gen instanceof GroundSite)
+				else if ( entity instanceof GroundSite)
 				{
 					// building
 					dot = friendly ? darkGreenFillPaint : darkRedFillPaint;
@@ -167,23 +167,23 @@ public class BearingIndicator extends View implements TouchTarget
 				else
 					dot = null;
 
-	            if ( dot == null || gen.isPausedAndInterruptible() ) continue;
+	            if ( dot == null || entity.isPausedAndInterruptible() ) continue;
 
 	            // polar to cartesian
-				final Vector3 op = gen.getPosition();
-				float radial = pp.distance2D( op ) / range;
-				if ( radial > radius-dm ) radial = radius-dm;
+				final Vector3 entityPos = entity.getPosition();
+				float radial = focusPos.distance2D( entityPos ) / range;
+				if ( radial > radius-halfArrow ) radial = radius-halfArrow;
 
-				final float ch = e.getWorldHeading();
-				final float bm = pp.headingTo( op );
-				final float theta = Vector3.angleDifference( bm, ch ) * 0.017453292f;
+				final float heading = focus.getWorldHeading();
+				final float bearing = focusPos.headingTo( entityPos );
+				final float theta = Vector3.angleDifference( bearing, heading ) * 0.017453292f;
 
 				// convert polar coords to translated screen coords
-				final float x = (float)( (double)m + (double)radial * Math.sin( theta ) );
-				final float y = (float)( (double)m - (double)radial * Math.cos( theta ) );
+				final float x = (float)( centre + radial * Math.sin( theta ) );
+				final float y = (float)( centre - radial * Math.cos( theta ) );
 
 				// draw the point
-				if ( gen instanceof GroundSite)
+				if ( entity instanceof GroundSite)
 				{
 					// standard box
 					canvas.drawRect( x - 4.0f, y - 4.0f, x + 4.0f, y + 4.0f, dot );
@@ -193,14 +193,14 @@ public class BearingIndicator extends View implements TouchTarget
 					// put an arrow icon
 
 					// enlarge for ships
-					float arrowScaleFactor = d;
-					if ( gen instanceof CargoShip)
-						arrowScaleFactor = d * 1.5f;
+					float arrowScaleFactor = arrowSize;
+					if ( entity instanceof CargoShip)
+						arrowScaleFactor = arrowSize * 1.5f;
 
 					// move origin to screen point, rotate it, and draw
 					canvas.save();
 					canvas.translate( x, y );
-					canvas.rotate( gen.getWorldHeading() + 180.0f - ch );
+					canvas.rotate( entity.getWorldHeading() + 180.0f - heading );
 					canvas.scale( arrowScaleFactor, arrowScaleFactor );
 					canvas.drawPath( arrowPath, dot );
 					canvas.restore();
@@ -208,11 +208,11 @@ public class BearingIndicator extends View implements TouchTarget
 			}
 
 			// draw center cross hair
-			final float x1 = m - 3.0f;
-			final float x2 = m + 3.0f;
+			final float x1 = centre - 3.0f;
+			final float x2 = centre + 3.0f;
 
-			canvas.drawLine( m, x1, m, x2, blackPaint );
-			canvas.drawLine( x1, m, x2, m, blackPaint );
+			canvas.drawLine( centre, x1, centre, x2, blackPaint );
+			canvas.drawLine( x1, centre, x2, centre, blackPaint );
 
 			// done
     		Game.rendering = false;
@@ -260,12 +260,12 @@ public class BearingIndicator extends View implements TouchTarget
     }
     //--------------------------------------------------------------------------------------------
 	@Override
-	public final void onDrag( final float x, final float y, final float tiltX, final float tiltY )
+	public final void onDrag( final float startX, final float startY, final float endX, final float endY )
 	{
     }
     //--------------------------------------------------------------------------------------------
 	@Override
-	public final void onScale( final float delta )
+	public final void onScale( final float ratio )
 	{
     }
     //--------------------------------------------------------------------------------------------

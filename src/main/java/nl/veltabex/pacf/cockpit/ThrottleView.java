@@ -165,13 +165,13 @@ public class ThrottleView extends View implements TouchTarget
     }
     //--------------------------------------------------------------------------------------------
 	@Override
-	public final void onDrag( float x, float y, float tiltX, float tiltY )
+	public final void onDrag( float startX, float startY, float endX, float endY )
 	{
-		setPosition( tiltY );
+		setPosition( endY );
 	}
     //--------------------------------------------------------------------------------------------
 	@Override
-	public final void onScale( float z )
+	public final void onScale( float ratio )
 	{
 	}
     //--------------------------------------------------------------------------------------------

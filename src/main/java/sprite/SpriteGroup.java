@@ -54,7 +54,7 @@ public abstract class SpriteGroup
 		{
 			/** The sea: a flat plane under the whole play area around (5000, 5000). */
 			@Override
-			public SceneNode2 ensureChildren()
+			public SceneNode2 createBase()
 			{
 				SceneNode2 base = new SceneNode2( "sea", new WaveMesh( 20000, 20000, 16, 16, -6052957L, false, 0, 1, 0f, true, true ), environment, sea );
 				base.position.set( 5000, 5000, 0 );

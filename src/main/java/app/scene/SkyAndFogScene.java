@@ -22,12 +22,12 @@ public abstract class SkyAndFogScene {
     public final SceneNode2 sky;
 
     /**
-     * ensureChildren() is abstract and runs here, before any subclass field initializers, so
+     * createBase() is abstract and runs here, before any subclass field initializers, so
      * implementations must not rely on their own fields.
      */
-    public SkyAndFogScene(ShaderProgram skyRenderer, ShaderProgram fogRenderer) {
+    public SkyAndFogScene(ShaderProgram skyShader, ShaderProgram fogShader) {
         SceneRenderer r = (SceneRenderer) Game.world.scene;
-        SceneNode2 skyDome = r.loadModel("raw/domehq_obj", skyRenderer, null);
+        SceneNode2 skyDome = r.loadModel("raw/domehq_obj", skyShader, null);
         skyDome.scale.set(7.421875f, 7.421875f, 7.421875f);
         sky = skyDome;
         sky.position.up = -.1f;
@@ -36,13 +36,13 @@ public abstract class SkyAndFogScene {
 
         sky.customTransform = RenderMode.BACKDROP;
 
-        SceneNode2 baseNode = ensureChildren();
+        SceneNode2 baseNode = createBase();
         base = baseNode;
         baseNode.customTransform = RenderMode.GROUND;
         baseNode.rotation.up = 0;
         baseNode.name = "base";
 
-        fog = new SceneNode2("fogl", new WaveMesh(3000, 3000, 16, 16, -6052957L, false, 0, 0, 0f, true, true), fogRenderer, null);
+        fog = new SceneNode2("fogl", new WaveMesh(3000, 3000, 16, 16, -6052957L, false, 0, 0, 0f, true, true), fogShader, null);
         fog.customTransform = RenderMode.BACKDROP;
         fog.rotation.up = 0;
         fog.name = "fog";
@@ -60,10 +60,8 @@ public abstract class SkyAndFogScene {
     public final void removeTerrainSections() {
         // Remove old sections.
         for (int i = 0; i < sceneObjects.getChildCount(); i++) {
-            SceneNode2 s = sceneObjects.getChild(i);
-            if (s instanceof TerrainSection) {
-                hashCode();
-                s.hashCode();
+            SceneNode2 child = sceneObjects.getChild(i);
+            if (child instanceof TerrainSection) {
                 ArrayList children = sceneObjects.children;
                 if (children != null) {
                     children.remove(i);
@@ -74,7 +72,7 @@ public abstract class SkyAndFogScene {
         }
     }
 
-    public abstract SceneNode2 ensureChildren();
+    public abstract SceneNode2 createBase();
 
     /** Keeps the sky and fog layers centred above the camera. */
     public void updateLayerPositions(SceneRenderer r) {

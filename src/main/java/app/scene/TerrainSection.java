@@ -19,20 +19,20 @@ public class TerrainSection extends SceneNode2 {
     /**
      * pos is the centre of the section; width and depth are the full extents.
      */
-    public TerrainSection(ShaderProgram skyRenderer, Texture texture, Vector3 pos, float sizeWdth, float sizeHgth) {
-        super("tsec", new WaveMesh(sizeWdth, sizeHgth, 3, 3, -6052957L, false, 0, 0, 0f, false, false), skyRenderer, texture);
-        this.bounds = skyRenderer;
+    public TerrainSection(ShaderProgram shader, Texture texture, Vector3 pos, float sectionWidth, float sectionDepth) {
+        super("tsec", new WaveMesh(sectionWidth, sectionDepth, 3, 3, -6052957L, false, 0, 0, 0f, false, false), shader, texture);
+        this.bounds = shader;
         customTransform = RenderMode.GROUND;
         texture.thumbnailSize = 64;
 
         // Origin is the top-left corner of the section.
         origin = pos.clone();
         // Example: centre (100, 50) with size 20 by 10 gives origin east 90, north 55.
-        origin.east -= sizeWdth / 2;
-        origin.north += sizeHgth / 2;
+        origin.east -= sectionWidth / 2;
+        origin.north += sectionDepth / 2;
 
-        this.width = sizeWdth;
-        this.depth = sizeHgth;
+        this.width = sectionWidth;
+        this.depth = sectionDepth;
         this.name = "Terrain section";
         this.rotation.up = 0f;
         position.copyFrom(pos);
@@ -42,11 +42,10 @@ public class TerrainSection extends SceneNode2 {
      * Percentages run east and south from the origin; (50, 50) returns the centre at altitude 0.
      */
     public final Vector3 localToWorld(float x /*0-100%*/, float y /*0-100%*/) {
-        Object sinTable = Vector3.sinTable;
         float dx = x / 100 * width;
         float dy = y / 100 * depth;
-        float x2 = origin.east + dx;
-        float y2 = origin.north - dy;
-        return new Vector3(x2, y2, 0);
+        float east = origin.east + dx;
+        float north = origin.north - dy;
+        return new Vector3(east, north, 0);
     }
 }

@@ -122,10 +122,10 @@ public class SingleMissionActivity extends View3dActivity implements View.OnClic
     {
         super.onResume();
 
-        final int mid = AssetLookup.lookup( "raw/musicloop_mp3" );
+        final int musicId = AssetLookup.lookup( "raw/musicloop_mp3" );
         if ( BaseActivity.music == null )
         {
-            BaseActivity.music = MediaPlayer.create( this, mid );
+            BaseActivity.music = MediaPlayer.create( this, musicId );
             if ( BaseActivity.music != null )
             {
                 BaseActivity.music.setLooping( true );

@@ -75,7 +75,6 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 settings.difficulty = 0;
             }
             Game.saveInt( settings.difficulty, "Difficulty" );
-            settings.difficulty = settings.difficulty;
             updateLabels();
         }
         else if ( view.getId() == R.id.sideButton )
@@ -152,10 +151,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
         BombMarkers.showBombMarker = FeatureFlags.isEnabled( "checkboxBombMarker" );
 
-        final int mid = AssetLookup.lookup( "raw/musicloop_mp3" );
+        final int musicId = AssetLookup.lookup( "raw/musicloop_mp3" );
         if ( music == null )
         {
-            music = MediaPlayer.create( this, mid );
+            music = MediaPlayer.create( this, musicId );
             if ( music != null )
             {
                 music.setLooping( true );

@@ -89,7 +89,6 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 			return;
 		
     	AppContext.context = this;
-    	Thread.currentThread();
     	world = Game.world;
     	world.listener = this;
 		scene = world.scene;
@@ -129,7 +128,6 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 
 	@Override
 	public void onPause() {
-		isFinishing();
 		if (null != progressDialog) {
 			try {
 				progressDialog.dismiss();
@@ -150,7 +148,6 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 		}
 		skipMusicStop = false;
 		
-		isFinishing();
         final BannerContainer banner = this.banner;
         if( null != banner && null != banner.adView ) {
             banner.adView.pause();
@@ -176,7 +173,6 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
         System.gc();
         AppContext.context = this;
         
-    	Thread.currentThread();
     	// Rebinds to the global world on each resume, so the world's updates reach the activity
     	// now in front.
     	world = Game.world;

@@ -10,21 +10,21 @@ public class DialogDismisser implements Runnable {
     
     public final FinishCallback owner;
 
-    public DialogDismisser(FinishCallback cb) {
-        this.owner = cb;
+    public DialogDismisser(FinishCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
     	// The activity's dialog is read when this runs rather than when it is created, so a dialog
     	// shown later is also dismissed.
-    	BaseActivity a = owner.activity;
-        Dialog dialog = a.progressDialog;
+    	BaseActivity activity = owner.activity;
+        Dialog dialog = activity.progressDialog;
         if (null != dialog) {
             try {
                 dialog.dismiss();
             } catch (Exception e) {}
-            a.progressDialog = null;
+            activity.progressDialog = null;
         }
     }
 }

@@ -18,8 +18,8 @@ public class FinishCallback implements ConsentResultListener {
     /** The activity that started the check. */
     public final BaseActivity activity;
 
-    public FinishCallback(BaseActivity a) {
-        this.activity = a;
+    public FinishCallback(BaseActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

@@ -3,6 +3,7 @@ package app.snackbar;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.TimeInterpolator;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -22,23 +23,20 @@ public class ExitAnimListener extends AnimatorListenerAdapter {
   public final void onAnimationStart(Animator animator) 
   {
     BaseTransientBottomBar bar = this.bar;
-    AppGlobals globals = bar.j;
     int hideDuration = bar.b;
-    SnackbarContentLayout layout = (SnackbarContentLayout) globals;
+    SnackbarContentLayout layout = (SnackbarContentLayout) bar.j;
     // Alpha is reset to 1 so the fade-out always starts from fully opaque, even if an enter fade
     // was cut short.
     layout.c.setAlpha(1.0f);
     ViewPropertyAnimator alphaAnimator = layout.c.animate().alpha(0.0f);
     long duration = hideDuration;
-    ViewPropertyAnimator durationAnimator = alphaAnimator.setDuration(duration);
     TimeInterpolator interpolator = layout.e;
-    ViewPropertyAnimator interpolatorAnimator = durationAnimator.setInterpolator(interpolator);
     // With no delay, the fade begins at once and runs for hideDuration ms alongside the exit
     // animation.
     long startDelay = 0L;
-    interpolatorAnimator.setStartDelay(startDelay).start();
-    // Only a VISIBLE (0) second view is faded out. A hidden one is left untouched.
-    if (layout.d.getVisibility() == 0) {
+    alphaAnimator.setDuration(duration).setInterpolator(interpolator).setStartDelay(startDelay).start();
+    // Only a VISIBLE second view is faded out. A hidden one is left untouched.
+    if (layout.d.getVisibility() == View.VISIBLE) {
       layout.d.setAlpha(1.0f);
       layout.d.animate().alpha(0.0f).setDuration(duration).setInterpolator(interpolator).setStartDelay(startDelay).start();
     }

@@ -53,7 +53,7 @@ public class StartIconLayout extends LinearLayout {
     ));
 
     iconView = (CheckableImageButton) LayoutInflater.from(getContext())
-        .inflate(2131492912, this, false);
+        .inflate(R.layout.design_text_input_start_icon, this, false);
 
     prefixTextView = new L_2(getContext());
 
@@ -97,7 +97,7 @@ public class StartIconLayout extends LinearLayout {
 
     int iconSize = attributes.typedArray.getDimensionPixelSize(
         67,
-        getResources().getDimensionPixelSize(2131165892)
+        getResources().getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size)
     );
     // Zero is accepted; only negative sizes are rejected.
     if (iconSize < 0) {
@@ -127,8 +127,8 @@ public class StartIconLayout extends LinearLayout {
         LayoutParams.WRAP_CONTENT
     ));
 
-    // Live region 1 is the platform's polite mode, so changes to the prefix text are announced.
-    prefixTextView.setAccessibilityLiveRegion(1);
+    // The polite live region announces changes to the prefix text.
+    prefixTextView.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
 
     prefixTextView.setTextAppearance(attributes.typedArray.getResourceId(60, 0));
     if (attributes.typedArray.hasValue(61)) {
@@ -207,7 +207,7 @@ public class StartIconLayout extends LinearLayout {
         layout.editText.getCompoundPaddingTop(),
         getContext()
             .getResources()
-            .getDimensionPixelSize(2131165762),
+            .getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding),
         layout.editText.getCompoundPaddingBottom()
     );
   }

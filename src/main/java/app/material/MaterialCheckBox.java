@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 
 import app.theme.ThemeColors;
 
+import com.google.android.material.R;
+
 import themes.ThemedAttributes;
 
 import res.StyledResources;
@@ -47,24 +49,24 @@ public class MaterialCheckBox extends CompatCheckBox {
             context,
             attrs,
             defStyleAttr,
-            2131887130),
+            R.style.MaterialCheckBox),
         attrs,
         defStyleAttr);
 
     // getContext returns the theme-wrapped context given to super, so attributes resolve against
     // that theme.
-    Context context2 = getContext();
+    Context themedContext = getContext();
     TypedArray array = ThemedAttributes.obtain(
-        context2, 
+        themedContext, 
         attrs, 
         Styleables.materialCheckBox, 
         defStyleAttr, 
-        2131887130
+        R.style.MaterialCheckBox
     );
     // A tint from attributes is applied now, and onAttachedToWindow then skips the theme colors
     // because a tint list exists.
     if (array.hasValue(0)) {
-      CompoundButtonTints.setTintList(this, StyledResources.getColorStateList(context2, array, 0));
+      CompoundButtonTints.setTintList(this, StyledResources.getColorStateList(themedContext, array, 0));
     }
     useMaterialThemeColors = array.getBoolean(1, false);
     // The array must not be read after recycle.

@@ -38,8 +38,7 @@ public class LollipopFabImpl extends FabImpl {
 
   @Override
   public final ShapeDrawable createContentDrawable() {
-    ShapeState materialShapeDrawable = shapeState;
-    return new StatefulShapeDrawable(materialShapeDrawable);
+    return new StatefulShapeDrawable(shapeState);
   }
 
   @Override
@@ -85,7 +84,7 @@ public class LollipopFabImpl extends FabImpl {
     // is not carried over.
     shapeDrawable = createContentDrawable();
 
-    ColorStateList rippleColor1 = ColorUtils.sanitize(rippleColor);
+    ColorStateList sanitizedRippleColor = ColorUtils.sanitize(rippleColor);
 
     shapeDrawable.setTintList(colorStateList);
 
@@ -99,9 +98,7 @@ public class LollipopFabImpl extends FabImpl {
     Drawable contentBackground;
     if (strokeWidth > 0) {
 
-      ShapeState strokeState = shapeState;
-
-      borderDrawable = new BorderDrawable(Objects.requireNonNull(strokeState));
+      borderDrawable = new BorderDrawable(Objects.requireNonNull(shapeState));
 
       Context context = view.getContext();
       borderDrawable.topOuterColor =
@@ -145,7 +142,7 @@ public class LollipopFabImpl extends FabImpl {
       contentBackground = shapeDrawable;
     }
 
-    rippleDrawable = new RippleDrawable(rippleColor1, contentBackground, /* content= */ null);
+    rippleDrawable = new RippleDrawable(sanitizedRippleColor, contentBackground, /* content= */ null);
     buttonBackground = rippleDrawable;
   }
 
@@ -203,7 +200,7 @@ public class LollipopFabImpl extends FabImpl {
           restingAnimations.add(ObjectAnimator.ofFloat(view, "elevation", elevation).setDuration(0));
           // Here the return to zero waits behind a 100 ms run to the current translationZ, which
           // takes 200 ms in all instead of 100.
-          if (sdkInt <= 24) {
+          if (sdkInt <= Build.VERSION_CODES.N) {
             // On API 24 and lower, first animate from the current translationZ
             restingAnimations.add(
                 ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, view.getTranslationZ())

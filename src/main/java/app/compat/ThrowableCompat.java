@@ -1,5 +1,7 @@
 package app.compat;
 
+import android.os.Build;
+
 import app.platform.CompatBase;
 import E2.j_2;
 
@@ -41,7 +43,7 @@ public class ThrowableCompat extends CompatBase {
         Integer num = SdkVersion.sdkInt;
         // Only a known level below 19 takes the fallback; a null level goes straight to
         // Throwable.addSuppressed.
-        if (num != null && num.intValue() < 19) {
+        if (num != null && num.intValue() < Build.VERSION_CODES.KITKAT) {
             super.addSuppressed(cause, exception);
         } else {
             cause.addSuppressed(exception);

@@ -1,6 +1,5 @@
 package app.coordinator;
 
-import K.K_2;
 import K.w_2;
 
 import android.view.View;
@@ -10,7 +9,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import compat.WindowInsetsWrapper;
 
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Stores changed window insets on a CoordinatorLayout and requests a new layout.
@@ -29,24 +27,23 @@ public class InsetsListener implements w_2 {
 		// any work.
 		if (!Objects.equals(coordinator.p, insets)) {
 			coordinator.p = insets;
-			boolean z;
+			boolean hasTopInset;
 			if (insets.getTopInset() > 0) {
-				z = true;
+				hasTopInset = true;
 			} else {
-				z = false;
+				hasTopInset = false;
 			}
-			coordinator.q = z;
-			// Drawing is skipped only when insets.d() is zero or less and there is no background
-			// to paint.
-			coordinator.setWillNotDraw(!z && coordinator.getBackground() == null);
+			coordinator.q = hasTopInset;
+			// Drawing is skipped only when the top inset is zero or less and there is no
+			// background to paint.
+			coordinator.setWillNotDraw(!hasTopInset && coordinator.getBackground() == null);
 			WindowInsetsWrapper.Impl impl = insets.impl;
 			if (!impl.isConsumed()) {
 				int childCount = coordinator.getChildCount();
 				for (int i = 0; i < childCount; i = i + 1) {
-					View childAt = coordinator.getChildAt(i);
-					WeakHashMap weakHashMap = K_2.a;
-					if (childAt.getFitsSystemWindows()
-							&& ((CoordinatorLayout.c_2) childAt.getLayoutParams()).a != null
+					View child = coordinator.getChildAt(i);
+					if (child.getFitsSystemWindows()
+							&& ((CoordinatorLayout.c_2) child.getLayoutParams()).a != null
 							&& impl.isConsumed()) {
 						break;
 					}

@@ -36,10 +36,10 @@ public final class DependencyGraph {
 			throw new RuntimeException("This graph contains cyclic dependencies");
 		}
 		visiting.add(node);
-		ArrayList arrayList = (ArrayList) this.graph.getOrDefault(node, null);
-		if (arrayList != null) {
-			for (int i = 0; i < arrayList.size(); i = i + 1) {
-				visit(arrayList.get(i), sorted, visiting);
+		ArrayList dependencies = (ArrayList) this.graph.getOrDefault(node, null);
+		if (dependencies != null) {
+			for (int i = 0; i < dependencies.size(); i = i + 1) {
+				visit(dependencies.get(i), sorted, visiting);
 			}
 		}
 		visiting.remove(node);

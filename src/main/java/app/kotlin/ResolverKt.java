@@ -16,33 +16,33 @@ import coroutine.internal.InterceptedCoroutine;
 import coroutine.internal.a_2;
 
 public class ResolverKt {
-  public static e_2 createSubscription(p_2 receiver$0, I_2 scope, I_2 downstream) {
-    j_2.e(receiver$0, "<this>");
-	// Receivers of type y2.a_2 build the result themselves from downstream.
-	if (receiver$0 instanceof a_2) {
-		return ((a_2) receiver$0).a(downstream);
+  public static e_2 createSubscription(p_2 block, I_2 scope, I_2 downstream) {
+    j_2.e(block, "<this>");
+	// Blocks of type a_2 build the result themselves from downstream.
+	if (block instanceof a_2) {
+		return ((a_2) block).a(downstream);
 
 	}
-	l_2 l = l_2.e;
-	k_2 arg = downstream.g;
+	l_2 emptyContext = l_2.e;
+	k_2 context = downstream.g;
 	// The plain variant is chosen only when downstream.g is exactly l_2.e, compared by identity.
-	return (arg == l) ? new x2.b_2(downstream, receiver$0, scope) : new x2.c_2(downstream, arg, receiver$0, scope);
+	return (context == emptyContext) ? new x2.b_2(downstream, block, scope) : new x2.c_2(downstream, context, block, scope);
   }
 
-  public static e_2 unwrap(e_2 receiver$0) {
-    j_2.e(receiver$0, "<this>");
+  public static e_2 unwrap(e_2 continuation) {
+    j_2.e(continuation, "<this>");
 
 	InterceptedCoroutine interceptedContinuation;
-	if (receiver$0 instanceof InterceptedCoroutine) {
-		interceptedContinuation = (InterceptedCoroutine) receiver$0;
+	if (continuation instanceof InterceptedCoroutine) {
+		interceptedContinuation = (InterceptedCoroutine) continuation;
 	} else {
 		interceptedContinuation = null;
 	}
 	if (interceptedContinuation != null) {
-		e_2 e2;
-		e2 = interceptedContinuation.intercepted;
-		// Built once and cached in g, so later calls return the same object.
-		if (e2 == null) {
+		e_2 intercepted;
+		intercepted = interceptedContinuation.intercepted;
+		// Built once and cached in intercepted, so later calls return the same object.
+		if (intercepted == null) {
 			k_2 context = interceptedContinuation._context;
 			j_2.b(context);
 			g_2 interceptor = (g_2) context.g(g_2.d);
@@ -50,14 +50,14 @@ public class ResolverKt {
 			// returned.
 			if (interceptor != null) {
 				v_2 dispatcher = (v_2) interceptor;
-				e2 = new N2.g_2(dispatcher, interceptedContinuation);
+				intercepted = new N2.g_2(dispatcher, interceptedContinuation);
 			} else {
-				e2 = interceptedContinuation;
+				intercepted = interceptedContinuation;
 			}
-			interceptedContinuation.intercepted = e2;
+			interceptedContinuation.intercepted = intercepted;
 		}
-		return e2;
+		return intercepted;
 	}
-	return receiver$0;
+	return continuation;
   }
 }

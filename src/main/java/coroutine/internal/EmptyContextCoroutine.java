@@ -17,7 +17,7 @@ public abstract class EmptyContextCoroutine extends a_2 {
         // A null completion is accepted; any other must already run in l_2.e, the only context
         // this class reports.
         if (completion != null && completion.getContext() != l_2.e) {
-            throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
+            throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
         }
     }
 }

@@ -20,8 +20,8 @@ public class CircularRevealFrameLayout extends FrameLayout implements Revealable
         this(context, null);
     }
 
-    public CircularRevealFrameLayout(Context context, AttributeSet attrSet) {
-        super(context, attrSet);
+    public CircularRevealFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.revealHelper = new RevealHelper(this);
     }
 
@@ -85,10 +85,8 @@ public class CircularRevealFrameLayout extends FrameLayout implements Revealable
         }
         RevealInfo revealInfo = new RevealInfo(revealHelper.revealInfo);
         if (revealInfo.radius == Float.MAX_VALUE) {
-            float f = revealInfo.centerX;
-            float f2 = revealInfo.centerY;
             View view = revealHelper.view;
-            revealInfo.radius = RevealMath.maxRadius(f, f2, (float) view.getWidth(), (float) view.getHeight());
+            revealInfo.radius = RevealMath.maxRadius(revealInfo.centerX, revealInfo.centerY, view.getWidth(), view.getHeight());
         }
         return revealInfo;
     }

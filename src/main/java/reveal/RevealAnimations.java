@@ -15,7 +15,7 @@ public final class RevealAnimations {
      * reveal.
      */
     public static AnimatorSet createRevealAnimator(Revealable revealable, float cx, float cy, float initialRadius) {
-        Animator createCircularReveal = ObjectAnimator.ofObject(revealable, RevealProperty.CIRCULAR_REVEAL, RevealInfoEvaluator.INSTANCE, new RevealInfo[]{new RevealInfo(cx, cy, initialRadius)});
+        Animator revealInfoAnimator = ObjectAnimator.ofObject(revealable, RevealProperty.CIRCULAR_REVEAL, RevealInfoEvaluator.INSTANCE, new RevealInfo[]{new RevealInfo(cx, cy, initialRadius)});
         RevealInfo revealInfo = revealable.getRevealInfo();
         // Reveal info must be set first, because the platform animation starts from its current
         // radius.
@@ -24,8 +24,8 @@ public final class RevealAnimations {
         }
         // The center is truncated to int pixels here.
         Animator circularReveal = ViewAnimationUtils.createCircularReveal((View) revealable, (int) cx, (int) cy, revealInfo.radius, initialRadius);
-        AnimatorSet animatorSet2 = new AnimatorSet();
-        animatorSet2.playTogether(new Animator[]{createCircularReveal, circularReveal});
-        return animatorSet2;
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(new Animator[]{revealInfoAnimator, circularReveal});
+        return animatorSet;
     }
 }

@@ -28,9 +28,9 @@ public class RevealHelper {
         this.view.setWillNotDraw(false);
         new Path();
         new Paint(7);
-        this.scrimPaint = new Paint(1);
+        this.scrimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The scrim starts fully transparent, so draw skips it until a color with alpha is set.
-        this.scrimPaint.setColor(0);
+        this.scrimPaint.setColor(Color.TRANSPARENT);
     }
 
     public final void draw(Canvas canvas) {
@@ -38,25 +38,25 @@ public class RevealHelper {
         if (this.revealInfo == null || this.revealInfo.radius == Float.MAX_VALUE) {
             this.target.drawContent(canvas);
             if (Color.alpha(this.scrimPaint.getColor()) != 0) {
-                canvas.drawRect(0.0f, 0.0f, (float) this.view.getWidth(), (float) this.view.getHeight(), this.scrimPaint);
+                canvas.drawRect(0.0f, 0.0f, this.view.getWidth(), this.view.getHeight(), this.scrimPaint);
             }
         } else {
             this.target.drawContent(canvas);
             if (Color.alpha(this.scrimPaint.getColor()) != 0) {
-                canvas.drawRect(0.0f, 0.0f, (float) this.view.getWidth(), (float) this.view.getHeight(), this.scrimPaint);
+                canvas.drawRect(0.0f, 0.0f, this.view.getWidth(), this.view.getHeight(), this.scrimPaint);
             }
         }
         if (this.overlayDrawable != null && this.revealInfo != null) {
             Drawable drawable = this.overlayDrawable;
             bounds = drawable.getBounds();
             // Center the overlay on the reveal center
-            float width = this.revealInfo.centerX - (((float) bounds.width()) / 2.0f);
-            float height = this.revealInfo.centerY - (((float) bounds.height()) / 2.0f);
+            float left = this.revealInfo.centerX - (bounds.width() / 2.0f);
+            float top = this.revealInfo.centerY - (bounds.height() / 2.0f);
             // Example: a 40x20 overlay with its center at (100, 50) is drawn at (80, 40). The
             // translate is undone so later drawing is unaffected.
-            canvas.translate(width, height);
+            canvas.translate(left, top);
             this.overlayDrawable.draw(canvas);
-            canvas.translate(-width, -height);
+            canvas.translate(-left, -top);
         }
     }
 
@@ -76,7 +76,7 @@ public class RevealHelper {
         }
         // A radius within 1e-4 of the full radius for the view size is stored as Float.MAX_VALUE,
         // meaning fully revealed.
-        if (revealInfo != null && revealInfo.radius + 1.0E-4f >= RevealMath.maxRadius(revealInfo.centerX, revealInfo.centerY, (float) this.view.getWidth(), (float) this.view.getHeight())) {
+        if (revealInfo != null && revealInfo.radius + 1.0E-4f >= RevealMath.maxRadius(revealInfo.centerX, revealInfo.centerY, this.view.getWidth(), this.view.getHeight())) {
             this.revealInfo.radius = Float.MAX_VALUE;
         }
         this.view.invalidate();

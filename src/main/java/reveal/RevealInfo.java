@@ -11,10 +11,10 @@ public class RevealInfo {
     RevealInfo() {
     }
 
-    public RevealInfo(float f, float f2, float f3) {
-        this.centerX = f;
-        this.centerY = f2;
-        this.radius = f3;
+    public RevealInfo(float centerX, float centerY, float radius) {
+        this.centerX = centerX;
+        this.centerY = centerY;
+        this.radius = radius;
     }
 
     public RevealInfo(RevealInfo source) {

@@ -14,12 +14,12 @@ public class RevealInfoEvaluator implements TypeEvaluator {
 
     @Override
     public final Object evaluate(float fraction, Object startValue, Object endValue) {
-        RevealInfo revealInfo = (RevealInfo) startValue;
-        RevealInfo revealInfo2 = (RevealInfo) endValue;
-        float f = 1.0f - fraction;
-        this.result.centerX = (revealInfo.centerX * f) + (revealInfo2.centerX * fraction);
-        this.result.centerY = (f * revealInfo.centerY) + (fraction * revealInfo2.centerY);
-        this.result.radius = (fraction * revealInfo2.radius) + (f * revealInfo.radius);
+        RevealInfo start = (RevealInfo) startValue;
+        RevealInfo end = (RevealInfo) endValue;
+        float remaining = 1.0f - fraction;
+        this.result.centerX = (start.centerX * remaining) + (end.centerX * fraction);
+        this.result.centerY = (remaining * start.centerY) + (fraction * end.centerY);
+        this.result.radius = (fraction * end.radius) + (remaining * start.radius);
         return this.result;
     }
 }

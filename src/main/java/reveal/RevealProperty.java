@@ -9,17 +9,17 @@ import android.util.Property;
 public class RevealProperty extends Property {
     public static final RevealProperty CIRCULAR_REVEAL = new RevealProperty("circularReveal");
 
-    private RevealProperty(String str) {
-        super(RevealInfo.class, str);
+    private RevealProperty(String name) {
+        super(RevealInfo.class, name);
     }
 
     @Override
-    public final Object get(Object obj) {
-        return ((Revealable) obj).getRevealInfo();
+    public final Object get(Object target) {
+        return ((Revealable) target).getRevealInfo();
     }
 
     @Override
-    public final void set(Object obj, Object obj2) {
-        ((Revealable) obj).setRevealInfo((RevealInfo) obj2);
+    public final void set(Object target, Object value) {
+        ((Revealable) target).setRevealInfo((RevealInfo) value);
     }
 }

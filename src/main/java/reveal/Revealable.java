@@ -16,7 +16,7 @@ public interface Revealable extends RevealTarget {
 
     void setCircularRevealOverlayDrawable(Drawable drawable);
 
-    void setCircularRevealScrimColor(int i);
+    void setCircularRevealScrimColor(int scrimColor);
 
     void setRevealInfo(RevealInfo revealInfo);
 }

@@ -9,17 +9,17 @@ import android.util.Property;
 public class ScrimColorProperty extends Property {
     public static final ScrimColorProperty SCRIM_COLOR = new ScrimColorProperty("circularRevealScrimColor");
 
-    private ScrimColorProperty(String str) {
-        super(Integer.class, str);
+    private ScrimColorProperty(String name) {
+        super(Integer.class, name);
     }
 
     @Override
-    public final Object get(Object obj) {
-        return Integer.valueOf(((Revealable) obj).getCircularRevealScrimColor());
+    public final Object get(Object target) {
+        return Integer.valueOf(((Revealable) target).getCircularRevealScrimColor());
     }
 
     @Override
-    public final void set(Object obj, Object obj2) {
-        ((Revealable) obj).setCircularRevealScrimColor(((Integer) obj2).intValue());
+    public final void set(Object target, Object value) {
+        ((Revealable) target).setCircularRevealScrimColor(((Integer) value).intValue());
     }
 }

@@ -22,15 +22,14 @@ public class FabScrimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         if (!this.entering) {
-            // 4 is View.INVISIBLE.
-            this.scrimView.setVisibility(4);
+            this.scrimView.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
         if (this.entering) {
-            this.scrimView.setVisibility(0);
+            this.scrimView.setVisibility(View.VISIBLE);
         }
     }
 }

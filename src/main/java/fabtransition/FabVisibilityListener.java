@@ -24,24 +24,24 @@ public class FabVisibilityListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         if (!this.entering) {
-            View view = this.startView;
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. An invisible view keeps its layout space.
-            view.setVisibility(4);
-            View view2 = this.endView;
+            View startView = this.startView;
+            // An invisible view keeps its layout space.
+            startView.setVisibility(View.INVISIBLE);
+            View endView = this.endView;
             // Alpha is reset to 1 so the end view shows fully after the exit.
-            view2.setAlpha(1.0f);
-            view2.setVisibility(0);
+            endView.setAlpha(1.0f);
+            endView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
         if (this.entering) {
-            this.startView.setVisibility(0);
-            View view = this.endView;
+            this.startView.setVisibility(View.VISIBLE);
+            View endView = this.endView;
             // The end view starts transparent and hidden while entering.
-            view.setAlpha(0.0f);
-            view.setVisibility(4);
+            endView.setAlpha(0.0f);
+            endView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -21,12 +21,12 @@ public class SheetInsetsAnimationCallback extends InsetsAnimation.Callback {
     }
 
     @Override
-    public final InsetsAnimation.Bounds onStart(InsetsAnimation.Bounds onStart) {
+    public final InsetsAnimation.Bounds onStart(InsetsAnimation.Bounds bounds) {
         this.view.getLocationOnScreen(this.screenLocation);
         // Offsets the view by how far it moved since onPrepare; e.g. 1200 then 900 gives 300.
         this.translationY = this.initialScreenY - this.screenLocation[1];
-        this.view.setTranslationY((float) this.translationY);
-        return onStart;
+        this.view.setTranslationY(this.translationY);
+        return bounds;
     }
 
     @Override

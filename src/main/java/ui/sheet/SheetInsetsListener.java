@@ -42,26 +42,26 @@ public class SheetInsetsListener implements InsetsApplyListener {
         if (this.behavior.s) {
             rightPadding = (isLayoutRtl ? initialPadding.start : initialPadding.end) + systemInsets.right;
         }
-        boolean paddingChanged = false;
+        boolean marginChanged = false;
         // Throws ClassCastException unless the child's layout params are margin params.
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
         if (this.behavior.u && lp.leftMargin != systemInsets.left) {
             lp.leftMargin = systemInsets.left;
-            paddingChanged = true;
+            marginChanged = true;
         }
         if (this.behavior.v && lp.rightMargin != systemInsets.right) {
             lp.rightMargin = systemInsets.right;
-            paddingChanged = true;
+            marginChanged = true;
         }
         if (this.behavior.w) {
             if (lp.topMargin != systemInsets.top) {
                 lp.topMargin = systemInsets.top;
-                paddingChanged = true;
+                marginChanged = true;
             }
         }
         // Layout params are reassigned only when a margin actually changed, avoiding an extra
         // layout request.
-        if (paddingChanged) {
+        if (marginChanged) {
             child.setLayoutParams(lp);
         }
         // Top padding is always kept as it is.

@@ -8,18 +8,18 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Captures the behavior, view and state so the J call can run later as a Runnable.
  */
 public class SheetSettleRunnable implements Runnable {
-    public final BottomSheetBehavior bh;
+    public final BottomSheetBehavior behavior;
     public final View view;
     public final int targetState;
 
-    public SheetSettleRunnable(BottomSheetBehavior bh, View view, int targetState) {
-        this.bh = bh;
+    public SheetSettleRunnable(BottomSheetBehavior behavior, View view, int targetState) {
+        this.behavior = behavior;
         this.view = view;
         this.targetState = targetState;
     }
 
     @Override
     public final void run() {
-        this.bh.J(this.view, this.targetState, false);
+        this.behavior.J(this.view, this.targetState, false);
     }
 }

@@ -58,7 +58,7 @@ public class WidgetMeasurer {
      * The two saved fields are zeroed while z and w apply the new size. They are then restored,
      * with negatives clamped to 0; for example, -5 becomes 0.
      */
-    public final void applyPosition(h_2 widgetContainer, int width, int height) {
+    public final void applySize(h_2 widgetContainer, int width, int height) {
         int savedMinWidth = widgetContainer.S;
         int savedMinHeight = widgetContainer.T;
         widgetContainer.S = 0;

@@ -22,8 +22,8 @@ public abstract class ConstraintVisibilityHelper extends ConstraintHelper {
         super.init(attrs);
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, PickRegion.VISIBILITY_STYLEABLE);
-            int c = a.getIndexCount();
-            for (int i = 0; i < c; i++) {
+            int count = a.getIndexCount();
+            for (int i = 0; i < count; i++) {
                 int attr = a.getIndex(i);
                 // Only the presence of attribute 6 or 13 is read, not its value.
                 if (attr == 6) {

@@ -186,14 +186,14 @@ public class LinkedMap implements Iterable {
     }
 
     /**
-     * cursor is the last entry to visit; nextEntry is the one next() returns.
+     * end is the last entry to visit; nextEntry is the one next() returns.
      */
     public abstract static class EntryIterator extends EntryListener implements Iterator {
-        public LinkedEntry cursor;
+        public LinkedEntry end;
         public LinkedEntry nextEntry;
 
-        public EntryIterator(LinkedEntry nextEntry, LinkedEntry cursor) {
-            this.cursor = cursor;
+        public EntryIterator(LinkedEntry nextEntry, LinkedEntry end) {
+            this.end = end;
             this.nextEntry = nextEntry;
         }
 
@@ -208,25 +208,25 @@ public class LinkedMap implements Iterable {
 
         @Override
         public final Object next() {
-            LinkedEntry temp = nextEntry;
-            // Iteration ends at cursor, so entries appended after creation are not visited.
-            nextEntry = nextEntry == cursor || cursor == null ? null : stepForward(nextEntry);
-            return temp;
+            LinkedEntry result = nextEntry;
+            // Iteration stops at end, so entries appended after creation are not visited.
+            nextEntry = nextEntry == end || end == null ? null : stepForward(nextEntry);
+            return result;
         }
 
         @Override
         public final void onEntryRemoved(LinkedEntry entry) {
             // When the only pending entry is removed, iteration ends.
-            if (cursor == entry && entry == nextEntry) {
-                cursor = nextEntry = null;
+            if (end == entry && entry == nextEntry) {
+                end = nextEntry = null;
             }
-            if (cursor == entry) {
+            if (end == entry) {
                 // Removing the end bound pulls it back one step.
-                cursor = stepBackward(cursor);
+                end = stepBackward(end);
             }
             if (nextEntry == entry) {
                 // Removing the pending entry advances past it, unless it was the bound.
-                nextEntry = nextEntry == cursor || cursor == null ? null : stepForward(nextEntry);
+                nextEntry = nextEntry == end || end == null ? null : stepForward(nextEntry);
             }
         }
     }

@@ -47,7 +47,6 @@ public class GestureTracker {
         // a mousedown has just begun.
         if (null == firstPointer && mode == GestureMode.DRAG) {
             firstPointer = pointer;
-            float x = clampX(firstPointer.startX);
             float y = clampY(firstPointer.startY);
             target.onDown(y);
         }
@@ -67,7 +66,6 @@ public class GestureTracker {
         if (mode == GestureMode.DRAG &&
                 null != firstPointer && firstPointer == pointer) {
             if (firstPointer.moved) {
-                float x = clampX(firstPointer.startX);
                 float y = clampY(firstPointer.startY);
                 target.onDragStart(y);
             }
@@ -107,8 +105,6 @@ public class GestureTracker {
                 y = clampY(y);
                 target.onDragEnd(y);
             }
-            float ex = clampX(firstPointer.startX + firstPointer.dx);
-            float ey = clampY(firstPointer.startY + firstPointer.dy);
             target.onRelease();
             firstPointer = null;
         }

@@ -60,9 +60,9 @@ public class ThemeWrapper {
 
             // android:theme takes precedence over the second attribute. Applying it with
             // force=true lets it override values the overlay already set.
-            int val = possibleThemeResId != 0 ? possibleThemeResId : possibleInstanceOverrideId;
-            if (val != 0)
-                ctx.getTheme().applyStyle(val, true);
+            int themeResId = possibleThemeResId != 0 ? possibleThemeResId : possibleInstanceOverrideId;
+            if (themeResId != 0)
+                ctx.getTheme().applyStyle(themeResId, true);
 
             return ctx;
         }

@@ -1,5 +1,6 @@
 package nl.veltabex.pacf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.ListPreference;
@@ -16,10 +17,9 @@ public class GamePreferencesActivity extends PreferenceActivity implements Share
 	{
 		super.onCreate(savedInstanceState);
 		PreferenceManager preferencemanager = getPreferenceManager();
-		// Mode 0 is Context.MODE_PRIVATE; other readers must use the same file name to see these
-		// settings.
+		// Other readers must use the same file name to see these settings.
 		preferencemanager.setSharedPreferencesName("pnfcllite");
-		preferencemanager.setSharedPreferencesMode(0);
+		preferencemanager.setSharedPreferencesMode(Context.MODE_PRIVATE);
 		addPreferencesFromResource(R.xml.preferences);
 	}
 
@@ -48,11 +48,11 @@ public class GamePreferencesActivity extends PreferenceActivity implements Share
 	{
 		super.onResume();
 
-		android.preference.PreferenceScreen rs = getPreferenceScreen();
+		android.preference.PreferenceScreen screen = getPreferenceScreen();
 
-		android.content.SharedPreferences s = rs.getSharedPreferences();
+		android.content.SharedPreferences preferences = screen.getSharedPreferences();
 
-		s.registerOnSharedPreferenceChangeListener(this);
+		preferences.registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override

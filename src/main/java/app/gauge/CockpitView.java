@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import app.AppContext;
 
@@ -230,13 +229,13 @@ public class CockpitView implements View.OnClickListener
 
         MessageQueue.instance.clear();
 
-        ((ImageButton) AppContext.context.findViewById(R.id.button_dialog)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(R.id.button_target)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(R.id.button_map)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(R.id.button_mode)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(R.id.button_landing)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(R.id.button_lock)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(R.id.button_view)).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_dialog).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_target).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_map).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_mode).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_landing).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_lock).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_view).setOnClickListener(this);
 
         landingButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_landing);
         modeButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_mode);

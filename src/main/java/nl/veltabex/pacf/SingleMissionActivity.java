@@ -36,7 +36,6 @@ import flight.game.GameScene;
 import game.GlView;
 import flight.game.ShipResources;
 
-import nl.veltabex.gfx.android.AutoScaleImageButton;
 import nl.veltabex.gfx.android.View3d;
 
 import game.mission.MissionController;
@@ -105,9 +104,9 @@ public class SingleMissionActivity extends View3dActivity implements View.OnClic
         titleView = (TextView)findViewById( R.id.textName );
         subtitleView = (TextView)findViewById( R.id.textSubtitle );
 
-        ( (AutoScaleImageButton)findViewById( R.id.nextButton ) ).setOnClickListener( this );
+        findViewById( R.id.nextButton ).setOnClickListener( this );
 
-        ( (AutoScaleImageButton)findViewById( R.id.prevButton ) ).setOnClickListener( this );
+        findViewById( R.id.prevButton ).setOnClickListener( this );
 
         playButton = (Button)findViewById( R.id.button_play );
         playButton.setOnClickListener( this );

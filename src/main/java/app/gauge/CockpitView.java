@@ -179,9 +179,9 @@ public class CockpitView implements View.OnClickListener
             TetherShip plane = play != null && play instanceof TetherShip ? (TetherShip) play : null;
             if (plane != null && plane.hasTether())
             {
-                BaseCam camera2 = Game.world.activeCam;
-                GameEntity play2 = camera2 == null ? null : camera2.getEntity();
-                TetherShip armed = play2 != null && play2 instanceof TetherShip ? (TetherShip) play2 : null;
+                BaseCam armedCam = Game.world.activeCam;
+                GameEntity armedEntity = armedCam == null ? null : armedCam.getEntity();
+                TetherShip armed = armedEntity != null && armedEntity instanceof TetherShip ? (TetherShip) armedEntity : null;
                 if (armed != null && armed.isTargetInRange())
                     bitmap = inside ? cv.torpedoArmedInside : cv.torpedoArmedOutside;
                 else
@@ -380,8 +380,8 @@ public class CockpitView implements View.OnClickListener
 
         viewports.setVisible(twinView);
 
-        BaseCam camera2 = Game.world.activeCam;
-        GameEntity current = camera2 == null ? null : camera2.getEntity();
+        BaseCam currentCam = Game.world.activeCam;
+        GameEntity current = currentCam == null ? null : currentCam.getEntity();
         if (current != null && current instanceof TetherShip)
         {
             final TetherShip craft = (TetherShip) current;
@@ -390,14 +390,14 @@ public class CockpitView implements View.OnClickListener
             oilMeter.angle = craft.getSpeed();
             compass.angle = craft.getBounds().up;
 
-            BaseCam camera3 = Game.world.activeCam;
-            GameEntity bayEntity = camera3 == null ? null : camera3.getEntity();
+            BaseCam bayCam = Game.world.activeCam;
+            GameEntity bayEntity = bayCam == null ? null : bayCam.getEntity();
             TetherShip bay = bayEntity != null && bayEntity instanceof TetherShip ? (TetherShip) bayEntity : null;
             // With an empty bay and no torpedo, controls.armed is forced on.
             if ((bay == null ? 0 : bay.bombsLeft) == 0)
             {
-                BaseCam camera4 = Game.world.activeCam;
-                GameEntity torpedoEntity = camera4 == null ? null : camera4.getEntity();
+                BaseCam torpedoCam = Game.world.activeCam;
+                GameEntity torpedoEntity = torpedoCam == null ? null : torpedoCam.getEntity();
                 TetherShip torpedo = torpedoEntity != null && torpedoEntity instanceof TetherShip ? (TetherShip) torpedoEntity : null;
                 if (torpedo == null || !torpedo.hasTether())
                     controls.armed = true;

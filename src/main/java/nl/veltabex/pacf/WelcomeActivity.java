@@ -172,23 +172,23 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             MessageQueue.formatString(
                 null, world.playerSide == 0 ? R.string.leftSide : R.string.rightSide, null ) );
 
-        final StringBuilder s = new StringBuilder().append( MessageQueue.formatString( null, R.string.difficulty, null ) );
+        final StringBuilder label = new StringBuilder().append( MessageQueue.formatString( null, R.string.difficulty, null ) );
 
         final int difficulty = ShipResources.fxManager.difficulty;
         switch ( difficulty )
         {
         case 0:
-            s.append( MessageQueue.formatString( null, R.string.difficultyNormal, null ) );
+            label.append( MessageQueue.formatString( null, R.string.difficultyNormal, null ) );
             break;
 
         case 1:
-            s.append( MessageQueue.formatString( null, R.string.difficultyHard, null ) );
+            label.append( MessageQueue.formatString( null, R.string.difficultyHard, null ) );
             break;
 
         default:
-            s.append( MessageQueue.formatString( null, R.string.difficultyExtremelyHard, null ) );
+            label.append( MessageQueue.formatString( null, R.string.difficultyExtremelyHard, null ) );
             break;
         }
-        difficultyButton.setText( s.toString() );
+        difficultyButton.setText( label.toString() );
     }
 }

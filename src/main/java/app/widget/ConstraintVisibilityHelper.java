@@ -50,7 +50,7 @@ public abstract class ConstraintVisibilityHelper extends ConstraintHelper {
     /**
      * Empty by default.
      */
-    public void updateConstraints(n_2 layout, int i, int i2) {
+    public void updateConstraints(n_2 layout, int widthMeasureSpec, int heightMeasureSpec) {
     }
 
     @Override

@@ -268,7 +268,7 @@ public class EntityWorld implements Updatable {
 		if( frameSeconds <= 0.0f ) {
 			frameSeconds = 1.0f/1000f;
 		}
-		framesPerSecond = Math.max( 1f, 1000f/(float)frameMillis );
+		framesPerSecond = Math.max( 1f, 1000f/frameMillis );
 		
 		// frameIndex cycles 0..3 and is passed to the near list; the far list always gets 0.
 		if( ++frameIndex > 3 ) {

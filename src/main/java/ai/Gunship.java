@@ -128,7 +128,7 @@ public class Gunship extends PlayerPlane {
 				formation2.setup(180, 3, "joining");
 				game.director.add(formation2);
 			}
-			if (sideIndex == game.pendingCount) {
+			if (sideIndex == game.playerSide) {
 				MessageQueue.instance.showMessageRes(this, 2131820690, 5, 2);
 			}
 		}
@@ -139,7 +139,7 @@ public class Gunship extends PlayerPlane {
 		if (remover.wingman != null) {
 			if (remover.wingman == game.focusEntity) {
 				MessageQueue.instance.showMessageRes(this, 2131820598, 3, 2);
-			} else if (remover.sideIndex == game.pendingCount) {
+			} else if (remover.sideIndex == game.playerSide) {
 				MessageQueue.instance.showMessageRes(remover, 2131820597, 5, 2);
 			} else {
 				MessageQueue.instance.showMessageRes(this, 2131820592, 5, 2);
@@ -154,10 +154,10 @@ public class Gunship extends PlayerPlane {
 
 	@Override
 	public boolean isInList() {
-		// idleTime grows by targetFps on every tick spent evading or attacking; canTarget refuses
+		// idleTime grows by frameMillis on every tick spent evading or attacking; canTarget refuses
 		// new targets once it passes maxFuel.
 		if (state != Gunship.State.IDLE) {
-			idleTime += game.targetFps;
+			idleTime += game.frameMillis;
 		}
 
 		// Drops a target that is no longer valid before the base update runs.
@@ -338,7 +338,7 @@ public class Gunship extends PlayerPlane {
 		if (!isArmed())
 			return;
 
-		if (sideIndex == game.pendingCount) {
+		if (sideIndex == game.playerSide) {
 			MessageQueue.instance.showMessageRes(this, 2131820687, 5, 2);
 		} else {
 			if (attacker.world != null) {

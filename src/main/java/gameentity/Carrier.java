@@ -110,8 +110,8 @@ public abstract class Carrier extends CapitalShip {
                 int timer = bayManager.spawnTimer;
                 EntityWorld bayWorld = bayManager.world;
                 if (timer > 0) {
-                    // spawnTimer is set in milliseconds below but drops by targetFps on each call.
-                    bayManager.spawnTimer = timer - bayWorld.targetFps;
+                    // spawnTimer is set in milliseconds below but drops by frameMillis on each call.
+                    bayManager.spawnTimer = timer - bayWorld.frameMillis;
                 } else {
                     // Next launch delay range in seconds, depending on side and difficulty level
                     int maxDelay = 30;
@@ -119,7 +119,7 @@ public abstract class Carrier extends CapitalShip {
                     // Player side: level 0 gives 20–30, level 2 gives 40–60, and other levels give
                     // 25–45. The other side uses 40–60 at level 0, 20–30 at level 2, and 25–45
                     // otherwise.
-                    if (anchor.sideIndex == Game.world.pendingCount) {
+                    if (anchor.sideIndex == Game.world.playerSide) {
                         int level = ShipResources.settings.difficulty;
                         if (level != 0) {
                             if (level == 2) {
@@ -261,7 +261,7 @@ public abstract class Carrier extends CapitalShip {
                 this.planeOnDeck = null;
                 // Later checks override the message text, so the tether text wins over the
                 // bombs-left text.
-                if (this.launchedPlane != world.focusEntity && world.pendingCount != this.sideIndex && (this.launchedPlane instanceof BombingPlane)) {
+                if (this.launchedPlane != world.focusEntity && world.playerSide != this.sideIndex && (this.launchedPlane instanceof BombingPlane)) {
                     TetherShip bomber = (TetherShip) this.launchedPlane;
                     String msg = MessageQueue.formatString(null, R.string.launch_fighter, null);
                     if (bomber.bombsLeft > 0) {

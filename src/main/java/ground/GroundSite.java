@@ -76,7 +76,7 @@ public class GroundSite
         }
         cooldown = 45000;
         if (other instanceof Tank) {
-            if (game.pendingCount == sideIndex) {
+            if (game.playerSide == sideIndex) {
                 MessageQueue.instance.showMessageRes(this, R.string.own_site_attacked, 1, 3);
             } else {
                 MessageQueue.instance.showMessageText(null, MessageQueue.formatString(name, R.string.enemy_site_attacked, null), 1, 3);
@@ -113,9 +113,9 @@ public class GroundSite
             return false;
         }
         if (cooldown > 0) {
-            // The cooldown drops by game.targetFps per call and may go below zero; only values
+            // The cooldown drops by game.frameMillis per call and may go below zero; only values
             // above 0 block messages.
-            cooldown -= game.targetFps;
+            cooldown -= game.frameMillis;
         }
         return true;
     }
@@ -128,7 +128,7 @@ public class GroundSite
     public static void registerSites(TerrainSection island) {
         for (int side = 0; side < 2; side++) {
             GameEntity nation = side == 0 ? ShipResources.nationUsa : ShipResources.nationJapan;
-            boolean south = side == Game.world.pendingCount;
+            boolean south = side == Game.world.playerSide;
             // Positions are percentages of the island, running east and south.
             float y = south ? 85 : 15;
             float heading = south ? 0 : 180;

@@ -66,10 +66,10 @@ public class TetheredShip extends ShipBehavior
         {
             if (arrived)
             {
-                // Each call adds game.targetFps, and the total is compared in thousands against
+                // Each call adds game.frameMillis, and the total is compared in thousands against
                 // holdSecs. With holdSecs 0 the action never completes on its own. Example:
                 // steps of 16 and holdSecs 2 finish after 125 calls.
-                elapsedMs += (long) game.targetFps;
+                elapsedMs += (long) game.frameMillis;
                 if (elapsedMs / 1000 < holdSecs) return;
                 if (onComplete != null) onComplete.run();
                 owner.actions.next();

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import app.AppContext;
 
@@ -36,6 +35,7 @@ import nl.veltabex.gfx.android.View3d;
 import nl.veltabex.gfx.android.core.AnimatedNode;
 import nl.veltabex.gfx.android.core.SceneRenderer;
 import nl.veltabex.pacf.MapSurfaceView;
+import nl.veltabex.pacf.R;
 import nl.veltabex.pacf.cockpit.Altimeter;
 import nl.veltabex.pacf.cockpit.BearingIndicator;
 import nl.veltabex.pacf.cockpit.Compass;
@@ -103,31 +103,31 @@ public class CockpitView implements View.OnClickListener
      * Every button image is decoded once here, so the rest of the class can compare bitmaps by
      * reference.
      */
-    public CockpitView(MapSurfaceView gl, View3d view, ViewGroup topLayout, AnimatedNode view2)
+    public CockpitView(MapSurfaceView map, View3d view3d, ViewGroup topLayout, AnimatedNode viewports)
     {
-        view3d = view;
+        this.view3d = view3d;
         this.topLayout = topLayout;
-        map = gl;
-        viewports = view2;
-        modeTorpedoBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131230862);
-        modeDefaultBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131230855);
-        modeArmedBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131230860);
-        bay1Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231029);
-        bay1Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231021);
-        bay2Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231030);
-        bay2Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231022);
-        bay3Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231031);
-        bay3Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231023);
-        bay4Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231032);
-        bay4Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231024);
-        torpedoArmedInside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231037);
-        torpedoArmedOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231028);
-        torpedoSafeInside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231036);
-        torpedoSafeOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231027);
-        noTorpedoInside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231035);
-        noTorpedoOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231026);
-        bay0Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231034);
-        bay0Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), 2131231025);
+        this.map = map;
+        this.viewports = viewports;
+        modeTorpedoBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.cockpit_mode_torpedo);
+        modeDefaultBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.cockpit_mode_default);
+        modeArmedBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.cockpit_mode_armed);
+        bay1Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay1_inside);
+        bay1Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay1_outside);
+        bay2Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay2_inside);
+        bay2Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay2_outside);
+        bay3Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay3_inside);
+        bay3Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay3_outside);
+        bay4Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay4_inside);
+        bay4Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay4_outside);
+        torpedoArmedInside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.torpedo_armed_inside);
+        torpedoArmedOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.torpedo_armed_outside);
+        torpedoSafeInside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.torpedo_safe_inside);
+        torpedoSafeOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.torpedo_safe_outside);
+        noTorpedoInside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.torpedo_none_inside);
+        noTorpedoOutside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.torpedo_none_outside);
+        bay0Inside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay0_inside);
+        bay0Outside = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.bay0_outside);
     }
 
     public enum ViewMode
@@ -146,63 +146,63 @@ public class CockpitView implements View.OnClickListener
     {
         // Inside view selects the Inside variant of each image, and any other mode selects the
         // Outside one.
-        final boolean up = cv.viewMode == ViewMode.INSIDE_VIEW;
-        Bitmap bm = null;
+        final boolean inside = cv.viewMode == ViewMode.INSIDE_VIEW;
+        Bitmap bitmap = null;
 
         if (ShipResources.config.weapon == AircraftConfig.WeaponType.BOMB)
         {
             int state = 0;
-            BaseCam camera = Game.world.activeCell;
+            BaseCam camera = Game.world.activeCam;
             GameEntity play = camera == null ? null : camera.getEntity();
-            TetherShip f = play != null && play instanceof TetherShip ? (TetherShip) play : null;
-            if (f != null)
-                state = f.bombsLeft;
+            TetherShip plane = play != null && play instanceof TetherShip ? (TetherShip) play : null;
+            if (plane != null)
+                state = plane.bombsLeft;
             if (state == 0)
-                bm = up ? cv.bay0Inside : cv.bay0Outside;
+                bitmap = inside ? cv.bay0Inside : cv.bay0Outside;
             else
             if (state == 4)
-                bm = up ? cv.bay4Inside : cv.bay4Outside;
+                bitmap = inside ? cv.bay4Inside : cv.bay4Outside;
             else
             if (state == 3)
-                bm = up ? cv.bay3Inside : cv.bay3Outside;
+                bitmap = inside ? cv.bay3Inside : cv.bay3Outside;
             else
             if (state == 2)
-                bm = up ? cv.bay2Inside : cv.bay2Outside;
+                bitmap = inside ? cv.bay2Inside : cv.bay2Outside;
             else
             if (state == 1)
-                bm = up ? cv.bay1Inside : cv.bay1Outside;
+                bitmap = inside ? cv.bay1Inside : cv.bay1Outside;
         }
         else
         {
-            BaseCam camera = Game.world.activeCell;
+            BaseCam camera = Game.world.activeCam;
             GameEntity play = camera == null ? null : camera.getEntity();
-            TetherShip vc = play != null && play instanceof TetherShip ? (TetherShip) play : null;
-            if (vc != null && vc.hasTether())
+            TetherShip plane = play != null && play instanceof TetherShip ? (TetherShip) play : null;
+            if (plane != null && plane.hasTether())
             {
-                BaseCam camera2 = Game.world.activeCell;
-                GameEntity play2 = camera2 == null ? null : camera2.getEntity();
-                TetherShip armed = play2 != null && play2 instanceof TetherShip ? (TetherShip) play2 : null;
+                BaseCam armedCam = Game.world.activeCam;
+                GameEntity armedEntity = armedCam == null ? null : armedCam.getEntity();
+                TetherShip armed = armedEntity != null && armedEntity instanceof TetherShip ? (TetherShip) armedEntity : null;
                 if (armed != null && armed.isTargetInRange())
-                    bm = up ? cv.torpedoArmedInside : cv.torpedoArmedOutside;
+                    bitmap = inside ? cv.torpedoArmedInside : cv.torpedoArmedOutside;
                 else
-                    bm = up ? cv.torpedoSafeInside : cv.torpedoSafeOutside;
+                    bitmap = inside ? cv.torpedoSafeInside : cv.torpedoSafeOutside;
             }
             else
-                bm = up ? cv.noTorpedoInside : cv.noTorpedoOutside;
+                bitmap = inside ? cv.noTorpedoInside : cv.noTorpedoOutside;
         }
 
         // Bitmaps are compared by reference, which works because each image is decoded once into a
-        // final field. A state outside 0 to 4 leaves bm null, which clears the cache but keeps the
-        // button's current image.
-        if (bm != cv.weaponBitmap)
+        // final field. A state outside 0 to 4 leaves bitmap null, which clears the cache but keeps
+        // the button's current image.
+        if (bitmap != cv.weaponBitmap)
         {
-            cv.weaponBitmap = bm;
-            if (bm != null)
-                cv.weaponButton.setImageBitmap(bm);
+            cv.weaponBitmap = bitmap;
+            if (bitmap != null)
+                cv.weaponButton.setImageBitmap(bitmap);
         }
     }
 
-    public final void setViewMode(ViewMode vm)
+    public final void setViewMode(ViewMode mode)
     {
         // The layout is about to be rebuilt with new buttons. Clearing the cached bitmaps makes
         // the next refresh set an image on each new button even if the chosen bitmap is unchanged.
@@ -211,12 +211,12 @@ public class CockpitView implements View.OnClickListener
 
         int id;
 
-        if (vm == ViewMode.INSIDE_VIEW)
-            id = 2131492896;
+        if (mode == ViewMode.INSIDE_VIEW)
+            id = R.layout.cockpit_inside;
         else
         {
-            viewMode = vm;
-            id = 2131492916;
+            viewMode = mode;
+            id = R.layout.cockpit_outside;
         }
 
         // A new router is needed because the old targets belong to views removed below. The 3D
@@ -229,32 +229,32 @@ public class CockpitView implements View.OnClickListener
 
         MessageQueue.instance.clear();
 
-        ((ImageButton) AppContext.context.findViewById(2131296279)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(2131296266)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(2131296270)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(2131296281)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(2131296275)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(2131296268)).setOnClickListener(this);
-        ((ImageButton) AppContext.context.findViewById(2131296280)).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_dialog).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_target).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_map).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_mode).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_landing).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_lock).setOnClickListener(this);
+        AppContext.context.findViewById(R.id.button_view).setOnClickListener(this);
 
-        landingButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296275);
-        modeButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296281);
-        weaponButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296282);
-        viewButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296280);
+        landingButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_landing);
+        modeButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_mode);
+        weaponButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_weapon);
+        viewButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_view);
         // The weapon button is not in the listener list above, so it gets its listener here.
         weaponButton.setOnClickListener(this);
 
-        dialogButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296279);
-        targetButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296266);
-        mapButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296270);
-        lockButton = (MultiTouchImageButton) AppContext.context.findViewById(2131296268);
+        dialogButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_dialog);
+        targetButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_target);
+        mapButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_map);
+        lockButton = (MultiTouchImageButton) AppContext.context.findViewById(R.id.button_lock);
 
-        altimeter = (Altimeter) AppContext.context.findViewById(2131296757);
-        oilMeter = (OilMeter) AppContext.context.findViewById(2131296759);
-        compass = (Compass) AppContext.context.findViewById(2131296758);
-        bearing = (BearingIndicator) AppContext.context.findViewById(2131296260);
+        altimeter = (Altimeter) AppContext.context.findViewById(R.id.gauge_altimeter);
+        oilMeter = (OilMeter) AppContext.context.findViewById(R.id.gauge_oil);
+        compass = (Compass) AppContext.context.findViewById(R.id.gauge_compass);
+        bearing = (BearingIndicator) AppContext.context.findViewById(R.id.bearing_indicator);
 
-        throttle = (ThrottleView) AppContext.context.findViewById(2131296760);
+        throttle = (ThrottleView) AppContext.context.findViewById(R.id.throttle);
 
         touchRouter.addTarget(bearing);
         touchRouter.addTarget(throttle);
@@ -303,10 +303,10 @@ public class CockpitView implements View.OnClickListener
 
                     if (!CockpitView.this.controls.armed)
                     {
-                        BaseCam camera = Game.world.activeCell;
+                        BaseCam camera = Game.world.activeCam;
                         GameEntity play = camera == null ? null : camera.getEntity();
-                        final TetherShip f = play != null && play instanceof TetherShip ? (TetherShip) play : null;
-                        if (f != null && f.hasTether())
+                        final TetherShip plane = play != null && play instanceof TetherShip ? (TetherShip) play : null;
+                        if (plane != null && plane.hasTether())
                             bm = CockpitView.this.modeTorpedoBitmap;
                         else
                             bm = CockpitView.this.modeDefaultBitmap;
@@ -331,9 +331,9 @@ public class CockpitView implements View.OnClickListener
      */
     public final void update()
     {
-        BaseCam camera = Game.world.activeCell;
+        BaseCam camera = Game.world.activeCam;
         GameEntity play = camera == null ? null : camera.getEntity();
-        final BaseCam view = Game.world.activeCell;
+        final BaseCam activeCam = Game.world.activeCam;
 
         // Half-size viewport, in percent of the screen
         final float GW = SceneRenderer.screenWidth / 100.0F * 50.0F;
@@ -360,11 +360,11 @@ public class CockpitView implements View.OnClickListener
 
         boolean twinView = false;
         boolean showCockpit = false;
-        if (play != null && view != null && play instanceof TetherShip)
+        if (play != null && activeCam != null && play instanceof TetherShip)
         {
             TetherShip craft = (TetherShip) play;
             showCockpit = !craft.isDead();
-            twinView = view instanceof CockpitCam;
+            twinView = activeCam instanceof CockpitCam;
             // The cockpit overlay and split screen apply only while the camera's craft is also the
             // world focus.
             if (Game.world.focusEntity != craft)
@@ -380,24 +380,24 @@ public class CockpitView implements View.OnClickListener
 
         viewports.setVisible(twinView);
 
-        BaseCam camera2 = Game.world.activeCell;
-        GameEntity current = camera2 == null ? null : camera2.getEntity();
+        BaseCam currentCam = Game.world.activeCam;
+        GameEntity current = currentCam == null ? null : currentCam.getEntity();
         if (current != null && current instanceof TetherShip)
         {
-            final TetherShip vc = (TetherShip) current;
+            final TetherShip craft = (TetherShip) current;
             // Altitude is divided by 10 before display, so an altitude of 1500 shows as 150.
-            altimeter.angle = vc.getPosition().up / 10f;
-            oilMeter.angle = vc.getSpeed();
-            compass.angle = vc.getBounds().up;
+            altimeter.angle = craft.getPosition().up / 10f;
+            oilMeter.angle = craft.getSpeed();
+            compass.angle = craft.getBounds().up;
 
-            BaseCam camera3 = Game.world.activeCell;
-            GameEntity bayEntity = camera3 == null ? null : camera3.getEntity();
+            BaseCam bayCam = Game.world.activeCam;
+            GameEntity bayEntity = bayCam == null ? null : bayCam.getEntity();
             TetherShip bay = bayEntity != null && bayEntity instanceof TetherShip ? (TetherShip) bayEntity : null;
             // With an empty bay and no torpedo, controls.armed is forced on.
             if ((bay == null ? 0 : bay.bombsLeft) == 0)
             {
-                BaseCam camera4 = Game.world.activeCell;
-                GameEntity torpedoEntity = camera4 == null ? null : camera4.getEntity();
+                BaseCam torpedoCam = Game.world.activeCam;
+                GameEntity torpedoEntity = torpedoCam == null ? null : torpedoCam.getEntity();
                 TetherShip torpedo = torpedoEntity != null && torpedoEntity instanceof TetherShip ? (TetherShip) torpedoEntity : null;
                 if (torpedo == null || !torpedo.hasTether())
                     controls.armed = true;
@@ -405,17 +405,17 @@ public class CockpitView implements View.OnClickListener
 
             // The throttle slider drives the engine only for the focused craft, and only while it
             // is on the ground or not flying.
-            if ((vc.grounded || !vc.airborne) && vc == world.focusEntity)
+            if ((craft.grounded || !craft.airborne) && craft == world.focusEntity)
             {
-                vc.steering.setTarget(ThrottleView.throttleAngle);
+                craft.steering.setTarget(ThrottleView.throttleAngle);
                 // Throttled up past the speed the carrier launches its own planes at, the plane
                 // on deck may take off.
-                vc.parked = ThrottleView.throttleAngle > vc.getHitRadius();
+                craft.parked = ThrottleView.throttleAngle > craft.getHitRadius();
             }
 
             if (refreshCountdown >= 0)
             {
-                refreshCountdown -= Game.world.targetFps;
+                refreshCountdown -= Game.world.frameMillis;
             }
 
             // The countdown stays negative while a refresh is still pending, so every later frame
@@ -426,7 +426,7 @@ public class CockpitView implements View.OnClickListener
                 {
                     if (refresher.ready)
                     {
-                        // Refresh interval in frameTime units. With a frameTime of 16 the
+                        // Refresh interval in milliseconds. With a frameMillis of 16 the
                         // countdown goes 125, 109, 93, ..., 13, -3, so the next refresh comes
                         // after 8 frames.
                         refreshCountdown = 125;
@@ -456,12 +456,12 @@ public class CockpitView implements View.OnClickListener
         {
             int id = v.getId();
             // The mode button toggles the armed flag.
-            if (id == 2131296281)
+            if (id == R.id.button_mode)
                 controls.armed ^= true;
             else
             {
-                EntityWorld view = controls.world;
-                if (id == 2131296282)
+                EntityWorld gameWorld = controls.world;
+                if (id == R.id.button_weapon)
                 {
                     AircraftConfig settings = ShipResources.config;
                     // While the weapon is locked, a tap only shows a message chosen by the payload,
@@ -469,87 +469,87 @@ public class CockpitView implements View.OnClickListener
                     if (settings.weaponLocked)
                     {
                         if (settings.weapon == AircraftConfig.WeaponType.BOMB)
-                            MessageQueue.instance.showMessageRes(null, 2131820945, -1, 2);
+                            MessageQueue.instance.showMessageRes(null, R.string.weapon_locked_bombs, -1, 2);
                         else
-                            MessageQueue.instance.showMessageRes(null, 2131820600, -1, 2);
+                            MessageQueue.instance.showMessageRes(null, R.string.weapon_locked_torpedo, -1, 2);
                     }
                     else
                     {
-                        TetherShip v9 = null;
-                        GameEntity focus = view.focusEntity;
+                        TetherShip plane = null;
+                        GameEntity focus = gameWorld.focusEntity;
                         if (focus instanceof TetherShip)
-                            v9 = (TetherShip) focus;
-                        if (v9 != null)
+                            plane = (TetherShip) focus;
+                        if (plane != null)
                         {
                             // A ground height of exactly 0 counts as grounded. On the ground the
                             // payload is reset and re-equipped. In the air the setting may only switch
                             // once the bay is empty and no torpedo is carried, and nothing is
                             // equipped.
-                            boolean isGrounded = v9.grounded;
-                            if (isGrounded || v9.bombsLeft <= 0 && !v9.hasTether())
+                            boolean isGrounded = plane.grounded;
+                            if (isGrounded || plane.bombsLeft <= 0 && !plane.hasTether())
                             {
                                 if (isGrounded)
-                                    v9.unloadBombs();
+                                    plane.unloadBombs();
                                 if (ShipResources.config.weapon == AircraftConfig.WeaponType.BOMB)
                                 {
                                     ShipResources.config.weapon = AircraftConfig.WeaponType.TORPEDO;
                                     if (isGrounded)
-                                        v9.attachTether();
+                                        plane.attachTether();
                                 }
                                 else
                                 {
                                     ShipResources.config.weapon = AircraftConfig.WeaponType.BOMB;
                                     if (isGrounded)
-                                        v9.loadBombs();
+                                        plane.loadBombs();
                                 }
                             }
                         }
                     }
                 }
                 else
-                if (id == 2131296268)
+                if (id == R.id.button_lock)
                 {
-                    CamHistory cameraLock = view.director;
+                    CamHistory cameraLock = gameWorld.director;
                     cameraLock.manualControl = !cameraLock.manualControl;
                 }
                 else
                 {
                     CockpitView cockpit = controls.cockpit;
-                    if (id == 2131296270)
+                    if (id == R.id.button_map)
                     {
-                        MapSurfaceView mmap = cockpit.map;
-                        mmap.setVisibility(mmap.isShown() ? View.GONE : View.VISIBLE);
+                        MapSurfaceView mapView = cockpit.map;
+                        mapView.setVisibility(mapView.isShown() ? View.GONE : View.VISIBLE);
                         // isShown is read after setVisibility, so it reflects the new state. The map
                         // only takes touches while it is shown.
-                        if (!mmap.isShown())
+                        if (!mapView.isShown())
                         {
-                            ArrayList r = cockpit.touchRouter.pointers;
+                            ArrayList trackers = cockpit.touchRouter.trackers;
                             // The loop breaks right after the removal, so the index shift from
                             // removing while iterating never matters.
-                            for (int i = 0, ch = r.size(); i < ch; i++)
+                            for (int i = 0, count = trackers.size(); i < count; i++)
                             {
-                                GestureTracker gg = (GestureTracker) r.get(i);
-                                if (gg.target == mmap)
+                                GestureTracker tracker = (GestureTracker) trackers.get(i);
+                                if (tracker.target == mapView)
                                 {
-                                    r.remove(gg);
+                                    trackers.remove(tracker);
                                     break;
                                 }
                             }
                         }
                         else
-                            cockpit.touchRouter.pointers.add(0, new GestureTracker(mmap));
+                            cockpit.touchRouter.trackers.add(0, new GestureTracker(mapView));
                     }
                     else
-                    if (id == 2131296266)
+                    if (id == R.id.button_target)
                     {
                         GameEntity target = cockpit.map.selectedEntity;
                         // A second tap on the already focused target clears the focus.
-                        if (target != view.focusEntity)
-                            view.setFocus(target);
+                        if (target != gameWorld.focusEntity)
+                            gameWorld.setFocus(target);
                         else
-                            view.setFocus(null);
+                            gameWorld.setFocus(null);
                     }
-                    else if (id == 2131296280)
+                    else if (id == R.id.button_view)
                     {
                         if (cockpit.viewMode == ViewMode.EXTERNAL_VIEW)
                             cockpit.viewMode = ViewMode.INSIDE_VIEW;
@@ -558,46 +558,46 @@ public class CockpitView implements View.OnClickListener
                         // Rebuilds the whole overlay for the new mode.
                         cockpit.setViewMode(cockpit.viewMode);
                     }
-                    else if (id == 2131296279)
+                    else if (id == R.id.button_dialog)
                     {
                         // Opens the pause dialog once this click has let go of the world lock.
-                        final android.app.Activity tv = AppContext.context;
-                        if (tv != null)
+                        final android.app.Activity activity = AppContext.context;
+                        if (activity != null)
                         {
                             v.post(new Runnable()
                             {
                                 @Override
                                 public void run()
                                 {
-                                    tv.onBackPressed();
+                                    activity.onBackPressed();
                                 }
                             });
                         }
                     }
-                    else if (id == 2131296275)
+                    else if (id == R.id.button_landing)
                     {
-                        if (view.focusEntity != null && view.focusEntity instanceof TetherShip)
+                        if (gameWorld.focusEntity != null && gameWorld.focusEntity instanceof TetherShip)
                         {
-                            final TetherShip vc = (TetherShip) view.focusEntity;
-                            final SpawnManager mm = vc.lockTarget;
+                            final TetherShip craft = (TetherShip) gameWorld.focusEntity;
+                            final SpawnManager lockTarget = craft.lockTarget;
                             // Landing is only possible on the ground or when the plane has a carrier
                             // to land on.
-                            if (vc.grounded || (mm != null && mm.target != null))
+                            if (craft.grounded || (lockTarget != null && lockTarget.target != null))
                             {
                                 if (controls.armed)
                                 {
                                     // The carrier's landing run is started only once, so repeated
                                     // taps do not restart it.
-                                    if (!(vc.actions.active() instanceof LandBehavior) && !vc.grounded && mm != null)
-                                        vc.actions.insert(new LandBehavior(world, vc));
+                                    if (!(craft.actions.active() instanceof LandBehavior) && !craft.grounded && lockTarget != null)
+                                        craft.actions.insert(new LandBehavior(world, craft));
                                     // The landing run is the plane's own action: it runs once the
                                     // player lets go of the plane.
-                                    if (vc.actions.active() instanceof LandBehavior)
-                                        vc.setPaused(false);
-                                } else if (vc.actions.active() instanceof LandBehavior)
+                                    if (craft.actions.active() instanceof LandBehavior)
+                                        craft.setPaused(false);
+                                } else if (craft.actions.active() instanceof LandBehavior)
                                 {
-                                    vc.actions.next();
-                                    vc.setPaused(true);
+                                    craft.actions.next();
+                                    craft.setPaused(true);
                                 }
                             }
                         }

@@ -35,16 +35,16 @@ public class SinkYamatoMission extends TrackingMissionBase {
 
     public SinkYamatoMission() {
         super("MissionSinkYamato",
-            Game.world.pendingCount==0 ? AppContext.context.getString(R.string.battleship_name_usa) : AppContext.context.getString(R.string.battleship_name_japan),
+            Game.world.playerSide==0 ? AppContext.context.getString(R.string.battleship_name_usa) : AppContext.context.getString(R.string.battleship_name_japan),
             AppContext.context.getString(R.string.battleship_briefing),3,true);
     }
 
     @Override
     public final void onRemoved(GameEntity entity) {
         super.onRemoved(entity);
-        final String shipName = world.pendingCount==0 ? "Yamato" : "North Carolina";
+        final String shipName = world.playerSide==0 ? "Yamato" : "North Carolina";
         // Only the loss of the battleship wins. The ship name in the result message depends on
-        // world.pendingCount.
+        // world.playerSide.
         if(battleship == entity) {
             scheduleEndGame(battleship);
             showMissionResult(true, shipName + " " + AppContext.context.getString(R.string.ship_sunk), AppContext.context.getString(R.string.mission_win), "" );

@@ -32,9 +32,9 @@ public class EscortSquadron extends SpawningSquadron {
 		}
 		boolean launched = super.runCallback();
 		if(launched) {
-			// The owner's side matching session.pendingCount gets a message naming the target;
+			// The owner's side matching session.playerSide gets a message naming the target;
 			// other sides get a plain one.
-			if(owner.sideIndex==session.pendingCount) {
+			if(owner.sideIndex==session.playerSide) {
 				MessageQueue.instance.showMessageText(null, MessageQueue.formatString(this.target.getFullName(), R.string.fighters_escorting, null), 1, 2);
 			} else {
 				MessageQueue.instance.showMessageRes(null, R.string.fighters_patrolling, 2, 2);

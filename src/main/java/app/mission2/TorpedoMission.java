@@ -73,7 +73,7 @@ public class TorpedoMission extends AttackSquadron {
 		} else if(launched) {
 			String targetName = target.getFullName();
 			//the squadron's own side gets a different message
-			if(sideIndex==session.pendingCount)	{
+			if(sideIndex==session.playerSide)	{
 				if(torpedo) {
 					MessageQueue.instance.showMessageText(null, MessageQueue.formatString(targetName, R.string.raid_own_torpedo, null), 1, 2);
 				} else {

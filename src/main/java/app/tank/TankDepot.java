@@ -131,8 +131,8 @@ public class TankDepot extends ShipPart {
     @Override
     public final boolean isInList() {
         if (this.timeLeft > 0) {
-            // Drops by targetFps (ms per frame) on each call while positive and may end below zero.
-            this.timeLeft -= this.game.targetFps;
+            // Drops by frameMillis (ms per frame) on each call while positive and may end below zero.
+            this.timeLeft -= this.game.frameMillis;
         }
         return super.isInList();
     }

@@ -22,8 +22,8 @@ public abstract class ConstraintVisibilityHelper extends ConstraintHelper {
         super.init(attrs);
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, PickRegion.VISIBILITY_STYLEABLE);
-            int c = a.getIndexCount();
-            for (int i = 0; i < c; i++) {
+            int count = a.getIndexCount();
+            for (int i = 0; i < count; i++) {
                 int attr = a.getIndex(i);
                 // Only the presence of attribute 6 or 13 is read, not its value.
                 if (attr == 6) {
@@ -50,7 +50,7 @@ public abstract class ConstraintVisibilityHelper extends ConstraintHelper {
     /**
      * Empty by default.
      */
-    public void updateConstraints(n_2 layout, int i, int i2) {
+    public void updateConstraints(n_2 layout, int widthMeasureSpec, int heightMeasureSpec) {
     }
 
     @Override

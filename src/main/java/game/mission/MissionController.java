@@ -195,9 +195,9 @@ public class MissionController extends MissionStage {
         if (finished) {
             return;
         }
-        // pendingCount holds the saved "userside" preference; 0 gives a US ship below, and any
+        // playerSide holds the saved "userside" preference; 0 gives a US ship below, and any
         // other value a Japanese one.
-        int userSide = Game.world.pendingCount;
+        int userSide = Game.world.playerSide;
         final EntityWorld world = this.world;
         if (MissionController.carrier != null) {
             // An inactive carrier launches nothing and leaves the focus unchanged.
@@ -226,7 +226,7 @@ public class MissionController extends MissionStage {
             // The camera eye is offset from the carrier, with a height 12 below its spawnAltitude.
             steering.lookFrom = new Vector3(-2.0f, launchCarrier.spawnAltitude - 12.0f, 7.0f);
             steering.setup(0, 10.0f, "Carrier elevator");
-            world.focusCell = steering;
+            world.focusCam = steering;
             return;
         }
         TetherShip ship;

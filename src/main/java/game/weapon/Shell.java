@@ -164,7 +164,7 @@ public class Shell extends ScaledEntity {
   public int getAttackPower(GameEntity target) {
     int power = damage;
     if (target instanceof PlayerPlane) {
-      if (parent.isPausedAndInterruptible() && target.sideIndex != game.pendingCount) {
+      if (parent.isPausedAndInterruptible() && target.sideIndex != game.playerSide) {
         // Compound assignment truncates back to int: 10 becomes 14, and 7 becomes 9.
         power *= 1.4f;
       }

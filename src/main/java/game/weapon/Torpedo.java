@@ -123,7 +123,7 @@ public class Torpedo extends ViewEntity {
           steering.snapTo(0);
           die();
         } else {
-          lifetime -= game.targetFps;
+          lifetime -= game.frameMillis;
         }
 
         // After deactivation the trail keeps growing until 24 more particles exist, then the
@@ -204,8 +204,8 @@ public class Torpedo extends ViewEntity {
     Engine.getInstance().spawnExplosion(attacker.getSpriteData(), getPosition(), 8);
     ((SceneRenderer) game.scene).playSoundAt(getPosition(), AssetLookup.lookup("rec_explosion.wav"), .6f, 300, true);
 
-    // The prefix appears only when the torpedo and the attacker are both on the pendingCount side.
-    boolean friendlyFire = game.pendingCount == sideIndex && attacker.sideIndex == game.pendingCount;
+    // The prefix appears only when the torpedo and the attacker are both on the playerSide side.
+    boolean friendlyFire = game.playerSide == sideIndex && attacker.sideIndex == game.playerSide;
     StringBuilder msg = new StringBuilder();
     if (friendlyFire) {
       msg.append(MessageQueue.formatString(null, R.string.friendly_fire, null)).append("\n");

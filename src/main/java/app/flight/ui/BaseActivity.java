@@ -32,7 +32,7 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
     
     public EntityWorld world;
     public Scene scene;
-    public BannerContainer surface;
+    public BannerContainer banner;
     
     public boolean hasStarted;
     public ProgressDialog progressDialog;
@@ -89,7 +89,6 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 			return;
 		
     	AppContext.context = this;
-    	Thread.currentThread();
     	world = Game.world;
     	world.listener = this;
 		scene = world.scene;
@@ -107,21 +106,21 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 			progressDialog = null;
 		}
 		
-        final BannerContainer surface = this.surface;
+        final BannerContainer banner = this.banner;
 		// Synchronized on the container, like FinishCallback, so ad teardown and dialog dismissal
 		// do not interleave.
-		if( null != surface && null != surface.adView ) {
-			synchronized( surface ) {
-				final ViewGroup container = surface.container;
+		if( null != banner && null != banner.adView ) {
+			synchronized( banner ) {
+				final ViewGroup container = banner.container;
 				if( null != container ) {
 					container.removeAllViews();
-					final BannerAd ad = surface.adView;
+					final BannerAd ad = banner.adView;
 					if( null != ad ) {
 						ad.destroy();
-						surface.adView = null;
+						banner.adView = null;
 					}
-					surface.loaded = false;
-					surface.loading = false;
+					banner.loaded = false;
+					banner.loading = false;
 				}
 			}
 		}
@@ -129,7 +128,6 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 
 	@Override
 	public void onPause() {
-		isFinishing();
 		if (null != progressDialog) {
 			try {
 				progressDialog.dismiss();
@@ -150,10 +148,9 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 		}
 		skipMusicStop = false;
 		
-		isFinishing();
-        final BannerContainer surface = this.surface;
-        if( null != surface && null != surface.adView ) {
-            surface.adView.pause();
+        final BannerContainer banner = this.banner;
+        if( null != banner && null != banner.adView ) {
+            banner.adView.pause();
         }
     }
 
@@ -176,7 +173,6 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
         System.gc();
         AppContext.context = this;
         
-    	Thread.currentThread();
     	// Rebinds to the global world on each resume, so the world's updates reach the activity
     	// now in front.
     	world = Game.world;
@@ -185,9 +181,9 @@ public abstract class BaseActivity extends Activity implements Thread.UncaughtEx
 		
 		super.onResume();
 		
-        final BannerContainer surface = this.surface;
-        if( null != surface && null != surface.adView ) {
-        	surface.adView.resume();
+        final BannerContainer banner = this.banner;
+        if( null != banner && null != banner.adView ) {
+        	banner.adView.resume();
         }
     }
     

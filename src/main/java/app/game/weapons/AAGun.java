@@ -177,6 +177,6 @@ public class AAGun extends GunTurret
 
 	public int getTier()
 	{
-		return world.sideIndex == state.pendingCount ? ShipResources.config.aaTierFriendly : ShipResources.config.aaTierEnemy;
+		return world.sideIndex == state.playerSide ? ShipResources.config.aaTierFriendly : ShipResources.config.aaTierEnemy;
 	}
 }

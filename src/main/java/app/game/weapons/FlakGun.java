@@ -73,6 +73,6 @@ public class FlakGun extends AAGun
 	@Override
 	public final int getTier()
 	{
-		return world.sideIndex == state.pendingCount ? ShipResources.config.flakTierFriendly : ShipResources.config.flakTierEnemy;
+		return world.sideIndex == state.playerSide ? ShipResources.config.flakTierFriendly : ShipResources.config.flakTierEnemy;
 	}
 }

@@ -26,12 +26,12 @@ public class ChooseSideActivity extends View3dActivity
 	public final void update(float deltaTime)
 	{
 		// Both ships turn 15 degrees per second about up, wrapped with % to stay below 360.
-		Vector3 bounds=usShip.getBounds();
-		bounds.up+=15*world.frameSeconds;
+		Vector3 rotation=usShip.getBounds();
+		rotation.up+=15*world.frameSeconds;
 		usShip.getBounds().up %= 360.0f;
 
-		bounds=japanShip.getBounds();
-		bounds.up+=15*world.frameSeconds;
+		rotation=japanShip.getBounds();
+		rotation.up+=15*world.frameSeconds;
 		japanShip.getBounds().up %= 360.0f;
 	}
 
@@ -49,13 +49,13 @@ public class ChooseSideActivity extends View3dActivity
 		// Side 0 is USA and 1 is Japan, stored in the world and in the "userside" preference.
 		if (view.getId()==R.id.pacflite_usa)
 		{
-			Game.world.pendingCount =0;
+			Game.world.playerSide =0;
 			Game.saveInt(0,"userside");
 			finish();
 		}
 		else if (view.getId()==R.id.pacflite_japan)
 		{
-			Game.world.pendingCount =1;
+			Game.world.playerSide =1;
 			Game.saveInt(1,"userside");
 			finish();
 		}
@@ -72,14 +72,14 @@ public class ChooseSideActivity extends View3dActivity
 		
 		setContentView(R.layout.dialog_userside);
 		
-		View3d player = (View3d) findViewById(R.id.pacflite_view3D);
-		attachView(player);
-		Button b;
+		View3d view = (View3d) findViewById(R.id.pacflite_view3D);
+		attachView(view);
+		Button button;
 
-		b = (Button) findViewById(R.id.pacflite_japan);
-		b.setOnClickListener(this);
-		b = (Button) findViewById(R.id.pacflite_usa);
-		b.setOnClickListener(this);
+		button = (Button) findViewById(R.id.pacflite_japan);
+		button.setOnClickListener(this);
+		button = (Button) findViewById(R.id.pacflite_usa);
+		button.setOnClickListener(this);
 
 		TimeOfDayScene.instance.selectTimeOfDay(0);
 		
@@ -109,7 +109,7 @@ public class ChooseSideActivity extends View3dActivity
 		cam.position.copyFrom(eye);
 		cam.up.copyFrom(tgt);
 		
-		world.focusCell = cam;
+		world.focusCam = cam;
 		
 		
 		Game.world.lock.unlock();

@@ -36,7 +36,6 @@ import flight.game.GameScene;
 import game.GlView;
 import flight.game.ShipResources;
 
-import nl.veltabex.gfx.android.AutoScaleImageButton;
 import nl.veltabex.gfx.android.View3d;
 
 import game.mission.MissionController;
@@ -105,15 +104,15 @@ public class SingleMissionActivity extends View3dActivity implements View.OnClic
         titleView = (TextView)findViewById( R.id.textName );
         subtitleView = (TextView)findViewById( R.id.textSubtitle );
 
-        ( (AutoScaleImageButton)findViewById( R.id.nextButton ) ).setOnClickListener( this );
+        findViewById( R.id.nextButton ).setOnClickListener( this );
 
-        ( (AutoScaleImageButton)findViewById( R.id.prevButton ) ).setOnClickListener( this );
+        findViewById( R.id.prevButton ).setOnClickListener( this );
 
         playButton = (Button)findViewById( R.id.button_play );
         playButton.setOnClickListener( this );
 
-        surface = new BannerContainer( this, R.id.flightActivityLoader );
-        surface.adjustHeight();
+        banner = new BannerContainer( this, R.id.flightActivityLoader );
+        banner.adjustHeight();
     }
     //--------------------------------------------------------------------------------------------
     /** onResume. */
@@ -122,10 +121,10 @@ public class SingleMissionActivity extends View3dActivity implements View.OnClic
     {
         super.onResume();
 
-        final int mid = AssetLookup.lookup( "raw/musicloop_mp3" );
+        final int musicId = AssetLookup.lookup( "raw/musicloop_mp3" );
         if ( BaseActivity.music == null )
         {
-            BaseActivity.music = MediaPlayer.create( this, mid );
+            BaseActivity.music = MediaPlayer.create( this, musicId );
             if ( BaseActivity.music != null )
             {
                 BaseActivity.music.setLooping( true );

@@ -75,7 +75,6 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 settings.difficulty = 0;
             }
             Game.saveInt( settings.difficulty, "Difficulty" );
-            settings.difficulty = settings.difficulty;
             updateLabels();
         }
         else if ( view.getId() == R.id.sideButton )
@@ -103,8 +102,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         infoButton = (Button)this.findViewById( R.id.infoButton );
         infoButton.setOnClickListener( this );
 
-        surface = new BannerContainer( this, R.id.flightActivityLoader );
-        surface.adjustHeight();
+        banner = new BannerContainer( this, R.id.flightActivityLoader );
+        banner.adjustHeight();
     }
     //--------------------------------------------------------------------------------------------
     /** onResume. */
@@ -152,10 +151,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
         BombMarkers.showBombMarker = FeatureFlags.isEnabled( "checkboxBombMarker" );
 
-        final int mid = AssetLookup.lookup( "raw/musicloop_mp3" );
+        final int musicId = AssetLookup.lookup( "raw/musicloop_mp3" );
         if ( music == null )
         {
-            music = MediaPlayer.create( this, mid );
+            music = MediaPlayer.create( this, musicId );
             if ( music != null )
             {
                 music.setLooping( true );
@@ -171,25 +170,25 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     {
         sideButton.setText(
             MessageQueue.formatString(
-                null, world.pendingCount == 0 ? R.string.leftSide : R.string.rightSide, null ) );
+                null, world.playerSide == 0 ? R.string.leftSide : R.string.rightSide, null ) );
 
-        final StringBuilder s = new StringBuilder().append( MessageQueue.formatString( null, R.string.difficulty, null ) );
+        final StringBuilder label = new StringBuilder().append( MessageQueue.formatString( null, R.string.difficulty, null ) );
 
         final int difficulty = ShipResources.settings.difficulty;
         switch ( difficulty )
         {
         case 0:
-            s.append( MessageQueue.formatString( null, R.string.difficultyNormal, null ) );
+            label.append( MessageQueue.formatString( null, R.string.difficultyNormal, null ) );
             break;
 
         case 1:
-            s.append( MessageQueue.formatString( null, R.string.difficultyHard, null ) );
+            label.append( MessageQueue.formatString( null, R.string.difficultyHard, null ) );
             break;
 
         default:
-            s.append( MessageQueue.formatString( null, R.string.difficultyExtremelyHard, null ) );
+            label.append( MessageQueue.formatString( null, R.string.difficultyExtremelyHard, null ) );
             break;
         }
-        difficultyButton.setText( s.toString() );
+        difficultyButton.setText( label.toString() );
     }
 }

@@ -1,18 +1,18 @@
 // Stand-in for kotlinx's AbstractCoroutine: a continuation that runs in the context g.
 package L2;
 
-import w2.e_2;
-import w2.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-public abstract class I_2 implements e_2 {
-    public final k_2 g;
+public abstract class I_2 implements Continuation {
+    public final CoroutineContext g;
 
-    public I_2(k_2 context) {
+    public I_2(CoroutineContext context) {
         this.g = context;
     }
 
     @Override
-    public final k_2 getContext() {
+    public final CoroutineContext getContext() {
         return g;
     }
 }

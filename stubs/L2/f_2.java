@@ -1,4 +1,4 @@
-// Stand-in for kotlinx's CancellableContinuationImpl: l updates its parent handle (an O_2).
+// Stand-in for kotlinx's CancellableContinuationImpl: l updates its parent handle (a DisposableHandle).
 package L2;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;

@@ -4,25 +4,25 @@ package N2;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import L2.v_2;
-import w2.e_2;
-import w2.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class g_2 implements e_2 {
+public final class g_2 implements Continuation {
     public static final AtomicReferenceFieldUpdater l =
             AtomicReferenceFieldUpdater.newUpdater(g_2.class, Object.class, "reusableContinuation");
 
     public volatile Object reusableContinuation;
-    public final v_2 dispatcher;
-    public final e_2 continuation;
+    public final CoroutineDispatcher dispatcher;
+    public final Continuation continuation;
 
-    public g_2(v_2 dispatcher, e_2 continuation) {
+    public g_2(CoroutineDispatcher dispatcher, Continuation continuation) {
         this.dispatcher = dispatcher;
         this.continuation = continuation;
     }
 
     @Override
-    public k_2 getContext() {
+    public CoroutineContext getContext() {
         return continuation.getContext();
     }
 

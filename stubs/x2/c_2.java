@@ -2,16 +2,16 @@
 // its one step calls the function with the receiver.
 package x2;
 
-import D2.p_2;
 import coroutine.internal.InterceptedCoroutine;
-import w2.e_2;
-import w2.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 public final class c_2 extends InterceptedCoroutine {
-    public final p_2 block;
+    public final Function2 block;
     public final Object receiver;
 
-    public c_2(e_2 completion, k_2 context, p_2 block, Object receiver) {
+    public c_2(Continuation completion, CoroutineContext context, Function2 block, Object receiver) {
         super(completion, context);
         this.block = block;
         this.receiver = receiver;

@@ -3,13 +3,13 @@
 // looping instead of recursing while the completion is itself a step.
 package coroutine.internal;
 
-import E2.j_2;
-import w2.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class a_2 implements e_2 {
-    public final e_2 e;
+public abstract class a_2 implements Continuation {
+    public final Continuation e;
 
-    public a_2(e_2 completion) {
+    public a_2(Continuation completion) {
         this.e = completion;
     }
 
@@ -20,7 +20,7 @@ public abstract class a_2 implements e_2 {
     }
 
     // Creates a fresh coroutine of this step for the given completion; only generated lambdas can.
-    public e_2 a(e_2 completion) {
+    public Continuation a(Continuation completion) {
         throw new UnsupportedOperationException("a(Continuation) has not been overridden");
     }
 
@@ -29,8 +29,8 @@ public abstract class a_2 implements e_2 {
         a_2 current = this;
         Object value = result;
         while (true) {
-            e_2 completion = current.e;
-            j_2.b(completion);
+            Continuation completion = current.e;
+            Intrinsics.checkNotNull(completion);
             Object outcome = current.invokeSuspend(value);
             current.i();
             if (completion instanceof a_2) {

@@ -1,7 +1,7 @@
 package app.compat;
 
 import app.platform.CompatBase;
-import E2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes addSuppressed either to the platform Throwable method or to the base-class fallback,
@@ -36,8 +36,8 @@ public class ThrowableCompat extends CompatBase {
 
     @Override
     public final void addSuppressed(Throwable cause, Throwable exception) {
-        j_2.e(cause, "cause");
-        j_2.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         Integer num = SdkVersion.sdkInt;
         // Only a known level below 19 takes the fallback; a null level goes straight to
         // Throwable.addSuppressed.

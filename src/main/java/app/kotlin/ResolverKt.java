@@ -1,36 +1,36 @@
 package app.kotlin;
 
-import D2.p_2;
+import kotlin.jvm.functions.Function2;
 
-import E2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import L2.I_2;
-import L2.v_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import w2.e_2;
-import w2.g_2;
-import w2.k_2;
-import w2.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import coroutine.internal.InterceptedCoroutine;
 import coroutine.internal.a_2;
 
 public class ResolverKt {
-  public static e_2 createSubscription(p_2 receiver$0, I_2 scope, I_2 downstream) {
-    j_2.e(receiver$0, "<this>");
+  public static Continuation createSubscription(Function2 receiver$0, I_2 scope, I_2 downstream) {
+    Intrinsics.checkNotNullParameter(receiver$0, "<this>");
 	// Receivers of type y2.a_2 build the result themselves from downstream.
 	if (receiver$0 instanceof a_2) {
 		return ((a_2) receiver$0).a(downstream);
 
 	}
-	l_2 l = l_2.e;
-	k_2 arg = downstream.g;
+	EmptyCoroutineContext l = EmptyCoroutineContext.INSTANCE;
+	CoroutineContext arg = downstream.g;
 	// The plain variant is chosen only when downstream.g is exactly l_2.e, compared by identity.
 	return (arg == l) ? new x2.b_2(downstream, receiver$0, scope) : new x2.c_2(downstream, arg, receiver$0, scope);
   }
 
-  public static e_2 unwrap(e_2 receiver$0) {
-    j_2.e(receiver$0, "<this>");
+  public static Continuation unwrap(Continuation receiver$0) {
+    Intrinsics.checkNotNullParameter(receiver$0, "<this>");
 
 	InterceptedCoroutine interceptedContinuation;
 	if (receiver$0 instanceof InterceptedCoroutine) {
@@ -39,17 +39,17 @@ public class ResolverKt {
 		interceptedContinuation = null;
 	}
 	if (interceptedContinuation != null) {
-		e_2 e2;
+		Continuation e2;
 		e2 = interceptedContinuation.intercepted;
 		// Built once and cached in g, so later calls return the same object.
 		if (e2 == null) {
-			k_2 context = interceptedContinuation._context;
-			j_2.b(context);
-			g_2 interceptor = (g_2) context.g(g_2.d);
+			CoroutineContext context = interceptedContinuation._context;
+			Intrinsics.checkNotNull(context);
+			ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(ContinuationInterceptor.Key);
 			// Without an interceptor in the context, the continuation itself is cached and
 			// returned.
 			if (interceptor != null) {
-				v_2 dispatcher = (v_2) interceptor;
+				CoroutineDispatcher dispatcher = (CoroutineDispatcher) interceptor;
 				e2 = new N2.g_2(dispatcher, interceptedContinuation);
 			} else {
 				e2 = interceptedContinuation;

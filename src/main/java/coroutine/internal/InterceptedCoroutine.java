@@ -1,31 +1,33 @@
 package coroutine.internal;
 
-import E2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import L2.O_2;
-import L2.n0_2;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.NonDisposableHandle;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import w2.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 
 import coroutine.internal.a_2;
 import coroutine.internal.b_2;
 
 public abstract class InterceptedCoroutine extends a_2 {
 
-    public final k_2 _context;
+    public final CoroutineContext _context;
 
-    public transient w2.e_2 intercepted;
+    public transient Continuation intercepted;
 
     @Override
-    public final k_2 getContext() {
-        k_2 coroutineContext = _context;
-        j_2.b(coroutineContext);
+    public final CoroutineContext getContext() {
+        CoroutineContext coroutineContext = _context;
+        Intrinsics.checkNotNull(coroutineContext);
         return coroutineContext;
     }
 
-    public InterceptedCoroutine(w2.e_2 completion, k_2 coroutineContext) {
+    public InterceptedCoroutine(Continuation completion, CoroutineContext coroutineContext) {
         super(completion);
         this._context = coroutineContext;
     }
@@ -33,14 +35,14 @@ public abstract class InterceptedCoroutine extends a_2 {
     @Override
     public final void i() {
         // Only a continuation distinct from this object is released; the context must then contain
-        // an element for w2.g_2.d, which j_2.b is given before the cast.
-        w2.e_2 continuation = this.intercepted;
+        // an element for ContinuationInterceptor.Key, which Intrinsics.checkNotNull is given before the cast.
+        Continuation continuation = this.intercepted;
         if (continuation != null && continuation != this) {
-            k_2 coroutineContext = _context;
-            j_2.b(coroutineContext);
-            w2.h_2 element = coroutineContext.g(w2.g_2.d);
-            j_2.b(element);
-            w2.g_2 interceptor = (w2.g_2) element;
+            CoroutineContext coroutineContext = _context;
+            Intrinsics.checkNotNull(coroutineContext);
+            CoroutineContext.Element element = coroutineContext.get(ContinuationInterceptor.Key);
+            Intrinsics.checkNotNull(element);
+            ContinuationInterceptor interceptor = (ContinuationInterceptor) element;
             N2.g_2 dispatched = (N2.g_2) continuation;
             AtomicReferenceFieldUpdater stateUpdater;
             // spin until the state no longer holds the marker value
@@ -54,14 +56,14 @@ public abstract class InterceptedCoroutine extends a_2 {
             } else {
                 cancellable = null;
             }
-            // c() runs at most once per stored handle here, because the slot is overwritten with
-            // n0_2.e straight after.
+            // dispose() runs at most once per stored handle here, because the slot is overwritten with
+            // NonDisposableHandle.INSTANCE straight after.
             if (cancellable != null) {
                 AtomicReferenceFieldUpdater handleUpdater = L2.f_2.l;
-                O_2 handle = (O_2) handleUpdater.get(cancellable);
+                DisposableHandle handle = (DisposableHandle) handleUpdater.get(cancellable);
                 if (handle != null) {
-                    handle.c();
-                    handleUpdater.set(cancellable, n0_2.e);
+                    handle.dispose();
+                    handleUpdater.set(cancellable, NonDisposableHandle.INSTANCE);
                 }
             }
         }
@@ -71,9 +73,9 @@ public abstract class InterceptedCoroutine extends a_2 {
     }
 
     /**
-     * A null completion gives a null context, which getContext() then hands to j_2.b.
+     * A null completion gives a null context, which getContext() then hands to Intrinsics.checkNotNull.
      */
-    public InterceptedCoroutine(w2.e_2 completion) {
+    public InterceptedCoroutine(Continuation completion) {
         this(completion, completion != null ? completion.getContext() : null);
     }
 

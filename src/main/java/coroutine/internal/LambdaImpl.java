@@ -1,11 +1,14 @@
 package coroutine.internal;
 
-public abstract class LambdaImpl extends InterceptedCoroutine implements E2.g_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionBase;
+
+public abstract class LambdaImpl extends InterceptedCoroutine implements FunctionBase {
 
     public final int arity;
 
     @Override
-    public final int d() {
+    public final int getArity() {
         return this.arity;
     }
 
@@ -28,7 +31,7 @@ public abstract class LambdaImpl extends InterceptedCoroutine implements E2.g_2 
         return result;
     }
 
-    public LambdaImpl(int arity, w2.e_2 completion) {
+    public LambdaImpl(int arity, Continuation completion) {
         super(completion);
         this.arity = arity;
     }

@@ -9,18 +9,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import D2.p_2;
 import L2.I_2;
-import L2.O_2;
 import L2.f_2;
-import L2.n0_2;
-import L2.v_2;
 import app.compat.ThrowableCompat;
 import coroutine.internal.InterceptedCoroutine;
 import coroutine.internal.b_2;
-import w2.e_2;
-import w2.k_2;
-import w2.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.NonDisposableHandle;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoroutineResumeTest {
@@ -28,7 +28,7 @@ public class CoroutineResumeTest {
     static final class Recorder extends I_2 {
         Object result;
 
-        Recorder(k_2 context) {
+        Recorder(CoroutineContext context) {
             super(context);
         }
 
@@ -38,25 +38,25 @@ public class CoroutineResumeTest {
         }
     }
 
-    static final class CountingDispatcher extends v_2 {
+    static final class CountingDispatcher extends CoroutineDispatcher {
         int dispatched;
 
         @Override
-        public void dispatch(k_2 context, Runnable block) {
+        public void dispatch(CoroutineContext context, Runnable block) {
             dispatched++;
             block.run();
         }
     }
 
-    private static final p_2 GREET = (receiver, continuation) -> "hello " + ((Recorder) receiver).result;
+    private static final Function2 GREET = (receiver, continuation) -> "hello " + ((Recorder) receiver).result;
 
     @Test
     public void aCoroutineWithoutDispatcherResumesItsCompletion() {
-        Recorder scope = new Recorder(l_2.e);
+        Recorder scope = new Recorder(EmptyCoroutineContext.INSTANCE);
         scope.result = "scope";
-        Recorder done = new Recorder(l_2.e);
+        Recorder done = new Recorder(EmptyCoroutineContext.INSTANCE);
 
-        e_2 coroutine = ResolverKt.createSubscription(GREET, scope, done);
+        Continuation coroutine = ResolverKt.createSubscription(GREET, scope, done);
         assertSame(coroutine, ResolverKt.unwrap(coroutine));
         coroutine.resumeWith(null);
 
@@ -71,14 +71,14 @@ public class CoroutineResumeTest {
         Recorder done = new Recorder(dispatcher);
 
         InterceptedCoroutine coroutine = (InterceptedCoroutine) ResolverKt.createSubscription(GREET, scope, done);
-        e_2 intercepted = ResolverKt.unwrap(coroutine);
+        Continuation intercepted = ResolverKt.unwrap(coroutine);
         assertTrue(intercepted instanceof N2.g_2);
         assertSame(intercepted, ResolverKt.unwrap(coroutine));
 
         // A cancellable continuation parked in the dispatched one: its parent handle is released on completion.
         final int[] disposed = {0};
         f_2 cancellable = new f_2();
-        f_2.l.set(cancellable, (O_2) () -> disposed[0]++);
+        f_2.l.set(cancellable, (DisposableHandle) () -> disposed[0]++);
         N2.g_2.l.set(intercepted, cancellable);
 
         intercepted.resumeWith(null);
@@ -86,7 +86,7 @@ public class CoroutineResumeTest {
         assertEquals(1, dispatcher.dispatched);
         assertEquals("hello dispatched", done.result);
         assertEquals(1, disposed[0]);
-        assertSame(n0_2.e, f_2.l.get(cancellable));
+        assertSame(NonDisposableHandle.INSTANCE, f_2.l.get(cancellable));
         assertSame(b_2.e, coroutine.intercepted);
     }
 

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import L2.I_2;
+import L2.AbstractCoroutine;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.coroutines.Continuation;
@@ -13,20 +13,21 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import coroutine.internal.InterceptedCoroutine;
-import coroutine.internal.a_2;
+import coroutine.internal.BaseContinuationImpl;
 
 public class ResolverKt {
-  public static Continuation createSubscription(Function2 receiver$0, I_2 scope, I_2 downstream) {
+  public static Continuation createSubscription(Function2 receiver$0, AbstractCoroutine scope, AbstractCoroutine downstream) {
     Intrinsics.checkNotNullParameter(receiver$0, "<this>");
-	// Receivers of type y2.a_2 build the result themselves from downstream.
-	if (receiver$0 instanceof a_2) {
-		return ((a_2) receiver$0).a(downstream);
+	// Receivers of type BaseContinuationImpl build the result themselves from downstream.
+	if (receiver$0 instanceof BaseContinuationImpl) {
+		return ((BaseContinuationImpl) receiver$0).create(downstream);
 
 	}
 	EmptyCoroutineContext l = EmptyCoroutineContext.INSTANCE;
-	CoroutineContext arg = downstream.g;
-	// The plain variant is chosen only when downstream.g is exactly l_2.e, compared by identity.
-	return (arg == l) ? new x2.b_2(downstream, receiver$0, scope) : new x2.c_2(downstream, arg, receiver$0, scope);
+	CoroutineContext arg = downstream.context;
+	// The plain variant is chosen only when downstream.context is exactly
+	// EmptyCoroutineContext.INSTANCE, compared by identity.
+	return (arg == l) ? new x2.RestrictedFunctionCoroutine(downstream, receiver$0, scope) : new x2.FunctionCoroutine(downstream, arg, receiver$0, scope);
   }
 
   public static Continuation unwrap(Continuation receiver$0) {
@@ -50,7 +51,7 @@ public class ResolverKt {
 			// returned.
 			if (interceptor != null) {
 				CoroutineDispatcher dispatcher = (CoroutineDispatcher) interceptor;
-				e2 = new N2.g_2(dispatcher, interceptedContinuation);
+				e2 = new N2.DispatchedContinuation(dispatcher, interceptedContinuation);
 			} else {
 				e2 = interceptedContinuation;
 			}

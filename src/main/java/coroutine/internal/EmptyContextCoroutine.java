@@ -4,9 +4,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutine.internal.a_2;
+import coroutine.internal.BaseContinuationImpl;
 
-public abstract class EmptyContextCoroutine extends a_2 {
+public abstract class EmptyContextCoroutine extends BaseContinuationImpl {
 
     @Override
     public final CoroutineContext getContext() {

@@ -11,10 +11,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 
-import coroutine.internal.a_2;
-import coroutine.internal.b_2;
+import coroutine.internal.BaseContinuationImpl;
+import coroutine.internal.CompletedContinuation;
 
-public abstract class InterceptedCoroutine extends a_2 {
+public abstract class InterceptedCoroutine extends BaseContinuationImpl {
 
     public final CoroutineContext _context;
 
@@ -33,7 +33,7 @@ public abstract class InterceptedCoroutine extends a_2 {
     }
 
     @Override
-    public final void i() {
+    public final void releaseIntercepted() {
         // Only a continuation distinct from this object is released; the context must then contain
         // an element for ContinuationInterceptor.Key, which Intrinsics.checkNotNull is given before the cast.
         Continuation continuation = this.intercepted;
@@ -43,23 +43,23 @@ public abstract class InterceptedCoroutine extends a_2 {
             CoroutineContext.Element element = coroutineContext.get(ContinuationInterceptor.Key);
             Intrinsics.checkNotNull(element);
             ContinuationInterceptor interceptor = (ContinuationInterceptor) element;
-            N2.g_2 dispatched = (N2.g_2) continuation;
+            N2.DispatchedContinuation dispatched = (N2.DispatchedContinuation) continuation;
             AtomicReferenceFieldUpdater stateUpdater;
             // spin until the state no longer holds the marker value
             do {
-                stateUpdater = N2.g_2.l;
-            } while (stateUpdater.get(dispatched) == N2.h_2.b);
+                stateUpdater = N2.DispatchedContinuation.reusableContinuationUpdater;
+            } while (stateUpdater.get(dispatched) == N2.DispatchedContinuationKt.REUSABLE_CLAIMED);
             Object state = stateUpdater.get(dispatched);
-            L2.f_2 cancellable;
-            if (state instanceof L2.f_2) {
-                cancellable = (L2.f_2) state;
+            L2.CancellableContinuationImpl cancellable;
+            if (state instanceof L2.CancellableContinuationImpl) {
+                cancellable = (L2.CancellableContinuationImpl) state;
             } else {
                 cancellable = null;
             }
             // dispose() runs at most once per stored handle here, because the slot is overwritten with
             // NonDisposableHandle.INSTANCE straight after.
             if (cancellable != null) {
-                AtomicReferenceFieldUpdater handleUpdater = L2.f_2.l;
+                AtomicReferenceFieldUpdater handleUpdater = L2.CancellableContinuationImpl.parentHandleUpdater;
                 DisposableHandle handle = (DisposableHandle) handleUpdater.get(cancellable);
                 if (handle != null) {
                     handle.dispose();
@@ -69,7 +69,7 @@ public abstract class InterceptedCoroutine extends a_2 {
         }
 
         // Set on every path, including when no continuation was intercepted or it was this object.
-        this.intercepted = b_2.e;
+        this.intercepted = CompletedContinuation.INSTANCE;
     }
 
     /**

@@ -15,8 +15,8 @@ public abstract class LambdaImpl extends InterceptedCoroutine implements Functio
     @Override
     public final String toString() {
         String result;
-        // When e is null, the lambda prints as its first generic interface type.
-        if (this.e == null) {
+        // When completion is null, the lambda prints as its first generic interface type.
+        if (this.completion == null) {
             result = getClass().getGenericInterfaces()[0].toString();
             // drop the "kotlin.jvm.functions." prefix
             if (result.startsWith("kotlin.jvm.functions.")) {

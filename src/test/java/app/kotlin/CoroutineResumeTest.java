@@ -9,11 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import L2.I_2;
-import L2.f_2;
+import L2.AbstractCoroutine;
+import L2.CancellableContinuationImpl;
 import app.compat.ThrowableCompat;
 import coroutine.internal.InterceptedCoroutine;
-import coroutine.internal.b_2;
+import coroutine.internal.CompletedContinuation;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -25,7 +25,7 @@ import kotlinx.coroutines.NonDisposableHandle;
 @RunWith(RobolectricTestRunner.class)
 public class CoroutineResumeTest {
 
-    static final class Recorder extends I_2 {
+    static final class Recorder extends AbstractCoroutine {
         Object result;
 
         Recorder(CoroutineContext context) {
@@ -72,22 +72,22 @@ public class CoroutineResumeTest {
 
         InterceptedCoroutine coroutine = (InterceptedCoroutine) ResolverKt.createSubscription(GREET, scope, done);
         Continuation intercepted = ResolverKt.unwrap(coroutine);
-        assertTrue(intercepted instanceof N2.g_2);
+        assertTrue(intercepted instanceof N2.DispatchedContinuation);
         assertSame(intercepted, ResolverKt.unwrap(coroutine));
 
         // A cancellable continuation parked in the dispatched one: its parent handle is released on completion.
         final int[] disposed = {0};
-        f_2 cancellable = new f_2();
-        f_2.l.set(cancellable, (DisposableHandle) () -> disposed[0]++);
-        N2.g_2.l.set(intercepted, cancellable);
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl();
+        CancellableContinuationImpl.parentHandleUpdater.set(cancellable, (DisposableHandle) () -> disposed[0]++);
+        N2.DispatchedContinuation.reusableContinuationUpdater.set(intercepted, cancellable);
 
         intercepted.resumeWith(null);
 
         assertEquals(1, dispatcher.dispatched);
         assertEquals("hello dispatched", done.result);
         assertEquals(1, disposed[0]);
-        assertSame(NonDisposableHandle.INSTANCE, f_2.l.get(cancellable));
-        assertSame(b_2.e, coroutine.intercepted);
+        assertSame(NonDisposableHandle.INSTANCE, CancellableContinuationImpl.parentHandleUpdater.get(cancellable));
+        assertSame(CompletedContinuation.INSTANCE, coroutine.intercepted);
     }
 
     @Test

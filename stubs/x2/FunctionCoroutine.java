@@ -7,11 +7,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-public final class c_2 extends InterceptedCoroutine {
+public final class FunctionCoroutine extends InterceptedCoroutine {
     public final Function2 block;
     public final Object receiver;
 
-    public c_2(Continuation completion, CoroutineContext context, Function2 block, Object receiver) {
+    public FunctionCoroutine(Continuation completion, CoroutineContext context, Function2 block, Object receiver) {
         super(completion, context);
         this.block = block;
         this.receiver = receiver;

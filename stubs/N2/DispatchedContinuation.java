@@ -1,5 +1,6 @@
 // Stand-in for kotlinx's DispatchedContinuation: resumes the wrapped continuation through its dispatcher.
-// l updates the slot that holds a reusable cancellable continuation (an L2.f_2) or the claimed marker h_2.b.
+// reusableContinuationUpdater updates the slot that holds a reusable cancellable continuation (an
+// L2.CancellableContinuationImpl) or the claimed marker DispatchedContinuationKt.REUSABLE_CLAIMED.
 package N2;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
@@ -8,15 +9,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class g_2 implements Continuation {
-    public static final AtomicReferenceFieldUpdater l =
-            AtomicReferenceFieldUpdater.newUpdater(g_2.class, Object.class, "reusableContinuation");
+public final class DispatchedContinuation implements Continuation {
+    public static final AtomicReferenceFieldUpdater reusableContinuationUpdater =
+            AtomicReferenceFieldUpdater.newUpdater(DispatchedContinuation.class, Object.class, "reusableContinuation");
 
     public volatile Object reusableContinuation;
     public final CoroutineDispatcher dispatcher;
     public final Continuation continuation;
 
-    public g_2(CoroutineDispatcher dispatcher, Continuation continuation) {
+    public DispatchedContinuation(CoroutineDispatcher dispatcher, Continuation continuation) {
         this.dispatcher = dispatcher;
         this.continuation = continuation;
     }

@@ -1,13 +1,13 @@
-// Stand-in for Kotlin's CompletedContinuation: e marks a coroutine whose intercepted continuation was released.
+// Stand-in for Kotlin's CompletedContinuation: INSTANCE marks a coroutine whose intercepted continuation was released.
 package coroutine.internal;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-public final class b_2 implements Continuation {
-    public static final b_2 e = new b_2();
+public final class CompletedContinuation implements Continuation {
+    public static final CompletedContinuation INSTANCE = new CompletedContinuation();
 
-    private b_2() {
+    private CompletedContinuation() {
     }
 
     @Override

@@ -6,11 +6,11 @@ import coroutine.internal.EmptyContextCoroutine;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-public final class b_2 extends EmptyContextCoroutine {
+public final class RestrictedFunctionCoroutine extends EmptyContextCoroutine {
     public final Function2 block;
     public final Object receiver;
 
-    public b_2(Continuation completion, Function2 block, Object receiver) {
+    public RestrictedFunctionCoroutine(Continuation completion, Function2 block, Object receiver) {
         super(completion);
         this.block = block;
         this.receiver = receiver;

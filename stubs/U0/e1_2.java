@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import java.util.ArrayList;
 
-import N0.r_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
 public class e1_2 {
     static final e1_2 instance = new e1_2();
@@ -19,7 +19,7 @@ public class e1_2 {
     public boolean d;
     public final Object e = new Object();
     public s0_2 f;
-    public r_2 g = new r_2(-1, -1, null, new ArrayList<>(), 0, null);
+    public RequestConfiguration g = new RequestConfiguration(-1, -1, null, new ArrayList<>(), 0, null);
 
     public static e1_2 e() {
         return instance;

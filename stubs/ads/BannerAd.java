@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's banner view (AdView; N0.i_2 in the decompiled code). A load puts a plain
-// labelled view into it and reports it loaded.
+// Stand-in for the ads SDK's banner view (AdView). A load puts a plain labelled view into it and reports
+// it loaded.
 package ads;
 
 import android.content.Context;
@@ -10,15 +10,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import N0.d_2;
-import N0.g_2;
-import N0.h_2;
-import N0.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 public class BannerAd extends FrameLayout {
     String unitId;
-    h_2 size;
-    d_2 listener;
+    AdSize size;
+    AdListener listener;
     boolean destroyed;
 
     public BannerAd(Context context) {
@@ -29,20 +29,20 @@ public class BannerAd extends FrameLayout {
         this.unitId = unitId;
     }
 
-    public void setAdSize(h_2 size) {
+    public void setAdSize(AdSize size) {
         this.size = size;
     }
 
-    public void setAdListener(d_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     // Loads a banner. The listener hears the outcome on the main thread.
-    public void b(g_2 request) {
+    public void loadAd(AdRequest request) {
         Handler main = new Handler(Looper.getMainLooper());
         if (unitId == null || size == null) {
             main.post(() -> {
-                if (!destroyed && listener != null) listener.c(new m_2(1, "Ad unit id and ad size must be set before loading."));
+                if (!destroyed && listener != null) listener.onAdFailedToLoad(new LoadAdError(1, "Ad unit id and ad size must be set before loading."));
             });
             return;
         }
@@ -50,9 +50,9 @@ public class BannerAd extends FrameLayout {
         label.setText("Advertisement");
         label.setGravity(Gravity.CENTER);
         removeAllViews();
-        addView(label, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size.a(getContext())));
+        addView(label, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size.getHeightInPixels(getContext())));
         main.post(() -> {
-            if (!destroyed && listener != null) listener.f();
+            if (!destroyed && listener != null) listener.onAdLoaded();
         });
     }
 

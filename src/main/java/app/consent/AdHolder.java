@@ -1,6 +1,7 @@
 package app.consent;
 
 import android.app.Activity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.util.Objects;
 import trace.Tracer;
 
@@ -17,7 +18,7 @@ public class AdHolder {
     public static final TimestampHolder shownAt = new TimestampHolder();
     public Activity activity;
     public Runnable onDismissed;
-    public Z0.a_2 ad = null;
+    public InterstitialAd ad = null;
 
     public AdHolder(Activity activity) {
         this.activity = activity;

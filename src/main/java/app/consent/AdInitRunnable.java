@@ -1,6 +1,5 @@
 package app.consent;
 
-import N0.r_2;
 import U0.A_2;
 import U0.a1_2;
 import U0.b1_2;
@@ -11,6 +10,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Handler;
 import android.os.RemoteException;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.internal.client.zzfv;
 import com.google.android.gms.internal.ads.Oj;
 import com.google.android.gms.internal.ads.Rd;
@@ -83,8 +83,8 @@ public final class AdInitRunnable implements Runnable {
                             Oj mediation = new Oj();
                             core.f.I0(mediation);
 
-                            r_2 config = core.g;
-                            if (config.a != -1 || config.b != -1) {
+                            RequestConfiguration config = core.g;
+                            if (config.tagForChildDirectedTreatment != -1 || config.tagForUnderAgeOfConsent != -1) {
                                 try {
                                     zzfv mapped = new zzfv(config);
                                     core.f.O0(mapped);

@@ -1,6 +1,8 @@
 package app.consent;
 
 import android.app.Activity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class AdLoadTask implements Runnable {
     public final AdHolder holder;
@@ -26,11 +28,11 @@ public class AdLoadTask implements Runnable {
 
             holder.activity = activity;
 
-            N0.g_2.a_2 builder = new N0.g_2.a_2();
-            N0.g_2 i = new N0.g_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest i = new AdRequest(builder);
             holder.setState(AdHolder.AdState.LOADING);
 
-            Z0.a_2.b(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", i,
+            InterstitialAd.load(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", i,
                     new InterstitialLoadCallback(holder));
 
 

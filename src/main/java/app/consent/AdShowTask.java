@@ -10,6 +10,6 @@ public class AdShowTask implements Runnable {
     @Override
     public final void run()
     {
-        this.holder.ad.e(this.holder.activity);
+        this.holder.ad.show(this.holder.activity);
     }
 }

@@ -1,12 +1,14 @@
 package app.consent;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import trace.Tracer;
 
 /**
  * Listener for one BannerLoader. Failure and success both clear the loading flag and run the
  * fallback. A failure also drops the ad view, so the loader's next run loads a new one.
  */
-public class BannerAdListener extends N0.d_2 {
+public class BannerAdListener extends AdListener {
     public final BannerLoader loader;
     public BannerAdListener(BannerLoader loader)
     {
@@ -14,7 +16,7 @@ public class BannerAdListener extends N0.d_2 {
     }
 
     @Override
-    public final void c(N0.m_2 error)
+    public final void onAdFailedToLoad(LoadAdError error)
     {
         BannerLoader loader = this.loader;
         BannerContainer banner = loader.banner;
@@ -42,7 +44,7 @@ public class BannerAdListener extends N0.d_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onAdLoaded() {
         Tracer.mark();
 
         BannerLoader loader = this.loader;

@@ -14,6 +14,7 @@ import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.ads.T90;
 
 import trace.Tracer;
@@ -43,7 +44,7 @@ public class BannerContainer {
      * widths. Height comes from width bands, is capped at 15% of the screen side's dp length (and
      * at 90), and is raised to at least 50.
      */
-    public final N0.h_2 adSize() {
+    public final AdSize adSize() {
         Activity activity = this.activity;
         final DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         int windowWidth = displayMetrics.widthPixels;
@@ -58,7 +59,7 @@ public class BannerContainer {
             windowWidth = bounds.width();
         }
         Tracer.mark();
-        N0.h_2 bannerSize = null;
+        AdSize bannerSize = null;
 
         float density = displayMetrics.density;
         // Pixels to dp, for example 1080 px at density 2.75 gives 392 dp.
@@ -66,7 +67,7 @@ public class BannerContainer {
         adWidth = Math.min(adWidth, (int) (windowWidth / density));
 
         Tracer.mark();
-        N0.h_2 size = N0.h_2.i;
+        AdSize size = AdSize.BANNER;
         T90 cfg = Y0.f_2.b;
         Context adContext = activity.getApplicationContext() == null ? activity : activity.getApplicationContext();
         Resources resources = adContext.getResources();
@@ -101,7 +102,7 @@ public class BannerContainer {
         switch (adSizeValue == -1 ? 1 : 0)
         {
             case 1:
-                bannerSize = N0.h_2.q;
+                bannerSize = AdSize.FALLBACK;
                 break;
             case 0:
                 // For example, a side of 392 dp gives round(58.8) = 59, which is under the 90 cap.
@@ -118,13 +119,13 @@ public class BannerContainer {
                 adSizeValue = Math.min(adSizeValue, windowHeight);
                 // The floor is applied after the cap, so 50 wins when the cap is lower.
                 adSizeValue = Math.max(adSizeValue, 50);
-                bannerSize = new N0.h_2(adWidth, adSizeValue);
+                bannerSize = new AdSize(adWidth, adSizeValue);
                 break;
         }
-        bannerSize.d = true;
+        bannerSize.adaptive = true;
         Tracer.mark();
 
-        bannerSize.a(activity);
+        bannerSize.getHeightInPixels(activity);
         Tracer.mark();
 
         return bannerSize;
@@ -132,7 +133,7 @@ public class BannerContainer {
 
     public final void adjustHeight() {
         // Banner height in dp
-        float adsHeightDp = adSize().b;
+        float adsHeightDp = adSize().height;
         // Convert to pixels
         int adsHeightPx = (int) TypedValue.applyDimension(1, adsHeightDp, activity.getResources().getDisplayMetrics());
 

@@ -1,6 +1,8 @@
 package app.consent;
 
 import android.widget.FrameLayout;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import trace.Tracer;
 
 public class BannerLoader implements Runnable {
@@ -23,7 +25,7 @@ public class BannerLoader implements Runnable {
         }
         banner.loading = true;
         banner.loaded = false;
-        N0.h_2 adSize = banner.adSize();
+        AdSize adSize = banner.adSize();
         FrameLayout container = this.banner.container;
         // Old views are removed so the container holds only the new ad view.
         container.removeAllViews();
@@ -34,8 +36,8 @@ public class BannerLoader implements Runnable {
 
         container.addView(this.banner.adView);
 
-        N0.g_2.a_2 builder = new N0.g_2.a_2();
-        N0.g_2 request = new N0.g_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = new AdRequest(builder);
 
         // The listener is attached before the request so either result reaches it.
         banner.adView.setAdListener(new BannerAdListener(this));
@@ -45,6 +47,6 @@ public class BannerLoader implements Runnable {
 
         Tracer.mark();
 
-        banner.adView.b(request);
+        banner.adView.loadAd(request);
     }
 }

@@ -1,21 +1,22 @@
 package app.consent;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
 import trace.Tracer;
 
-public class FullScreenCallback extends N0.l_2 {
+public class FullScreenCallback extends FullScreenContentCallback {
     public final AdHolder holder;
     public FullScreenCallback(AdHolder holder) {
         this.holder = holder;
     }
 
     @Override
-    public final void a()
+    public final void onAdClicked()
     {
         Tracer.mark();
     }
 
     @Override
-    public final void b()
+    public final void onAdDismissedFullScreenContent()
     {
         Tracer.mark();
 
@@ -29,7 +30,7 @@ public class FullScreenCallback extends N0.l_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onAdFailedToShowFullScreenContent() {
         Tracer.mark();
 
         AdHolder holder = this.holder;
@@ -42,13 +43,13 @@ public class FullScreenCallback extends N0.l_2 {
     }
 
     @Override
-    public final void d()
+    public final void onAdImpression()
     {
         Tracer.mark();
     }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
         Tracer.mark();
     }
 }

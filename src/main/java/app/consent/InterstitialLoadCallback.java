@@ -1,15 +1,18 @@
 package app.consent;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import trace.Tracer;
 
-public class InterstitialLoadCallback extends Z0.b_2 {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdHolder holder;
     public InterstitialLoadCallback(AdHolder holder) {
         this.holder = holder;
     }
 
     @Override
-    public final void a(N0.m_2 error)
+    public final void onAdFailedToLoad(LoadAdError error)
     {
         Tracer.mark();
 
@@ -23,14 +26,14 @@ public class InterstitialLoadCallback extends Z0.b_2 {
     }
 
     @Override
-    public final void b(Object loaded) {
-        Z0.a_2 ad = (Z0.a_2) loaded;
+    public final void onAdLoaded(Object loaded) {
+        InterstitialAd ad = (InterstitialAd) loaded;
         AdHolder holder = this.holder;
         holder.ad = ad;
 
         Tracer.mark();
         // The full-screen callback is attached before the state becomes READY_TO_SHOW.
-        holder.ad.c(new FullScreenCallback(holder));
+        holder.ad.setFullScreenContentCallback(new FullScreenCallback(holder));
 
         holder.setState(AdHolder.AdState.READY_TO_SHOW);
     }

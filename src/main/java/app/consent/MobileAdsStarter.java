@@ -1,10 +1,10 @@
 package app.consent;
 
-import N0.r_2;
 import U0.e1_2;
 import U0.s0_2;
 import android.app.Activity;
 import android.os.RemoteException;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.internal.client.zzfv;
 import java.util.concurrent.atomic.AtomicBoolean;
 import trace.Tracer;
@@ -26,13 +26,13 @@ public class MobileAdsStarter {
 
         Tracer.mark();
 
-        r_2.a_2 builder = new r_2.a_2();
-        r_2 configuration = new r_2(
+        RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
+        RequestConfiguration configuration = new RequestConfiguration(
                 -1,
                 -1,
                 null,
-                builder.a,
-                builder.b,
+                builder.testDeviceIds,
+                builder.personalizationState,
                 null
         );
 
@@ -41,12 +41,13 @@ public class MobileAdsStarter {
         Object lock = core.e;
 
         // core.g is replaced under core.e, the lock AdInitRunnable holds during setup. It is sent
-        // to core.f only when core.f is set and field a or b changed.
+        // to core.f only when core.f is set and one of the two tags changed.
         synchronized(lock) {
-            r_2 oldConfig = core.g;
+            RequestConfiguration oldConfig = core.g;
             core.g = configuration;
             s0_2 service = core.f;
-            if (service != null && (oldConfig.a != configuration.a || oldConfig.b != configuration.b)) {
+            if (service != null && (oldConfig.tagForChildDirectedTreatment != configuration.tagForChildDirectedTreatment
+                    || oldConfig.tagForUnderAgeOfConsent != configuration.tagForUnderAgeOfConsent)) {
                 try {
                     zzfv mapped = new zzfv(configuration);
                     service.O0(mapped);

@@ -1,14 +1,14 @@
 // Stand-in for the ads SDK's request configuration parcel: the tags sent to the settings manager.
 package com.google.android.gms.ads.internal.client;
 
-import N0.r_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
 public class zzfv {
-    public final int a;
-    public final int b;
+    public final int tagForChildDirectedTreatment;
+    public final int tagForUnderAgeOfConsent;
 
-    public zzfv(r_2 configuration) {
-        this.a = configuration.a;
-        this.b = configuration.b;
+    public zzfv(RequestConfiguration configuration) {
+        this.tagForChildDirectedTreatment = configuration.tagForChildDirectedTreatment;
+        this.tagForUnderAgeOfConsent = configuration.tagForUnderAgeOfConsent;
     }
 }

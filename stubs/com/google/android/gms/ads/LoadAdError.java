@@ -1,11 +1,11 @@
 // Stand-in for the ads SDK's LoadAdError: why an ad did not load.
-package N0;
+package com.google.android.gms.ads;
 
-public class m_2 {
+public class LoadAdError {
     public final int code;
     public final String message;
 
-    public m_2(int code, String message) {
+    public LoadAdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK's InterstitialAd: loads at once and shows as a plain full-screen dialog,
 // once; the callback hears when it is shown and when it is closed.
-package Z0;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,36 +12,36 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import N0.g_2;
-import N0.l_2;
-import N0.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-public class a_2 {
+public class InterstitialAd {
     final String unitId;
-    l_2 callback;
+    FullScreenContentCallback callback;
     boolean shown;
 
-    a_2(String unitId) {
+    InterstitialAd(String unitId) {
         this.unitId = unitId;
     }
 
     // Loads an interstitial. The callback hears the outcome on the main thread.
-    public static void b(Context context, String unitId, g_2 request, b_2 callback) {
+    public static void load(Context context, String unitId, AdRequest request, InterstitialAdLoadCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         if (unitId == null || unitId.isEmpty()) {
-            main.post(() -> callback.a(new m_2(1, "Ad unit id must be set before loading.")));
+            main.post(() -> callback.onAdFailedToLoad(new LoadAdError(1, "Ad unit id must be set before loading.")));
         } else {
-            main.post(() -> callback.b(new a_2(unitId)));
+            main.post(() -> callback.onAdLoaded(new InterstitialAd(unitId)));
         }
     }
 
-    public void c(l_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public void e(Activity activity) {
+    public void show(Activity activity) {
         if (shown) {
-            if (callback != null) callback.c();
+            if (callback != null) callback.onAdFailedToShowFullScreenContent();
             return;
         }
         shown = true;
@@ -59,9 +59,9 @@ public class a_2 {
         content.addView(close);
         dialog.setContentView(content);
         dialog.setOnDismissListener(d -> {
-            if (callback != null) callback.b();
+            if (callback != null) callback.onAdDismissedFullScreenContent();
         });
         dialog.show();
-        if (callback != null) callback.e();
+        if (callback != null) callback.onAdShowedFullScreenContent();
     }
 }

@@ -1,10 +1,10 @@
 package config;
 
-import D1.x_2;
+import D1.ConsentForm;
 
 public interface Listener {
     /**
      * Implementations receive each result; nothing is returned to the caller.
      */
-    void onResult(x_2 result);
+    void onResult(ConsentForm result);
 }

@@ -1,21 +1,21 @@
 package app.consent;
 
-import D1.D_2;
-import D1.E_2;
-import D1.F_2;
-import D1.G_2;
-import D1.I_2;
-import D1.J_2;
-import D1.K_2;
-import D1.M0_2;
-import D1.M_2;
-import D1.N0_2;
-import D1.O0_2;
-import D1.P0_2;
-import D1.Z0_2;
-import D1.a1_2;
-import D1.p0_2;
-import D1.x_2;
+import D1.NoConsentInformationNotice;
+import D1.NoFormParametersNotice;
+import D1.PrivacyOptionsNotRequiredNotice;
+import D1.NoPrivacyOptionsFormNotice;
+import D1.FormLoadedListener;
+import D1.FormLoadFailedListener;
+import D1.FormManager;
+import D1.FormErrorBuilder;
+import D1.FormParameters;
+import D1.RetrySuccessListener;
+import D1.RetryFailureListener;
+import D1.ConsentInformationImpl;
+import D1.UpdateRequest;
+import D1.ConsentInfoUpdater;
+import D1.MainThread;
+import D1.ConsentForm;
 import android.app.Activity;
 import android.util.Log;
 import trace.Tracer;
@@ -26,13 +26,13 @@ import trace.Tracer;
  * Otherwise proceeds at once if ads can already be requested, and else loads
  * and shows the consent form.
  */
-public class ConsentFlow implements s2.d_2 {
+public class ConsentFlow implements s2.OnConsentInfoUpdateSuccessListener {
     public final ConsentResultListener callback;
-    public final s2.f_2 consentInfo;
+    public final s2.ConsentInformation consentInfo;
     public final Activity activity;
     public final boolean forceForm;
 
-    public ConsentFlow(s2.f_2 consentInfo, Activity activity, ConsentResultListener callback, boolean forceForm) {
+    public ConsentFlow(s2.ConsentInformation consentInfo, Activity activity, ConsentResultListener callback, boolean forceForm) {
         this.consentInfo = consentInfo;
         this.activity = activity;
         this.callback = callback;
@@ -40,7 +40,7 @@ public class ConsentFlow implements s2.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onConsentInfoUpdateSuccess() {
         ConsentResultHandler handler = new ConsentResultHandler(this);
 
         boolean forceForm = this.forceForm;
@@ -51,82 +51,82 @@ public class ConsentFlow implements s2.d_2 {
         Activity activity = this.activity;
         if (forceForm)
         {
-            K_2 formManager = D1.a_2.a(activity).c();
+            FormManager formManager = D1.ConsentComponent.get(activity).getFormManager();
 
-            p0_2.a();
+            MainThread.check();
 
-            P0_2 consentInfo = D1.a_2.a(activity).b();
+            ConsentInformationImpl consentInfo = D1.ConsentComponent.get(activity).getConsentInformation();
 
             // Without consent information no form can be shown, so the handler is posted and the
             // flow still ends.
             if (consentInfo == null)
             {
-                p0_2.a.post(new D_2(handler));
+                MainThread.handler.post(new NoConsentInformationNotice(handler));
                 return;
             }
 
-            // Goes on to the privacy form only when consentInfo.c.c already holds a value or
+            // Goes on to the privacy form only when the form parameters are already there or
             // consent is not required. Otherwise it falls through to the retry below.
-            if (consentInfo.c.c.get() != null || consentInfo.b() == config.Requirement.NOT_REQUIRED)
+            if (consentInfo.forms.formParameters.get() != null || consentInfo.getPrivacyOptionsRequirementStatus() == config.Requirement.NOT_REQUIRED)
             {
                 // When consent is not required there is no form to show, so only the handler is
                 // posted.
-                if (consentInfo.b() == config.Requirement.NOT_REQUIRED)
+                if (consentInfo.getPrivacyOptionsRequirementStatus() == config.Requirement.NOT_REQUIRED)
                 {
-                    p0_2.a.post(new F_2(handler));
+                    MainThread.handler.post(new PrivacyOptionsNotRequiredNotice(handler));
                     return;
                 }
 
-                x_2 form = (x_2) formManager.d.get();
+                ConsentForm form = formManager.privacyOptionsForm.get();
                 if (form == null)
                 {
-                    p0_2.a.post(new G_2(handler));
+                    MainThread.handler.post(new NoPrivacyOptionsFormNotice(handler));
                     return;
                 }
 
                 // The handler is passed to the form so the flow ends when the form does.
-                form.a(activity, handler);
+                form.show(activity, handler);
 
-                Runnable load = () -> formManager.a();
+                Runnable load = () -> formManager.loadPrivacyOptionsForm();
 
-                formManager.b.execute(load);
+                formManager.executor.execute(load);
                 return;
             }
             // Posted before the retry check, so the caller is answered even when the retry is
             // skipped.
-            p0_2.a.post(new E_2(handler));
+            MainThread.handler.post(new NoFormParametersNotice(handler));
 
-            if (consentInfo.c())
+            if (consentInfo.isUpdateCalled())
             {
                 boolean retryInProgress = false;
-                // g is only read and written while holding consentInfo.e.
-                synchronized (consentInfo.e)
+                // retryInProgress is only read and written while holding consentInfo.retryLock.
+                synchronized (consentInfo.retryLock)
                 {
-                    retryInProgress = consentInfo.g;
+                    retryInProgress = consentInfo.retryInProgress;
                 }
                 if (!retryInProgress)
                 {
-                    synchronized (consentInfo.e)
+                    synchronized (consentInfo.retryLock)
                     {
-                        consentInfo.g = true;
+                        consentInfo.retryInProgress = true;
                     }
-                    config.Guard guard = consentInfo.h;
-                    N0_2 updateSuccess = new N0_2(consentInfo);
-                    O0_2 updateFailure = new O0_2(consentInfo);
-                    a1_2 updater = consentInfo.b;
+                    config.RequestParameters parameters = consentInfo.parameters;
+                    RetrySuccessListener updateSuccess = new RetrySuccessListener(consentInfo);
+                    RetryFailureListener updateFailure = new RetryFailureListener(consentInfo);
+                    ConsentInfoUpdater updater = consentInfo.updater;
 
-                    // The retry reuses the guard stored in consentInfo.h by requestConsent.
-                    Z0_2 update = new Z0_2(updater, activity, guard, updateSuccess, updateFailure);
-                    updater.c.execute(update);
+                    // The retry reuses the parameters stored in consentInfo.parameters by requestConsent.
+                    UpdateRequest update = new UpdateRequest(updater, activity, parameters, updateSuccess, updateFailure);
+                    updater.executor.execute(update);
                     return;
                 }
             }
             // Reached only when no retry was started. The warning logs both values that decide it.
-            boolean canRetry = consentInfo.c();
+            boolean canRetry = consentInfo.isUpdateCalled();
             boolean retryInProgress = false;
-            synchronized (consentInfo.e)
+            synchronized (consentInfo.retryLock)
             {
-                retryInProgress = consentInfo.g;
+                retryInProgress = consentInfo.retryInProgress;
             }
             String warning = "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + canRetry + ", retryRequestIsInProgress=" + retryInProgress;
             Log.w("UserMessagingPlatform", warning);
@@ -134,34 +134,34 @@ public class ConsentFlow implements s2.d_2 {
         else
         {
             // Without a forced form, the form is skipped when ads can already be requested.
-            P0_2 consentInformation = D1.a_2.a(activity).b();
-            boolean canAds = consentInformation.a();
+            ConsentInformationImpl consentInformation = D1.ConsentComponent.get(activity).getConsentInformation();
+            boolean canAds = consentInformation.canRequestAds();
 
             if (canAds)
             {
-                handler.a();
+                handler.onConsentFormDismissed();
                 return;
             }
 
-            K_2 formManager = D1.a_2.a(activity).c();
-            p0_2.a();
-            I_2 loadCallback = new I_2(activity, handler);
-            J_2 errorCallback = new J_2(handler);
+            FormManager formManager = D1.ConsentComponent.get(activity).getFormManager();
+            MainThread.check();
+            FormLoadedListener loadCallback = new FormLoadedListener(activity, handler);
+            FormLoadFailedListener errorCallback = new FormLoadFailedListener(handler);
 
-            p0_2.a();
-            M_2 formParams = (M_2) formManager.c.get();
+            MainThread.check();
+            FormParameters formParams = formManager.formParameters.get();
 
             // Missing form parameters are reported to errorCallback with code 3 instead of loading
             // a form.
             if (formParams == null) {
-                errorCallback.a(new M0_2(3,
-                        "No available form can be built.").a());
+                errorCallback.onConsentFormLoadFailure(new FormErrorBuilder(3,
+                        "No available form can be built.").build());
             } else {
-                D1.i_2 context = (D1.i_2) formManager.a.a();
-                D1.j_2 stack = new D1.j_2(context.a, formParams, null);
+                D1.FormContext context = formManager.formContext.get();
+                D1.FormBuilder builder = new D1.FormBuilder(context.context, formParams, null);
 
-                x_2 consentForm = (x_2) stack.a.a();
-                consentForm.b(loadCallback, errorCallback);
+                ConsentForm consentForm = builder.form.get();
+                consentForm.load(loadCallback, errorCallback);
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.consent;
 
-import D1.P0_2;
-import D1.Z0_2;
-import D1.a1_2;
+import D1.ConsentInformationImpl;
+import D1.UpdateRequest;
+import D1.ConsentInfoUpdater;
 import android.app.Activity;
 import trace.Tracer;
 
@@ -33,10 +33,10 @@ public class ConsentManager {
         // Set before the update is queued, so a call made while it is pending is dropped.
         inProgress = true;
 
-        P0_2 consentInfo = D1.a_2.a(baseActivity).b();
+        ConsentInformationImpl consentInfo = D1.ConsentComponent.get(baseActivity).getConsentInformation();
 
-        config.Guard.Settings settings = new config.Guard.Settings();
-        config.Guard guard = new config.Guard(settings, null);
+        config.RequestParameters.Settings settings = new config.RequestParameters.Settings();
+        config.RequestParameters parameters = new config.RequestParameters(settings, null);
 
         // Called when the consent information update succeeds
         ConsentFlow flow = new ConsentFlow(consentInfo, baseActivity, callback, forceForm);
@@ -44,16 +44,16 @@ public class ConsentManager {
         // Called when the consent information update fails
         ConsentSkipHandler skipAction = new ConsentSkipHandler(consentInfo, baseActivity, callback);
 
-        // f is set under the d lock before the update is queued.
-        synchronized (consentInfo.d) {
-            consentInfo.f = true;
+        // updateCalled is set under its lock before the update is queued.
+        synchronized (consentInfo.updateLock) {
+            consentInfo.updateCalled = true;
         }
-        // Stored so a forced-form retry in ConsentFlow reuses the same guard.
-        consentInfo.h = guard;
+        // Stored so a forced-form retry in ConsentFlow reuses the same parameters.
+        consentInfo.parameters = parameters;
 
-        a1_2 updater = consentInfo.b;
+        ConsentInfoUpdater updater = consentInfo.updater;
 
-        Z0_2 update = new Z0_2(updater, baseActivity, guard, flow, skipAction);
-        updater.c.execute(update);
+        UpdateRequest update = new UpdateRequest(updater, baseActivity, parameters, flow, skipAction);
+        updater.executor.execute(update);
     }
 }

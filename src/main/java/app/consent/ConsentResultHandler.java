@@ -1,6 +1,6 @@
 package app.consent;
 
-import D1.P0_2;
+import D1.ConsentInformationImpl;
 import trace.Tracer;
 
 /**
@@ -8,21 +8,21 @@ import trace.Tracer;
  * flags, initializes ads if they may be requested, and notifies the
  * original caller via the {@link ConsentResultListener}.
  */
-public class ConsentResultHandler implements s2.b_2 {
+public class ConsentResultHandler implements s2.OnConsentFormDismissedListener {
     public final ConsentFlow proceed;
 
     public ConsentResultHandler(ConsentFlow proceed) {this.proceed = proceed;}
 
     @Override
-    public final void a() {
+    public final void onConsentFormDismissed() {
         ConsentManager.inProgress = false;
 
         Tracer.mark();
 
         ConsentFlow flow = proceed;
-        P0_2 consentInformation = (P0_2) flow.consentInfo;
-        ConsentManager.canRequestAds = consentInformation.a();
-        ConsentManager.formRequired = consentInformation.b() == config.Requirement.REQUIRED;
+        ConsentInformationImpl consentInformation = (ConsentInformationImpl) flow.consentInfo;
+        ConsentManager.canRequestAds = consentInformation.canRequestAds();
+        ConsentManager.formRequired = consentInformation.getPrivacyOptionsRequirementStatus() == config.Requirement.REQUIRED;
 
         if (ConsentManager.canRequestAds)
             MobileAdsStarter.initializeAds(flow.activity);

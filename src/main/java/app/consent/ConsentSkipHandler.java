@@ -1,6 +1,6 @@
 package app.consent;
 
-import D1.P0_2;
+import D1.ConsentInformationImpl;
 import android.app.Activity;
 import trace.Tracer;
 
@@ -9,26 +9,26 @@ import trace.Tracer;
  * Updates the consent flags, initializes ads if they may be requested,
  * and notifies the caller with whether ad requests can be made.
  */
-public class ConsentSkipHandler implements s2.c_2 {
+public class ConsentSkipHandler implements s2.OnConsentInfoUpdateFailureListener {
     public final ConsentResultListener callback;
     public final Activity activity;
-    public final s2.f_2 consentInfo;
+    public final s2.ConsentInformation consentInfo;
 
-    public ConsentSkipHandler(s2.f_2 consentInfo, Activity activity, ConsentResultListener callback) {
+    public ConsentSkipHandler(s2.ConsentInformation consentInfo, Activity activity, ConsentResultListener callback) {
         this.consentInfo = consentInfo;
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
-    public final void a() {
+    public final void onConsentInfoUpdateFailure() {
         ConsentManager.inProgress = false;
 
         Tracer.mark();
 
-        P0_2 consentInformation = (P0_2) consentInfo;
-        ConsentManager.canRequestAds = consentInformation.a();
-        ConsentManager.formRequired = consentInformation.b() == config.Requirement.REQUIRED;
+        ConsentInformationImpl consentInformation = (ConsentInformationImpl) consentInfo;
+        ConsentManager.canRequestAds = consentInformation.canRequestAds();
+        ConsentManager.formRequired = consentInformation.getPrivacyOptionsRequirementStatus() == config.Requirement.REQUIRED;
 
         if (ConsentManager.canRequestAds)
             MobileAdsStarter.initializeAds(activity);

@@ -1,11 +1,11 @@
 package config;
 
-public class Guard {
+public class RequestParameters {
 
     public static final class Settings {
     }
 
-    public Guard(Settings settings, GlView glView) {
+    public RequestParameters(Settings settings, DebugSettings debugSettings) {
         // Null settings throw NullPointerException; neither argument is stored.
         settings.getClass();
     }

@@ -3,10 +3,10 @@ package D1;
 
 import android.content.Context;
 
-public class i_2 {
-    public final Context a;
+public class FormContext {
+    public final Context context;
 
-    public i_2(Context a) {
-        this.a = a;
+    public FormContext(Context context) {
+        this.context = context;
     }
 }

@@ -8,26 +8,26 @@ import config.Requirement;
 
 import java.util.concurrent.Executor;
 
-public class a1_2 {
+public class ConsentInfoUpdater {
     static final String KEY = "consent";
 
-    public final Executor c;
-    final K_2 forms;
+    public final Executor executor;
+    final FormManager forms;
     final SharedPreferences prefs;
     volatile Requirement requirement = Requirement.UNKNOWN;
 
-    a1_2(Context app, K_2 forms, Executor c) {
-        this.c = c;
+    ConsentInfoUpdater(Context app, FormManager forms, Executor executor) {
+        this.executor = executor;
         this.forms = forms;
         this.prefs = app.getSharedPreferences("consent", Context.MODE_PRIVATE);
     }
 
     // The update, run on the executor: makes the consent form and the privacy options form (the
     // same dialog) available. The answer itself is read from the device when asked for.
-    void update(config.Guard guard) {
+    void update(config.RequestParameters parameters) {
         requirement = Requirement.REQUIRED;
-        forms.c.set(new M_2(this));
-        forms.a();
+        forms.formParameters.set(new FormParameters(this));
+        forms.loadPrivacyOptionsForm();
     }
 
     boolean consented() {

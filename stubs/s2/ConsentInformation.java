@@ -3,13 +3,13 @@ package s2;
 
 import config.Requirement;
 
-public interface f_2 {
+public interface ConsentInformation {
     // Whether ads may be requested.
-    boolean a();
+    boolean canRequestAds();
 
     // Whether a privacy options form has to be offered.
-    Requirement b();
+    Requirement getPrivacyOptionsRequirementStatus();
 
     // Whether an update has been asked for.
-    boolean c();
+    boolean isUpdateCalled();
 }

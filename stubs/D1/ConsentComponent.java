@@ -6,39 +6,39 @@ import android.content.Context;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class a_2 {
+public class ConsentComponent {
     // Updates and form loads run here, off the main thread.
     static final Executor executor = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "consent");
         t.setDaemon(true);
         return t;
     });
-    static a_2 instance;
+    static ConsentComponent instance;
 
     final Context app;
-    final P0_2 info;
-    final K_2 forms;
+    final ConsentInformationImpl info;
+    final FormManager forms;
 
-    a_2(Context app) {
+    ConsentComponent(Context app) {
         this.app = app;
-        forms = new K_2(app, executor);
-        info = new P0_2(new a1_2(app, forms, executor), forms);
+        forms = new FormManager(app, executor);
+        info = new ConsentInformationImpl(new ConsentInfoUpdater(app, forms, executor), forms);
     }
 
     // One component per application.
-    public static synchronized a_2 a(Context context) {
+    public static synchronized ConsentComponent get(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.app != app) {
-            instance = new a_2(app);
+            instance = new ConsentComponent(app);
         }
         return instance;
     }
 
-    public P0_2 b() {
+    public ConsentInformationImpl getConsentInformation() {
         return info;
     }
 
-    public K_2 c() {
+    public FormManager getFormManager() {
         return forms;
     }
 }

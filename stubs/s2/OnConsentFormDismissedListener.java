@@ -1,6 +1,6 @@
 // Stand-in for the consent SDK's form-dismissed listener: told when a consent form flow ends.
 package s2;
 
-public interface b_2 {
-    void a();
+public interface OnConsentFormDismissedListener {
+    void onConsentFormDismissed();
 }

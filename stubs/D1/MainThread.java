@@ -4,14 +4,14 @@ package D1;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class p0_2 {
-    public static final Handler a = new Handler(Looper.getMainLooper());
+public final class MainThread {
+    public static final Handler handler = new Handler(Looper.getMainLooper());
 
-    private p0_2() {
+    private MainThread() {
     }
 
     // Forms are handled on the main thread only.
-    public static void a() {
+    public static void check() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Must be called from the main thread.");
         }

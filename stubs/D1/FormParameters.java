@@ -1,10 +1,10 @@
 // Stand-in for the consent SDK's form parameters: where a form stores the answer.
 package D1;
 
-public class M_2 {
-    final a1_2 store;
+public class FormParameters {
+    final ConsentInfoUpdater store;
 
-    M_2(a1_2 store) {
+    FormParameters(ConsentInfoUpdater store) {
         this.store = store;
     }
 }

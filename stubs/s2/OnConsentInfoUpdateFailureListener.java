@@ -1,6 +1,6 @@
 // Stand-in for the consent SDK's update-failure listener: told when a consent information update fails.
 package s2;
 
-public interface c_2 {
-    void a();
+public interface OnConsentInfoUpdateFailureListener {
+    void onConsentInfoUpdateFailure();
 }

@@ -1,6 +1,6 @@
 // Stand-in for the consent SDK's update-success listener: told when a consent information update completes.
 package s2;
 
-public interface d_2 {
-    void a();
+public interface OnConsentInfoUpdateSuccessListener {
+    void onConsentInfoUpdateSuccess();
 }

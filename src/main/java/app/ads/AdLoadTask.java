@@ -7,7 +7,7 @@ import adclient.InternalAdOptions;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.Rl;
+import com.google.android.gms.internal.ads.QueryInfoGenerator;
 
 /**
  * All fields are final, so the constructor's values are visible when run executes on another
@@ -35,6 +35,6 @@ public final class AdLoadTask implements Runnable {
         AdRequest request = this.request;
         Context context = this.context;
         String str = this.adUnitId;
-        new Rl(context, request, internalOptions, str).a(this.callback);
+        new QueryInfoGenerator(context, request, internalOptions, str).generate(this.callback);
     }
 }

@@ -1,10 +1,10 @@
 package app.consent;
 
-import U0.A_2;
-import U0.a1_2;
-import U0.b1_2;
-import U0.c1_2;
-import U0.e1_2;
+import U0.ClientSingletons;
+import U0.InitializationCallback;
+import U0.InitializationTask;
+import U0.MobileAdsCore;
+import U0.SeparateThreadInitializationTask;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Build;
@@ -12,10 +12,10 @@ import android.os.Handler;
 import android.os.RemoteException;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.internal.client.zzfv;
-import com.google.android.gms.internal.ads.Oj;
-import com.google.android.gms.internal.ads.Rd;
-import com.google.android.gms.internal.ads.bf;
-import com.google.android.gms.internal.ads.he;
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.FlagRegistry;
+import com.google.android.gms.internal.ads.MediationRegistry;
+import com.google.android.gms.internal.ads.ThreadingFlags;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
 import trace.Tracer;
@@ -40,27 +40,27 @@ public final class AdInitRunnable implements Runnable {
                 Tracer.mark();
 
                 InitCallback listener = new InitCallback();
-                e1_2 core = e1_2.e();
+                MobileAdsCore core = MobileAdsCore.getInstance();
 
-                Object lock = core.a;
+                Object lock = core.listenerLock;
                 boolean earlyReturn = false;
 
-                // Only when neither core.c nor core.d is set does this call set core.c and go on
-                // to the setup below. In the other cases it stops after the lock, and with core.d
-                // set the listener has already run.
+                // Only when neither core.initializing nor core.initialized is set does this call set
+                // core.initializing and go on to the setup below. In the other cases it stops after the
+                // lock, and with core.initialized set the listener has already run.
                 synchronized (lock) {
-                    if (core.c) {
-                        core.b.add(listener);
+                    if (core.initializing) {
+                        core.listeners.add(listener);
                         earlyReturn = true;
                     } else {
-                        if (core.d) {
-                            core.d();
+                        if (core.initialized) {
+                            core.isInitialized();
                             // Initialization has already completed, so the new listener is told now.
                             listener.run();
                             earlyReturn = true;
                         } else {
-                            core.c = true;
-                            core.b.add(listener);
+                            core.initializing = true;
+                            core.listeners.add(listener);
                         }
                     }
                 }
@@ -71,63 +71,63 @@ public final class AdInitRunnable implements Runnable {
                     if (activity == null)
                         throw new IllegalArgumentException("Context cannot be null.");
 
-                    // Setup runs under core.e, the same lock MobileAdsStarter holds while it
-                    // replaces core.g.
-                    synchronized (core.e) {
+                    // Setup runs under core.settingsLock, the same lock MobileAdsStarter holds while it
+                    // replaces core.requestConfiguration.
+                    synchronized (core.settingsLock) {
                         try {
-                            core.c(activity);
+                            core.connectSettingManager(activity);
 
-                            c1_2 callback = new c1_2(core, null);
-                            core.f.k3(callback);
+                            InitializationCallback callback = new InitializationCallback(core, null);
+                            core.settingManager.setInitializationCallback(callback);
 
-                            Oj mediation = new Oj();
-                            core.f.I0(mediation);
+                            MediationRegistry mediation = new MediationRegistry();
+                            core.settingManager.setMediationRegistry(mediation);
 
-                            RequestConfiguration config = core.g;
+                            RequestConfiguration config = core.requestConfiguration;
                             if (config.tagForChildDirectedTreatment != -1 || config.tagForUnderAgeOfConsent != -1) {
                                 try {
                                     zzfv mapped = new zzfv(config);
-                                    core.f.O0(mapped);
+                                    core.settingManager.setRequestConfiguration(mapped);
                                 } catch (RemoteException e) {
-                                    Y0.o_2.d("Unable to set request configuration parcel.", e);
+                                    Y0.AdLog.warn("Unable to set request configuration parcel.", e);
                                 }
                             }
                         } catch (RemoteException e) {
-                            Y0.o_2.g("MobileAdsSettingManager initialization failed", e);
+                            Y0.AdLog.error("MobileAdsSettingManager initialization failed", e);
                         }
 
                         // Reached even when setup threw a RemoteException, because that exception
                         // is only logged.
-                        he.a(activity);
+                        FlagRegistry.initialize(activity);
 
                         // Picks the thread the SDK is initialized on
                         start:
                         {
-                            // There are three outcomes: the executor Y0.b_2.a, the executor
-                            // Y0.b_2.b, or core.b on this thread. Both flag checks read the same
-                            // he.Ka.
-                            if ((Boolean) bf.a.c()) {
-                                Rd flag = he.Ka;
-                                if ((Boolean) A_2.d.c.a(flag)) {
-                                    Y0.o_2.b("Initializing on bg thread");
-                                    Y0.b_2.a.execute(new a1_2(core, activity, null));
+                            // There are three outcomes: the executor Y0.AdExecutors.background, the
+                            // executor Y0.AdExecutors.separateThread, or core.initialize on this thread.
+                            // Both flag checks read the same FlagRegistry.INIT_BG_THREAD_ENABLED.
+                            if ((Boolean) ThreadingFlags.INIT_ON_BG_THREAD.value()) {
+                                Flag flag = FlagRegistry.INIT_BG_THREAD_ENABLED;
+                                if ((Boolean) ClientSingletons.INSTANCE.flags.get(flag)) {
+                                    Y0.AdLog.info("Initializing on bg thread");
+                                    Y0.AdExecutors.background.execute(new InitializationTask(core, activity, null));
                                     // Leaves the labelled block so the calling-thread paths are
                                     // skipped.
                                     break start;
                                 }
                             }
 
-                            if ((Boolean) bf.b.c()) {
-                                Rd flag = he.Ka;
-                                if ((Boolean) A_2.d.c.a(flag)) {
-                                    Y0.b_2.b.execute(new b1_2(core, activity, null));
+                            if ((Boolean) ThreadingFlags.INIT_ON_SEPARATE_THREAD.value()) {
+                                Flag flag = FlagRegistry.INIT_BG_THREAD_ENABLED;
+                                if ((Boolean) ClientSingletons.INSTANCE.flags.get(flag)) {
+                                    Y0.AdExecutors.separateThread.execute(new SeparateThreadInitializationTask(core, activity, null));
                                 } else {
-                                    Y0.o_2.b("Initializing on calling thread");
-                                    core.b(activity);
+                                    Y0.AdLog.info("Initializing on calling thread");
+                                    core.initialize(activity);
                                 }
                             } else {
-                                Y0.o_2.b("Initializing on calling thread");
-                                core.b(activity);
+                                Y0.AdLog.info("Initializing on calling thread");
+                                core.initialize(activity);
                             }
                         }
                     }
@@ -149,35 +149,36 @@ public final class AdInitRunnable implements Runnable {
 
                 // From API 28 the plain recreate is used directly.
                 if (sdk >= 28) {
-                    Class hostClass = z.f_2.a;
+                    Class hostClass = z.ActivityRecreator.activityThreadClass;
                     activity.recreate();
                     return;
                 }
 
-                Class hostClass = z.f_2.a;
+                Class hostClass = z.ActivityRecreator.activityThreadClass;
 
                 boolean targetsLegacyAndroid = sdk == 26 || sdk == 27;
 
-                Method relaunchActivityMethod = z.f_2.f;
+                Method relaunchActivityMethod = z.ActivityRecreator.requestRelaunchActivityMethod;
 
-                // The reflected path needs z.f_2.e or z.f_2.d, and on API 26 and 27 also z.f_2.f.
+                // The reflected path needs one of the performStopActivity methods, and on API 26 and 27 also
+                // requestRelaunchActivityMethod.
                 // If these are missing, the plain recreate at the end runs.
-                if ((!targetsLegacyAndroid || relaunchActivityMethod != null) && (z.f_2.e != null || z.f_2.d != null)) {
+                if ((!targetsLegacyAndroid || relaunchActivityMethod != null) && (z.ActivityRecreator.performStopActivity3ParamsMethod != null || z.ActivityRecreator.performStopActivity2ParamsMethod != null)) {
                     try {
-                        Object activityToken = z.f_2.c.get(activity);
+                        Object activityToken = z.ActivityRecreator.tokenField.get(activity);
                         // Token and thread come from reflected fields. If either is null, the
                         // plain recreate runs.
                         if (activityToken != null) {
-                            Object activityThread = z.f_2.b.get(activity);
+                            Object activityThread = z.ActivityRecreator.mainThreadField.get(activity);
                             if (activityThread != null) {
                                 Application app = activity.getApplication();
-                                z.f_2.a_2 destroyedCallbacks = new z.f_2.a_2(activity);
+                                z.ActivityRecreator.LifecycleCheckCallbacks destroyedCallbacks = new z.ActivityRecreator.LifecycleCheckCallbacks(activity);
                                 app.registerActivityLifecycleCallbacks(destroyedCallbacks);
-                                Handler handler = z.f_2.g;
+                                Handler handler = z.ActivityRecreator.mainHandler;
 
                                 // The callbacks are registered and posted before the relaunch
                                 // starts.
-                                handler.post(new z.c_2(destroyedCallbacks, activityToken));
+                                handler.post(new z.RecreatingTokenSetter(destroyedCallbacks, activityToken));
 
                                 try {
                                     // On API 26 and 27 the activity is relaunched through the reflected method
@@ -193,7 +194,7 @@ public final class AdInitRunnable implements Runnable {
                                 } finally {
                                     // Posted in finally, so it runs whether or not the relaunch
                                     // throws.
-                                    handler.post(new z.d_2(app, destroyedCallbacks));
+                                    handler.post(new z.CallbacksRemover(app, destroyedCallbacks));
                                 }
                                 return;
                             }

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.internal.ads.T90;
+import com.google.android.gms.internal.ads.ScreenSizeHelper;
 
 import trace.Tracer;
 
@@ -68,7 +68,7 @@ public class BannerContainer {
 
         Tracer.mark();
         AdSize size = AdSize.BANNER;
-        T90 cfg = Y0.f_2.b;
+        ScreenSizeHelper cfg = Y0.AdSingletons.screenSizeHelper;
         Context adContext = activity.getApplicationContext() == null ? activity : activity.getApplicationContext();
         Resources resources = adContext.getResources();
         int adSizeValue = -1;

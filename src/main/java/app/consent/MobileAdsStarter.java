@@ -1,7 +1,7 @@
 package app.consent;
 
-import U0.e1_2;
-import U0.s0_2;
+import U0.MobileAdsCore;
+import U0.SettingManager;
 import android.app.Activity;
 import android.os.RemoteException;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -36,23 +36,24 @@ public class MobileAdsStarter {
                 null
         );
 
-        e1_2 core = e1_2.e();
+        MobileAdsCore core = MobileAdsCore.getInstance();
 
-        Object lock = core.e;
+        Object lock = core.settingsLock;
 
-        // core.g is replaced under core.e, the lock AdInitRunnable holds during setup. It is sent
-        // to core.f only when core.f is set and one of the two tags changed.
+        // core.requestConfiguration is replaced under core.settingsLock, the lock AdInitRunnable holds
+        // during setup. It is sent to core.settingManager only when that is set and one of the two
+        // tags changed.
         synchronized(lock) {
-            RequestConfiguration oldConfig = core.g;
-            core.g = configuration;
-            s0_2 service = core.f;
+            RequestConfiguration oldConfig = core.requestConfiguration;
+            core.requestConfiguration = configuration;
+            SettingManager service = core.settingManager;
             if (service != null && (oldConfig.tagForChildDirectedTreatment != configuration.tagForChildDirectedTreatment
                     || oldConfig.tagForUnderAgeOfConsent != configuration.tagForUnderAgeOfConsent)) {
                 try {
                     zzfv mapped = new zzfv(configuration);
-                    service.O0(mapped);
+                    service.setRequestConfiguration(mapped);
                 } catch (RemoteException e) {
-                    Y0.o_2.d("Unable to set request configuration parcel.", e);
+                    Y0.AdLog.warn("Unable to set request configuration parcel.", e);
                 }
             }
         }

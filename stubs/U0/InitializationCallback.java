@@ -4,21 +4,21 @@ package U0;
 
 import java.util.ArrayList;
 
-public class c1_2 implements Runnable {
-    final e1_2 core;
+public class InitializationCallback implements Runnable {
+    final MobileAdsCore core;
 
-    public c1_2(e1_2 core, Object unused) {
+    public InitializationCallback(MobileAdsCore core, Object unused) {
         this.core = core;
     }
 
     @Override
     public void run() {
         ArrayList<Runnable> ready;
-        synchronized (core.a) {
-            core.c = false;
-            core.d = true;
-            ready = new ArrayList<>(core.b);
-            core.b.clear();
+        synchronized (core.listenerLock) {
+            core.initializing = false;
+            core.initialized = true;
+            ready = new ArrayList<>(core.listeners);
+            core.listeners.clear();
         }
         for (Runnable listener : ready) {
             listener.run();

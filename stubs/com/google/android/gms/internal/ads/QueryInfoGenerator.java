@@ -8,20 +8,20 @@ import adclient.InternalAdOptions;
 import admodel.AdRequest;
 import app.ads.AdLoadCallback;
 
-public final class Rl {
+public final class QueryInfoGenerator {
     public final Context context;
     public final AdRequest request;
     public final InternalAdOptions options;
     public final String adUnitId;
 
-    public Rl(Context context, AdRequest request, InternalAdOptions options, String adUnitId) {
+    public QueryInfoGenerator(Context context, AdRequest request, InternalAdOptions options, String adUnitId) {
         this.context = context;
         this.request = request;
         this.options = options;
         this.adUnitId = adUnitId;
     }
 
-    public void a(AdLoadCallback callback) {
+    public void generate(AdLoadCallback callback) {
         callback.onSuccess("app=" + context.getPackageName() + ";unit=" + adUnitId);
     }
 }

@@ -3,21 +3,21 @@ package Y0;
 
 import android.util.Log;
 
-public final class o_2 {
+public final class AdLog {
     static final String TAG = "Ads";
 
-    private o_2() {
+    private AdLog() {
     }
 
-    public static void b(String message) {
+    public static void info(String message) {
         Log.i(TAG, message);
     }
 
-    public static void d(String message, Throwable error) {
+    public static void warn(String message, Throwable error) {
         Log.w(TAG, message, error);
     }
 
-    public static void g(String message, Throwable error) {
+    public static void error(String message, Throwable error) {
         Log.e(TAG, message, error);
     }
 }

@@ -3,17 +3,17 @@ package U0;
 
 import android.app.Activity;
 
-public class a1_2 implements Runnable {
-    final e1_2 core;
+public class InitializationTask implements Runnable {
+    final MobileAdsCore core;
     final Activity activity;
 
-    public a1_2(e1_2 core, Activity activity, Object unused) {
+    public InitializationTask(MobileAdsCore core, Activity activity, Object unused) {
         this.core = core;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        core.b(activity);
+        core.initialize(activity);
     }
 }

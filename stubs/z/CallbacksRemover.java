@@ -3,11 +3,11 @@ package z;
 
 import android.app.Application;
 
-public class d_2 implements Runnable {
+public class CallbacksRemover implements Runnable {
     final Application app;
-    final f_2.a_2 callbacks;
+    final ActivityRecreator.LifecycleCheckCallbacks callbacks;
 
-    public d_2(Application app, f_2.a_2 callbacks) {
+    public CallbacksRemover(Application app, ActivityRecreator.LifecycleCheckCallbacks callbacks) {
         this.app = app;
         this.callbacks = callbacks;
     }

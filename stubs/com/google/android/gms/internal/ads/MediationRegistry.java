@@ -2,5 +2,5 @@
 // adapters.
 package com.google.android.gms.internal.ads;
 
-public class Oj {
+public class MediationRegistry {
 }

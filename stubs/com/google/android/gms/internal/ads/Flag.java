@@ -1,16 +1,16 @@
 // Stand-in for the ads SDK's flag: a named setting with its value.
 package com.google.android.gms.internal.ads;
 
-public class Rd {
+public class Flag {
     public final String name;
     final Object value;
 
-    public Rd(String name, Object value) {
+    public Flag(String name, Object value) {
         this.name = name;
         this.value = value;
     }
 
-    public Object c() {
+    public Object value() {
         return value;
     }
 }

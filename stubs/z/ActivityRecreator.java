@@ -12,18 +12,18 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public final class f_2 {
-    public static final Class a = find("android.app.ActivityThread");
-    public static final Field b = field("mMainThread");
-    public static final Field c = field("mToken");
-    public static final Method d = method("performStopActivity", IBinder.class, boolean.class);
-    public static final Method e = method("performStopActivity", IBinder.class, boolean.class, String.class);
-    public static final Method f = method("requestRelaunchActivity", IBinder.class, java.util.List.class, java.util.List.class,
+public final class ActivityRecreator {
+    public static final Class activityThreadClass = find("android.app.ActivityThread");
+    public static final Field mainThreadField = field("mMainThread");
+    public static final Field tokenField = field("mToken");
+    public static final Method performStopActivity2ParamsMethod = method("performStopActivity", IBinder.class, boolean.class);
+    public static final Method performStopActivity3ParamsMethod = method("performStopActivity", IBinder.class, boolean.class, String.class);
+    public static final Method requestRelaunchActivityMethod = method("requestRelaunchActivity", IBinder.class, java.util.List.class, java.util.List.class,
             int.class, boolean.class, android.content.res.Configuration.class, android.content.res.Configuration.class,
             boolean.class, boolean.class);
-    public static final Handler g = new Handler(Looper.getMainLooper());
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private f_2() {
+    private ActivityRecreator() {
     }
 
     static Class find(String name) {
@@ -46,7 +46,7 @@ public final class f_2 {
 
     static Method method(String name, Class... types) {
         try {
-            Method method = a.getDeclaredMethod(name, types);
+            Method method = activityThreadClass.getDeclaredMethod(name, types);
             method.setAccessible(true);
             return method;
         } catch (Throwable t) {
@@ -56,12 +56,12 @@ public final class f_2 {
 
     // Watches one activity while it is relaunched: the token it is relaunched under, and whether it
     // has been destroyed.
-    public static final class a_2 implements Application.ActivityLifecycleCallbacks {
+    public static final class LifecycleCheckCallbacks implements Application.ActivityLifecycleCallbacks {
         final Activity activity;
         Object token;
         boolean destroyed;
 
-        public a_2(Activity activity) {
+        public LifecycleCheckCallbacks(Activity activity) {
             this.activity = activity;
         }
 

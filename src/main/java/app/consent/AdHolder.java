@@ -24,13 +24,13 @@ public class AdHolder {
         this.activity = activity;
     }
 
-    public final void setState(AdState s)
+    public final void setState(AdState newState)
     {
         Objects.toString(state);
-        Objects.toString(s);
+        Objects.toString(newState);
         Tracer.mark();
 
-        state = s;
+        state = newState;
     }
 
     public enum AdState

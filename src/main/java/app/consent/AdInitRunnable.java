@@ -148,7 +148,7 @@ public final class AdInitRunnable implements Runnable {
                 int sdk = Build.VERSION.SDK_INT;
 
                 // From API 28 the plain recreate is used directly.
-                if (sdk >= 28) {
+                if (sdk >= Build.VERSION_CODES.P) {
                     Class hostClass = z.ActivityRecreator.activityThreadClass;
                     activity.recreate();
                     return;
@@ -156,7 +156,7 @@ public final class AdInitRunnable implements Runnable {
 
                 Class hostClass = z.ActivityRecreator.activityThreadClass;
 
-                boolean targetsLegacyAndroid = sdk == 26 || sdk == 27;
+                boolean targetsLegacyAndroid = sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1;
 
                 Method relaunchActivityMethod = z.ActivityRecreator.requestRelaunchActivityMethod;
 

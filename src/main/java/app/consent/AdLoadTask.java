@@ -29,10 +29,10 @@ public class AdLoadTask implements Runnable {
             holder.activity = activity;
 
             AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest i = new AdRequest(builder);
+            AdRequest request = new AdRequest(builder);
             holder.setState(AdHolder.AdState.LOADING);
 
-            InterstitialAd.load(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", i,
+            InterstitialAd.load(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", request,
                     new InterstitialLoadCallback(holder));
 
 

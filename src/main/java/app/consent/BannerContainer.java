@@ -14,6 +14,8 @@ import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import nl.veltabex.pacf.R;
+
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.ads.ScreenSizeHelper;
 
@@ -51,11 +53,11 @@ public class BannerContainer {
         int windowHeight = 0;
         // From API 30 the current window bounds give the width, which can be narrower than the
         // display.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowManager windowManager = activity.getWindowManager();
 
-            WindowMetrics metrics_ = windowManager.getCurrentWindowMetrics();
-            Rect bounds = metrics_.getBounds();
+            WindowMetrics windowMetrics = windowManager.getCurrentWindowMetrics();
+            Rect bounds = windowMetrics.getBounds();
             windowWidth = bounds.width();
         }
         Tracer.mark();
@@ -80,9 +82,8 @@ public class BannerContainer {
                 Configuration config = resources.getConfiguration();
                 if (config != null)
                 {
-                    // 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the dp height is
-                    // used, otherwise the dp width.
-                    windowHeight = 2;
+                    // In landscape the dp height is used, otherwise the dp width.
+                    windowHeight = Configuration.ORIENTATION_LANDSCAPE;
 
                     switch (windowHeight == config.orientation ? 1 : 0)
                     {
@@ -135,10 +136,10 @@ public class BannerContainer {
         // Banner height in dp
         float adsHeightDp = adSize().height;
         // Convert to pixels
-        int adsHeightPx = (int) TypedValue.applyDimension(1, adsHeightDp, activity.getResources().getDisplayMetrics());
+        int adsHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adsHeightDp, activity.getResources().getDisplayMetrics());
 
         // Update bannerFrame height + padding 4
-        FrameLayout bannerFrame = (FrameLayout) activity.findViewById(2131296368);
+        FrameLayout bannerFrame = (FrameLayout) activity.findViewById(R.id.bannerFrame);
 
         ViewGroup.LayoutParams params = bannerFrame.getLayoutParams();
         params.height = adsHeightPx + 4;
@@ -146,7 +147,7 @@ public class BannerContainer {
         bannerFrame.requestLayout();
 
         // Update bannerMargin top margin so it sits right below the frame
-        LinearLayout bannerMargin = (LinearLayout) activity.findViewById(2131296523);
+        LinearLayout bannerMargin = (LinearLayout) activity.findViewById(R.id.bannerMargin);
         ViewGroup.LayoutParams marginParams = bannerMargin.getLayoutParams();
 
         // Without margin-capable params only the frame is resized.

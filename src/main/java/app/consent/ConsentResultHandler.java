@@ -9,9 +9,9 @@ import trace.Tracer;
  * original caller via the {@link ConsentResultListener}.
  */
 public class ConsentResultHandler implements s2.OnConsentFormDismissedListener {
-    public final ConsentFlow proceed;
+    public final ConsentFlow flow;
 
-    public ConsentResultHandler(ConsentFlow proceed) {this.proceed = proceed;}
+    public ConsentResultHandler(ConsentFlow flow) {this.flow = flow;}
 
     @Override
     public final void onConsentFormDismissed() {
@@ -19,7 +19,6 @@ public class ConsentResultHandler implements s2.OnConsentFormDismissedListener {
 
         Tracer.mark();
 
-        ConsentFlow flow = proceed;
         ConsentInformationImpl consentInformation = (ConsentInformationImpl) flow.consentInfo;
         ConsentManager.canRequestAds = consentInformation.canRequestAds();
         ConsentManager.formRequired = consentInformation.getPrivacyOptionsRequirementStatus() == config.Requirement.REQUIRED;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.offline.buffering.zza;
 
-import obdeno.ObdeNo;
+import obdeno.ParcelReader;
 
 public final class OfflineRequestCreator implements Parcelable.Creator {
     @Override
@@ -18,7 +18,7 @@ public final class OfflineRequestCreator implements Parcelable.Creator {
         String thirdValue = null;
         // readHeader returns the position where this object's data ends. Fields are read until
         // that position.
-        int end = ObdeNo.readHeader(parcel);
+        int end = ParcelReader.readHeader(parcel);
         String secondValue = null;
         String firstValue = null;
         while (parcel.dataPosition() < end) {
@@ -27,20 +27,20 @@ public final class OfflineRequestCreator implements Parcelable.Creator {
             // strings; any other id is skipped.
             switch ((char) (header)) {
                 case 1:
-                    firstValue = ObdeNo.readString(parcel, header);
+                    firstValue = ParcelReader.readString(parcel, header);
                     break;
                 case 2:
-                    secondValue = ObdeNo.readString(parcel, header);
+                    secondValue = ParcelReader.readString(parcel, header);
                     break;
                 case 3:
-                    thirdValue = ObdeNo.readString(parcel, header);
+                    thirdValue = ParcelReader.readString(parcel, header);
                     break;
                 default:
-                    ObdeNo.skipField(parcel, header);
+                    ParcelReader.skipField(parcel, header);
                     break;
             }
         }
-        ObdeNo.finishHeader(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         // A field missing from the parcel stays null.
         return new zza(firstValue, secondValue, thirdValue);
     }

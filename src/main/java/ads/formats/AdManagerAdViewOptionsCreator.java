@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.ads.formats.AdManagerAdViewOptions;
 
-import obdeno.ObdeNo;
+import obdeno.ParcelReader;
 
 public final class AdManagerAdViewOptionsCreator implements Parcelable.Creator {
   public AdManagerAdViewOptionsCreator() {
@@ -15,30 +15,30 @@ public final class AdManagerAdViewOptionsCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     // Fields may arrive in any order; the low 16 bits of each header, taken by the char cast,
     // select the field.
-    int i = ObdeNo.readObjectEnd(parcel);
+    int end = ParcelReader.readHeader(parcel);
     boolean flag = false;
     IBinder binder = null;
-    while (parcel.dataPosition() < i) {
+    while (parcel.dataPosition() < end) {
       int header = parcel.readInt();
       switch ((char) header) {
         case 1:
-          flag = ObdeNo.readBoolean(parcel, header);
+          flag = ParcelReader.readBoolean(parcel, header);
           break;
         case 2:
-          binder = ObdeNo.readBinder(parcel, header);
+          binder = ParcelReader.readBinder(parcel, header);
           break;
         // Unknown ids are skipped, and a missing field keeps false or null.
         default:
-          ObdeNo.skipField(parcel, header);
+          ParcelReader.skipField(parcel, header);
           break;
       }
     }
-    ObdeNo.ensureAtEnd(parcel, i);
+    ParcelReader.ensureAtEnd(parcel, end);
     return new AdManagerAdViewOptions(flag, binder);
   }
 
   @Override
-  public final Object[] newArray(int i) {
-    return new AdManagerAdViewOptions[i];
+  public final Object[] newArray(int size) {
+    return new AdManagerAdViewOptions[size];
   }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.ads.formats.PublisherAdViewOptions;
 
-import obdeno.ObdeNo;
+import obdeno.ParcelReader;
 
 public final class PublisherAdViewOptionsCreator implements Parcelable.Creator {
   public PublisherAdViewOptionsCreator() {
@@ -15,34 +15,34 @@ public final class PublisherAdViewOptionsCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     // Reads until the object end, dispatching on the low 16 bits of each header; the order of
     // fields in the parcel does not matter.
-    int i = ObdeNo.readObjectEnd(parcel);
+    int end = ParcelReader.readHeader(parcel);
     boolean flag = false;
     IBinder binder = null;
     IBinder secondBinder = null;
-    while (parcel.dataPosition() < i) {
+    while (parcel.dataPosition() < end) {
       int header = parcel.readInt();
       switch ((char) header) {
         case 1:
-          flag = ObdeNo.readBoolean(parcel, header);
+          flag = ParcelReader.readBoolean(parcel, header);
           break;
         case 2:
-          binder = ObdeNo.readBinder(parcel, header);
+          binder = ParcelReader.readBinder(parcel, header);
           break;
         case 3:
-          secondBinder = ObdeNo.readBinder(parcel, header);
+          secondBinder = ParcelReader.readBinder(parcel, header);
           break;
         // Unknown ids are skipped; a repeated id overwrites the earlier value.
         default:
-          ObdeNo.skipField(parcel, header);
+          ParcelReader.skipField(parcel, header);
           break;
       }
     }
-    ObdeNo.ensureAtEnd(parcel, i);
+    ParcelReader.ensureAtEnd(parcel, end);
     return new PublisherAdViewOptions(flag, binder, secondBinder);
   }
 
   @Override
-  public final Object[] newArray(int i) {
-    return new PublisherAdViewOptions[i];
+  public final Object[] newArray(int size) {
+    return new PublisherAdViewOptions[size];
   }
 }

@@ -34,7 +34,7 @@ public final class AdLoadTask implements Runnable {
         InternalAdOptions internalOptions = this.data == null ? null : this.data.internalData;
         AdRequest request = this.request;
         Context context = this.context;
-        String str = this.adUnitId;
-        new QueryInfoGenerator(context, request, internalOptions, str).generate(this.callback);
+        String adUnitId = this.adUnitId;
+        new QueryInfoGenerator(context, request, internalOptions, adUnitId).generate(this.callback);
     }
 }

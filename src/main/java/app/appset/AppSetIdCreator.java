@@ -3,12 +3,12 @@ package app.appset;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import obdeno.ObdeNo;
+import obdeno.ParcelReader;
 
 public final class AppSetIdCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ObdeNo.readHeader(parcel);
+        int end = ParcelReader.readHeader(parcel);
         String id = null;
         int scope = 0;
 
@@ -16,22 +16,22 @@ public final class AppSetIdCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch ((char)header) {
                 case '\u0001':
-                    id = ObdeNo.readString(parcel, header);
+                    id = ParcelReader.readString(parcel, header);
                     break;
                 case '\u0002':
-                    scope = ObdeNo.readInt(parcel, header);
+                    scope = ParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    ObdeNo.skipField(parcel, header);
+                    ParcelReader.skipField(parcel, header);
             }
         }
 
-        ObdeNo.checkEnd(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         return new ScopedId(id, scope);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ScopedId[i];
+    public final Object[] newArray(int size) {
+        return new ScopedId[size];
     }
 }

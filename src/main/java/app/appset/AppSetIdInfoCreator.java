@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.appset.zza;
-import obdeno.ObdeNo;
+import obdeno.ParcelReader;
 
 public final class AppSetIdInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ObdeNo.readHeader(parcel);
+        int end = ParcelReader.readHeader(parcel);
         String first = null;
         String second = null;
 
@@ -17,24 +17,24 @@ public final class AppSetIdInfoCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch ((char)header) {
                 case '\u0001': {
-                    first = ObdeNo.readString(parcel, header);
+                    first = ParcelReader.readString(parcel, header);
                     break;
                 }
                 case '\u0002': {
-                    second = ObdeNo.readString(parcel, header);
+                    second = ParcelReader.readString(parcel, header);
                     break;
                 }
                 default:
-                    ObdeNo.skipField(parcel, header);
+                    ParcelReader.skipField(parcel, header);
             }
         }
 
-        ObdeNo.checkEnd(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         return new zza(first, second);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new zza[i];
+    public final Object[] newArray(int size) {
+        return new zza[size];
     }
 }

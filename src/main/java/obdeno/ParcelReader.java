@@ -9,12 +9,12 @@ import android.os.Parcel;
  * length in the high 16 bits, or the 0xffff marker followed by the length as its own int) and
  * then its payload.
  */
-public class ObdeNo {
+public class ParcelReader {
 
     /**
      * Static helpers only; this class is never instantiated.
      */
-    private ObdeNo() {
+    private ParcelReader() {
     }
 
     // Payload length of the field whose header was just read; the extended form reads one more int.
@@ -35,10 +35,6 @@ public class ObdeNo {
             throw new BadParcelableException("Object size " + size + " at " + start + " runs past the parcel end " + parcel.dataSize());
         }
         return end;
-    }
-
-    public static int readObjectEnd(Parcel parcel) {
-        return readHeader(parcel);
     }
 
     public static void skipField(Parcel parcel, int header) {
@@ -79,17 +75,9 @@ public class ObdeNo {
     }
 
     // Throws unless the fields were read exactly up to the object's end.
-    public static void finishHeader(Parcel parcel, int end) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
             throw new BadParcelableException("Reading stopped at " + parcel.dataPosition() + ", the object ends at " + end);
         }
-    }
-
-    public static void checkEnd(Parcel parcel, int end) {
-        finishHeader(parcel, end);
-    }
-
-    public static void ensureAtEnd(Parcel parcel, int end) {
-        finishHeader(parcel, end);
     }
 }

@@ -12,14 +12,14 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import q1.U_2;
-import q1.l_2;
+import q1.GmsServiceConnection;
+import q1.Preconditions;
 
-import w1.c_2;
+import w1.PackageManagerWrapper;
 
 /**
  * Keys and values in connections are the same ServiceConnection, so unbind hands the platform the
- * object that was originally bound. U_2 connections bypass this map.
+ * object that was originally bound. GmsServiceConnection connections bypass this map.
  */
 public class ConnectionTracker {
     public static volatile ConnectionTracker instance;
@@ -43,7 +43,7 @@ public class ConnectionTracker {
             }
         }
         ConnectionTracker tracker = instance;
-        l_2.f(tracker);
+        Preconditions.checkNotNull(tracker);
         return tracker;
     }
 
@@ -52,7 +52,7 @@ public class ConnectionTracker {
      * bound is silently ignored.
      */
     public final void unbind(Context context, ServiceConnection serviceConnection) {
-        if (!(serviceConnection instanceof U_2)) {
+        if (!(serviceConnection instanceof GmsServiceConnection)) {
             ConcurrentHashMap tracker = connections;
             if (tracker.containsKey(serviceConnection)) {
                 try {
@@ -84,14 +84,14 @@ public class ConnectionTracker {
             "com.google.android.gms".equals(componentPackage);
             try {
                 // Refuse to bind into a package that is flagged as stopped
-                if ((c_2.a(context).a(0, componentPackage).flags & 0x200000) != 0) {
+                if ((PackageManagerWrapper.of(context).getApplicationInfo(0, componentPackage).flags & 0x200000) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
             } catch (PackageManager.NameNotFoundException nameNotFoundException) {}
         }
         boolean bound;
-        if (!(serviceConnection instanceof U_2)) {
+        if (!(serviceConnection instanceof GmsServiceConnection)) {
             ConcurrentHashMap tracker = connections;
             ServiceConnection trackedConnection = (ServiceConnection) tracker.putIfAbsent(serviceConnection, serviceConnection);
             // The key and value are the same object, so this warning fires only when a distinct

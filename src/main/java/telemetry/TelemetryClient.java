@@ -8,28 +8,28 @@ import android.os.Looper;
 
 import com.google.android.gms.common.Feature;
 
-import p1.j_2;
+import p1.OnConnectionFailedListener;
 
-import q1.f_2;
-import q1.g_2;
-import q1.n_2;
+import q1.ClientSettings;
+import q1.GmsClient;
+import q1.TelemetryLoggingOptions;
 
-public final class TelemetryClient extends g_2 {
+public final class TelemetryClient extends GmsClient {
 
-    public final n_2 loggingOptions;
+    public final TelemetryLoggingOptions loggingOptions;
 
-    public TelemetryClient(Context context, Looper looper, f_2 settings, n_2 options, p1.d_2 callbacks, j_2 listener) {
+    public TelemetryClient(Context context, Looper looper, ClientSettings settings, TelemetryLoggingOptions options, p1.ConnectionCallbacks callbacks, OnConnectionFailedListener listener) {
         super(context, looper, 270, settings, callbacks, listener);
         this.loggingOptions = options;
     }
 
     @Override
-    public final int h() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 
     @Override
-    public final IInterface r(IBinder binder) {
+    public final IInterface createServiceInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
@@ -40,17 +40,17 @@ public final class TelemetryClient extends g_2 {
     }
 
     @Override
-    public final Feature[] t() {
-        return B1.d_2.b;
+    public final Feature[] getApiFeatures() {
+        return B1.TelemetryFeatures.FEATURES;
     }
 
     @Override
-    public final Bundle u() {
-        n_2 options = this.loggingOptions;
+    public final Bundle getGetServiceRequestExtraArgs() {
+        TelemetryLoggingOptions options = this.loggingOptions;
         // Throws NullPointerException if no options were given.
         options.getClass();
         Bundle bundle = new Bundle();
-        String api = options.b;
+        String api = options.api;
         // The bundle stays empty when no api name is set.
         if (api != null) {
             bundle.putString("api", api);
@@ -59,18 +59,18 @@ public final class TelemetryClient extends g_2 {
     }
 
     @Override
-    public final String x() {
-        // Must equal the descriptor used in r() and in TelemetryServiceProxy.
+    public final String getServiceDescriptor() {
+        // Must equal the descriptor used in createServiceInterface() and in TelemetryServiceProxy.
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
 
     @Override
-    public final String y() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    public final boolean z() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 }

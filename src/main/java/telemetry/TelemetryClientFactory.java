@@ -3,17 +3,17 @@ package telemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import o1.h_2;
-import o1.i_2;
+import o1.ConnectionCallbacks;
+import o1.OnConnectionFailedListener;
 
-import q1.f_2;
-import q1.n_2;
+import q1.ClientSettings;
+import q1.TelemetryLoggingOptions;
 
-public final class TelemetryClientFactory extends o1.a_2.a_3 {
+public final class TelemetryClientFactory extends o1.Api.AbstractClientBuilder {
 
     @Override
-    public final o1.d_2 b(Context context, Looper looper, f_2 settings, Object options, h_2 callbacks, i_2 listener) {
-        // The options object must be an n_2; anything else throws ClassCastException.
-        return new TelemetryClient(context, looper, settings, (n_2) options, callbacks, listener);
+    public final o1.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options, ConnectionCallbacks callbacks, OnConnectionFailedListener listener) {
+        // The options object must be a TelemetryLoggingOptions; anything else throws ClassCastException.
+        return new TelemetryClient(context, looper, settings, (TelemetryLoggingOptions) options, callbacks, listener);
     }
 }

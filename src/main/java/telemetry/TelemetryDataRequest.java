@@ -1,15 +1,16 @@
 package telemetry;
 
-import K1.k_2;
+import K1.TaskCompletionSource;
 
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.TelemetryData;
 
-import p1.l_2;
+import p1.RemoteCall;
 
-public final class TelemetryDataRequest implements l_2 {
+public final class TelemetryDataRequest implements RemoteCall {
 
     public final TelemetryData data;
 
@@ -18,14 +19,14 @@ public final class TelemetryDataRequest implements l_2 {
     }
 
     @Override
-    public final void a(o1.d_2 client, k_2 completion) {
+    public final void accept(o1.Client client, TaskCompletionSource completion) {
         try {
-            q1.e_2 gmsClient = (TelemetryClient) client;
-            o1.a_2 api = TelemetryApi.API;
-            B1.a_2 proxy = (TelemetryServiceProxy) gmsClient.w();
+            q1.BaseGmsClient gmsClient = (TelemetryClient) client;
+            o1.Api api = TelemetryApi.API;
+            B1.BaseProxy proxy = (TelemetryServiceProxy) gmsClient.getService();
             Parcel parcel = Parcel.obtain();
-            parcel.writeInterfaceToken(proxy.d);
-            int marker = B1.c_2.a;
+            parcel.writeInterfaceToken(proxy.descriptor);
+            int marker = B1.ParcelHelpers.a;
             Parcelable parcelable = data;
             // a leading 0/1 flag tells the service whether the data follows
             if (parcelable == null) {
@@ -35,14 +36,14 @@ public final class TelemetryDataRequest implements l_2 {
                 parcelable.writeToParcel(parcel, 0);
             }
             try {
-                // Transaction code 1 with flag 1 (IBinder.FLAG_ONEWAY): there is no reply parcel,
+                // Transaction code 1, one-way: there is no reply parcel,
                 // so the call does not wait for the service.
-                proxy.c.transact(1, parcel, null, 1);
+                proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 // Recycled even when transact throws, so the pooled parcel is always returned.
                 parcel.recycle();
             }
-            completion.a(null);
+            completion.setResult(null);
         } catch (Throwable thrown) {
             // On any failure the completion is never called, and the error propagates unchecked.
             throw sneakyThrow(thrown);

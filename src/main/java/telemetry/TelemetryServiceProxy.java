@@ -3,9 +3,9 @@ package telemetry;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public final class TelemetryServiceProxy extends B1.a_2 implements IInterface {
+public final class TelemetryServiceProxy extends B1.BaseProxy implements IInterface {
     /**
-     * Wraps a remote binder; the descriptor must match TelemetryClient.x().
+     * Wraps a remote binder; the descriptor must match TelemetryClient.getServiceDescriptor().
      */
     public TelemetryServiceProxy(IBinder binder) {
         super(binder, "com.google.android.gms.common.internal.service.IClientTelemetryService");

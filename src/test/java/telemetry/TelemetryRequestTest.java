@@ -19,9 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import K1.k_2;
+import K1.TaskCompletionSource;
 import connection.ConnectionTracker;
-import q1.n_2;
+import q1.TelemetryLoggingOptions;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryRequestTest {
@@ -52,15 +52,15 @@ public class TelemetryRequestTest {
                 new ComponentName("com.google.android.gms", "TelemetryService"), service);
 
         TelemetryClient client = (TelemetryClient) new TelemetryClientFactory()
-                .b(application, Looper.getMainLooper(), null, new n_2("ClientTelemetry.API"), null, null);
-        assertEquals("ClientTelemetry.API", client.u().getString("api"));
+                .buildClient(application, Looper.getMainLooper(), null, new TelemetryLoggingOptions("ClientTelemetry.API"), null, null);
+        assertEquals("ClientTelemetry.API", client.getGetServiceRequestExtraArgs().getString("api"));
         assertTrue(client.connect());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(client.w() instanceof TelemetryServiceProxy);
+        assertTrue(client.getService() instanceof TelemetryServiceProxy);
         assertFalse(ConnectionTracker.getInstance().connections.isEmpty());
 
-        k_2 completion = new k_2();
-        new TelemetryDataRequest(new TelemetryData(7)).a(client, completion);
+        TaskCompletionSource completion = new TaskCompletionSource();
+        new TelemetryDataRequest(new TelemetryData(7)).accept(client, completion);
 
         assertEquals(1, service.code);
         assertEquals(IBinder.FLAG_ONEWAY, service.flags);

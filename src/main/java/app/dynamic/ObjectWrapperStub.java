@@ -3,7 +3,7 @@ package app.dynamic;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class ObjectWrapperStub extends C1.b_2 implements IObjectWrapper {
+public abstract class ObjectWrapperStub extends C1.BaseStub implements IObjectWrapper {
 	public ObjectWrapperStub() {
 		super("com.google.android.gms.dynamic.IObjectWrapper");
 	}

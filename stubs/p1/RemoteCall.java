@@ -1,8 +1,8 @@
 // Stand-in for Play services' RemoteCall: a call run against a connected client, finished through the completion.
 package p1;
 
-import K1.k_2;
+import K1.TaskCompletionSource;
 
-public interface l_2 {
-    void a(o1.d_2 client, k_2 completion);
+public interface RemoteCall {
+    void accept(o1.Client client, TaskCompletionSource completion);
 }

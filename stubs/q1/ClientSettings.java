@@ -1,5 +1,5 @@
 // Stand-in for Play services' ClientSettings (a type only here).
 package q1;
 
-public final class f_2 {
+public final class ClientSettings {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play services' ConnectionCallbacks (a type only here).
 package p1;
 
-public interface d_2 {
+public interface ConnectionCallbacks {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play services' OnConnectionFailedListener (a type only here).
 package p1;
 
-public interface j_2 {
+public interface OnConnectionFailedListener {
 }

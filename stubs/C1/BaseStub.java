@@ -5,8 +5,8 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public class b_2 extends Binder implements IInterface {
-    public b_2(String descriptor) {
+public class BaseStub extends Binder implements IInterface {
+    public BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 

@@ -3,5 +3,5 @@ package q1;
 
 import android.content.ServiceConnection;
 
-public abstract class U_2 implements ServiceConnection {
+public abstract class GmsServiceConnection implements ServiceConnection {
 }

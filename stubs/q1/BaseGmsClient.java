@@ -1,5 +1,6 @@
-// Stand-in for Play services' BaseGmsClient: binds the service that answers the start action y() in the
-// Play services package and keeps the interface r() makes of its binder; w() hands it out once connected.
+// Stand-in for Play services' BaseGmsClient: binds the service that answers the start action
+// getStartServiceAction() in the Play services package and keeps the interface createServiceInterface()
+// makes of its binder; getService() hands it out once connected.
 package q1;
 
 import android.content.ComponentName;
@@ -15,7 +16,7 @@ import com.google.android.gms.common.Feature;
 
 import connection.ConnectionTracker;
 
-public abstract class e_2 {
+public abstract class BaseGmsClient {
     public static final String GMS_PACKAGE = "com.google.android.gms";
 
     public final Context context;
@@ -26,7 +27,7 @@ public abstract class e_2 {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            service = r(binder);
+            service = createServiceInterface(binder);
         }
 
         @Override
@@ -35,28 +36,28 @@ public abstract class e_2 {
         }
     };
 
-    public e_2(Context context, Looper looper, int serviceId) {
+    public BaseGmsClient(Context context, Looper looper, int serviceId) {
         this.context = context;
         this.looper = looper;
         this.serviceId = serviceId;
     }
 
-    public abstract int h();
+    public abstract int getMinApkVersion();
 
-    public abstract IInterface r(IBinder binder);
+    public abstract IInterface createServiceInterface(IBinder binder);
 
-    public abstract Feature[] t();
+    public abstract Feature[] getApiFeatures();
 
-    public abstract Bundle u();
+    public abstract Bundle getGetServiceRequestExtraArgs();
 
-    public abstract String x();
+    public abstract String getServiceDescriptor();
 
-    public abstract String y();
+    public abstract String getStartServiceAction();
 
-    public abstract boolean z();
+    public abstract boolean getUseDynamicLookup();
 
     public boolean connect() {
-        Intent intent = new Intent(y()).setPackage(GMS_PACKAGE);
+        Intent intent = new Intent(getStartServiceAction()).setPackage(GMS_PACKAGE);
         return ConnectionTracker.getInstance().bind(context, GMS_PACKAGE, intent, connection, Context.BIND_AUTO_CREATE, null);
     }
 
@@ -65,7 +66,7 @@ public abstract class e_2 {
         service = null;
     }
 
-    public IInterface w() {
+    public IInterface getService() {
         IInterface connected = service;
         if (connected == null) {
             throw new IllegalStateException("Not connected: call connect() and wait for the service");

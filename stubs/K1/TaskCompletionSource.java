@@ -1,11 +1,11 @@
-// Stand-in for Play services' TaskCompletionSource: a(result) completes the task once.
+// Stand-in for Play services' TaskCompletionSource: setResult(result) completes the task once.
 package K1;
 
-public class k_2 {
+public class TaskCompletionSource {
     public Object result;
     public boolean complete;
 
-    public void a(Object result) {
+    public void setResult(Object result) {
         if (complete) {
             throw new IllegalStateException("Task is already complete");
         }

@@ -1,5 +1,5 @@
 // Stand-in for the color helper of the AndroidX core library (ColorUtils.setAlphaComponent), which
-// GlowDrawable calls under an obfuscated name.
+// GlowDrawable calls under a name of its own.
 package colors;
 
 public class ColorTools {

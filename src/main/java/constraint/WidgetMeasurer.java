@@ -4,16 +4,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.ArrayList;
 
-import t.g_2;
-import t.h_2;
+import t.ConstraintWidget;
+import t.ConstraintWidgetContainer;
 
-import constraint.c_2;
 
 /**
  * Measures widgets through the layout measurer and writes the results back onto the widget.
  */
 public class WidgetMeasurer {
-    public final h_2 owner;
+    public final ConstraintWidgetContainer owner;
     public final ArrayList dependencies = new ArrayList();
     /**
      * One request object is shared by every measure call, so results must be read before the next
@@ -21,34 +20,34 @@ public class WidgetMeasurer {
      */
     public final MeasureRequest request = new MeasureRequest();
 
-    public WidgetMeasurer(h_2 widgetContainer) {
+    public WidgetMeasurer(ConstraintWidgetContainer widgetContainer) {
         owner = widgetContainer;
     }
 
-    public final boolean measure(c_2 layoutMeasurer, g_2 constraintWidget, boolean useCurrent) {
-        request.horizontalBehavior = constraintWidget.J[0];
-        this.request.verticalBehavior = constraintWidget.J[1];
-        this.request.width = constraintWidget.m();
-        this.request.height = constraintWidget.j();
+    public final boolean measure(LayoutMeasurer layoutMeasurer, ConstraintWidget constraintWidget, boolean useCurrent) {
+        request.horizontalBehavior = constraintWidget.listDimensionBehaviors[0];
+        this.request.verticalBehavior = constraintWidget.listDimensionBehaviors[1];
+        this.request.width = constraintWidget.getWidth();
+        this.request.height = constraintWidget.getHeight();
         this.request.isMeasured = false;
         this.request.useCurrentMeasure = useCurrent;
-        boolean matchWidth = this.request.horizontalBehavior == g_2.a_2.MATCH_CONSTRAINT;
-        boolean matchHeight = this.request.verticalBehavior == g_2.a_2.MATCH_CONSTRAINT;
-        boolean widthByRatio = matchWidth && constraintWidget.N > 0.0f;
-        boolean heightByRatio = matchHeight && constraintWidget.N > 0.0f;
-        int[] matchDefaults = constraintWidget.l;
+        boolean matchWidth = this.request.horizontalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean matchHeight = this.request.verticalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean widthByRatio = matchWidth && constraintWidget.dimensionRatio > 0.0f;
+        boolean heightByRatio = matchHeight && constraintWidget.dimensionRatio > 0.0f;
+        int[] matchDefaults = constraintWidget.resolvedMatchConstraintDefault;
         // A ratio-driven dimension that is already resolved is measured as fixed
         if (widthByRatio && matchDefaults[0] == 4) {
-            this.request.horizontalBehavior = g_2.a_2.FIXED;
+            this.request.horizontalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
         }
         if (heightByRatio && matchDefaults[1] == 4) {
-            this.request.verticalBehavior = g_2.a_2.FIXED;
+            this.request.verticalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
         }
-        ((ConstraintLayout.b_2) layoutMeasurer).a(constraintWidget, this.request);
-        constraintWidget.z(this.request.measuredWidth);
-        constraintWidget.w(this.request.measuredHeight);
-        constraintWidget.w = this.request.measuredHasBaseline;
-        constraintWidget.w = (constraintWidget.R = this.request.measuredBaseline) > 0;
+        ((ConstraintLayout.Measurer) layoutMeasurer).measure(constraintWidget, this.request);
+        constraintWidget.setWidth(this.request.measuredWidth);
+        constraintWidget.setHeight(this.request.measuredHeight);
+        constraintWidget.hasBaseline = this.request.measuredHasBaseline;
+        constraintWidget.hasBaseline = (constraintWidget.baselineDistance = this.request.measuredBaseline) > 0;
         // Reset so the next measure does not inherit this caller's flag.
         this.request.useCurrentMeasure = false;
         return this.request.isMeasured;
@@ -58,29 +57,29 @@ public class WidgetMeasurer {
      * The two saved fields are zeroed while z and w apply the new size. They are then restored,
      * with negatives clamped to 0; for example, -5 becomes 0.
      */
-    public final void applyPosition(h_2 widgetContainer, int width, int height) {
-        int savedMinWidth = widgetContainer.S;
-        int savedMinHeight = widgetContainer.T;
-        widgetContainer.S = 0;
-        widgetContainer.T = 0;
-        widgetContainer.z(width);
-        widgetContainer.w(height);
+    public final void applyPosition(ConstraintWidgetContainer widgetContainer, int width, int height) {
+        int savedMinWidth = widgetContainer.minWidth;
+        int savedMinHeight = widgetContainer.minHeight;
+        widgetContainer.minWidth = 0;
+        widgetContainer.minHeight = 0;
+        widgetContainer.setWidth(width);
+        widgetContainer.setHeight(height);
         if (savedMinWidth < 0) {
-            widgetContainer.S = 0;
+            widgetContainer.minWidth = 0;
         } else {
-            widgetContainer.S = savedMinWidth;
+            widgetContainer.minWidth = savedMinWidth;
         }
         if (savedMinHeight < 0) {
-            widgetContainer.T = 0;
+            widgetContainer.minHeight = 0;
         } else {
-            widgetContainer.T = savedMinHeight;
+            widgetContainer.minHeight = savedMinHeight;
         }
-        owner.C();
+        owner.layout();
     }
 
     public static class MeasureRequest {
-        public g_2.a_2 horizontalBehavior;
-        public g_2.a_2 verticalBehavior;
+        public ConstraintWidget.DimensionBehaviour horizontalBehavior;
+        public ConstraintWidget.DimensionBehaviour verticalBehavior;
         public int width;
         public int height;
         public boolean useCurrentMeasure;

@@ -1,5 +1,5 @@
-// Stand-in for constraintlayout's ConstraintHelper: an invisible view that refers to d other views
-// by the ids in c; c() passes its visibility and elevation on to them.
+// Stand-in for constraintlayout's ConstraintHelper: an invisible view that refers to count other views
+// by the ids in ids; applyLayoutFeatures() passes its visibility and elevation on to them.
 package androidx.constraintlayout.widget;
 
 import android.content.Context;
@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class ConstraintHelper extends View {
-    public int[] c = new int[32];
-    public int d;
+    public int[] ids = new int[32];
+    public int count;
 
     public ConstraintHelper(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public class ConstraintHelper extends View {
         init(attrs);
     }
 
-    /** Subclasses read their own attributes here; the referenced ids are set in c and d. */
+    /** Subclasses read their own attributes here; the referenced ids are set in ids and count. */
     public void init(AttributeSet attrs) {
     }
 
@@ -34,15 +34,15 @@ public class ConstraintHelper extends View {
         setMeasuredDimension(0, 0);
     }
 
-    public void c() {
+    public void applyLayoutFeatures() {
         if (!(getParent() instanceof ConstraintLayout)) {
             return;
         }
         ConstraintLayout layout = (ConstraintLayout) getParent();
         int visibility = getVisibility();
         float elevation = getElevation();
-        for (int i = 0; i < d; i++) {
-            View view = layout.c.get(c[i]);
+        for (int i = 0; i < count; i++) {
+            View view = layout.childrenByIds.get(ids[i]);
             if (view != null) {
                 view.setVisibility(visibility);
                 if (elevation > 0) {

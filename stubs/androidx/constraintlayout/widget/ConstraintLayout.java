@@ -1,4 +1,4 @@
-// Stand-in for constraintlayout's ConstraintLayout: c maps child ids to children; b_2 measures a
+// Stand-in for constraintlayout's ConstraintLayout: childrenByIds maps child ids to children; Measurer measures a
 // widget's view for a measure request. Children are laid out at their measured size from the
 // top left (no constraint solving).
 package androidx.constraintlayout.widget;
@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import constraint.WidgetMeasurer;
-import constraint.c_2;
-import t.g_2;
+import constraint.LayoutMeasurer;
+import t.ConstraintWidget;
 
 public class ConstraintLayout extends ViewGroup {
-    public final SparseArray<View> c = new SparseArray<>();
+    public final SparseArray<View> childrenByIds = new SparseArray<>();
 
     public ConstraintLayout(Context context) {
         super(context);
@@ -27,13 +27,13 @@ public class ConstraintLayout extends ViewGroup {
     @Override
     public void onViewAdded(View view) {
         super.onViewAdded(view);
-        c.put(view.getId(), view);
+        childrenByIds.put(view.getId(), view);
     }
 
     @Override
     public void onViewRemoved(View view) {
         super.onViewRemoved(view);
-        c.remove(view.getId());
+        childrenByIds.remove(view.getId());
     }
 
     @Override
@@ -51,14 +51,14 @@ public class ConstraintLayout extends ViewGroup {
         }
     }
 
-    public static class b_2 implements c_2 {
+    public static class Measurer implements LayoutMeasurer {
         private final ConstraintLayout layout;
 
-        public b_2(ConstraintLayout layout) {
+        public Measurer(ConstraintLayout layout) {
             this.layout = layout;
         }
 
-        public void a(g_2 widget, WidgetMeasurer.MeasureRequest request) {
+        public void measure(ConstraintWidget widget, WidgetMeasurer.MeasureRequest request) {
             View view = (View) widget.companion;
             view.measure(spec(request.horizontalBehavior, request.width, layout.getMeasuredWidth()),
                 spec(request.verticalBehavior, request.height, layout.getMeasuredHeight()));
@@ -69,7 +69,7 @@ public class ConstraintLayout extends ViewGroup {
             request.isMeasured = true;
         }
 
-        private static int spec(g_2.a_2 behavior, int size, int parentSize) {
+        private static int spec(ConstraintWidget.DimensionBehaviour behavior, int size, int parentSize) {
             switch (behavior) {
                 case WRAP_CONTENT:
                     return MeasureSpec.makeMeasureSpec(parentSize, MeasureSpec.AT_MOST);

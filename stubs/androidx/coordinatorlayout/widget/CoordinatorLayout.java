@@ -1,7 +1,7 @@
-// Stand-in for coordinatorlayout's CoordinatorLayout: p holds the last window insets and q whether
-// they leave a status bar to draw behind; app.coordinator.InsetsListener receives the insets.
-// Children are laid out at their measured size from the top left; c_2 is the child layout params
-// with its behaviour a.
+// Stand-in for coordinatorlayout's CoordinatorLayout: lastInsets holds the last window insets and
+// drawStatusBarBackground whether they leave a status bar to draw behind; app.coordinator.InsetsListener
+// receives the insets. Children are laid out at their measured size from the top left; LayoutParams is
+// the child layout params with its behaviour.
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
@@ -11,11 +11,10 @@ import android.view.ViewGroup;
 
 import app.coordinator.InsetsListener;
 import compat.WindowInsetsWrapper;
-import K.w_2;
 
 public class CoordinatorLayout extends ViewGroup {
-    public WindowInsetsWrapper p;
-    public boolean q;
+    public WindowInsetsWrapper lastInsets;
+    public boolean drawStatusBarBackground;
 
     public CoordinatorLayout(Context context) {
         this(context, null);
@@ -23,8 +22,8 @@ public class CoordinatorLayout extends ViewGroup {
 
     public CoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        w_2 listener = new InsetsListener(this);
-        setOnApplyWindowInsetsListener((view, insets) -> listener.a(view, new WindowInsetsWrapper(insets)).impl.insets);
+        K.OnApplyWindowInsetsListener listener = new InsetsListener(this);
+        setOnApplyWindowInsetsListener((view, insets) -> listener.onApplyWindowInsets(view, new WindowInsetsWrapper(insets)).impl.insets);
     }
 
     @Override
@@ -44,37 +43,37 @@ public class CoordinatorLayout extends ViewGroup {
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
-        return params instanceof c_2;
+        return params instanceof LayoutParams;
     }
 
     @Override
-    protected c_2 generateDefaultLayoutParams() {
-        return new c_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    protected c_2 generateLayoutParams(ViewGroup.LayoutParams params) {
-        return params instanceof MarginLayoutParams ? new c_2((MarginLayoutParams) params) : new c_2(params.width, params.height);
+    protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
+        return params instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) params) : new LayoutParams(params.width, params.height);
     }
 
     @Override
-    public c_2 generateLayoutParams(AttributeSet attrs) {
-        return new c_2(getContext(), attrs);
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
     }
 
-    public static class c_2 extends MarginLayoutParams {
+    public static class LayoutParams extends MarginLayoutParams {
         /** The child's behaviour, if any. */
-        public Object a;
+        public Object behavior;
 
-        public c_2(int width, int height) {
+        public LayoutParams(int width, int height) {
             super(width, height);
         }
 
-        public c_2(MarginLayoutParams source) {
+        public LayoutParams(MarginLayoutParams source) {
             super(source);
         }
 
-        public c_2(Context context, AttributeSet attrs) {
+        public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
     }

@@ -1,11 +1,11 @@
 package app.coordinator;
 
-import J.d_2;
+import J.SimplePool;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import p.j_2;
+import p.SimpleArrayMap;
 
 /**
  * Implementation of a graph that keeps dependency relations between the different nodes and
@@ -13,9 +13,9 @@ import p.j_2;
  *
  */
 public final class DependencyGraph {
-	public final d_2 pool = new d_2(10);
+	public final SimplePool pool = new SimplePool(10);
 
-	public final j_2 graph = new j_2();
+	public final SimpleArrayMap graph = new SimpleArrayMap();
 
 	public final ArrayList sorted = new ArrayList<>();
 	public final HashSet visiting = new HashSet<>();

@@ -1,7 +1,7 @@
 package app.coordinator;
 
-import K.K_2;
-import K.w_2;
+import K.ViewCompat;
+import K.OnApplyWindowInsetsListener;
 
 import android.view.View;
 
@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
 /**
  * Stores changed window insets on a CoordinatorLayout and requests a new layout.
  */
-public class InsetsListener implements w_2 {
+public class InsetsListener implements OnApplyWindowInsetsListener {
 	public final CoordinatorLayout layout;
 
 	public InsetsListener(CoordinatorLayout coordinatorLayout) {
@@ -23,19 +23,19 @@ public class InsetsListener implements w_2 {
 	}
 
 	@Override
-	public final WindowInsetsWrapper a(View view, WindowInsetsWrapper insets) {
+	public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
 		CoordinatorLayout coordinator = this.layout;
 		// Only changed insets are stored and trigger a relayout; equal insets are returned without
 		// any work.
-		if (!Objects.equals(coordinator.p, insets)) {
-			coordinator.p = insets;
+		if (!Objects.equals(coordinator.lastInsets, insets)) {
+			coordinator.lastInsets = insets;
 			boolean z;
 			if (insets.getTopInset() > 0) {
 				z = true;
 			} else {
 				z = false;
 			}
-			coordinator.q = z;
+			coordinator.drawStatusBarBackground = z;
 			// Drawing is skipped only when insets.d() is zero or less and there is no background
 			// to paint.
 			coordinator.setWillNotDraw(!z && coordinator.getBackground() == null);
@@ -44,9 +44,9 @@ public class InsetsListener implements w_2 {
 				int childCount = coordinator.getChildCount();
 				for (int i = 0; i < childCount; i = i + 1) {
 					View childAt = coordinator.getChildAt(i);
-					WeakHashMap weakHashMap = K_2.a;
+					WeakHashMap weakHashMap = ViewCompat.viewState;
 					if (childAt.getFitsSystemWindows()
-							&& ((CoordinatorLayout.c_2) childAt.getLayoutParams()).a != null
+							&& ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).behavior != null
 							&& impl.isConsumed()) {
 						break;
 					}

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import y0.k_2;
+import y0.WebViewFeatureInternal;
 
 /**
  * Utility class for performing feature checks.
@@ -18,14 +18,14 @@ public class FeatureCheck {
    * @throws RuntimeException if the feature is not found
    */
   public static boolean isFeatureEnabled(String featureName) {
-    y0.a_2.d_2 initialized = k_2.a;
-    Collection collection = Collections.unmodifiableSet(y0.a_2.c);
+    y0.ApiFeature.SinceSdk initialized = WebViewFeatureInternal.POST_WEB_MESSAGE;
+    Collection collection = Collections.unmodifiableSet(y0.ApiFeature.VALUES);
 
     // Collects every entry with a matching name, since several may share one.
-    HashSet<y0.d_2> hashSet = new HashSet<>();
-    for (y0.d_2 obj : (Collection<y0.d_2>) collection) {
-      y0.a_2 cast = (y0.a_2) obj;
-      if (cast.a.equals(featureName)) {
+    HashSet<y0.ConditionallySupportedFeature> hashSet = new HashSet<>();
+    for (y0.ConditionallySupportedFeature obj : (Collection<y0.ConditionallySupportedFeature>) collection) {
+      y0.ApiFeature cast = (y0.ApiFeature) obj;
+      if (cast.name.equals(featureName)) {
         hashSet.add(obj);
       }
     }
@@ -35,11 +35,12 @@ public class FeatureCheck {
       throw new RuntimeException("Unknown feature ".concat(featureName));
     }
 
-    Iterator<y0.d_2> iterator = hashSet.iterator();
+    Iterator<y0.ConditionallySupportedFeature> iterator = hashSet.iterator();
     while (iterator.hasNext()) {
-      y0.a_2 next = (y0.a_2) iterator.next();
-      // One matching entry reporting a() or b() is enough to count as enabled.
-      if (next.a() || next.b()) {
+      y0.ApiFeature next = (y0.ApiFeature) iterator.next();
+      // One matching entry supported by the framework or by the WebView package is enough to count
+      // as enabled.
+      if (next.isSupportedByFramework() || next.isSupportedByWebView()) {
         return true;
       }
     }

@@ -2,7 +2,6 @@ package app.feature;
 
 import java.util.Objects;
 
-import app.feature.d_2;
 
 public class Payload {
 
@@ -13,7 +12,7 @@ public class Payload {
 		this(data, null);
 	}
 
-	public Payload(String data, d_2[] ports) {
+	public Payload(String data, WebMessagePortCompat[] ports) {
 		this.name = data;
 		// String constructors always set kind 0.
 		this.kind = 0;
@@ -26,7 +25,7 @@ public class Payload {
 	/**
 	 * Kind 1 marks byte data with a null name; a null array throws.
 	 */
-	public Payload(byte[] bytes, d_2[] ports) {
+	public Payload(byte[] bytes, WebMessagePortCompat[] ports) {
 		Objects.requireNonNull(bytes);
 		this.name = null;
 		this.kind = 1;

@@ -21,7 +21,7 @@ import res.StyledResources;
 import viewutil.ViewHelper;
 
 import widget.StyledAttributes;
-import j.L_2;
+import j.AppCompatTextView;
 
 /**
  * Row placed at the start of a TextInputLayout that holds the start icon and then the prefix text.
@@ -29,7 +29,7 @@ import j.L_2;
  */
 public class StartIconLayout extends LinearLayout {
 
-  public final L_2 prefixTextView;
+  public final AppCompatTextView prefixTextView;
   public CharSequence prefixText;
   public final CheckableImageButton iconView;
   public ColorStateList iconTintList;
@@ -55,7 +55,7 @@ public class StartIconLayout extends LinearLayout {
     iconView = (CheckableImageButton) LayoutInflater.from(getContext())
         .inflate(2131492912, this, false);
 
-    prefixTextView = new L_2(getContext());
+    prefixTextView = new AppCompatTextView(getContext());
 
     if (StyledResources.useCompactLayout(getContext())) {
       ((ViewGroup.MarginLayoutParams) iconView.getLayoutParams()).setMarginEnd(0);

@@ -1,6 +1,6 @@
 package app.widget;
 
-import t.g_2;
+import t.ConstraintWidget;
 
 // Switch indices for the dimension behaviours
 public abstract class ConstraintSizeMap {
@@ -8,20 +8,20 @@ public abstract class ConstraintSizeMap {
      * Indexed by ordinal, giving case numbers 1 to 4. Constants missing at run time are skipped by
      * the catch and stay 0.
      */
-    public static final int[] $SwitchMap$t$g_2$a_2 = new int[g_2.a_2.values().length];
+    public static final int[] $SwitchMap$t$g_2$a_2 = new int[ConstraintWidget.DimensionBehaviour.values().length];
 
     static {
         try {
-            $SwitchMap$t$g_2$a_2[g_2.a_2.FIXED.ordinal()] = 1;
+            $SwitchMap$t$g_2$a_2[ConstraintWidget.DimensionBehaviour.FIXED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$t$g_2$a_2[g_2.a_2.WRAP_CONTENT.ordinal()] = 2;
+            $SwitchMap$t$g_2$a_2[ConstraintWidget.DimensionBehaviour.WRAP_CONTENT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$t$g_2$a_2[g_2.a_2.MATCH_PARENT.ordinal()] = 3;
+            $SwitchMap$t$g_2$a_2[ConstraintWidget.DimensionBehaviour.MATCH_PARENT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$t$g_2$a_2[g_2.a_2.MATCH_CONSTRAINT.ordinal()] = 4;
+            $SwitchMap$t$g_2$a_2[ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import t.n_2;
+import t.VirtualLayout;
 
 /**
  * Helper that can pass its own visibility and elevation to the views it references.
@@ -50,7 +50,7 @@ public abstract class ConstraintVisibilityHelper extends ConstraintHelper {
     /**
      * Empty by default.
      */
-    public void updateConstraints(n_2 layout, int i, int i2) {
+    public void updateConstraints(VirtualLayout layout, int i, int i2) {
     }
 
     @Override
@@ -62,8 +62,8 @@ public abstract class ConstraintVisibilityHelper extends ConstraintHelper {
             int visibility = getVisibility();
             float elevation = getElevation();
             // Referenced views not found in the layout are skipped.
-            for (int i = 0; i < this.d; i++) {
-                View view = (View) constraintLayout.c.get(this.c[i]);
+            for (int i = 0; i < this.count; i++) {
+                View view = (View) constraintLayout.childrenByIds.get(this.ids[i]);
                 if (view != null) {
                     if (this.applyVisibility) {
                         view.setVisibility(visibility);
@@ -81,12 +81,12 @@ public abstract class ConstraintVisibilityHelper extends ConstraintHelper {
     @Override
     public void setElevation(float elevation) {
         super.setElevation(elevation);
-        c();
+        applyLayoutFeatures();
     }
 
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        c();
+        applyLayoutFeatures();
     }
 }

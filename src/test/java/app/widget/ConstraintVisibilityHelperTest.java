@@ -43,8 +43,8 @@ public class ConstraintVisibilityHelperTest {
             .addAttribute(android.R.attr.elevation, "4px")
             .build();
         Group group = new Group(activity, attrs);
-        group.c = new int[] {first.getId(), second.getId()};
-        group.d = 2;
+        group.ids = new int[] {first.getId(), second.getId()};
+        group.count = 2;
         layout.addView(group);
         activity.setContentView(layout);
         shadowOf(Looper.getMainLooper()).idle();

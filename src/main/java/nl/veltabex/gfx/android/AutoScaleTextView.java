@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
-import j.L_2;
+import j.AppCompatTextView;
 
-public class AutoScaleTextView extends L_2
+public class AutoScaleTextView extends AppCompatTextView
 {
 
 	public AutoScaleTextView(Context context)

@@ -7,16 +7,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public class L_2 extends TextView {
-    public L_2(Context context) {
+public class AppCompatTextView extends TextView {
+    public AppCompatTextView(Context context) {
         super(context);
     }
 
-    public L_2(Context context, AttributeSet attrs) {
+    public AppCompatTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public L_2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AppCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.webkit's WebMessagePortCompat (a type only here).
 package app.feature;
 
-public abstract class d_2 {
+public abstract class WebMessagePortCompat {
 }

@@ -3,5 +3,5 @@ package p;
 
 import java.util.HashMap;
 
-public class j_2<K, V> extends HashMap<K, V> {
+public class SimpleArrayMap<K, V> extends HashMap<K, V> {
 }

@@ -4,10 +4,10 @@ package L1;
 
 import com.google.android.material.R;
 
-public final class a_2 {
+public final class TextStyleables {
     public static final int[] A = {android.R.attr.letterSpacing, android.R.attr.lineHeight, R.attr.lineHeight};
     public static final int[] B = {android.R.attr.textAppearance, android.R.attr.lineHeight, R.attr.lineHeight};
 
-    private a_2() {
+    private TextStyleables() {
     }
 }

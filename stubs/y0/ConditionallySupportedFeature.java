@@ -1,5 +1,5 @@
 // Stand-in for androidx.webkit's feature interface: what FeatureCheck collects by name.
 package y0;
 
-public interface d_2 {
+public interface ConditionallySupportedFeature {
 }

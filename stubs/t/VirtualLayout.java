@@ -1,5 +1,5 @@
 // Stand-in for constraintlayout's VirtualLayout widget (the app names only the type).
 package t;
 
-public class n_2 extends g_2 {
+public class VirtualLayout extends ConstraintWidget {
 }

@@ -1,6 +1,6 @@
 // Stand-in for constraintlayout's BasicMeasure.Measurer: what measures a widget's view (the app
-// casts it to ConstraintLayout.b_2).
+// casts it to ConstraintLayout.Measurer).
 package constraint;
 
-public interface c_2 {
+public interface LayoutMeasurer {
 }

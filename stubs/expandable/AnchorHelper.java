@@ -1,6 +1,6 @@
-// Stand-in for Material's ExpandableWidgetHelper: b is whether the widget is expanded.
+// Stand-in for Material's ExpandableWidgetHelper: whether the widget is expanded.
 package expandable;
 
 public class AnchorHelper {
-    public boolean b;
+    public boolean expanded;
 }

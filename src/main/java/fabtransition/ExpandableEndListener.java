@@ -14,8 +14,8 @@ public class ExpandableEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        // Runs when the animation finishes and also when it is cancelled, so behavior.d is cleared
-        // either way.
-        this.behavior.d = null;
+        // Runs when the animation finishes and also when it is cancelled, so behavior.currentAnimation
+        // is cleared either way.
+        this.behavior.currentAnimation = null;
     }
 }

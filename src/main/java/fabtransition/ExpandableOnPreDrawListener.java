@@ -28,9 +28,9 @@ public class ExpandableOnPreDrawListener implements ViewTreeObserver.OnPreDrawLi
         // Removed first so this runs only once, even when the state check fails.
         view.getViewTreeObserver().removeOnPreDrawListener(this);
         // Only apply the change if the behavior is still in the state this listener was created for
-        if (behavior.c == this.targetState) {
+        if (behavior.currentState == this.targetState) {
             // fab must be a FloatingActionButton, or this cast throws.
-            behavior.w((View) fab, view, ((FloatingActionButton) fab).q.b, false);
+            behavior.onExpandedStateChange((View) fab, view, ((FloatingActionButton) fab).expandableWidgetHelper.expanded, false);
         }
         // Returning false cancels this frame's draw.
         return false;

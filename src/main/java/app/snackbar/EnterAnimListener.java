@@ -15,33 +15,33 @@ public class EnterAnimListener extends AnimatorListenerAdapter {
   @Override
   public final void onAnimationEnd(Animator animator) 
   {
-    this.bar.c();
+    this.bar.onViewShown();
   }
 
   @Override
   public final void onAnimationStart(Animator animator) 
   {
     BaseTransientBottomBar bar = this.bar;
-    AppGlobals globals = bar.j;
-    int totalDuration = bar.c;
-    int showDuration = bar.a;
+    ContentViewCallback globals = bar.contentViewCallback;
+    int totalDuration = bar.animationSlideDuration;
+    int showDuration = bar.animationFadeInDuration;
     SnackbarContentLayout layout = (SnackbarContentLayout) globals;
     // Alpha is reset to 0 first so the fade always starts fully transparent, whatever an earlier
     // animation left behind.
-    layout.c.setAlpha(0.0f);
-    ViewPropertyAnimator alphaAnimator = layout.c.animate().alpha(1.0f);
+    layout.messageView.setAlpha(0.0f);
+    ViewPropertyAnimator alphaAnimator = layout.messageView.animate().alpha(1.0f);
     long duration = showDuration;
     ViewPropertyAnimator durationAnimator = alphaAnimator.setDuration(duration);
-    TimeInterpolator interpolator = layout.e;
+    TimeInterpolator interpolator = layout.contentInterpolator;
     ViewPropertyAnimator interpolatorAnimator = durationAnimator.setInterpolator(interpolator);
     // The delay makes the fade finish with the whole enter animation. For example, a total of 250
     // ms and a show of 180 ms gives a 70 ms delay.
     long startDelay = totalDuration - showDuration;
     interpolatorAnimator.setStartDelay(startDelay).start();
     // The second view fades only while it is VISIBLE (0). A hidden view keeps its alpha.
-    if (layout.d.getVisibility() == 0) {
-      layout.d.setAlpha(0.0f);
-      layout.d.animate().alpha(1.0f).setDuration(duration).setInterpolator(interpolator).setStartDelay(startDelay).start();
+    if (layout.actionView.getVisibility() == 0) {
+      layout.actionView.setAlpha(0.0f);
+      layout.actionView.animate().alpha(1.0f).setDuration(duration).setInterpolator(interpolator).setStartDelay(startDelay).start();
     }
   }
 

@@ -15,32 +15,32 @@ public class ExitAnimListener extends AnimatorListenerAdapter {
   @Override
   public final void onAnimationEnd(Animator animator) 
   {
-    this.bar.b();
+    this.bar.onViewHidden();
   }
 
   @Override
   public final void onAnimationStart(Animator animator) 
   {
     BaseTransientBottomBar bar = this.bar;
-    AppGlobals globals = bar.j;
-    int hideDuration = bar.b;
+    ContentViewCallback globals = bar.contentViewCallback;
+    int hideDuration = bar.animationFadeOutDuration;
     SnackbarContentLayout layout = (SnackbarContentLayout) globals;
     // Alpha is reset to 1 so the fade-out always starts from fully opaque, even if an enter fade
     // was cut short.
-    layout.c.setAlpha(1.0f);
-    ViewPropertyAnimator alphaAnimator = layout.c.animate().alpha(0.0f);
+    layout.messageView.setAlpha(1.0f);
+    ViewPropertyAnimator alphaAnimator = layout.messageView.animate().alpha(0.0f);
     long duration = hideDuration;
     ViewPropertyAnimator durationAnimator = alphaAnimator.setDuration(duration);
-    TimeInterpolator interpolator = layout.e;
+    TimeInterpolator interpolator = layout.contentInterpolator;
     ViewPropertyAnimator interpolatorAnimator = durationAnimator.setInterpolator(interpolator);
     // With no delay, the fade begins at once and runs for hideDuration ms alongside the exit
     // animation.
     long startDelay = 0L;
     interpolatorAnimator.setStartDelay(startDelay).start();
     // Only a VISIBLE (0) second view is faded out. A hidden one is left untouched.
-    if (layout.d.getVisibility() == 0) {
-      layout.d.setAlpha(1.0f);
-      layout.d.animate().alpha(0.0f).setDuration(duration).setInterpolator(interpolator).setStartDelay(startDelay).start();
+    if (layout.actionView.getVisibility() == 0) {
+      layout.actionView.setAlpha(1.0f);
+      layout.actionView.animate().alpha(0.0f).setDuration(duration).setInterpolator(interpolator).setStartDelay(startDelay).start();
     }
   }
 

@@ -6,8 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
- * Listens for an animation end only and then calls the bar's b(); the start callback is left as
- * the default.
+ * Listens for an animation end only and then calls the bar's onViewHidden(); the start callback is
+ * left as the default.
  */
 public class ShowEndListener extends AnimatorListenerAdapter {
   public final BaseTransientBottomBar bar;
@@ -18,6 +18,6 @@ public class ShowEndListener extends AnimatorListenerAdapter {
 
   @Override
   public final void onAnimationEnd(Animator animation) {
-    this.bar.b();
+    this.bar.onViewHidden();
   }
 }

@@ -54,9 +54,9 @@ public class SnackbarManager {
           // Drops other pending messages whose token is this record, so it is not dispatched
           // again.
           manager.handler.removeCallbacksAndMessages(record);
-          BaseTransientBottomBar.e barCallback = (BaseTransientBottomBar.e) snackbarCallback;
-          Handler barHandler = BaseTransientBottomBar.w;
-          barHandler.sendMessage(barHandler.obtainMessage(1, 2, 0, barCallback.this$0));
+          BaseTransientBottomBar.ManagerCallback barCallback = (BaseTransientBottomBar.ManagerCallback) snackbarCallback;
+          Handler barHandler = BaseTransientBottomBar.handler;
+          barHandler.sendMessage(barHandler.obtainMessage(1, 2, 0, barCallback.bar));
           return true;
         }
       }
@@ -70,11 +70,11 @@ public class SnackbarManager {
     return instance;
   }
 
-  public final void pause(BaseTransientBottomBar.e callback) {
+  public final void pause(BaseTransientBottomBar.ManagerCallback callback) {
     synchronized (lock) {}
   }
 
-  public final void resume(BaseTransientBottomBar.e callback) {
+  public final void resume(BaseTransientBottomBar.ManagerCallback callback) {
     synchronized (lock) {}
   }
 

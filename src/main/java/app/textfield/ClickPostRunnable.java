@@ -16,7 +16,7 @@ public class ClickPostRunnable implements Runnable {
 
   @Override
   public final void run() {
-    View iconView = layout.e.i;
+    View iconView = layout.endLayout.endIconView;
     // Jumping after the click skips the drawable state-change animation the click would otherwise
     // show.
     iconView.performClick();

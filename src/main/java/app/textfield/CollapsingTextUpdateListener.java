@@ -17,6 +17,6 @@ public class CollapsingTextUpdateListener implements ValueAnimator.AnimatorUpdat
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
     // The animator must produce Float values. Any other type throws ClassCastException here.
-    layout.x0.k((Float) animation.getAnimatedValue());
+    layout.collapsingTextHelper.setExpansionFraction((Float) animation.getAnimatedValue());
   }
 }

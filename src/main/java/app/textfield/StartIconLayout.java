@@ -65,10 +65,10 @@ public class StartIconLayout extends LinearLayout {
     // icon starts with no click or long-click listener.
     View.OnLongClickListener listener = this.longClickListener;
     iconView.setOnClickListener(null);
-    FlightPath.setIconClickable(iconView, listener);
+    IconHelper.setIconClickable(iconView, listener);
     this.longClickListener = null;
     iconView.setOnLongClickListener(null);
-    FlightPath.setIconClickable(iconView, null);
+    IconHelper.setIconClickable(iconView, null);
 
     // If the attribute is absent, the tint list and tint mode stay null. setStartIconDrawable then
     // passes the nulls to applyIconTint.
@@ -114,7 +114,7 @@ public class StartIconLayout extends LinearLayout {
 
     if (attributes.typedArray.hasValue(68)) {
       iconView.setScaleType(
-          iconScaleType = FlightPath.convertScaleType(
+          iconScaleType = IconHelper.convertScaleType(
               attributes.typedArray.getInt(68, -1)
           )
       );
@@ -149,21 +149,21 @@ public class StartIconLayout extends LinearLayout {
   public final void setStartIconDrawable(Drawable drawable) {
     iconView.setImageDrawable(drawable);
     if (drawable != null) {
-      FlightPath.applyIconTint(textInputLayout, iconView, iconTintList, iconTintMode);
+      IconHelper.applyIconTint(textInputLayout, iconView, iconTintList, iconTintMode);
       // The tint is applied before the icon is shown, and the drawable state is refreshed only
       // after it is visible.
       setStartIconVisible(true);
-      FlightPath.refreshIconDrawableState(textInputLayout, iconView, iconTintList);
+      IconHelper.refreshIconDrawableState(textInputLayout, iconView, iconTintList);
     } else {
       // A null drawable hides the icon and strips both listeners and any content description.
       setStartIconVisible(false);
       // Clear listener
       View.OnLongClickListener listener = this.longClickListener;
       iconView.setOnClickListener(null);
-      FlightPath.setIconClickable(iconView, listener);
+      IconHelper.setIconClickable(iconView, listener);
       this.longClickListener = null;
       iconView.setOnLongClickListener(null);
-      FlightPath.setIconClickable(iconView, null);
+      IconHelper.setIconClickable(iconView, null);
       if (iconView.getContentDescription() != null) {
         iconView.setContentDescription(null);
       }
@@ -188,7 +188,7 @@ public class StartIconLayout extends LinearLayout {
             VISIBLE : GONE
     );
     prefixTextView.setVisibility(visibility);
-    textInputLayout.q();
+    textInputLayout.updateDummyDrawables();
   }
 
   public final void updatePrefixPadding() {

@@ -19,10 +19,10 @@ public class SheetHideListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // moves the sheet to state 5 (hidden), then relayouts the sheet's view
-        this.behavior.H(5);
-        // The relayout is skipped if W or the object it holds is null.
-        if (this.behavior.W != null && this.behavior.W.get() != null) {
-            ((View) this.behavior.W.get()).requestLayout();
+        this.behavior.setStateInternal(5);
+        // The relayout is skipped if viewRef or the object it holds is null.
+        if (this.behavior.viewRef != null && this.behavior.viewRef.get() != null) {
+            ((View) this.behavior.viewRef.get()).requestLayout();
         }
     }
 }

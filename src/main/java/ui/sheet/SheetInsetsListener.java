@@ -25,35 +25,35 @@ public class SheetInsetsListener implements InsetsApplyListener {
         // accumulate; sides left off keep their current padding.
         InsetValues systemInsets = insets.impl.getInsets(7);
         InsetValues imeInsets = insets.impl.getInsets(32);
-        this.behavior.y = systemInsets.top;
+        this.behavior.insetTop = systemInsets.top;
         boolean isLayoutRtl = ViewHelper.isLayoutRtl(child);
         int bottomPadding = child.getPaddingBottom();
         int leftPadding = child.getPaddingLeft();
         int rightPadding = child.getPaddingRight();
-        if (this.behavior.q) {
-            this.behavior.x = insets.getBottomInset();
-            bottomPadding = initialPadding.bottom + this.behavior.x;
+        if (this.behavior.paddingBottomSystemWindowInsets) {
+            this.behavior.insetBottom = insets.getBottomInset();
+            bottomPadding = initialPadding.bottom + this.behavior.insetBottom;
         }
-        if (this.behavior.r) {
+        if (this.behavior.paddingLeftSystemWindowInsets) {
             // Left padding comes from the end padding in RTL; e.g. RTL, end 8, left inset 24 gives
             // 32.
             leftPadding = (isLayoutRtl ? initialPadding.end : initialPadding.start) + systemInsets.left;
         }
-        if (this.behavior.s) {
+        if (this.behavior.paddingRightSystemWindowInsets) {
             rightPadding = (isLayoutRtl ? initialPadding.start : initialPadding.end) + systemInsets.right;
         }
         boolean paddingChanged = false;
         // Throws ClassCastException unless the child's layout params are margin params.
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
-        if (this.behavior.u && lp.leftMargin != systemInsets.left) {
+        if (this.behavior.marginLeftSystemWindowInsets && lp.leftMargin != systemInsets.left) {
             lp.leftMargin = systemInsets.left;
             paddingChanged = true;
         }
-        if (this.behavior.v && lp.rightMargin != systemInsets.right) {
+        if (this.behavior.marginRightSystemWindowInsets && lp.rightMargin != systemInsets.right) {
             lp.rightMargin = systemInsets.right;
             paddingChanged = true;
         }
-        if (this.behavior.w) {
+        if (this.behavior.marginTopSystemWindowInsets) {
             if (lp.topMargin != systemInsets.top) {
                 lp.topMargin = systemInsets.top;
                 paddingChanged = true;
@@ -67,10 +67,10 @@ public class SheetInsetsListener implements InsetsApplyListener {
         // Top padding is always kept as it is.
         child.setPadding(leftPadding, child.getPaddingTop(), rightPadding, bottomPadding);
         if (this.shouldUpdateState) {
-            this.behavior.o = imeInsets.bottom;
+            this.behavior.gestureInsetBottom = imeInsets.bottom;
         }
-        if (this.behavior.q || this.shouldUpdateState) {
-            this.behavior.N();
+        if (this.behavior.paddingBottomSystemWindowInsets || this.shouldUpdateState) {
+            this.behavior.updatePeekHeight();
         }
         return insets;
     }

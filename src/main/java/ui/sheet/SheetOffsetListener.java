@@ -16,8 +16,8 @@ public class SheetOffsetListener implements ValueAnimator.AnimatorUpdateListener
         // Assumes a float-valued animator; any other value type fails the cast. Updates are
         // dropped while k is null.
         float value = (Float) animation.getAnimatedValue();
-        if (this.behavior.k != null) {
-            this.behavior.k.setAnimatedValue(value);
+        if (this.behavior.materialShapeDrawable != null) {
+            this.behavior.materialShapeDrawable.setAnimatedValue(value);
         }
     }
 }

@@ -20,6 +20,6 @@ public class SheetSettleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.bh.J(this.view, this.targetState, false);
+        this.bh.startSettling(this.view, this.targetState, false);
     }
 }

@@ -17,7 +17,7 @@ public class SheetStateClickListener implements ViewCommand {
 
     @Override
     public final boolean perform(View view) {
-        this.behavior.G(this.targetState);
+        this.behavior.setState(this.targetState);
         // Always reports the command as handled, regardless of what G does with the state.
         return true;
     }

@@ -50,7 +50,7 @@ public class ThemedWidgetsTest {
     public void aFabsBackgroundTintColoursItsShape() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FloatingActionButton fab = new FloatingActionButton(activity);
-        LollipopFabImpl impl = new LollipopFabImpl(fab, new FloatingActionButton.b_2(fab));
+        LollipopFabImpl impl = new LollipopFabImpl(fab, new FloatingActionButton.ShadowDelegateImpl(fab));
         impl.updateBackground(ColorStateList.valueOf(Color.RED), null, ColorStateList.valueOf(Color.GREEN), 0);
 
         impl.setBackgroundTintList(ColorStateList.valueOf(Color.BLUE));

@@ -35,7 +35,7 @@ public class SnackbarTimeoutTest {
         looper.idleFor(Duration.ofMillis(400));
         assertSame(parent, content.getParent());
         // the message has faded in with the bar
-        assertEquals(1f, content.c.getAlpha(), 0f);
+        assertEquals(1f, content.messageView.getAlpha(), 0f);
 
         // still inside its 1500 ms
         looper.idleFor(Duration.ofMillis(1000));
@@ -44,6 +44,6 @@ public class SnackbarTimeoutTest {
         // the manager's timeout has hidden it and the exit animation has removed it
         looper.idleFor(Duration.ofMillis(1000));
         assertNull(content.getParent());
-        assertEquals(0f, content.c.getAlpha(), 0f);
+        assertEquals(0f, content.messageView.getAlpha(), 0f);
     }
 }

@@ -30,7 +30,7 @@ public class SheetHideTest {
             }
         };
         BottomSheetBehavior behavior = new BottomSheetBehavior();
-        behavior.W = new WeakReference<>(sheet);
+        behavior.viewRef = new WeakReference<>(sheet);
         int before = layoutRequests[0];
 
         ValueAnimator hide = ValueAnimator.ofFloat(0f, 1f).setDuration(200);

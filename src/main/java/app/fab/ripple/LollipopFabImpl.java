@@ -49,11 +49,11 @@ public class LollipopFabImpl extends FabImpl {
 
   @Override
   public final void getPadding(Rect rect) {
-    final FloatingActionButton.b_2 shadowViewDelegate =
-        (FloatingActionButton.b_2) this.shadowViewDelegate;
+    final FloatingActionButton.ShadowDelegateImpl shadowViewDelegate =
+        (FloatingActionButton.ShadowDelegateImpl) this.shadowViewDelegate;
     // These three branches must stay in step with shouldAddPadding, which tests the same two
     // conditions.
-    if (shadowViewDelegate.this$0.m) {
+    if (shadowViewDelegate.button.compatPadding) {
       super.getPadding(rect);
     } else if (paddingEnabled && view.getSizeDimension() < maxImageSize) {
       // If padding is enabled and the view's size is less than the minimum default size, we add
@@ -246,7 +246,7 @@ public class LollipopFabImpl extends FabImpl {
 
   @Override
   public final boolean shouldAddPadding() {
-    return ((FloatingActionButton.b_2) shadowViewDelegate).this$0.m ||
+    return ((FloatingActionButton.ShadowDelegateImpl) shadowViewDelegate).button.compatPadding ||
            (paddingEnabled && view.getSizeDimension() < maxImageSize);
   }
 

@@ -1,6 +1,7 @@
-// Stand-in for Material's BottomSheetBehavior, with the members ui/sheet calls: the sheet view W,
-// the background k, the inset fields o/x/y, the inset flags q/r/s/u/v/w, H(state) (set the state),
-// G(state) (ask for a state), J(view, state, releasing) (settle into it) and N() (peek height).
+// Stand-in for Material's BottomSheetBehavior, with the members ui/sheet calls: the sheet view, the
+// background, the inset fields, the inset flags, setStateInternal(state) (set the state),
+// setState(state) (ask for a state), startSettling(view, state, releasing) (settle into it) and
+// updatePeekHeight().
 // States: 1 dragging, 2 settling, 3 expanded, 4 collapsed, 5 hidden.
 package com.google.android.material.bottomsheet;
 
@@ -12,47 +13,47 @@ import shape.ShapeDrawable;
 import ui.sheet.SheetSettleRunnable;
 
 public class BottomSheetBehavior {
-    public WeakReference<View> W;
-    public ShapeDrawable k;
+    public WeakReference<View> viewRef;
+    public ShapeDrawable materialShapeDrawable;
     /** Bottom of the ime/gesture insets, system-window bottom inset, top inset. */
-    public int o;
-    public int x;
-    public int y;
+    public int gestureInsetBottom;
+    public int insetBottom;
+    public int insetTop;
     /** Padding bottom/left/right and margin left/right/top follow the insets. */
-    public boolean q;
-    public boolean r;
-    public boolean s;
-    public boolean u;
-    public boolean v;
-    public boolean w;
+    public boolean paddingBottomSystemWindowInsets;
+    public boolean paddingLeftSystemWindowInsets;
+    public boolean paddingRightSystemWindowInsets;
+    public boolean marginLeftSystemWindowInsets;
+    public boolean marginRightSystemWindowInsets;
+    public boolean marginTopSystemWindowInsets;
     public int state = 4;
 
-    public void H(int state) {
+    public void setStateInternal(int state) {
         this.state = state;
     }
 
-    public void G(int state) {
+    public void setState(int state) {
         if (state == this.state) {
             return;
         }
-        View view = W != null ? W.get() : null;
+        View view = viewRef != null ? viewRef.get() : null;
         if (view == null) {
-            H(state);
+            setStateInternal(state);
         } else if (view.getParent() != null && view.getParent().isLayoutRequested() && view.isAttachedToWindow()) {
             // settle once the pending layout has placed the sheet
             view.post(new SheetSettleRunnable(this, view, state));
         } else {
-            J(view, state, false);
+            startSettling(view, state, false);
         }
     }
 
-    public void J(View view, int state, boolean releasing) {
-        H(state);
+    public void startSettling(View view, int state, boolean releasing) {
+        setStateInternal(state);
         view.requestLayout();
     }
 
-    public void N() {
-        View view = W != null ? W.get() : null;
+    public void updatePeekHeight() {
+        View view = viewRef != null ? viewRef.get() : null;
         // a collapsed sheet moves to its new peek height
         if (view != null && state == 4) {
             view.requestLayout();

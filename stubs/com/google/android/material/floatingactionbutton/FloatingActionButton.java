@@ -1,5 +1,5 @@
 // Stand-in for Material's FloatingActionButton with the members the app calls: getSizeDimension(),
-// q (expanded-state helper), m (compat padding), and the shadow delegate b_2.
+// the expanded-state helper, the compat padding flag, and the shadow delegate ShadowDelegateImpl.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
@@ -11,8 +11,8 @@ import expandable.AnchorHelper;
 import shadow.ShadowConfig;
 
 public class FloatingActionButton extends ImageButton implements Anchor {
-    public final AnchorHelper q = new AnchorHelper();
-    public boolean m;
+    public final AnchorHelper expandableWidgetHelper = new AnchorHelper();
+    public boolean compatPadding;
 
     public FloatingActionButton(Context context) {
         super(context);
@@ -27,11 +27,11 @@ public class FloatingActionButton extends ImageButton implements Anchor {
         return Math.round(56 * getResources().getDisplayMetrics().density);
     }
 
-    public static class b_2 implements ShadowConfig {
-        public final FloatingActionButton this$0;
+    public static class ShadowDelegateImpl implements ShadowConfig {
+        public final FloatingActionButton button;
 
-        public b_2(FloatingActionButton button) {
-            this.this$0 = button;
+        public ShadowDelegateImpl(FloatingActionButton button) {
+            this.button = button;
         }
     }
 }

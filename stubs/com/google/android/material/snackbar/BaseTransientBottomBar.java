@@ -1,7 +1,7 @@
 // Stand-in for Material's BaseTransientBottomBar: adds its content to a parent, slides it in, lets
 // SnackbarManager time it out, slides it out and removes it. Members as app/snackbar calls them:
-// j (content), a/b/c (show fade, hide fade and total animation ms), c() shown, b() hidden, the
-// static handler w (what 0 shows, what 1 hides) and the manager callback e.
+// the content, the show fade, hide fade and slide durations in ms, onViewShown(), onViewHidden(), the
+// static handler (what 0 shows, what 1 hides) and the manager callback.
 package com.google.android.material.snackbar;
 
 import android.animation.Animator;
@@ -11,14 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.snackbar.AppGlobals;
+import app.snackbar.ContentViewCallback;
 import app.snackbar.EnterAnimListener;
 import app.snackbar.ExitAnimListener;
 import app.snackbar.SnackbarCallback;
 import app.snackbar.SnackbarManager;
 
 public class BaseTransientBottomBar {
-    public static final Handler w = new Handler(Looper.getMainLooper(), message -> {
+    public static final Handler handler = new Handler(Looper.getMainLooper(), message -> {
         BaseTransientBottomBar bar = (BaseTransientBottomBar) message.obj;
         if (message.what == 0) {
             bar.showView();
@@ -33,22 +33,22 @@ public class BaseTransientBottomBar {
 
     public final ViewGroup parent;
     public final View view;
-    public final AppGlobals j;
+    public final ContentViewCallback contentViewCallback;
     public final int duration;
-    public int a = 180;
-    public int b = 75;
-    public int c = 250;
-    public final e managerCallback = new e(this);
+    public int animationFadeInDuration = 180;
+    public int animationFadeOutDuration = 75;
+    public int animationSlideDuration = 250;
+    public final ManagerCallback managerCallback = new ManagerCallback(this);
 
     public BaseTransientBottomBar(ViewGroup parent, SnackbarContentLayout content, int duration) {
         this.parent = parent;
         this.view = content;
-        this.j = content;
+        this.contentViewCallback = content;
         this.duration = duration;
     }
 
     public void show() {
-        w.sendMessage(w.obtainMessage(0, this));
+        handler.sendMessage(handler.obtainMessage(0, this));
     }
 
     final void showView() {
@@ -64,7 +64,7 @@ public class BaseTransientBottomBar {
 
     private void slide(boolean in, Animator.AnimatorListener listener) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(c);
+        animator.setDuration(animationSlideDuration);
         animator.addUpdateListener(animation -> {
             float f = (Float) animation.getAnimatedValue();
             int height = view.getHeight();
@@ -75,22 +75,22 @@ public class BaseTransientBottomBar {
     }
 
     /** Shown: the manager gets the record whose timeout hides the bar again. */
-    public void c() {
+    public void onViewShown() {
         SnackbarManager manager = SnackbarManager.getInstance();
         SnackbarManager.SnackbarRecord record = new SnackbarManager.SnackbarRecord(duration, managerCallback);
         manager.handler.sendMessageDelayed(manager.handler.obtainMessage(0, record), duration);
     }
 
     /** Hidden: the content leaves its parent. */
-    public void b() {
+    public void onViewHidden() {
         parent.removeView(view);
     }
 
-    public static class e implements SnackbarCallback {
-        public final BaseTransientBottomBar this$0;
+    public static class ManagerCallback implements SnackbarCallback {
+        public final BaseTransientBottomBar bar;
 
-        public e(BaseTransientBottomBar bar) {
-            this.this$0 = bar;
+        public ManagerCallback(BaseTransientBottomBar bar) {
+            this.bar = bar;
         }
     }
 }

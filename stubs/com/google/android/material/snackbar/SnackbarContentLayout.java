@@ -1,5 +1,5 @@
-// Stand-in for Material's SnackbarContentLayout: a row with the message (c) and the action (d),
-// faded in and out with the interpolator e.
+// Stand-in for Material's SnackbarContentLayout: a row with the message and the action, faded in
+// and out with the content interpolator.
 package com.google.android.material.snackbar;
 
 import android.animation.TimeInterpolator;
@@ -10,20 +10,20 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.snackbar.AppGlobals;
+import app.snackbar.ContentViewCallback;
 
-public class SnackbarContentLayout extends LinearLayout implements AppGlobals {
-    public final TextView c;
-    public final Button d;
-    public final TimeInterpolator e = new DecelerateInterpolator();
+public class SnackbarContentLayout extends LinearLayout implements ContentViewCallback {
+    public final TextView messageView;
+    public final Button actionView;
+    public final TimeInterpolator contentInterpolator = new DecelerateInterpolator();
 
     public SnackbarContentLayout(Context context) {
         super(context);
-        c = new TextView(context);
-        d = new Button(context);
+        messageView = new TextView(context);
+        actionView = new Button(context);
         // The action shows only once it has a text.
-        d.setVisibility(View.GONE);
-        addView(c, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        addView(d);
+        actionView.setVisibility(View.GONE);
+        addView(messageView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(actionView);
     }
 }

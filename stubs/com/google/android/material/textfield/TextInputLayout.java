@@ -1,6 +1,6 @@
 // Stand-in for Material's TextInputLayout with the members app/textfield calls: editText, the end
-// icon row e (icon i), the collapsing hint x0 (k(fraction)) and q(), which relays the layout after
-// its start or end decorations changed.
+// icon row (its icon view), the collapsing hint (setExpansionFraction(fraction)) and
+// updateDummyDrawables(), which relays the layout after its start or end decorations changed.
 package com.google.android.material.textfield;
 
 import android.content.Context;
@@ -12,23 +12,23 @@ import com.google.android.material.internal.CheckableImageButton;
 
 public class TextInputLayout extends LinearLayout {
     public EditText editText;
-    public final EndLayout e;
-    public final CollapsingHint x0 = new CollapsingHint(this);
+    public final EndLayout endLayout;
+    public final CollapsingHint collapsingTextHelper = new CollapsingHint(this);
 
     public TextInputLayout(Context context) {
         super(context);
-        e = new EndLayout(new CheckableImageButton(context));
+        endLayout = new EndLayout(new CheckableImageButton(context));
     }
 
-    public void q() {
+    public void updateDummyDrawables() {
         requestLayout();
     }
 
     public static class EndLayout {
-        public final View i;
+        public final View endIconView;
 
         public EndLayout(View icon) {
-            this.i = icon;
+            this.endIconView = icon;
         }
     }
 
@@ -41,7 +41,7 @@ public class TextInputLayout extends LinearLayout {
             this.owner = owner;
         }
 
-        public void k(float fraction) {
+        public void setExpansionFraction(float fraction) {
             if (this.fraction != fraction) {
                 this.fraction = fraction;
                 owner.invalidate();

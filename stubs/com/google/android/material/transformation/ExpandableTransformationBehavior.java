@@ -1,8 +1,8 @@
-// Stand-in for Material's ExpandableTransformationBehavior: d is the running transformation.
+// Stand-in for Material's ExpandableTransformationBehavior: currentAnimation is the running transformation.
 package com.google.android.material.transformation;
 
 import android.animation.AnimatorSet;
 
 public abstract class ExpandableTransformationBehavior extends ExpandableBehavior {
-    public AnimatorSet d;
+    public AnimatorSet currentAnimation;
 }

@@ -1,5 +1,5 @@
-// Stand-in for Material's text field IconHelper, under the name app/textfield calls it by (not the
-// game's flight.game.FlightPath): icon clickability, tint, drawable state, and scale types.
+// Stand-in for Material's text field IconHelper: icon clickability, tint, drawable state, and scale
+// types.
 package app.textfield;
 
 import android.content.res.ColorStateList;
@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class FlightPath {
-    private FlightPath() {
+public final class IconHelper {
+    private IconHelper() {
     }
 
     /** Clickable and focusable only with a click or a long-click listener. */

@@ -1,4 +1,4 @@
-// Stand-in for Material's MaterialAttributes (also named h2.c_2 in the app): theme attribute look-ups.
+// Stand-in for Material's MaterialAttributes: theme attribute look-ups.
 package attrs;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for androidx.core's ContextCompat.getColor (also named compat.ContextHelper.ColorLookup
-// in the app): a colour resource in the context's theme.
+// Stand-in for androidx.core's ContextCompat.getColor: a colour resource in the context's theme.
 package compat;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for androidx.core's WindowInsetsCompat (also named K.b0_2 in the app): wraps the
-// platform WindowInsets; impl.getInsets(typeMask) uses the platform type bits (1 status bars,
-// 2 navigation bars, 4 caption bar, 8 ime, 32 mandatory system gestures).
+// Stand-in for androidx.core's WindowInsetsCompat: wraps the platform WindowInsets;
+// impl.getInsets(typeMask) uses the platform type bits (1 status bars, 2 navigation bars, 4 caption
+// bar, 8 ime, 32 mandatory system gestures).
 package compat;
 
 import android.graphics.Insets;

@@ -1,6 +1,5 @@
-// Stand-in for AppCompatTextView (also named widget.TextLabel in the app): the text view that
-// app/text's LineHeightTextView, the start-icon row's prefix label and the game's AutoScaleTextView
-// build on. The platform TextView does all they call.
+// Stand-in for AppCompatTextView: the text view that app/text's LineHeightTextView, the start-icon
+// row's prefix label and the game's AutoScaleTextView build on. The platform TextView does all they call.
 package j;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for Material's MaterialResources (also named resources.ColorLists in the app): colour
-// lists from styled attributes, and whether the font is scaled up far enough for compact layouts.
+// Stand-in for Material's MaterialResources: colour lists from styled attributes, and whether the font
+// is scaled up far enough for compact layouts.
 package res;
 
 import android.content.Context;

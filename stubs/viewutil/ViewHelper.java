@@ -1,5 +1,5 @@
-// Stand-in for Material's ViewUtils (also named ui.TintModes in the app): layout direction, relative
-// padding, and tint-mode attribute values.
+// Stand-in for Material's ViewUtils: layout direction, relative padding, and tint-mode attribute
+// values.
 package viewutil;
 
 import android.graphics.PorterDuff;

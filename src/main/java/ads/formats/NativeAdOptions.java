@@ -1,6 +1,6 @@
 package ads.formats;
 
-import adcore.Entity;
+import adcore.VideoOptions;
 
 /** Defines options for native ads, copied from a {@link Builder}. */
 public final class NativeAdOptions {
@@ -15,13 +15,13 @@ public final class NativeAdOptions {
 
   public final int mediaAspectRatio;
 
-  public final Entity videoOptions;
+  public final VideoOptions videoOptions;
 
   public final boolean requestCustomClickHandler;
 
   /**
    * Copies every builder field once, so later changes to the builder do not reach this object;
-   * videoOptions still refers to the same Entity.
+   * videoOptions still refers to the same VideoOptions.
    */
   public NativeAdOptions(Builder builder, BuilderToken token) {
     this.requestMultipleImages = builder.requestMultipleImages;
@@ -54,6 +54,6 @@ public final class NativeAdOptions {
 
     public int mediaAspectRatio = 1;
 
-    public Entity videoOptions;
+    public VideoOptions videoOptions;
   }
 }

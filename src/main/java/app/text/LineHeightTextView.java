@@ -47,7 +47,7 @@ public class LineHeightTextView extends AppCompatTextView
 		{
 			Resources.Theme theme = context.getTheme();
 			// Get line height attributes from this view
-			TypedArray attributes = theme.obtainStyledAttributes(attrs, L1.TextStyleables.B, defStyleAttr, defStyleRes);
+			TypedArray attributes = theme.obtainStyledAttributes(attrs, L1.TextStyleables.MaterialTextView, defStyleAttr, defStyleRes);
 			int lineHeight = resolveDimension(context, attributes, 1, 2);
 			attributes.recycle();
 
@@ -55,14 +55,14 @@ public class LineHeightTextView extends AppCompatTextView
 			// text appearance they reference.
 			if (lineHeight == -1) // If -1 (not specified), get appearance attribute
 			{
-				attributes = theme.obtainStyledAttributes(attrs, L1.TextStyleables.B, defStyleAttr, defStyleRes);
+				attributes = theme.obtainStyledAttributes(attrs, L1.TextStyleables.MaterialTextView, defStyleAttr, defStyleRes);
 				int textAppearanceResId = attributes.getResourceId(0, -1);
 				attributes.recycle();
 
 				// Get line height attributes from text appearance defined in xml
 				if (textAppearanceResId != -1)
 				{
-					attributes = theme.obtainStyledAttributes(textAppearanceResId, L1.TextStyleables.A);
+					attributes = theme.obtainStyledAttributes(textAppearanceResId, L1.TextStyleables.MaterialTextAppearance);
 					lineHeight = resolveDimension(getContext(), attributes, 1, 2);
 					attributes.recycle();
 					// A negative result means no dimension was resolved, so the current line
@@ -85,7 +85,7 @@ public class LineHeightTextView extends AppCompatTextView
 
 		if (ThemeResolver.resolveBoolean(context, 2130969611, true))
 		{
-			TypedArray textAppearance = context.getTheme().obtainStyledAttributes(resid, L1.TextStyleables.A);
+			TypedArray textAppearance = context.getTheme().obtainStyledAttributes(resid, L1.TextStyleables.MaterialTextAppearance);
 			int lineHeight = resolveDimension(getContext(), textAppearance, 1, 2);
 			textAppearance.recycle();
 

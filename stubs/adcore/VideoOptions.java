@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's VideoOptions; ads.formats.NativeAdOptions only holds a reference.
 package adcore;
 
-public final class Entity {
+public final class VideoOptions {
 }

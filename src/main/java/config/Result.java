@@ -8,7 +8,7 @@ public class Result {
     /**
      * code is accepted but not stored; only the label is kept.
      */
-    public Result(int code, @RecentlyNonNull String str) {
-        this.label = str;
+    public Result(int code, @RecentlyNonNull String label) {
+        this.label = label;
     }
 }

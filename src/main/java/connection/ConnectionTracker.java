@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -77,14 +78,14 @@ public class ConnectionTracker {
      * Returns false without binding when the target package is flagged. If the package lookup
      * throws NameNotFoundException, binding goes ahead anyway.
      */
-    public final boolean bind(Context context, String packageName, Intent intent, ServiceConnection serviceConnection, int n, Executor executor) {
+    public final boolean bind(Context context, String packageName, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
         ComponentName componentName = intent.getComponent();
         if (componentName != null) {
             String componentPackage = componentName.getPackageName();
             "com.google.android.gms".equals(componentPackage);
             try {
                 // Refuse to bind into a package that is flagged as stopped
-                if ((PackageManagerWrapper.of(context).getApplicationInfo(0, componentPackage).flags & 0x200000) != 0) {
+                if ((PackageManagerWrapper.of(context).getApplicationInfo(0, componentPackage).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -102,10 +103,10 @@ public class ConnectionTracker {
             try {
                 // The executor overload exists only from API 29. On older devices, or with a null
                 // executor, the executor is ignored.
-                if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-                    bound = context.bindService(intent, n, executor, serviceConnection);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
+                    bound = context.bindService(intent, flags, executor, serviceConnection);
                 } else {
-                    bound = context.bindService(intent, serviceConnection, n);
+                    bound = context.bindService(intent, serviceConnection, flags);
                 }
             } catch (Throwable throwable) {
                 // The two-argument remove drops the entry only if it maps to this exact
@@ -121,9 +122,9 @@ public class ConnectionTracker {
             }
             return bound;
         }
-        if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-            return context.bindService(intent, n, executor, serviceConnection);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
+            return context.bindService(intent, flags, executor, serviceConnection);
         }
-        return context.bindService(intent, serviceConnection, n);
+        return context.bindService(intent, serviceConnection, flags);
     }
 }

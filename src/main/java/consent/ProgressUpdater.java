@@ -13,10 +13,10 @@ public final class ProgressUpdater implements Runnable {
     public final int progress;
     public final ConsentActivity.ResourceLoadTask task;
 
-    public ProgressUpdater(ConsentActivity.ResourceLoadTask resourceLoadTask, int i, int i2) {
+    public ProgressUpdater(ConsentActivity.ResourceLoadTask resourceLoadTask, int progress, int max) {
         this.task = resourceLoadTask;
-        this.progress = i;
-        this.max = i2;
+        this.progress = progress;
+        this.max = max;
     }
 
     @Override

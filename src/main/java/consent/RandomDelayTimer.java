@@ -48,21 +48,21 @@ public class RandomDelayTimer {
     public void cleanup() {
     }
 
-    // Delay in milliseconds, picked between i and i2 seconds
-    public final void randomizeDelay(int i, int i2) {
-        // The cast truncates, so i2 itself is never picked when i2 > i. Example: 2 and 5 give
-        // 2000, 3000 or 4000.
-        this.delay = 1000 * ((int) ((Math.random() * ((double) (i2 - i))) + ((double) i)));
+    // Delay in milliseconds, picked between minSeconds and maxSeconds
+    public final void randomizeDelay(int minSeconds, int maxSeconds) {
+        // The cast truncates, so maxSeconds itself is never picked when maxSeconds > minSeconds.
+        // Example: 2 and 5 give 2000, 3000 or 4000.
+        this.delay = 1000 * ((int) ((Math.random() * ((double) (maxSeconds - minSeconds))) + ((double) minSeconds)));
     }
 
     public boolean isReady() {
         return false;
     }
 
-    public final void start(int i, int i2) {
-        this.min = i;
-        this.max = i2;
+    public final void start(int minSeconds, int maxSeconds) {
+        this.min = minSeconds;
+        this.max = maxSeconds;
         this.running = true;
-        randomizeDelay(i, i2);
+        randomizeDelay(minSeconds, maxSeconds);
     }
 }

@@ -36,7 +36,7 @@ public final class TelemetryClient extends GmsClient {
         IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
         // Reuses a same-process TelemetryServiceProxy when the binder offers one, otherwise wraps
         // the remote binder.
-        return queryLocalInterface instanceof TelemetryServiceProxy ? (TelemetryServiceProxy) queryLocalInterface : new TelemetryServiceProxy(binder);
+        return queryLocalInterface instanceof TelemetryServiceProxy ? queryLocalInterface : new TelemetryServiceProxy(binder);
     }
 
     @Override

@@ -30,10 +30,10 @@ public class AdLoader {
         // both flags must be on to load on the background executor
         if (((Boolean) ThreadingFlags.LOAD_ON_BG_THREAD.value()).booleanValue() && ((Boolean) ClientSingletons.INSTANCE.flags.get(FlagRegistry.LOAD_BG_THREAD_ENABLED)).booleanValue()) {
             // The task reads internalData from options on the executor thread, not here.
-            AdExecutors.background.execute(new AdLoadTask(context, request, options, (String) null, callback));
+            AdExecutors.background.execute(new AdLoadTask(context, request, options, null, callback));
         } else {
             // This path builds and runs the request on the calling thread.
-            new QueryInfoGenerator(context, request, options == null ? null : options.internalData, (String) null).generate(callback);
+            new QueryInfoGenerator(context, request, options == null ? null : options.internalData, null).generate(callback);
         }
     }
 }

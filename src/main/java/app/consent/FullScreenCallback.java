@@ -23,9 +23,7 @@ public class FullScreenCallback extends FullScreenContentCallback {
         AdHolder holder = this.holder;
         holder.ad = null;
 
-        AdHolder.AdState state = AdHolder.AdState.IDLE;
-
-        holder.setState(state);
+        holder.setState(AdHolder.AdState.IDLE);
         holder.onDismissed.run();
     }
 
@@ -36,9 +34,7 @@ public class FullScreenCallback extends FullScreenContentCallback {
         AdHolder holder = this.holder;
         holder.ad = null;
 
-        AdHolder.AdState state = AdHolder.AdState.IDLE;
-
-        holder.setState(state);
+        holder.setState(AdHolder.AdState.IDLE);
         holder.onDismissed.run();
     }
 

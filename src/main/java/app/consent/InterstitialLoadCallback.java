@@ -17,11 +17,10 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         Tracer.mark();
 
         AdHolder holder = this.holder;
-        AdHolder.AdState state = AdHolder.AdState.IDLE;
 
         TimestampHolder shownAt = AdHolder.shownAt;
 
-        holder.setState(state);
+        holder.setState(AdHolder.AdState.IDLE);
         holder.ad = null;
     }
 

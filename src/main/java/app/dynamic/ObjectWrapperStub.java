@@ -19,7 +19,6 @@ public abstract class ObjectWrapperStub extends C1.BaseStub implements IObjectWr
 		if (queryLocalInterface instanceof IObjectWrapper) {
 			return (IObjectWrapper) queryLocalInterface;
 		}
-		IObjectWrapper wrapper = new ObjectWrapperProxy(iBinder);
-		return wrapper;
+		return new ObjectWrapperProxy(iBinder);
 	}
 }

@@ -14,7 +14,10 @@ import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.T90;
+import nl.veltabex.pacf.R;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.internal.ads.ScreenSizeHelper;
 
 import trace.Tracer;
 
@@ -43,22 +46,22 @@ public class BannerContainer {
      * widths. Height comes from width bands, is capped at 15% of the screen side's dp length (and
      * at 90), and is raised to at least 50.
      */
-    public final N0.h_2 adSize() {
+    public final AdSize adSize() {
         Activity activity = this.activity;
         final DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         int windowWidth = displayMetrics.widthPixels;
         int windowHeight = 0;
         // From API 30 the current window bounds give the width, which can be narrower than the
         // display.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowManager windowManager = activity.getWindowManager();
 
-            WindowMetrics metrics_ = windowManager.getCurrentWindowMetrics();
-            Rect bounds = metrics_.getBounds();
+            WindowMetrics windowMetrics = windowManager.getCurrentWindowMetrics();
+            Rect bounds = windowMetrics.getBounds();
             windowWidth = bounds.width();
         }
         Tracer.mark();
-        N0.h_2 bannerSize = null;
+        AdSize bannerSize = null;
 
         float density = displayMetrics.density;
         // Pixels to dp, for example 1080 px at density 2.75 gives 392 dp.
@@ -66,8 +69,8 @@ public class BannerContainer {
         adWidth = Math.min(adWidth, (int) (windowWidth / density));
 
         Tracer.mark();
-        N0.h_2 size = N0.h_2.i;
-        T90 cfg = Y0.f_2.b;
+        AdSize size = AdSize.BANNER;
+        ScreenSizeHelper cfg = Y0.AdSingletons.screenSizeHelper;
         Context adContext = activity.getApplicationContext() == null ? activity : activity.getApplicationContext();
         Resources resources = adContext.getResources();
         int adSizeValue = -1;
@@ -79,9 +82,8 @@ public class BannerContainer {
                 Configuration config = resources.getConfiguration();
                 if (config != null)
                 {
-                    // 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the dp height is
-                    // used, otherwise the dp width.
-                    windowHeight = 2;
+                    // In landscape the dp height is used, otherwise the dp width.
+                    windowHeight = Configuration.ORIENTATION_LANDSCAPE;
 
                     switch (windowHeight == config.orientation ? 1 : 0)
                     {
@@ -101,7 +103,7 @@ public class BannerContainer {
         switch (adSizeValue == -1 ? 1 : 0)
         {
             case 1:
-                bannerSize = N0.h_2.q;
+                bannerSize = AdSize.FALLBACK;
                 break;
             case 0:
                 // For example, a side of 392 dp gives round(58.8) = 59, which is under the 90 cap.
@@ -118,13 +120,13 @@ public class BannerContainer {
                 adSizeValue = Math.min(adSizeValue, windowHeight);
                 // The floor is applied after the cap, so 50 wins when the cap is lower.
                 adSizeValue = Math.max(adSizeValue, 50);
-                bannerSize = new N0.h_2(adWidth, adSizeValue);
+                bannerSize = new AdSize(adWidth, adSizeValue);
                 break;
         }
-        bannerSize.d = true;
+        bannerSize.adaptive = true;
         Tracer.mark();
 
-        bannerSize.a(activity);
+        bannerSize.getHeightInPixels(activity);
         Tracer.mark();
 
         return bannerSize;
@@ -132,12 +134,12 @@ public class BannerContainer {
 
     public final void adjustHeight() {
         // Banner height in dp
-        float adsHeightDp = adSize().b;
+        float adsHeightDp = adSize().height;
         // Convert to pixels
-        int adsHeightPx = (int) TypedValue.applyDimension(1, adsHeightDp, activity.getResources().getDisplayMetrics());
+        int adsHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adsHeightDp, activity.getResources().getDisplayMetrics());
 
         // Update bannerFrame height + padding 4
-        FrameLayout bannerFrame = (FrameLayout) activity.findViewById(2131296368);
+        FrameLayout bannerFrame = (FrameLayout) activity.findViewById(R.id.bannerFrame);
 
         ViewGroup.LayoutParams params = bannerFrame.getLayoutParams();
         params.height = adsHeightPx + 4;
@@ -145,7 +147,7 @@ public class BannerContainer {
         bannerFrame.requestLayout();
 
         // Update bannerMargin top margin so it sits right below the frame
-        LinearLayout bannerMargin = (LinearLayout) activity.findViewById(2131296523);
+        LinearLayout bannerMargin = (LinearLayout) activity.findViewById(R.id.bannerMargin);
         ViewGroup.LayoutParams marginParams = bannerMargin.getLayoutParams();
 
         // Without margin-capable params only the frame is resized.

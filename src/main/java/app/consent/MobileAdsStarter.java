@@ -1,10 +1,10 @@
 package app.consent;
 
-import N0.r_2;
-import U0.e1_2;
-import U0.s0_2;
+import U0.MobileAdsCore;
+import U0.SettingManager;
 import android.app.Activity;
 import android.os.RemoteException;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.internal.client.zzfv;
 import java.util.concurrent.atomic.AtomicBoolean;
 import trace.Tracer;
@@ -26,32 +26,34 @@ public class MobileAdsStarter {
 
         Tracer.mark();
 
-        r_2.a_2 builder = new r_2.a_2();
-        r_2 configuration = new r_2(
+        RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
+        RequestConfiguration configuration = new RequestConfiguration(
                 -1,
                 -1,
                 null,
-                builder.a,
-                builder.b,
+                builder.testDeviceIds,
+                builder.personalizationState,
                 null
         );
 
-        e1_2 core = e1_2.e();
+        MobileAdsCore core = MobileAdsCore.getInstance();
 
-        Object lock = core.e;
+        Object lock = core.settingsLock;
 
-        // core.g is replaced under core.e, the lock AdInitRunnable holds during setup. It is sent
-        // to core.f only when core.f is set and field a or b changed.
+        // core.requestConfiguration is replaced under core.settingsLock, the lock AdInitRunnable holds
+        // during setup. It is sent to core.settingManager only when that is set and one of the two
+        // tags changed.
         synchronized(lock) {
-            r_2 oldConfig = core.g;
-            core.g = configuration;
-            s0_2 service = core.f;
-            if (service != null && (oldConfig.a != configuration.a || oldConfig.b != configuration.b)) {
+            RequestConfiguration oldConfig = core.requestConfiguration;
+            core.requestConfiguration = configuration;
+            SettingManager service = core.settingManager;
+            if (service != null && (oldConfig.tagForChildDirectedTreatment != configuration.tagForChildDirectedTreatment
+                    || oldConfig.tagForUnderAgeOfConsent != configuration.tagForUnderAgeOfConsent)) {
                 try {
                     zzfv mapped = new zzfv(configuration);
-                    service.O0(mapped);
+                    service.setRequestConfiguration(mapped);
                 } catch (RemoteException e) {
-                    Y0.o_2.d("Unable to set request configuration parcel.", e);
+                    Y0.AdLog.warn("Unable to set request configuration parcel.", e);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.coordinator;
 
-import K.w_2;
+import K.OnApplyWindowInsetsListener;
 
 import android.view.View;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Stores changed window insets on a CoordinatorLayout and requests a new layout.
  */
-public class InsetsListener implements w_2 {
+public class InsetsListener implements OnApplyWindowInsetsListener {
 	public final CoordinatorLayout layout;
 
 	public InsetsListener(CoordinatorLayout coordinatorLayout) {
@@ -21,19 +21,19 @@ public class InsetsListener implements w_2 {
 	}
 
 	@Override
-	public final WindowInsetsWrapper a(View view, WindowInsetsWrapper insets) {
+	public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
 		CoordinatorLayout coordinator = this.layout;
 		// Only changed insets are stored and trigger a relayout; equal insets are returned without
 		// any work.
-		if (!Objects.equals(coordinator.p, insets)) {
-			coordinator.p = insets;
+		if (!Objects.equals(coordinator.lastInsets, insets)) {
+			coordinator.lastInsets = insets;
 			boolean hasTopInset;
 			if (insets.getTopInset() > 0) {
 				hasTopInset = true;
 			} else {
 				hasTopInset = false;
 			}
-			coordinator.q = hasTopInset;
+			coordinator.drawStatusBarBackground = hasTopInset;
 			// Drawing is skipped only when the top inset is zero or less and there is no
 			// background to paint.
 			coordinator.setWillNotDraw(!hasTopInset && coordinator.getBackground() == null);
@@ -43,7 +43,7 @@ public class InsetsListener implements w_2 {
 				for (int i = 0; i < childCount; i = i + 1) {
 					View child = coordinator.getChildAt(i);
 					if (child.getFitsSystemWindows()
-							&& ((CoordinatorLayout.c_2) child.getLayoutParams()).a != null
+							&& ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).behavior != null
 							&& impl.isConsumed()) {
 						break;
 					}

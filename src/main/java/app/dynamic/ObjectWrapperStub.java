@@ -3,7 +3,7 @@ package app.dynamic;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class ObjectWrapperStub extends C1.b_2 implements IObjectWrapper {
+public abstract class ObjectWrapperStub extends C1.BaseStub implements IObjectWrapper {
 	public ObjectWrapperStub() {
 		super("com.google.android.gms.dynamic.IObjectWrapper");
 	}
@@ -19,7 +19,6 @@ public abstract class ObjectWrapperStub extends C1.b_2 implements IObjectWrapper
 		if (queryLocalInterface instanceof IObjectWrapper) {
 			return (IObjectWrapper) queryLocalInterface;
 		}
-		IObjectWrapper wrapper = new ObjectWrapperProxy(iBinder);
-		return wrapper;
+		return new ObjectWrapperProxy(iBinder);
 	}
 }

@@ -1,36 +1,37 @@
 package app.kotlin;
 
-import D2.p_2;
+import kotlin.jvm.functions.Function2;
 
-import E2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import L2.I_2;
-import L2.v_2;
+import L2.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import w2.e_2;
-import w2.g_2;
-import w2.k_2;
-import w2.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import coroutine.internal.InterceptedCoroutine;
-import coroutine.internal.a_2;
+import coroutine.internal.BaseContinuationImpl;
 
 public class ResolverKt {
-  public static e_2 createSubscription(p_2 block, I_2 scope, I_2 downstream) {
-    j_2.e(block, "<this>");
-	// Blocks of type a_2 build the result themselves from downstream.
-	if (block instanceof a_2) {
-		return ((a_2) block).a(downstream);
+  public static Continuation createSubscription(Function2 block, AbstractCoroutine scope, AbstractCoroutine downstream) {
+    Intrinsics.checkNotNullParameter(block, "<this>");
+	// Blocks of type BaseContinuationImpl build the result themselves from downstream.
+	if (block instanceof BaseContinuationImpl) {
+		return ((BaseContinuationImpl) block).create(downstream);
 
 	}
-	l_2 emptyContext = l_2.e;
-	k_2 context = downstream.g;
-	// The plain variant is chosen only when downstream.g is exactly l_2.e, compared by identity.
-	return (context == emptyContext) ? new x2.b_2(downstream, block, scope) : new x2.c_2(downstream, context, block, scope);
+	EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+	CoroutineContext context = downstream.context;
+	// The plain variant is chosen only when downstream.context is exactly
+	// EmptyCoroutineContext.INSTANCE, compared by identity.
+	return (context == emptyContext) ? new x2.RestrictedFunctionCoroutine(downstream, block, scope) : new x2.FunctionCoroutine(downstream, context, block, scope);
   }
 
-  public static e_2 unwrap(e_2 continuation) {
-    j_2.e(continuation, "<this>");
+  public static Continuation unwrap(Continuation continuation) {
+    Intrinsics.checkNotNullParameter(continuation, "<this>");
 
 	InterceptedCoroutine interceptedContinuation;
 	if (continuation instanceof InterceptedCoroutine) {
@@ -39,18 +40,18 @@ public class ResolverKt {
 		interceptedContinuation = null;
 	}
 	if (interceptedContinuation != null) {
-		e_2 intercepted;
+		Continuation intercepted;
 		intercepted = interceptedContinuation.intercepted;
 		// Built once and cached in intercepted, so later calls return the same object.
 		if (intercepted == null) {
-			k_2 context = interceptedContinuation._context;
-			j_2.b(context);
-			g_2 interceptor = (g_2) context.g(g_2.d);
+			CoroutineContext context = interceptedContinuation._context;
+			Intrinsics.checkNotNull(context);
+			ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(ContinuationInterceptor.Key);
 			// Without an interceptor in the context, the continuation itself is cached and
 			// returned.
 			if (interceptor != null) {
-				v_2 dispatcher = (v_2) interceptor;
-				intercepted = new N2.g_2(dispatcher, interceptedContinuation);
+				CoroutineDispatcher dispatcher = (CoroutineDispatcher) interceptor;
+				intercepted = new N2.DispatchedContinuation(dispatcher, interceptedContinuation);
 			} else {
 				intercepted = interceptedContinuation;
 			}

@@ -21,7 +21,7 @@ import res.StyledResources;
 import viewutil.ViewHelper;
 
 import widget.StyledAttributes;
-import j.L_2;
+import j.AppCompatTextView;
 
 /**
  * Row placed at the start of a TextInputLayout that holds the start icon and then the prefix text.
@@ -29,7 +29,7 @@ import j.L_2;
  */
 public class StartIconLayout extends LinearLayout {
 
-  public final L_2 prefixTextView;
+  public final AppCompatTextView prefixTextView;
   public CharSequence prefixText;
   public final CheckableImageButton iconView;
   public ColorStateList iconTintList;
@@ -55,7 +55,7 @@ public class StartIconLayout extends LinearLayout {
     iconView = (CheckableImageButton) LayoutInflater.from(getContext())
         .inflate(R.layout.design_text_input_start_icon, this, false);
 
-    prefixTextView = new L_2(getContext());
+    prefixTextView = new AppCompatTextView(getContext());
 
     if (StyledResources.useCompactLayout(getContext())) {
       ((ViewGroup.MarginLayoutParams) iconView.getLayoutParams()).setMarginEnd(0);
@@ -65,10 +65,10 @@ public class StartIconLayout extends LinearLayout {
     // icon starts with no click or long-click listener.
     View.OnLongClickListener listener = this.longClickListener;
     iconView.setOnClickListener(null);
-    FlightPath.setIconClickable(iconView, listener);
+    IconHelper.setIconClickable(iconView, listener);
     this.longClickListener = null;
     iconView.setOnLongClickListener(null);
-    FlightPath.setIconClickable(iconView, null);
+    IconHelper.setIconClickable(iconView, null);
 
     // If the attribute is absent, the tint list and tint mode stay null. setStartIconDrawable then
     // passes the nulls to applyIconTint.
@@ -114,7 +114,7 @@ public class StartIconLayout extends LinearLayout {
 
     if (attributes.typedArray.hasValue(68)) {
       iconView.setScaleType(
-          iconScaleType = FlightPath.convertScaleType(
+          iconScaleType = IconHelper.convertScaleType(
               attributes.typedArray.getInt(68, -1)
           )
       );
@@ -149,21 +149,21 @@ public class StartIconLayout extends LinearLayout {
   public final void setStartIconDrawable(Drawable drawable) {
     iconView.setImageDrawable(drawable);
     if (drawable != null) {
-      FlightPath.applyIconTint(textInputLayout, iconView, iconTintList, iconTintMode);
+      IconHelper.applyIconTint(textInputLayout, iconView, iconTintList, iconTintMode);
       // The tint is applied before the icon is shown, and the drawable state is refreshed only
       // after it is visible.
       setStartIconVisible(true);
-      FlightPath.refreshIconDrawableState(textInputLayout, iconView, iconTintList);
+      IconHelper.refreshIconDrawableState(textInputLayout, iconView, iconTintList);
     } else {
       // A null drawable hides the icon and strips both listeners and any content description.
       setStartIconVisible(false);
       // Clear listener
       View.OnLongClickListener listener = this.longClickListener;
       iconView.setOnClickListener(null);
-      FlightPath.setIconClickable(iconView, listener);
+      IconHelper.setIconClickable(iconView, listener);
       this.longClickListener = null;
       iconView.setOnLongClickListener(null);
-      FlightPath.setIconClickable(iconView, null);
+      IconHelper.setIconClickable(iconView, null);
       if (iconView.getContentDescription() != null) {
         iconView.setContentDescription(null);
       }
@@ -188,7 +188,7 @@ public class StartIconLayout extends LinearLayout {
             VISIBLE : GONE
     );
     prefixTextView.setVisibility(visibility);
-    textInputLayout.q();
+    textInputLayout.updateDummyDrawables();
   }
 
   public final void updatePrefixPadding() {

@@ -20,6 +20,6 @@ public class SheetSettleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.behavior.J(this.view, this.targetState, false);
+        this.behavior.startSettling(this.view, this.targetState, false);
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for Play services' Api.Client: the connection object an API's builder makes.
-package o1;
-
-public interface d_2 {
-}

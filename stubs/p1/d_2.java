@@ -1,5 +1,0 @@
-// Stand-in for Play services' ConnectionCallbacks (a type only here).
-package p1;
-
-public interface d_2 {
-}

@@ -1,5 +1,0 @@
-// Stand-in for Play services' OnConnectionFailedListener (a type only here).
-package p1;
-
-public interface j_2 {
-}

@@ -129,7 +129,7 @@ public class Gunship extends PlayerPlane {
 				game.director.add(formation2);
 			}
 			if (sideIndex == game.pendingCount) {
-				MessageQueue.instance.showMessageRes(this, 2131820690, 5, 2);
+				MessageQueue.instance.showMessageRes(this, R.string.gunship_joining, 5, 2);
 			}
 		}
 		// reserveCount is the number of gunships hunting a plane; detachFromTarget is the only
@@ -138,11 +138,11 @@ public class Gunship extends PlayerPlane {
 		remover.reserveCount++;
 		if (remover.wingman != null) {
 			if (remover.wingman == game.focusEntity) {
-				MessageQueue.instance.showMessageRes(this, 2131820598, 3, 2);
+				MessageQueue.instance.showMessageRes(this, R.string.gunship_on_your_tail, 3, 2);
 			} else if (remover.sideIndex == game.pendingCount) {
-				MessageQueue.instance.showMessageRes(remover, 2131820597, 5, 2);
+				MessageQueue.instance.showMessageRes(remover, R.string.gunship_on_my_tail, 5, 2);
 			} else {
-				MessageQueue.instance.showMessageRes(this, 2131820592, 5, 2);
+				MessageQueue.instance.showMessageRes(this, R.string.gunship_engaging, 5, 2);
 			}
 		}
 		if (!formation2.inUse) {
@@ -339,10 +339,10 @@ public class Gunship extends PlayerPlane {
 			return;
 
 		if (sideIndex == game.pendingCount) {
-			MessageQueue.instance.showMessageRes(this, 2131820687, 5, 2);
+			MessageQueue.instance.showMessageRes(this, R.string.gunship_hit_evading, 5, 2);
 		} else {
 			if (attacker.world != null) {
-				MessageQueue.instance.showMessageRes(attacker.parent, 2131820948, 5, 2);
+				MessageQueue.instance.showMessageRes(attacker.parent, R.string.enemy_hit, 5, 2);
 			}
 		}
 

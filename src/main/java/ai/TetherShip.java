@@ -58,7 +58,7 @@ public class TetherShip extends BombingPlane {
 				}
 
 				if (!isTargetInRange()) {
-					MessageQueue.instance.showMessageRes(null, 2131820617, 0, 2);
+					MessageQueue.instance.showMessageRes(null, R.string.torpedo_release_envelope, 0, 2);
 					return;
 				}
 			}
@@ -74,7 +74,7 @@ public class TetherShip extends BombingPlane {
 	@Override
 	public final String getDescription() {
 		return tetheredEntity != null
-				? MessageQueue.formatString(null, 2131820581, null) : super.getDescription();
+				? MessageQueue.formatString(null, R.string.launch_torpedo_bomber, null) : super.getDescription();
 	}
 
 	@Override

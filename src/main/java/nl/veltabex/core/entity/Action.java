@@ -13,6 +13,7 @@ import app.flight.ui.Game;
 import math.geometry.Vector3;
 import game.mission.MissionController;
 import nl.veltabex.gfx.android.core.SceneRenderer;
+import nl.veltabex.pacf.R;
 
 /** represents an action an entity performs over several ticks. **/
 public abstract class Action extends Vector3
@@ -65,10 +66,10 @@ public abstract class Action extends Vector3
             {
             // Shown at most once per 12000 ms across all actions via the shared timestamp; -1
             // means never shown.
-            String str = MessageQueue.formatString(null, 2131820647, null) + " ";
+            String str = MessageQueue.formatString(null, R.string.raid_alert, null) + " ";
             str = str + name;
             str = str + "\n";
-            str += MessageQueue.formatString(null, 2131820591, null);
+            str += MessageQueue.formatString(null, R.string.raid_alert_order, null);
 
             MessageQueue.instance.showMessageText(null, str, 1, 2);
             ShipResources.lastUpdateTime = ms;

@@ -130,14 +130,14 @@ public class LandBehavior extends Behavior {
         case FINAL_APPROACH: {
             EntityWorld world = game;
             ViewEntity target = lock.target;
-            final float throttleSpeed = aircraft.throttle;
+            final float deckHeight = aircraft.heightOnDeck;
             final Spawner vessel = lock.vessel;
             final CapitalShip ship = (CapitalShip) vessel;
             final Vector3 approachPoint = ship.landingPoint;
-            // Writes into the ship's shared landingPoint: the hull position is raised by throttle,
+            // Writes into the ship's shared landingPoint: the hull position is raised by heightOnDeck,
             // then converted to world space.
             approachPoint.copyFrom(ship.hullPosition);
-            approachPoint.up += throttleSpeed;
+            approachPoint.up += deckHeight;
             ((SceneNode2) ship.view).worldTransformTo(approachPoint, approachPoint);
             Vector3 pos = aircraft.getPosition();
 
@@ -155,7 +155,7 @@ public class LandBehavior extends Behavior {
                 st.up = 0.0f;
                 ((SceneNode2) target.getSpriteData()).localToWorld(st, st);
                 CapitalShip carrier = (Carrier) vessel;
-                st.up = carrier.hullPosition.up + aircraft.throttle;
+                st.up = carrier.hullPosition.up + aircraft.heightOnDeck;
                 ((SceneNode2) target.getSpriteData()).worldTransformTo(st, st);
                 float trackHeight = st.up;
 
@@ -221,8 +221,8 @@ public class LandBehavior extends Behavior {
                     aircraft.pitchFilter.setTarget(0.0f);
                     aircraft.steering.setTarget(0.0f);
                     aircraft.steering.speed = 18;
-                    // Pins the plane to the same hull-plus-throttle height used for trackHeight.
-                    aircraft.getCurrentTransform().up = carrier.hullPosition.up + aircraft.throttle;
+                    // Pins the plane to the same hull-plus-heightOnDeck height used for trackHeight.
+                    aircraft.getCurrentTransform().up = carrier.hullPosition.up + aircraft.heightOnDeck;
                     // From here on playAlert only waits for the stop, and the phase stays
                     // FINAL_APPROACH.
                     landingComplete = true;
@@ -244,7 +244,7 @@ public class LandBehavior extends Behavior {
                 if (pointDist > 20) {
                     if (dist < 75) {
                         // too close and off track: start the approach again
-                        aircraft.yawFilter.setTarget(0.0f);
+                        aircraft.noseUpFilter.setTarget(0.0f);
                         // Restarting returns to RETURN at the first waypoint, and the break skips
                         // this tick's steering.
                         onActivate();
@@ -286,7 +286,7 @@ public class LandBehavior extends Behavior {
             // Both checks run, so within 50 this speed overrides the one set above.
             if (dist < 50) {
                 aircraft.steering.setTarget(aircraft.radius * 0.5f);
-                aircraft.yawFilter.setTarget(15);
+                aircraft.noseUpFilter.setTarget(15);
             }
             break;
         }
@@ -307,11 +307,11 @@ public class LandBehavior extends Behavior {
         set(0,-radius,0);
         rotateEuler(0, 0, lock.target.getWorldHeading()+angle);
 
-        final float throttleSpeed = aircraft.throttle;
+        final float deckHeight = aircraft.heightOnDeck;
         final CapitalShip ship = (CapitalShip) lock.vessel;
         final Vector3 approachPoint = ship.landingPoint;
         approachPoint.copyFrom(ship.hullPosition);
-        approachPoint.up += throttleSpeed;
+        approachPoint.up += deckHeight;
         ((SceneNode2) ship.view).worldTransformTo(approachPoint, approachPoint); // transform approach point into world space
         add(approachPoint);
         up += climb;
@@ -344,7 +344,7 @@ public class LandBehavior extends Behavior {
             lock.locker = null;
         }
         aircraft.aiController.retract(false);
-        aircraft.yawFilter.setTarget(0.0f);
+        aircraft.noseUpFilter.setTarget(0.0f);
         aircraft.action.callbackPending = true;
         phase = Phase.RETURN;
     }

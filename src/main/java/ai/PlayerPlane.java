@@ -36,7 +36,7 @@ import timing.CooldownTimer;
 import app.flight.ui.PulseAnimation;
 
 /**
- * Flying entity driven by blended steering, with damped roll, pitch and yaw filters, smoke effects
+ * Flying entity driven by blended steering, with damped roll, pitch and nose-up filters, smoke effects
  * that follow health, and pick-up handling while it is the focus entity.
  */
 public class PlayerPlane extends ViewEntity {
@@ -45,7 +45,7 @@ public class PlayerPlane extends ViewEntity {
     public SpawnManager lockTarget;
     public final DampedFloat rollFilter;
     public final DampedFloat pitchFilter;
-    public final DampedFloat yawFilter;
+    public final DampedFloat noseUpFilter;
     public boolean taxiing;
     public boolean engaged;
     public boolean grounded;
@@ -53,9 +53,9 @@ public class PlayerPlane extends ViewEntity {
     public boolean loaded;
     public int difficultyLevel;
     public int flightTime;
-    public int maxHeat;
+    public int deckPitch;
 
-    public float throttle;
+    public float heightOnDeck;
     public int formation;
     public final float timeStep;
     public float bankAngle;
@@ -106,7 +106,7 @@ public class PlayerPlane extends ViewEntity {
         lockTarget = null;
         rollFilter = new DampedFloat(this, 60);
         pitchFilter = new DampedFloat(this, 30);
-        yawFilter = new DampedFloat(this, 3);
+        noseUpFilter = new DampedFloat(this, 3);
         taxiing = false;
         engaged = false;
         grounded = true;
@@ -116,8 +116,8 @@ public class PlayerPlane extends ViewEntity {
         // difficulty is itself -1.
         difficultyLevel = -1;
         flightTime = 0;
-        maxHeat = 15;
-        throttle = 0.5f;
+        deckPitch = 15;
+        heightOnDeck = 0.5f;
         formation = 0;
         timeStep = 1.0f / 12.0f;
         bankAngle = 0.0f;
@@ -252,7 +252,7 @@ public class PlayerPlane extends ViewEntity {
         getBounds().set(0.0f, 0.0f, 0.0f);
         rollFilter.snapTo(0.0f);
         pitchFilter.snapTo(0.0f);
-        yawFilter.snapTo(0.0f);
+        noseUpFilter.snapTo(0.0f);
         aiController.retract(true);
         steering.snapTo(getHitRadius());
         super.register();
@@ -429,7 +429,7 @@ public class PlayerPlane extends ViewEntity {
             engineSound.setState(true, true);
         }
 
-        float angle = pitchFilter.current + this.yawFilter.current;
+        float angle = pitchFilter.current + this.noseUpFilter.current;
 
         // A single +360 maps angles in -360..0 into 0..360.
         if (angle >= 0.0f) {
@@ -740,7 +740,7 @@ public class PlayerPlane extends ViewEntity {
                 + " P:" + Integer.toString((int) pitchFilter.current)
                 + " R:" + Integer.toString((int) rollFilter.current)
                 + " A:" + Integer.toString((int) ((SceneNode2) view).position.up)
-                + " F:" + Integer.toString((int) yawFilter.current)
+                + " F:" + Integer.toString((int) noseUpFilter.current)
                 + " CS: " + contextLayer.size()
                 + " CC: " + (childLayer == null ? -1 : childLayer.size())
                 + " BH: " + model.behaviors.size() + (model.active ? "(on)" : "(off)")

@@ -71,7 +71,7 @@ public class TakeoffBehavior extends Behavior {
 
         speed.speed = 9;
         plane.aiController.retract(false);
-        plane.yawFilter.setTarget(0.0f);
+        plane.noseUpFilter.setTarget(0.0f);
 
         if (plane instanceof Gunship) {
             ((Gunship) plane).armed = true;

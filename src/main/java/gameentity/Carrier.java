@@ -99,7 +99,7 @@ public abstract class Carrier extends CapitalShip {
             PlayerPlane playerPlane = this.chaseTarget;
             if (playerPlane != null) {
                 // The plane on deck rides the deck height, offset by its throttle value.
-                playerPlane.getCurrentTransform().up = this.altitudeController.current + this.chaseTarget.throttle;
+                playerPlane.getCurrentTransform().up = this.altitudeController.current + this.chaseTarget.heightOnDeck;
             }
             spawning.SpawnManager bayManager = this.spawnManager;
             boolean hasSpawns = bayManager.spawned.size() > 0;
@@ -232,7 +232,7 @@ public abstract class Carrier extends CapitalShip {
                                 spawn.model.reset();
                                 spawn.airborne = false;
                                 spawn.grounded = true;
-                                spawn.yawFilter.snapTo(spawn.maxHeat);
+                                spawn.noseUpFilter.snapTo(spawn.deckPitch);
                                 spawn.aiController.extend(true);
                                 spawn.steering.snapTo(0.0f);
                                 ((SceneNode2) this.view).attachTo(spawn.view);
@@ -243,8 +243,8 @@ public abstract class Carrier extends CapitalShip {
                                 this.chaseTarget = spawn;
                                 this.chaseTarget.getCurrentTransform().east = 0.0f;
                                 this.chaseTarget.getCurrentTransform().north = this.spawnAltitude;
-                                this.chaseTarget.getCurrentTransform().up = this.altitudeController.current + this.chaseTarget.throttle;
-                                this.chaseTarget.getBounds().east = this.chaseTarget.maxHeat;
+                                this.chaseTarget.getCurrentTransform().up = this.altitudeController.current + this.chaseTarget.heightOnDeck;
+                                this.chaseTarget.getBounds().east = this.chaseTarget.deckPitch;
                                 // With a plane aboard, the deck rises back to its resting height.
                                 this.altitudeController.setTarget(yMax);
                             }

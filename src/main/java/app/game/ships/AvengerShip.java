@@ -18,8 +18,8 @@ public class AvengerShip extends TetherShip {
                 new Vector3(-0.672f, 0.19f, -0.174f),
                 new Vector3(0.672f, 0.19f, -0.174f)
         );
-        maxHeat = 11;
-        throttle = 0.57f;
+        deckPitch = 11;
+        heightOnDeck = 0.57f;
     }
 
     @Override

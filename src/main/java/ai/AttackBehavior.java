@@ -56,7 +56,7 @@ public class AttackBehavior extends OwnedTask {
 		target = owner.wingman;
 		// Throttle aims at target speed plus 8 minus difficulty, capped by getRadius().
 		float friction = target.getSpeed() + 8 - owner.difficultyLevel;
-		owner.steering.setTarget(Math.min(friction, owner.getRadius()));
+		owner.throttle.setTarget(Math.min(friction, owner.getRadius()));
 
 		phase = Phase.ATTACK;
 		disengageTicks = 0;
@@ -123,7 +123,7 @@ public class AttackBehavior extends OwnedTask {
 
 		targetDistance = owner.getPosition().distance3D(targetPos);
 
-		LimitedSmoothFloat throttle = owner.steering;
+		LimitedSmoothFloat throttle = owner.throttle;
 		switch (phase) {
 			case ATTACK:
 				float vel = target.getSpeed() + 10;

@@ -60,7 +60,7 @@ public class BombingPlane extends Gunship {
                 bomb.game.farEntities.add(bomb);
 
                 // bomb starts with the aircraft's speed and orientation
-                bomb.steering.snapTo(aircraft.getSpeed());
+                bomb.throttle.snapTo(aircraft.getSpeed());
                 bomb.wobble.snapTo(((SceneNode2) bomb.view).rotation.north);
 
                 // The wobble is steered back to 0 only when it starts non-negative.

@@ -55,7 +55,7 @@ public class CrashBehavior extends Behavior {
                     ((SceneNode2) aircraft.view).addListener(divebombSound);
                     entrySpeed = aircraft.getCurrentTransform().up;
                     phase = Phase.DIVE;
-                    aircraft.steering.setTarget(125);
+                    aircraft.throttle.setTarget(125);
                 }
                 break;
 

@@ -37,7 +37,7 @@ public class DiveBombAttack extends BombAttack {
 
     @Override
     public final void begin() {
-        owner.steering.setTarget( owner.getCoreRadius());
+        owner.throttle.setTarget( owner.getCoreRadius());
         duration = randomRange(50f, 75f);
     }
 
@@ -96,7 +96,7 @@ public class DiveBombAttack extends BombAttack {
     @Override
     public final void onEnter() {
         super.onEnter();
-        owner.steering.setTarget( 60f);
+        owner.throttle.setTarget( 60f);
     }
 
     @Override

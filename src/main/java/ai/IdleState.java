@@ -40,12 +40,12 @@ public class IdleState extends Behavior {
         if (aircraft.parked || aircraft != game.focusEntity) {
             aircraft.grounded = false;
             // Restart the throttle from zero towards its previous target.
-            SmoothFloat throttle = aircraft.steering;
+            SmoothFloat throttle = aircraft.throttle;
             // The target is read before snapTo(0f) so it survives; the throttle then ramps from
             // zero back to it instead of keeping its old value.
             final float desiredThrottle = throttle.target;
             throttle.snapTo(0f);
-            aircraft.steering.setTarget(desiredThrottle);
+            aircraft.throttle.setTarget(desiredThrottle);
             aircraft.actions.next();
         }
     }

@@ -78,7 +78,7 @@ public class LandBehavior extends Behavior {
         case RETURN:
             if (nearCarrier) {
                 phase = Phase.APPROACH;
-                aircraft.steering.setTarget(aircraft.getCoreRadius());
+                aircraft.throttle.setTarget(aircraft.getCoreRadius());
                 // Next waypoint is 175 back from the landing point along the carrier heading line,
                 // 5 above it.
                 moveAlongApproach(aircraft.lockTarget, 175, 5, 0);
@@ -122,7 +122,7 @@ public class LandBehavior extends Behavior {
             }
             phase = Phase.FINAL_APPROACH;
             // Final approach speed is the carrier speed plus 35, and the landing gear is deployed.
-            aircraft.steering.setTarget(target.getSpeed() + 35);
+            aircraft.throttle.setTarget(target.getSpeed() + 35);
             aircraft.aiController.extend(false);
             break;
         }
@@ -215,12 +215,12 @@ public class LandBehavior extends Behavior {
                             aircraft.getBounds().up += 360;
                         }
                         carrierNode.attachTo(aircraft.view);
-                        aircraft.steering.current += -lock.target.getSpeed(); // remove carrier speed from plane
+                        aircraft.throttle.current += -lock.target.getSpeed(); // remove carrier speed from plane
                     }
                     aircraft.rollFilter.setTarget(0.0f);
                     aircraft.pitchFilter.setTarget(0.0f);
-                    aircraft.steering.setTarget(0.0f);
-                    aircraft.steering.speed = 18;
+                    aircraft.throttle.setTarget(0.0f);
+                    aircraft.throttle.speed = 18;
                     // Pins the plane to the same hull-plus-heightOnDeck height used for trackHeight.
                     aircraft.getCurrentTransform().up = carrier.hullPosition.up + aircraft.heightOnDeck;
                     // From here on playAlert only waits for the stop, and the phase stays
@@ -281,11 +281,11 @@ public class LandBehavior extends Behavior {
                 if (lock.locker == aircraft) {
                     lock.locker = null;
                 }
-                aircraft.steering.setTarget(aircraft.getCoreRadius());
+                aircraft.throttle.setTarget(aircraft.getCoreRadius());
             }
             // Both checks run, so within 50 this speed overrides the one set above.
             if (dist < 50) {
-                aircraft.steering.setTarget(aircraft.radius * 0.5f);
+                aircraft.throttle.setTarget(aircraft.radius * 0.5f);
                 aircraft.noseUpFilter.setTarget(15);
             }
             break;
@@ -330,7 +330,7 @@ public class LandBehavior extends Behavior {
         moveAlongApproach(aircraft.lockTarget, 225, 10, 0);
         // Overrides the height set above, so up becomes 40 rather than the landing point plus 10.
         up = 40;
-        aircraft.steering.setTarget(aircraft.getHitRadius());
+        aircraft.throttle.setTarget(aircraft.getHitRadius());
         aircraft.aiController.retract(false);
         // Reset here because onActivate also restarts an aborted final approach.
         landingComplete = false;

@@ -79,7 +79,7 @@ public class NavigationBehavior extends Behavior {
 
     @Override
     public void onActivate() {
-        aircraft.steering.setTarget(cruiseSpeed);
+        aircraft.throttle.setTarget(cruiseSpeed);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class PlayerPlane extends ViewEntity {
 
         updateDifficulty();
 
-        steering.speed = 9.0f;
+        throttle.speed = 9.0f;
 
         contextLayer = new ContextLayer(this, true, 100.0f, PlayerPlane.class, -1);
 
@@ -254,7 +254,7 @@ public class PlayerPlane extends ViewEntity {
         pitchFilter.snapTo(0.0f);
         noseUpFilter.snapTo(0.0f);
         aiController.retract(true);
-        steering.snapTo(getHitRadius());
+        throttle.snapTo(getHitRadius());
         super.register();
     }
 
@@ -262,7 +262,7 @@ public class PlayerPlane extends ViewEntity {
     public final float getSpeed() {
         // A grounded plane reports speed 0, which also makes dt zero in isInList and freezes
         // heading changes.
-        return grounded ? 0.0f : steering.current;
+        return grounded ? 0.0f : throttle.current;
     }
 
     @Override
@@ -338,7 +338,7 @@ public class PlayerPlane extends ViewEntity {
             // Interpolates between the core radius and the full radius. For example, core 5,
             // radius 15 and speedBlend 0.5 give 10.
             float altitudeFactor = getCoreRadius() + (getRadius() - getCoreRadius()) * blend.weight;
-            steering.setStartAndBlend(altitudeFactor, blend.factor);
+            throttle.setStartAndBlend(altitudeFactor, blend.factor);
 
             // compute rotation amount
             Vector3 origin = Vector3.ZERO;
@@ -382,7 +382,7 @@ public class PlayerPlane extends ViewEntity {
             // With no steering input, all three targets go to 0 with zero blend.
             pitchFilter.setStartAndBlend(0.0f, 0.0f);
             rollFilter.setStartAndBlend(0.0f, 0.0f);
-            steering.setStartAndBlend(0.0f, 0.0f);
+            throttle.setStartAndBlend(0.0f, 0.0f);
         }
 
         pitchFilter.dampingEnabled = !isDead();
@@ -410,7 +410,7 @@ public class PlayerPlane extends ViewEntity {
         if (engaged)
             flightTime += frameScale;
 
-        float speed = steering.value();
+        float speed = throttle.value();
 
         this.isPausedAndInterruptible();
 
@@ -599,7 +599,7 @@ public class PlayerPlane extends ViewEntity {
     }
 
     public void resetState() {
-        steering.speed = 9.0f;
+        throttle.speed = 9.0f;
 
         // Releases a target lock that points at this plane.
         if (lockTarget != null && lockTarget.locker == this)
@@ -622,7 +622,7 @@ public class PlayerPlane extends ViewEntity {
         airborne = false;
         headingLocked = false;
         flightTime = 0;
-        steering.snapTo(0);
+        throttle.snapTo(0);
     }
 
     @Override

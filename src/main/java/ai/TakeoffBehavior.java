@@ -44,17 +44,17 @@ public class TakeoffBehavior extends Behavior {
             plane.flightTime = 0;
         }
         plane.launched = true;
-        plane.steering.speed = 14;
-        // The focused plane keeps its current steering target.
+        plane.throttle.speed = 14;
+        // The focused plane keeps its current throttle target.
         if (plane != game.focusEntity) {
-            plane.steering.setTarget(plane.getHitRadius());
+            plane.throttle.setTarget(plane.getHitRadius());
         }
     }
 
     @Override
     public final void onDeactivate() {
         final SpawnManager lock = plane.lockTarget;
-        final SmoothFloat speed = plane.steering;
+        final SmoothFloat speed = plane.throttle;
 
         if (lock != null) {
             Carrier carrier = (Carrier) lock.vessel;

@@ -234,7 +234,7 @@ public abstract class Carrier extends CapitalShip {
                                 spawn.grounded = true;
                                 spawn.noseUpFilter.snapTo(spawn.deckPitch);
                                 spawn.aiController.extend(true);
-                                spawn.steering.snapTo(0.0f);
+                                spawn.throttle.snapTo(0.0f);
                                 ((SceneNode2) this.view).attachTo(spawn.view);
                                 spawn.actions.insert(new TakeoffBehavior(world, spawn));
                                 spawn.actions.insert(new IdleState(world, spawn));

@@ -34,7 +34,7 @@ public abstract class CargoShip extends ViewEntity
     /** heading in degrees; its speed is the ship's turn rate in degrees per second */
     public final TurnController headingControl;
     /** speed, capped at the radius; the same float ViewEntity reports as speed */
-    public final LimitedSmoothFloat speedControl = super.steering;
+    public final LimitedSmoothFloat speedControl = super.throttle;
     /** slow weaving every ten seconds or so, enabled by the ships that weave */
     public final WanderBehavior steering;
 

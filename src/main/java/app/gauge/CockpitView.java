@@ -407,7 +407,7 @@ public class CockpitView implements View.OnClickListener
             // is on the ground or not flying.
             if ((vc.grounded || !vc.airborne) && vc == world.focusEntity)
             {
-                vc.steering.setTarget(ThrottleView.throttleAngle);
+                vc.throttle.setTarget(ThrottleView.throttleAngle);
                 // Throttled up past the speed the carrier launches its own planes at, the plane
                 // on deck may take off.
                 vc.parked = ThrottleView.throttleAngle > vc.getHitRadius();

@@ -52,7 +52,7 @@ public class WanderBehavior extends SteeringBehavior {
         entity.getRadius();
 
         // The 0.0001 keeps factor non-zero when east is zero.
-        factor=(entity2.steering.current+0.0001f)/entity.getRadius();
+        factor=(entity2.throttle.current+0.0001f)/entity.getRadius();
         scale(factor);
     }
 }

@@ -49,7 +49,7 @@ public class DebrisSpawner extends Action {
             currentTransform.rotateBy(this.depot.getHitBounds());
             currentTransform.add(this.depot.getPosition());
             tank.shake.snapTo(f);
-            tank.steering.speed = ShipResources.soundManager.wingCount;
+            tank.throttle.speed = ShipResources.soundManager.wingCount;
             FireEffect fireEffect = new FireEffect(this.depot.game, tank);
             fireEffect.set(0.0f, 20.0f, 0.0f);
             ((SceneNode2) this.depot.view).worldTransformTo(fireEffect, fireEffect);

@@ -33,7 +33,7 @@ public class FireEffect extends Action {
 		Tank owner = this.owner5;
 		// Within 10 units of the point the tank stops and moves on to the next action.
 		if (owner.getPosition().isNear2D(10.0f, this)) {
-			owner.steering.setTarget(0.0f);
+			owner.throttle.setTarget(0.0f);
 			owner.actions.next();
 		}		
 	}

@@ -52,7 +52,7 @@ public class Tank extends ShipPart {
 		model = new BlendedSteering();
 		weight = 100.0f;			
 		ContextLayer layer = new ContextLayer(this, true, 10.0f, ShipPart.class, -1);
-		steering.speed = 40.0f;
+		throttle.speed = 40.0f;
 		name = "Tank";		
 
 		// Side 0 uses the sherman texture; every other side uses the other texture.
@@ -124,10 +124,10 @@ public class Tank extends ShipPart {
 		if (!super.isInList()) return false;
 		model.blend();
 		shake.setStartAndBlend(Vector3.ZERO.headingTo(model), model.factor);
-		steering.setStartAndBlend(model.weight*ShipResources.soundManager.wingCount, model.factor);
+		throttle.setStartAndBlend(model.weight*ShipResources.soundManager.wingCount, model.factor);
 		// With no active action the tank brakes to a stop.
 		if (actions.active() == null) {
-			steering.setTarget(0.0f);
+			throttle.setTarget(0.0f);
 		}
 		return true;
 	}

@@ -101,7 +101,7 @@ public class Torpedo extends ViewEntity {
       case LAUNCHING:
         if (turnRate < 40) {
           turnRate += 50 * game.frameSeconds;
-          steering.snapTo(turnRate);
+          throttle.snapTo(turnRate);
         }
 
         // This sums the transform length per update without scaling by frame time, so it depends
@@ -120,7 +120,7 @@ public class Torpedo extends ViewEntity {
         int timeLeft = lifetime;
         // At 60 fps, 40000 lasts about 667 updates.
         if (timeLeft < 0) {
-          steering.snapTo(0);
+          throttle.snapTo(0);
           die();
         } else {
           lifetime -= game.targetFps;
@@ -172,7 +172,7 @@ public class Torpedo extends ViewEntity {
     game.farEntities.add(this);
 
     float currentSpeed = carrier.getSpeed();
-    steering.snapTo(currentSpeed);
+    throttle.snapTo(currentSpeed);
     // The wobble target is set to 0 only when the current angle is non-negative.
     wobble.snapTo(((SceneNode2) view).rotation.north);
     if (wobble.current >= 0) {
@@ -187,7 +187,7 @@ public class Torpedo extends ViewEntity {
     getBounds().east = (getBounds().north = 0);
     getCurrentTransform().up = -.5f;
     float speed = ShipResources.soundManager.launchSpeed;
-    steering.snapTo(speed);
+    throttle.snapTo(speed);
     state = State.RUNNING;
   }
 
@@ -214,7 +214,7 @@ public class Torpedo extends ViewEntity {
         .append("\n").append(MessageQueue.formatString(null, 2131820686, null));
     MessageQueue.instance.showMessageText(null, msg.toString(), 1, 2);
 
-    steering.snapTo(0);
+    throttle.snapTo(0);
     die();
   }
 

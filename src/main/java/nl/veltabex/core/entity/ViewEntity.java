@@ -19,7 +19,7 @@ import app.steering.BlendedSteering;
  */
 public abstract class ViewEntity extends GameEntity {
 	public EntityHost view = null;
-	public final LimitedSmoothFloat steering = new LimitedSmoothFloat(this, 1.5f);
+	public final LimitedSmoothFloat throttle = new LimitedSmoothFloat(this, 1.5f);
 	public final ArrayList<Behaviour> behaviours = new ArrayList<Behaviour>(8);
 	/**
 	 * One scratch vector shared by all instances; its content is valid only until the next
@@ -47,7 +47,7 @@ public abstract class ViewEntity extends GameEntity {
 	
 	@Override
 	public float getSpeed() {
-		return steering.current;
+		return throttle.current;
 	}
 	
 	@Override

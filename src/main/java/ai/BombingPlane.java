@@ -40,7 +40,7 @@ public class BombingPlane extends Gunship {
             // Bombs leave in rack order: bombsLeft 4 uses index 0 and bombsLeft 1 uses index 3.
             // This relies on loadBombs filling the whole rack.
             int index = 4 - bombsLeft;
-            bombRack[index].world = bombTarget;
+            bombRack[index].target = bombTarget;
 
             SceneNode2 node = (SceneNode2) bombRack[index].view;
 

@@ -206,8 +206,8 @@ public class Gunship extends PlayerPlane {
 
 			AircraftConfig config = ShipResources.soundManager;
 			GameEntity shell = new Shell(this, scratchA, scratchB, vel, config.diveRate, 0.05f, config.hitPoints);
-			// Shells get the current target as world only when not under user control.
-			shell.world = isPausedAndInterruptible() ? null : wingman;
+			// Shells get the current target as their target only when not under user control.
+			shell.target = isPausedAndInterruptible() ? null : wingman;
 
 			game.farEntities.add(shell);
 
@@ -341,7 +341,7 @@ public class Gunship extends PlayerPlane {
 		if (sideIndex == game.pendingCount) {
 			MessageQueue.instance.showMessageRes(this, R.string.gunship_hit_evading, 5, 2);
 		} else {
-			if (attacker.world != null) {
+			if (attacker.target != null) {
 				MessageQueue.instance.showMessageRes(attacker.parent, R.string.enemy_hit, 5, 2);
 			}
 		}

@@ -65,7 +65,7 @@ public class TetherShip extends BombingPlane {
 
 			tetherPending = true;
 			if (tetheredEntity != null)
-				tetheredEntity.world = with;
+				tetheredEntity.target = with;
 
 			super.onTargetSighted(with);
 		}

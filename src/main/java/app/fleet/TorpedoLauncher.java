@@ -65,7 +65,7 @@ public class TorpedoLauncher extends Action
     public final void fire()
     {
         torpedo = new Torpedo(boat);
-        torpedo.world = target;
+        torpedo.target = target;
         torpedo.getCurrentTransform().copyFrom(tube);
         torpedo.state = Torpedo.State.LAUNCHING;
         ((SceneNode2) boat.view).attachTo(torpedo.view);

@@ -62,7 +62,7 @@ public class TurretController extends TurnController {
 				// gives 20.
 				float radAngle = (owner.getWorldPos().up + 360 + current) % 360;
 				GameEntity e = new Seashell(owner, item, target5.getPosition(), radAngle, 8.0f, 325, ShipResources.soundManager.shellDamage);
-				e.world = target5;
+				e.target = target5;
 				world.farEntities.add(e);
 			}
 			cooldown = 5000;

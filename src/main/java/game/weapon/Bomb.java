@@ -73,9 +73,9 @@ public class Bomb extends ViewEntity {
       // for this frame.
       game.farEntities.remove(this);
 
-      // A null world marks a player bomb, which searches the near entities. Other bombs search the
+      // A null target marks a player bomb, which searches the near entities. Other bombs search the
       // opposing layer: sideIndex 0 uses layer 1, and every other side uses layer 0.
-      boolean playerBomb = world == null;
+      boolean playerBomb = target == null;
       EntityList el = playerBomb
           ? game.nearEntities : game.nearLayers[sideIndex == 0 ? 1 : 0];
       // tempTanks is a reused buffer. It is cleared after use in the hit branch, and it stays

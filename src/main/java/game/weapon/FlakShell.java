@@ -43,8 +43,8 @@ public class FlakShell extends Shell {
     // The burst radius is random in [9, 14).
     float explosionRange = (float) Math.random() * 5 + 9;
 
-    if (world != null && world instanceof PlayerPlane) {
-      PlayerPlane pl = (PlayerPlane) world;
+    if (target != null && target instanceof PlayerPlane) {
+      PlayerPlane pl = (PlayerPlane) target;
 
       // For example, a radius of 10 gives a flash range of 35.
       float flashRange = 3.5f * explosionRange;

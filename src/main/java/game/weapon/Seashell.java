@@ -99,7 +99,7 @@ public class Seashell extends ScaledEntity {
     Vector3 pos = pose;
 
     if (pos.up < .5f) {
-      if (world == null) {
+      if (target == null) {
         throw new RuntimeException("gfs2s:nullAT");
       }
 

@@ -176,7 +176,7 @@ public class FleetWarTest {
 
         Bomb bomb = new Bomb(plane);
         bomb.getCurrentTransform().set(5000, 5000, 8);
-        bomb.world = ship;
+        bomb.target = ship;
         world.farEntities.add(bomb);
         for (int i = 0; i < 90 && ship.health == fullHealth; i++)
             frame();
@@ -185,7 +185,7 @@ public class FleetWarTest {
 
         Torpedo torpedo = new Torpedo(plane);
         torpedo.getCurrentTransform().set(5000, 4950, 0);
-        torpedo.world = ship;
+        torpedo.target = ship;
         torpedo.launch();
         world.farEntities.add(torpedo);
         for (int i = 0; i < 900 && !ship.isDead(); i++)

@@ -159,7 +159,7 @@ public class EntityWorld implements Updatable {
 				continue;
 
 			//An entity inside an active view entity is only checked against that one.
-			final ViewEntity fWorld = fEntity.world;
+			final ViewEntity fWorld = fEntity.target;
 			if( fWorld != null && fWorld.isActive() ) {
 				if( fWorld.isInside(fEntity.getCurrentTransform() ) ) {
 					// Both sides attack, so each entity reacts to the contact.

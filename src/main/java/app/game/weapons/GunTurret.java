@@ -279,7 +279,7 @@ public class GunTurret extends Behaviour
 		((SceneNode2) barrelNode).worldTransformTo(muzzleOffset, muzzle);
 		float heading = Vector3.normalizeDegrees(world.getWorldHeading() + azimuth);
 		GameEntity shot = createProjectile(muzzle, aimPoint, heading, pitchController.current);
-		shot.world = target;
+		shot.target = target;
 		state.farEntities.add(shot);
 		playFireSound(muzzle);
 

@@ -33,8 +33,8 @@ public abstract class GameEntity
 	public final EntityWorld game;
 	/** reference to the renderer */
 	public final Scene renderer;
-	/** the object in the game world to which we are relative **/
-	public ViewEntity world = null;
+	/** the view entity this entity is aimed at; hit tests try it before any other **/
+	public ViewEntity target = null;
 	/** whether the entity is in the global collection and should be interacting with the world. */
 	public boolean inList = false;
 	/** radius (size of object). this may be used for hittesting, determining if object is near and other things. **/

@@ -31,13 +31,13 @@ public class SmokeGenerator extends Behaviour
     @Override
     public final boolean update()
     {
-        if (!enabled || world.getSpeed() <= 0 || !timer.isReady())
+        if (!enabled || owner.getSpeed() <= 0 || !timer.isReady())
             return true;
 
-        RenderItem puff = world.createSprite(ShipResources.expSprite, new PulseAnimation(2.0f, 2.0f, 0, 15, 300, 1, 0.5f));
-        ((SceneNode2) world.view).worldTransformTo(outlet, puff);
+        RenderItem puff = owner.createSprite(ShipResources.expSprite, new PulseAnimation(2.0f, 2.0f, 0, 15, 300, 1, 0.5f));
+        ((SceneNode2) owner.view).worldTransformTo(outlet, puff);
         puff.up = 1;
-        world.addSprite(puff);
+        owner.addSprite(puff);
         return true;
     }
 }

@@ -7,7 +7,7 @@ import scene.EntityHost;
 
 /**
  * Each update puts the leader node beside the ship, tilted with it, and scales both nodes by how
- * fast the world is moving.
+ * fast the owner is moving.
  */
 public class TrailEntity extends Behaviour
 {
@@ -51,8 +51,8 @@ public class TrailEntity extends Behaviour
         node.rotation.set(0, 0, tilt);
 
         // Set leader and follower animation based on ship state.
-        float speed = world.getSpeed() / world.getRadius();
-        if (!world.isActive()) speed = 0;
+        float speed = owner.getSpeed() / owner.getRadius();
+        if (!owner.isActive()) speed = 0;
         if (speed > 1) speed = 1;
 
         float spray = tiltGain * speed;

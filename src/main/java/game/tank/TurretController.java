@@ -51,7 +51,7 @@ public class TurretController extends TurnController {
 			if (dist > 100.0f) {
 				setTarget(null);
 			} else {
-				EntityWorld world = this.state;
+				EntityWorld world = this.game;
 				((SceneRenderer)world.scene).playSoundAt(owner.getPosition(), AssetLookup.lookup("rec_gun.wav"), 1.1f + ((float)Math.random())/5.0f, 
 						100f, true);
 				RenderItem item = new RenderItem(ShipResources.expSprite, new PulseAnimation(1.2f, 1.2f, 0, 15, 50, 8, 0.15f));

@@ -42,7 +42,7 @@ public class AAGun extends GunTurret
 
 		projectileSpeed = ShipResources.soundManager.aaSpeed;
 
-		shotSound = ((SceneRenderer) this.state.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
+		shotSound = ((SceneRenderer) this.game.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
 		minPitch = 0;
 		restPitch = 0;
 		maxPitch = 85;
@@ -117,7 +117,7 @@ public class AAGun extends GunTurret
 	public final void startAimEffect()
 	{
 		aimingTask.setup(30, 5f, "AA Gun aiming");
-		state.director.add(aimingTask);
+		game.director.add(aimingTask);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class AAGun extends GunTurret
 		flashEffect.setup(20, 5f, "AA Gun firing");
 		flashEffect.target4 = target.getSpriteData();
 		flashEffect.leadFactor = 0.1f;
-		state.director.add(flashEffect);
+		game.director.add(flashEffect);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class AAGun extends GunTurret
 	public GameEntity createProjectile(Vector3 pos, Vector3 dir, float azimuth1, float azimuth2)
 	{
 		TMP_VECTOR.set(azimuth2, 0, azimuth1);
-		Shell enty = new Shell(world, pos, TMP_VECTOR, fireRange, projectileSpeed, 0.9f, projectileKind);
+		Shell enty = new Shell(owner, pos, TMP_VECTOR, fireRange, projectileSpeed, 0.9f, projectileKind);
 		enty.name = "AA gunfire";
 		return enty;
 	}
@@ -178,6 +178,6 @@ public class AAGun extends GunTurret
 
 	public int getTier()
 	{
-		return world.sideIndex == state.pendingCount ? ShipResources.soundManager.aaTierFriendly : ShipResources.soundManager.aaTierEnemy;
+		return owner.sideIndex == game.pendingCount ? ShipResources.soundManager.aaTierFriendly : ShipResources.soundManager.aaTierEnemy;
 	}
 }

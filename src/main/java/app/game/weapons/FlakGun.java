@@ -29,7 +29,7 @@ public class FlakGun extends AAGun
 
 		pitchController.speed = 22;
 
-		shotSound = ((SceneRenderer) this.state.scene).createPoint(AssetLookup.lookup("rec_flak.wav"), 0.75f, 1.0f, 120.0f);
+		shotSound = ((SceneRenderer) this.game.scene).createPoint(AssetLookup.lookup("rec_flak.wav"), 0.75f, 1.0f, 120.0f);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class FlakGun extends AAGun
 
 		// Java % keeps the sign, so these stay within (-360, 360) but can be negative.
 		TMP_VECTOR.set(spreadAzimuth2 % 360, 0, spreadAzimuth1 % 360);
-		FlakShell enty = new FlakShell(world, state, pos, TMP_VECTOR, fuzeDistance, projectileSpeed);
+		FlakShell enty = new FlakShell(owner, game, pos, TMP_VECTOR, fuzeDistance, projectileSpeed);
 
 		return enty;
 	}
@@ -75,6 +75,6 @@ public class FlakGun extends AAGun
 	@Override
 	public final int getTier()
 	{
-		return world.sideIndex == state.pendingCount ? ShipResources.soundManager.flakTierFriendly : ShipResources.soundManager.flakTierEnemy;
+		return owner.sideIndex == game.pendingCount ? ShipResources.soundManager.flakTierFriendly : ShipResources.soundManager.flakTierEnemy;
 	}
 }

@@ -84,7 +84,7 @@ public class GunTurret extends Behaviour
 	{
 		super(owner);
 
-		SceneRenderer r = (SceneRenderer) state.scene;
+		SceneRenderer r = (SceneRenderer) game.scene;
 		SceneNode2 node = r.loadModel(model, null, null);
 		node.position.copyFrom(mount);
 		node.rotation.up = heading;
@@ -128,7 +128,7 @@ public class GunTurret extends Behaviour
 			return;
 		if (target != null && target.isInteractable() && dist >= pos.distance3D(target.getPosition()))
 			return;
-		if (!inArcs(Vector3.normalizeDegrees(pos.headingTo(entity.getPosition()) - world.getWorldHeading())))
+		if (!inArcs(Vector3.normalizeDegrees(pos.headingTo(entity.getPosition()) - owner.getWorldHeading())))
 			return;
 
 		target = entity;
@@ -136,17 +136,17 @@ public class GunTurret extends Behaviour
 		aimTimer.restart(aimTimer.period);
 		if (effectsEnabled)
 			startAimEffect();
-		world.addBehaviour(this);
+		owner.addBehaviour(this);
 	}
 
 	@Override
 	public boolean update()
 	{
-		if (flashTime > 0 && (flashTime -= state.targetFps) <= 0)
+		if (flashTime > 0 && (flashTime -= game.targetFps) <= 0)
 			hideFlash();
 
 		final ViewEntity t = target;
-		if (t == null || !t.isInteractable() || !world.isActive())
+		if (t == null || !t.isInteractable() || !owner.isActive())
 			return releaseTarget();
 
 		updateTargetRange();
@@ -154,7 +154,7 @@ public class GunTurret extends Behaviour
 			return releaseTarget();
 
 		Vector3 pos = ((SceneNode2) renderer).getWorldPosition();
-		float bearing = Vector3.normalizeDegrees(pos.headingTo(aimPoint) - world.getWorldHeading());
+		float bearing = Vector3.normalizeDegrees(pos.headingTo(aimPoint) - owner.getWorldHeading());
 		boolean inArc = inArcs(bearing);
 		boolean aligned = turnTo(inArc ? bearing : restHeading);
 		((SceneNode2) barrelNode).rotation.east = Vector3.normalizeDegrees(pitchController.current);
@@ -202,7 +202,7 @@ public class GunTurret extends Behaviour
 	{
 		flashEffect.setup(30, 5f, "Gun aiming");
 		flashEffect.target4 = target.getSpriteData();
-		state.director.add(flashEffect);
+		game.director.add(flashEffect);
 	}
 
 	/** camera looking past the gun as it opens fire **/
@@ -210,19 +210,19 @@ public class GunTurret extends Behaviour
 	{
 		flashEffect.setup(20, 5f, "Gun firing");
 		flashEffect.target4 = target.getSpriteData();
-		state.director.add(flashEffect);
+		game.director.add(flashEffect);
 	}
 
 	public void playFireSound(Vector3 pos)
 	{
 		float rate = 0.9f + (float) (Math.random() * 0.2f);
-		((SceneRenderer) state.scene).playSoundAt(pos.clone(), AssetLookup.lookup("rec_16inchgun.wav"), rate, 600, true);
+		((SceneRenderer) game.scene).playSoundAt(pos.clone(), AssetLookup.lookup("rec_16inchgun.wav"), rate, 600, true);
 	}
 
 	/** a shell fired at the aim point **/
 	public GameEntity createProjectile(Vector3 pos, Vector3 dir, float azimuth1, float azimuth2)
 	{
-		return new Seashell(world, pos, dir, azimuth1, azimuth2, projectileSpeed, projectileKind);
+		return new Seashell(owner, pos, dir, azimuth1, azimuth2, projectileSpeed, projectileKind);
 	}
 
 	/** colours and sizes the muzzle flash; returns how long it shows in ms **/
@@ -264,7 +264,7 @@ public class GunTurret extends Behaviour
 				diff -= Math.signum(diff) * 360;
 		}
 
-		float step = turnSpeed * 60 * state.frameSeconds;
+		float step = turnSpeed * 60 * game.frameSeconds;
 		if (Math.abs(diff) <= step)
 			azimuth = bearing;
 		else
@@ -277,10 +277,10 @@ public class GunTurret extends Behaviour
 	public final void fire()
 	{
 		((SceneNode2) barrelNode).worldTransformTo(muzzleOffset, muzzle);
-		float heading = Vector3.normalizeDegrees(world.getWorldHeading() + azimuth);
+		float heading = Vector3.normalizeDegrees(owner.getWorldHeading() + azimuth);
 		GameEntity shot = createProjectile(muzzle, aimPoint, heading, pitchController.current);
 		shot.target = target;
-		state.farEntities.add(shot);
+		game.farEntities.add(shot);
 		playFireSound(muzzle);
 
 		hideFlash();

@@ -28,7 +28,7 @@ public class TurnController extends SmoothFloat
 			float diff = Vector3.angleDifference(t, this.current);
 			// Steps speed * frameSeconds degrees in the direction given by the sign of the
 			// difference.
-			float delta = Math.signum(diff) * speed * state.frameSeconds;
+			float delta = Math.signum(diff) * speed * game.frameSeconds;
 
 			// Snaps onto the target once the remaining angle fits in one step, so it never
 			// overshoots.

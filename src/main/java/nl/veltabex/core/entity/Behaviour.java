@@ -10,23 +10,23 @@ import scene.EntityHost;
 	/**MEMBERS**/
 
 	/** the object this behavior is attached to **/
-	public final ViewEntity world;
+	public final ViewEntity owner;
 	/** serialized object data **/
 	public EntityHost spriteData = null;
 	/** pointer to the game world **/
-	public final EntityWorld state;
+	public final EntityWorld game;
 	/** whether this behavior is queued to run **/
 	public boolean queued = false;
 
 	/**CONSTRUCTOR**/
 
-	public Behaviour(ViewEntity world)
+	public Behaviour(ViewEntity owner)
 		{
-		this.world = world;
+		this.owner = owner;
 		// A null owner is allowed; spriteData then stays null.
-		this.spriteData = world != null ? world.getSpriteData() : null;
+		this.spriteData = owner != null ? owner.getSpriteData() : null;
 		// Captures Game.world at construction time.
-		this.state = Game.world;
+		this.game = Game.world;
 		}
 
 	/**METHODS**/

@@ -46,7 +46,7 @@ public class DampedFloat extends SmoothFloat
 		velocity.setTarget(Math.min(Math.abs(2f * deltaY), speed));
 		velocity.update();
 
-		final float delta = velocity.current * state.frameSeconds;
+		final float delta = velocity.current * game.frameSeconds;
 		final float absDelta = Math.abs(deltaY);
 
 		// Snaps to the goal within one step or closer than 0.01.

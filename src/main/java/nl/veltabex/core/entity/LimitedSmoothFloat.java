@@ -23,6 +23,6 @@ public class LimitedSmoothFloat extends SmoothFloat
 	public final void setTarget(float f)
 		{
 		// Target is capped at the owner's radius, so an owner is required.
-		super.setTarget(Math.min(f, world.getRadius()));
+		super.setTarget(Math.min(f, owner.getRadius()));
 		}
 	}

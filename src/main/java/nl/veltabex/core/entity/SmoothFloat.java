@@ -38,7 +38,7 @@ package nl.veltabex.core.entity;
 		{
 		final float goal = value();
 		// Step scales with frame time; e.g. speed 10 at frameSeconds 0.05 moves 0.5 per update.
-		final float speed = this.speed * state.frameSeconds;
+		final float speed = this.speed * game.frameSeconds;
 
 		// Snaps once within one step, so current never overshoots the goal.
 		if (Math.abs(current - value()) <= speed)
@@ -58,10 +58,10 @@ package nl.veltabex.core.entity;
 	public final void register()
 		{
 		// Skipped when disabled, already queued, ownerless or already at the value.
-		if (!autoUpdate || queued || world == null || reachedTarget())
+		if (!autoUpdate || queued || owner == null || reachedTarget())
 			return;
 
-		world.addBehaviour(this);
+		owner.addBehaviour(this);
 		}
 
 	/** gets the value aimed for: the target, blended with the start value **/
@@ -105,9 +105,9 @@ package nl.veltabex.core.entity;
 
 		// reachedTarget() always holds here because current equals target with blend 0;
 		// deregistration depends on queued, owner and autoUpdate.
-		if (prev && world != null && prev && autoUpdate && reachedTarget() && queued)
+		if (prev && owner != null && prev && autoUpdate && reachedTarget() && queued)
 			{
-			world.behaviours.remove(this);
+			owner.behaviours.remove(this);
 			queued = false;
 			}
 		}

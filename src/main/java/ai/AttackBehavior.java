@@ -214,8 +214,8 @@ public class AttackBehavior extends OwnedTask {
 
 		blocked = !target.isInteractable();
 		if (!blocked) {
-			// Beyond self.weight the target counts as blocked.
-			blocked = targetDistance > self.weight;
+			// Beyond self.contactRange the target counts as blocked.
+			blocked = targetDistance > self.contactRange;
 			if (!blocked) {
 				float desiredPitch = self.getCurrentTransform().elevationAngleTo(target2);
 				float pitchDiff = Math.abs(Vector3.angleDifference(self.pitchFilter.current, desiredPitch));

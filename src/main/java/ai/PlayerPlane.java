@@ -112,7 +112,7 @@ public class PlayerPlane extends ViewEntity {
         grounded = true;
         airborne = false;
         loaded = true;
-        // -1 makes the first updateDifficulty call compute a weight, unless the configured
+        // -1 makes the first updateDifficulty call compute a contact range, unless the configured
         // difficulty is itself -1.
         difficultyLevel = -1;
         flightTime = 0;
@@ -636,15 +636,15 @@ public class PlayerPlane extends ViewEntity {
         final boolean humanTarget = game.pendingCount == 0;
         final int difficulty = sideIndex == (humanTarget ? 1 : 0) ? ShipResources.soundManager.enemyDifficulty : ShipResources.soundManager.friendlyDifficulty;
 
-        // An unchanged difficulty keeps the weight, so cull does not re-roll the random part each
+        // An unchanged difficulty keeps the contact range, so cull does not re-roll the random part each
         // time.
         if (difficultyLevel == difficulty)
             return;
 
         difficultyLevel = difficulty;
 
-        // For example, difficulty 10 gives a weight of 250..300 and difficulty 0 gives 600..650.
-        this.weight = (float) Math.random() * 50.0f + 250.0f + (10 - difficulty) * 35;
+        // For example, difficulty 10 gives a contact range of 250..300 and difficulty 0 gives 600..650.
+        this.contactRange = (float) Math.random() * 50.0f + 250.0f + (10 - difficulty) * 35;
     }
 
     public final void updateDamageEffects() {

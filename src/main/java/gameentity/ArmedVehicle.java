@@ -34,7 +34,7 @@ public abstract class ArmedVehicle extends CargoShip {
         this.surfaceSensors = new ArrayList(4);
         // Starts active. A false value stops impact targeting.
         this.active = true;
-        this.weight = 700.0f;
+        this.contactRange = 700.0f;
         this.radius = 26.0f;
         this.frameCount = 30;
         this.reloadTimer = new Context2(this);

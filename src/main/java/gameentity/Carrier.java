@@ -46,7 +46,7 @@ public abstract class Carrier extends CapitalShip {
         this.chaseTarget = null;
         this.altitudeController = new SmoothFloat(this, 0.9f);
         this.spawnManager = new spawning.SpawnManager(this);
-        this.weight = 1800.0f;
+        this.contactRange = 1800.0f;
         this.radius = 22.0f;
         this.steering = new LookAtFromCam(this);
         // Despite its name, cruiseSpeed holds the deck height from hullPosition and is the resting

@@ -56,7 +56,7 @@ public class GroundSite
         this.marker.copyFrom(terrainSection.localToWorld(x, y));
         this.marker.sortDepth = 25.0f;
         this.marker.frameStep = 3;
-        weight = 50.0f;
+        contactRange = 50.0f;
     }
 
     @Override

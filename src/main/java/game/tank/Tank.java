@@ -50,7 +50,7 @@ public class Tank extends ShipPart {
 		super(parent, null);
 		ContextBehavior contextBehavior = new ContextBehavior(this);
 		model = new BlendedSteering();
-		weight = 100.0f;			
+		contactRange = 100.0f;			
 		ContextLayer layer = new ContextLayer(this, true, 10.0f, ShipPart.class, -1);
 		throttle.speed = 40.0f;
 		name = "Tank";		
@@ -145,7 +145,7 @@ public class Tank extends ShipPart {
 		AircraftConfig smgr = ShipResources.soundManager;
 		float weaponRange = shortRange ? smgr.maxLoad : smgr.stallLimit;
 		// Example: weapon range 50 gives a range of 75 + 50 = 125.
-		weight = 75.0f + weaponRange;
+		contactRange = 75.0f + weaponRange;
 		mountedGun = shortRange ? new FlakGun(this, "raw/tankaa_obj", psn, null, 0.0f, weaponRange, 1) :
 			new AAGun(this, "raw/tankaa_obj", psn, null, 0.0f,weaponRange, shortRange ? smgr.torpedoLoad : smgr.bombLoad);
 		// An arc of 0 to 359 lets the gun fire all the way around.

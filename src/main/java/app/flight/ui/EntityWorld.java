@@ -372,7 +372,7 @@ public class EntityWorld implements Updatable {
 						if( ctx0 != null ) {
 							ctx0.update(g1, dist);
 						}
-						if( dist < g0.weight ) {
+						if( dist < g0.contactRange ) {
 							g0.onImpact( g1, dist );
 						}
 						
@@ -380,7 +380,7 @@ public class EntityWorld implements Updatable {
 						if( ctx1 != null ) {
 							ctx1.update( g0, dist );
 						}
-						if( dist < g1.weight ) {
+						if( dist < g1.contactRange ) {
 							g1.onImpact( g0, dist );
 						}
 					}

@@ -33,7 +33,7 @@ public class PtBoat extends ArmedVehicle {
         radius = 42;
         name = MessageQueue.formatString(null, 2131820881, null);
         setHealth(400);
-        weight = 4000;
+        contactRange = 4000;
         // add gun
         GunTurret gun = addGun(new Vector3(0, 2.59f, 0.63f), new Range(0, 359), null, 0, 150, false);
         ((SceneNode2) gun.renderer).scale.set(0.6f, 0.6f, 0.6f);

@@ -53,8 +53,8 @@ public abstract class GameEntity
 	public int frameCount = 0;
 	/** time accumulated while the entity was not updated **/
 	public float pendingTime;
-	/** mass of the object **/
-	public float weight;
+	/** distance within which another entity counts as a contact (onImpact) **/
+	public float contactRange;
 	/** context used to store steering data **/
 	public Context steeringContext;
 	/** the steering model */

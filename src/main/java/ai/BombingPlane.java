@@ -27,8 +27,8 @@ public class BombingPlane extends Gunship {
     }
 
     @Override
-    public boolean isInList() {
-        if (!super.isInList())
+    public boolean update() {
+        if (!super.update())
             return false;
 
         if (dropPending) {

@@ -153,7 +153,7 @@ public class Gunship extends PlayerPlane {
 	}
 
 	@Override
-	public boolean isInList() {
+	public boolean update() {
 		// idleTime grows by targetFps on every tick spent evading or attacking; canTarget refuses
 		// new targets once it passes maxFuel.
 		if (state != Gunship.State.IDLE) {
@@ -165,7 +165,7 @@ public class Gunship extends PlayerPlane {
 			detachFromTarget();
 		}
 
-		if (!super.isInList())
+		if (!super.update())
 			return false;
 		fireTimer.tick();
 

@@ -260,13 +260,13 @@ public class PlayerPlane extends ViewEntity {
 
     @Override
     public final float getSpeed() {
-        // A grounded plane reports speed 0, which also makes dt zero in isInList and freezes
+        // A grounded plane reports speed 0, which also makes dt zero in update and freezes
         // heading changes.
         return grounded ? 0.0f : throttle.current;
     }
 
     @Override
-    public boolean isInList() {
+    public boolean update() {
         // Pick-ups apply only to the live focus plane, and canInterrupt additionally requires
         // airborne.
         if (game.focusEntity == this && !this.isDead() && this.canInterrupt()) {
@@ -320,7 +320,7 @@ public class PlayerPlane extends ViewEntity {
             }
         }
 
-        if (!super.isInList())
+        if (!super.update())
             return false;
 
         animator.update();
@@ -760,7 +760,7 @@ public class PlayerPlane extends ViewEntity {
         orientation.copyFrom(getBounds());
 
         // When headingLocked, east is zeroed; otherwise the pitch is wrapped into 0..360 as in
-        // isInList.
+        // update.
         if (headingLocked)
             orientation.east = 0.0f;
         else

@@ -18,8 +18,8 @@ public class TetherShip extends BombingPlane {
 	}
 
 	@Override
-	public final boolean isInList() {
-		if (!super.isInList())
+	public final boolean update() {
+		if (!super.update())
 			return false;
 
 		// The torpedo is released on the first tick after a target is sighted, which makes the

@@ -92,7 +92,7 @@ public abstract class Carrier extends CapitalShip {
     }
 
     @Override
-    public final boolean isInList() {
+    public final boolean update() {
         GameEntity anchor;
         if (isActive()) {
             this.scene.position.up = this.altitudeController.current;
@@ -275,7 +275,7 @@ public abstract class Carrier extends CapitalShip {
             }
         }
         // The superclass check runs on every call, active or not.
-        return super.isInList();
+        return super.update();
     }
 
     @Override

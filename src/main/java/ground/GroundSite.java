@@ -109,7 +109,7 @@ public class GroundSite
     }
 
     @Override
-    public boolean isInList() {
+    public boolean update() {
         if (!inList) {
             return false;
         }

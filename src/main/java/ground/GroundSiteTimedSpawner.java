@@ -40,8 +40,8 @@ public class GroundSiteTimedSpawner
     }
 
     @Override
-    public final boolean isInList() {
-        if (!super.isInList()) {
+    public final boolean update() {
+        if (!super.update()) {
             return false;
         }
         if (this.cooldownTimer.isReady() && this.armed) {

@@ -165,9 +165,9 @@ public abstract class CargoShip extends ViewEntity
     }
 
     @Override
-    public boolean isInList()
+    public boolean update()
     {
-        if (!super.isInList())
+        if (!super.update())
             return false;
 
         if (isDead())

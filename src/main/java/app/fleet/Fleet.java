@@ -129,7 +129,7 @@ public class Fleet extends GameEntity implements EntityListener
     }
 
     @Override
-    public final boolean isInList()
+    public final boolean update()
     {
         return false;
     }

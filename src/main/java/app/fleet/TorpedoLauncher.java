@@ -56,7 +56,7 @@ public class TorpedoLauncher extends Action
         {
             // In the tube the torpedo moves with the boat, so the launcher runs it.
             torpedo.refreshTransform();
-            torpedo.isInList();
+            torpedo.update();
         }
         else
             boat.actions.next();

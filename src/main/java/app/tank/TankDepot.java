@@ -25,7 +25,7 @@ public class TankDepot extends ShipPart {
     public final DefenseSystem sprites;
     public int spawnCounter = 0;
     /**
-     * Grace period, counted down in isInList.
+     * Grace period, counted down in update.
      */
     public int timeLeft = 3000;
 
@@ -127,13 +127,13 @@ public class TankDepot extends ShipPart {
     }
 
     @Override
-    public final boolean isInList() {
+    public final boolean update() {
         int i = this.timeLeft;
         if (i > 0) {
             // Drops by targetFps (ms per frame) on each call while positive and may end below zero.
             this.timeLeft = i - this.game.targetFps;
         }
-        return super.isInList();
+        return super.update();
     }
 
     @Override

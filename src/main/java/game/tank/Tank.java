@@ -119,9 +119,9 @@ public class Tank extends ShipPart {
 	}
 	
 	@Override
-	public final boolean isInList() {
+	public final boolean update() {
 		// Steering, heading and throttle are updated only while the base check passes.
-		if (!super.isInList()) return false;
+		if (!super.update()) return false;
 		model.blend();
 		shake.setStartAndBlend(Vector3.ZERO.headingTo(model), model.factor);
 		throttle.setStartAndBlend(model.weight*ShipResources.soundManager.wingCount, model.factor);

@@ -53,8 +53,8 @@ public class Bomb extends ViewEntity {
   }
 
   @Override
-  public final boolean isInList() {
-    if (!super.isInList()) {
+  public final boolean update() {
+    if (!super.update()) {
       return false;
     }
 

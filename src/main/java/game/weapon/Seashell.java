@@ -95,7 +95,7 @@ public class Seashell extends ScaledEntity {
   }
 
   @Override
-  public final boolean isInList() {
+  public final boolean update() {
     Vector3 pos = pose;
 
     if (pos.up < .5f) {

@@ -91,7 +91,7 @@ public class Shell extends ScaledEntity {
   }
 
   @Override
-  public final boolean isInList() {
+  public final boolean update() {
     if (parent.isPausedAndInterruptible()) {
       // Depth grows by 1 for every 750 units travelled, starting at .35.
       float depth = .35f + travelled / 750.f;

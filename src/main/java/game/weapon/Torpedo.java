@@ -69,7 +69,7 @@ public class Torpedo extends ViewEntity {
   }
 
   @Override
-  public final boolean isInList() {
+  public final boolean update() {
     switch (state) {
       case DROPPING:
         wobble.setTarget(-10);

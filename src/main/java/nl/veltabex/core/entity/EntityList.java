@@ -338,7 +338,7 @@ import listener.EntityListener;
 				if (entity.pendingTime == 0f)
 					{
 					entity.refreshTransform();
-					final boolean keep = entity.isInList();
+					entity.update();
 					}
 				else
 					{
@@ -348,7 +348,7 @@ import listener.EntityListener;
 					game.frameSeconds += entity.pendingTime;
 					game.targetFps += (entity.pendingTime * 1000f);
 					entity.refreshTransform();
-					final boolean keep = entity.isInList();
+					entity.update();
 					// Restored before the next entity so the stretch never leaks.
 					game.frameSeconds = fs; game.targetFps = delta;
 					entity.pendingTime = 0f;

@@ -230,8 +230,8 @@ public abstract class GameEntity
 		{
 		return 0.0f;
 		}
-	/** indicates whether entity is in a live list. **/
-	public boolean isInList()
+	/** updates the entity for this frame; returns whether it is still in a live list. **/
+	public boolean update()
 		{
 		return inList;
 		}

@@ -130,7 +130,7 @@ public abstract class ViewEntity extends GameEntity {
 	
 	@Override
 	public void activate() {
-		// Set before the node is added; isInList reports this flag.
+		// Set before the node is added; update reports this flag.
 		inList = true;
 		if(view != null) {
 			EntityHost rootNode = view;
@@ -178,7 +178,7 @@ public abstract class ViewEntity extends GameEntity {
 	
 	/** Updates all behaviours attached to this entity */
 	@Override
-	public boolean isInList() {
+	public boolean update() {
 		// Actions run first and may deactivate the entity, so inList is checked afterwards.
 		runActions();
 		if(!inList)

@@ -204,15 +204,15 @@ public class LandBehavior extends Behavior {
                         // Reparents the plane to the carrier: the transform and rotation become
                         // carrier-relative and angles wrap once, so -30 becomes 330.
                         carrierNode.localToWorld(aircraft.getCurrentTransform(), aircraft.getCurrentTransform());
-                        aircraft.getBounds().subtract(((SceneNode2) lock.target.getSpriteData()).getWorldRotation());
-                        if (aircraft.getBounds().east < 0) {
-                            aircraft.getBounds().east += 360;
+                        aircraft.getRotation().subtract(((SceneNode2) lock.target.getSpriteData()).getWorldRotation());
+                        if (aircraft.getRotation().east < 0) {
+                            aircraft.getRotation().east += 360;
                         }
-                        if (aircraft.getBounds().north < 0) {
-                            aircraft.getBounds().north += 360;
+                        if (aircraft.getRotation().north < 0) {
+                            aircraft.getRotation().north += 360;
                         }
-                        if (aircraft.getBounds().up < 0) {
-                            aircraft.getBounds().up += 360;
+                        if (aircraft.getRotation().up < 0) {
+                            aircraft.getRotation().up += 360;
                         }
                         carrierNode.attachTo(aircraft.view);
                         aircraft.throttle.current += -lock.target.getSpeed(); // remove carrier speed from plane

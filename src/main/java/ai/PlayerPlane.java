@@ -249,7 +249,7 @@ public class PlayerPlane extends ViewEntity {
         airborne = true;
         engaged = false;
         grounded = false;
-        getBounds().set(0.0f, 0.0f, 0.0f);
+        getRotation().set(0.0f, 0.0f, 0.0f);
         rollFilter.snapTo(0.0f);
         pitchFilter.snapTo(0.0f);
         noseUpFilter.snapTo(0.0f);
@@ -440,9 +440,9 @@ public class PlayerPlane extends ViewEntity {
         angle = rollFilter.current;
 
         if (angle >= 0.0f) {
-            this.getBounds().north = angle;
+            this.getRotation().north = angle;
         } else
-            this.getBounds().north = angle + 360.0f;
+            this.getRotation().north = angle + 360.0f;
 
         // update airplane's rotation
         float dt = this.getSpeed() * game.frameSeconds;
@@ -450,13 +450,13 @@ public class PlayerPlane extends ViewEntity {
         if (!this.isDead()) {
             // The heading turns in proportion to roll and distance. For example, roll 45, speed 10
             // and frameSeconds 0.05 give 0.5 * 0.5 * 0.8 = 0.2 degrees.
-            this.getBounds().up += rollFilter.current / 90.0f * dt * 0.8f;
+            this.getRotation().up += rollFilter.current / 90.0f * dt * 0.8f;
 
             // Java's % keeps the sign, so negative headings need the +360 below.
-            this.getBounds().up %= 360.0f;
+            this.getRotation().up %= 360.0f;
 
-            if (this.getBounds().up < 0)
-                this.getBounds().up += 360.0f;
+            if (this.getRotation().up < 0)
+                this.getRotation().up += 360.0f;
         }
 
         // Below 0.3 height the plane crashes. The terrain text is set only if it was still alive,
@@ -757,7 +757,7 @@ public class PlayerPlane extends ViewEntity {
     public final Vector3 getModelBounds() {
         Vector3 orientation = tempOrientation;
 
-        orientation.copyFrom(getBounds());
+        orientation.copyFrom(getRotation());
 
         // When headingLocked, east is zeroed; otherwise the pitch is wrapped into 0..360 as in
         // update.

@@ -244,7 +244,7 @@ public abstract class Carrier extends CapitalShip {
                                 this.chaseTarget.getCurrentTransform().east = 0.0f;
                                 this.chaseTarget.getCurrentTransform().north = this.spawnAltitude;
                                 this.chaseTarget.getCurrentTransform().up = this.altitudeController.current + this.chaseTarget.heightOnDeck;
-                                this.chaseTarget.getBounds().east = this.chaseTarget.deckPitch;
+                                this.chaseTarget.getRotation().east = this.chaseTarget.deckPitch;
                                 // With a plane aboard, the deck rises back to its resting height.
                                 this.altitudeController.setTarget(yMax);
                             }

@@ -104,7 +104,7 @@ public class GroundSite
     }
 
     @Override
-    public final Vector3 getBounds() {
+    public final Vector3 getRotation() {
         return Vector3.ZERO;
     }
 
@@ -174,9 +174,9 @@ public class GroundSite
             gameEntity.hashCode();
             Vector3 transform = gameEntity.getCurrentTransform();
             // The unit is placed at the claim's east/north on the projection, and up goes into the
-            // bounds' third component.
+            // rotation's third component.
             transform.copyFrom(projection.localToWorld(vector3.east, vector3.north));
-            gameEntity.getBounds().set(0.0f, 0.0f, vector3.up);
+            gameEntity.getRotation().set(0.0f, 0.0f, vector3.up);
             gameEntity.register();
             claimedUnits.add(gameEntity);
             claimedCount += gameEntity.frameCount > 0 ? 1 : 0;

@@ -75,7 +75,7 @@ public class Fleet extends GameEntity implements EntityListener
     }
 
     @Override
-    public final Vector3 getBounds()
+    public final Vector3 getRotation()
     {
         return cachedPose;
     }
@@ -182,7 +182,7 @@ public class Fleet extends GameEntity implements EntityListener
         head = ship;
 
         head.setLeader(true);
-        cachedPose = head.getBounds();
+        cachedPose = head.getRotation();
     }
 
     public final Carrier findFirstCarrier()

@@ -388,7 +388,7 @@ public class CockpitView implements View.OnClickListener
             // Altitude is divided by 10 before display, so an altitude of 1500 shows as 150.
             altimeter.angle = vc.getPosition().up / 10f;
             oilMeter.angle = vc.getSpeed();
-            compass.angle = vc.getBounds().up;
+            compass.angle = vc.getRotation().up;
 
             BaseCam camera3 = Game.world.activeCell;
             GameEntity bayEntity = camera3 == null ? null : camera3.getEntity();

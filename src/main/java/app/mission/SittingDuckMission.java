@@ -62,9 +62,9 @@ public class SittingDuckMission extends TrackingMissionBase {
         target.spawnManager.allowBombers = false;
         // Steer the carrier towards a point offset from its current position
         basis = new Vector3(7,-10,0);
-        // The offset is rotated by the carrier's bounds before its position is added, so the steer
+        // The offset is rotated by the carrier's rotation before its position is added, so the steer
         // point follows the carrier's heading.
-        basis.rotateBy(target.getBounds());
+        basis.rotateBy(target.getRotation());
         basis.add(target.getPosition());
         target.headingControl.setTarget(target.getPosition().headingTo(basis));
         v.register();

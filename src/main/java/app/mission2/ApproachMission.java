@@ -33,7 +33,7 @@ public class ApproachMission extends LaunchMission {
 		for(int i=0; i<spawning.memberCount(); i++) {
 			PlayerPlane f = (PlayerPlane) spawning.members.get(i);
 			f.getCurrentTransform().copyFrom(spawnPos);
-			f.getBounds().set(0, 0, heading);
+			f.getRotation().set(0, 0, heading);
 			f.register();
 			f.getCurrentTransform().up = height;
 			height+=4;

@@ -85,7 +85,7 @@ public class Tank extends ShipPart {
 	public final void refreshTransform() {
 		// Written before the base transform is rebuilt, so the shake angle takes effect this
 		// refresh.
-		getBounds().up = shake.current;
+		getRotation().up = shake.current;
 		super.refreshTransform();
 	}
 	

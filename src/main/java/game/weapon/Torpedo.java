@@ -183,8 +183,8 @@ public class Torpedo extends ViewEntity {
   }
 
   public final void launch() {
-    // Both bounds components are zeroed, and the torpedo starts .5 below the surface.
-    getBounds().east = (getBounds().north = 0);
+    // Both rotation components are zeroed, and the torpedo starts .5 below the surface.
+    getRotation().east = (getRotation().north = 0);
     getCurrentTransform().up = -.5f;
     float speed = ShipResources.soundManager.launchSpeed;
     throttle.snapTo(speed);

@@ -111,7 +111,7 @@ public class PtBoat extends ArmedVehicle {
 
         // The pitch is set after super.updateSpeedScale() and tracks engine output. For
         // example, an engine value of 30 gives a pitch of 5.
-        getBounds().east = speedControl.current / 6.0f;
+        getRotation().east = speedControl.current / 6.0f;
 
         return rval;
     }

@@ -26,13 +26,13 @@ public class ChooseSideActivity extends View3dActivity
 	public final void update(float deltaTime)
 	{
 		// Both ships turn 15 degrees per second about up, wrapped with % to stay below 360.
-		Vector3 bounds=usShip.getBounds();
+		Vector3 bounds=usShip.getRotation();
 		bounds.up+=15*world.frameSeconds;
-		usShip.getBounds().up %= 360.0f;
+		usShip.getRotation().up %= 360.0f;
 
-		bounds=japanShip.getBounds();
+		bounds=japanShip.getRotation();
 		bounds.up+=15*world.frameSeconds;
-		japanShip.getBounds().up %= 360.0f;
+		japanShip.getRotation().up %= 360.0f;
 	}
 
 	@Override
@@ -97,8 +97,8 @@ public class ChooseSideActivity extends View3dActivity
 		usShip.getCurrentTransform().set(200,200,20);
 		japanShip.getCurrentTransform().set(206, 200, 20);
 		
-		usShip.getBounds().set(0,0,180);
-		japanShip.getBounds().set(0,0,180);
+		usShip.getRotation().set(0,0,180);
+		japanShip.getRotation().set(0,0,180);
 		
 		((SceneRenderer) scene).queue.addChild((SceneNode2) usShip.view);
 		((SceneRenderer) scene).queue.addChild((SceneNode2) japanShip.view);

@@ -22,10 +22,10 @@ public class ChooseSideTest {
         Screens screens = Screens.toMainMenu();
         screens.tap(R.id.sideButton);
         ChooseSideActivity choose = (ChooseSideActivity) screens.top();
-        float heading = choose.usShip.getBounds().up;
+        float heading = choose.usShip.getRotation().up;
         screens.frames(10);
-        assertNotEquals(heading, choose.usShip.getBounds().up, 0.001f);
-        assertEquals(choose.usShip.getBounds().up, choose.japanShip.getBounds().up, 0.001f);
+        assertNotEquals(heading, choose.usShip.getRotation().up, 0.001f);
+        assertEquals(choose.usShip.getRotation().up, choose.japanShip.getRotation().up, 0.001f);
 
         screens.tap(R.id.pacflite_japan);
         assertTrue(choose.isFinishing());

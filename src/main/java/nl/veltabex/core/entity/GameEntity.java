@@ -92,14 +92,14 @@ public abstract class GameEntity
 		{
 		return health <= 0;
 		}
-	public Vector3 getBounds()
+	public Vector3 getRotation()
 		{
 		return getOrientation();
 		}
 	/** returns the rotation in world space; without a parent node this is the local rotation **/
 	public Vector3 getHitBounds()
 		{
-		return getBounds();
+		return getRotation();
 		}
 	/** if true, this entity is updated every frame instead of lazily. **/
 	public boolean isAlwaysUpdated()

@@ -3,7 +3,7 @@ package nl.veltabex.core.entity;
 import math.geometry.Vector3;
 
 /**
- * Named entity with no bounds or transform and zero attack power; callers must handle the null
+ * Named entity with no rotation or position and zero attack power; callers must handle the null
  * returns.
  */
 public class PlaceholderEntity extends GameEntity {
@@ -18,7 +18,7 @@ public class PlaceholderEntity extends GameEntity {
 	}
 
 	@Override
-	public final Vector3 getBounds() {
+	public final Vector3 getRotation() {
 		return null;
 	}
 	

@@ -19,8 +19,8 @@ public abstract class ScaledEntity extends GameEntity {
 	}
 	
 	@Override
-	public Vector3 getBounds() {
-		return super.getBounds();
+	public Vector3 getRotation() {
+		return super.getRotation();
 	}
 	
 	@Override

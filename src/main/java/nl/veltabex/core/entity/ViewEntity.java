@@ -61,13 +61,13 @@ public abstract class ViewEntity extends GameEntity {
 	}
 	
 	@Override
-	public final Vector3 getBounds() {
+	public final Vector3 getRotation() {
 		return ((SceneNode2)view).rotation;
 	}
 	
 	@Override
 	public Vector3 getOrientation() {
-		return getBounds();
+		return getRotation();
 	}
 	
 	@Override

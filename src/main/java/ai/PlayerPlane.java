@@ -754,7 +754,7 @@ public class PlayerPlane extends ViewEntity {
     }
 
     @Override
-    public final Vector3 getModelBounds() {
+    public final Vector3 getMotionRotation() {
         Vector3 orientation = tempOrientation;
 
         orientation.copyFrom(getRotation());

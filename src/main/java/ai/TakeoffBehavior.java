@@ -63,7 +63,7 @@ public class TakeoffBehavior extends Behavior {
             }
             // Order matters: the carrier speed is added and the transform is converted to world
             // space before the view is detached from the carrier node.
-            plane.getRotation().copyFrom(plane.getHitBounds());
+            plane.getRotation().copyFrom(plane.getWorldRotation());
             speed.current += plane.lockTarget.target.getSpeed(); // add carrier speed to plane
             ((SceneNode2) plane.lockTarget.target.getSpriteData()).worldTransformTo(plane.getCurrentTransform(), plane.getCurrentTransform());
             ((SceneNode2) plane.lockTarget.target.getSpriteData()).detachFrom(plane.view);

@@ -20,16 +20,16 @@ public class CockpitCam extends EntityCam
     public final void update( float time )
     {
         Vector3 a = pose;
-        // The pose takes the hit-bounds rotation, but its east component comes from the model
-        // bounds.
-        a.copyFrom( entity.getHitBounds() );
+        // The pose takes the world rotation, but its east component comes from the motion
+        // rotation.
+        a.copyFrom( entity.getWorldRotation() );
 
         /* basic 1st-person cockpit view */
 
         /* get location of control */
         Vector3 fft = entity.getPosition();
 
-        a.east = entity.getModelBounds().east;
+        a.east = entity.getMotionRotation().east;
 
         Vector3 v = position;
         // The eye sits 0.1 along the rotated local z from the entity position.

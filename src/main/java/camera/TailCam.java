@@ -19,14 +19,14 @@ public class TailCam extends EntityCam
     public final void update( float time )
     {
         /* get location of control */
-        Vector3 a = entity.getHitBounds();
+        Vector3 a = entity.getWorldRotation();
         Vector3 fft = entity.getPosition();
         // Below height 14 the lift rises by the shortfall: at height 4 it gains 10.
         float lift = this.lift;
         /* raise when low */
         if ( fft.up < 14 )
             lift += (14 - fft.up);
-        float alant = entity.getModelBounds().east;
+        float alant = entity.getMotionRotation().east;
         float bank = (alant + lift);
         // Angles of 180 or more are mapped to negatives: 350 becomes -10.
         if ( !(bank < 180) )

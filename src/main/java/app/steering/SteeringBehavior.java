@@ -81,7 +81,7 @@ public abstract class SteeringBehavior extends WeightedVector {
             // the less the change in azimuth and elevation angle, the more 'in our favor' the
             // vector points.
             float myAz=entity.getWorldHeading();
-            float myEl=entity.getModelBounds().east;
+            float myEl=entity.getMotionRotation().east;
 
             float vectorAz=Vector3.ZERO.headingTo(this);
             float vectorEl=Vector3.ZERO.elevationAngleTo(this);

@@ -46,7 +46,7 @@ public class DebrisSpawner extends Action {
             Vector3 currentTransform = tank.getCurrentTransform();
             // Start one unit along y, turn it by the depot's rotation, then move it to the depot.
             currentTransform.set(0.0f, 1.0f, 0.0f);
-            currentTransform.rotateBy(this.depot.getHitBounds());
+            currentTransform.rotateBy(this.depot.getWorldRotation());
             currentTransform.add(this.depot.getPosition());
             tank.shake.snapTo(f);
             tank.throttle.speed = ShipResources.soundManager.wingCount;

@@ -97,7 +97,7 @@ public abstract class GameEntity
 		return getOrientation();
 		}
 	/** returns the rotation in world space; without a parent node this is the local rotation **/
-	public Vector3 getHitBounds()
+	public Vector3 getWorldRotation()
 		{
 		return getRotation();
 		}
@@ -123,9 +123,9 @@ public abstract class GameEntity
 	public void refreshTransform()
 		{
 		//get nominal transform
-		final Vector3 bounds = getModelBounds();
-		// The model bounds' up and east components are passed as heading and elevation.
-		Vector3.setFromHeadingElevation(bounds.up, bounds.east, this.transform, paused);
+		final Vector3 rotation = getMotionRotation();
+		// The motion rotation's up and east components are passed as heading and elevation.
+		Vector3.setFromHeadingElevation(rotation.up, rotation.east, this.transform, paused);
 		
 		//get world position
 		final Vector3 pos = this.worldPos;
@@ -389,7 +389,7 @@ public abstract class GameEntity
 		// Returns the shared scratchPos, so callers must copy it before calling again.
 		final Vector3 heading = scratchPos;
 		heading.set(0f, s, 0f);
-		heading.rotateBy(getModelBounds());
+		heading.rotateBy(getMotionRotation());
 		heading.add(getPosition());
 		return heading;
 		}
@@ -401,7 +401,7 @@ public abstract class GameEntity
 		}
 	/** returns the orientation used for heading and elevation **/
 	@SuppressWarnings("static-method")
-	public Vector3 getModelBounds()
+	public Vector3 getMotionRotation()
 		{
 		return getOrientation();
 		}

@@ -76,7 +76,7 @@ public abstract class ViewEntity extends GameEntity {
 	}
 	
 	@Override
-	public final Vector3 getHitBounds() {
+	public final Vector3 getWorldRotation() {
 		return ((SceneNode2)view).getWorldRotation();
 	}
 	
@@ -115,7 +115,7 @@ public abstract class ViewEntity extends GameEntity {
 	
 	@Override
 	public final Vector3 getWorldPos() {
-		Vector3 rotation = getHitBounds();
+		Vector3 rotation = getWorldRotation();
 		Vector3.setFromHeadingElevation(rotation.up, rotation.east, tempVector, paused);
 		
 		Vector3 cAngle = forward;

@@ -106,7 +106,7 @@ public class AttackBehavior extends OwnedTask {
 				diff = -85;
 			owner.rollFilter.setTarget(diff);
 
-			float pitchOffset = owner.getCurrentTransform().elevationAngleTo(this);
+			float pitchOffset = owner.getLocalPosition().elevationAngleTo(this);
 			if (pitchOffset > 70)
 				pitchOffset = 70;
 			else if (pitchOffset < -70)
@@ -217,7 +217,7 @@ public class AttackBehavior extends OwnedTask {
 			// Beyond self.contactRange the target counts as blocked.
 			blocked = targetDistance > self.contactRange;
 			if (!blocked) {
-				float desiredPitch = self.getCurrentTransform().elevationAngleTo(target2);
+				float desiredPitch = self.getLocalPosition().elevationAngleTo(target2);
 				float pitchDiff = Math.abs(Vector3.angleDifference(self.pitchFilter.current, desiredPitch));
 
 				Vector3 ourPos = self.getPosition();

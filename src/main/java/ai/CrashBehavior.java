@@ -53,7 +53,7 @@ public class CrashBehavior extends Behavior {
                         listeners.remove(aircraft.engineSound);
                     }
                     ((SceneNode2) aircraft.view).addListener(divebombSound);
-                    entrySpeed = aircraft.getCurrentTransform().up;
+                    entrySpeed = aircraft.getLocalPosition().up;
                     phase = Phase.DIVE;
                     aircraft.throttle.setTarget(125);
                 }

@@ -27,7 +27,7 @@ public class DiveBombAttack extends BombAttack {
         targetNorth = possibleTarget.north;
 
         // Switches to the run once within 60 of the aim point.
-        if (isWithin(60f, owner.getCurrentTransform())) {
+        if (isWithin(60f, owner.getLocalPosition())) {
             // done steering, when the enemy is near the aircraft -> go to run.
             return true;
         }
@@ -51,20 +51,20 @@ public class DiveBombAttack extends BombAttack {
         // Rotation and anchor take the target's heading and position each frame, so the aim point,
         // offset 4 units per unit of target speed, moves with it.
         setRotation(0f, 0f, target.getWorldHeading());
-        setAnchor(target.getCurrentTransform());
+        setAnchor(target.getLocalPosition());
 
         // Heading difference towards the aim point.
-        Vector3 currentTransform = owner.getCurrentTransform();
+        Vector3 ownPosition = owner.getLocalPosition();
         float currentHeading = owner.getWorldPos().up;
-        float headingToTarget = currentTransform.headingTo(this);
+        float headingToTarget = ownPosition.headingTo(this);
         // Tested below: an error beyond 90 degrees either way aborts the attack.
         float deltaHeading = Vector3.angleDifference(headingToTarget, currentHeading);
 
         // Pitch on the correct glide path
-        float pitch = owner.getCurrentTransform().elevationAngleTo(this);
+        float pitch = owner.getLocalPosition().elevationAngleTo(this);
 
         // Too low, too steep or off to the side?
-        if (owner.getCurrentTransform().up < 10f || pitch < -80f || deltaHeading < -90f || deltaHeading > 90f) {
+        if (owner.getLocalPosition().up < 10f || pitch < -80f || deltaHeading < -90f || deltaHeading > 90f) {
 
             // Reset the attack.
             reset();

@@ -72,7 +72,7 @@ public class LandBehavior extends Behavior {
 
         // Measured against this action's current position, which each phase moves along the
         // approach.
-        boolean nearCarrier = isNear2D(20, aircraft.getCurrentTransform());
+        boolean nearCarrier = isNear2D(20, aircraft.getLocalPosition());
 
         switch (phase) {
         case RETURN:
@@ -203,7 +203,7 @@ public class LandBehavior extends Behavior {
                         SceneNode2 carrierNode = (SceneNode2) lock.target.getSpriteData();
                         // Reparents the plane to the carrier: the transform and rotation become
                         // carrier-relative and angles wrap once, so -30 becomes 330.
-                        carrierNode.localToWorld(aircraft.getCurrentTransform(), aircraft.getCurrentTransform());
+                        carrierNode.localToWorld(aircraft.getLocalPosition(), aircraft.getLocalPosition());
                         aircraft.getRotation().subtract(((SceneNode2) lock.target.getSpriteData()).getWorldRotation());
                         if (aircraft.getRotation().east < 0) {
                             aircraft.getRotation().east += 360;
@@ -222,7 +222,7 @@ public class LandBehavior extends Behavior {
                     aircraft.throttle.setTarget(0.0f);
                     aircraft.throttle.speed = 18;
                     // Pins the plane to the same hull-plus-heightOnDeck height used for trackHeight.
-                    aircraft.getCurrentTransform().up = carrier.hullPosition.up + aircraft.heightOnDeck;
+                    aircraft.getLocalPosition().up = carrier.hullPosition.up + aircraft.heightOnDeck;
                     // From here on playAlert only waits for the stop, and the phase stays
                     // FINAL_APPROACH.
                     landingComplete = true;

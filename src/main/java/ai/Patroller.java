@@ -29,7 +29,7 @@ public class Patroller extends NavigationBehavior {
     public Patroller(EntityWorld world, PlayerPlane aircraft, GameEntity template, float altitude) {
         // The first target is a point on the patrol's edge, like each one after it, and cruise
         // speed is the aircraft's maximum speed.
-        super(world, aircraft, template.getCurrentTransform(), aircraft.getRadius());
+        super(world, aircraft, template.getLocalPosition(), aircraft.getRadius());
         this.template = template;
         this.altitude = altitude;
         placeOnEdge();
@@ -72,25 +72,25 @@ public class Patroller extends NavigationBehavior {
                     setOffset(0f, altitude, spawnOffset);
                     setRotation(0f, 0f, 315f);
                     // Anchor is re-read every call, so a moving template is followed.
-                    setAnchor(template.getCurrentTransform());
+                    setAnchor(template.getLocalPosition());
                     heading = Direction.SouthWest;
                     break;
                 case NorthEast:
                     setOffset(0f, altitude, spawnOffset);
                     setRotation(0f, 0f, 45f);
-                    setAnchor(template.getCurrentTransform());
+                    setAnchor(template.getLocalPosition());
                     heading = Direction.NorthWest;
                     break;
                 case SouthEast:
                     setOffset(0f, altitude, spawnOffset);
                     setRotation(0f, 0f, 135f);
-                    setAnchor(template.getCurrentTransform());
+                    setAnchor(template.getLocalPosition());
                     heading = Direction.NorthEast;
                     break;
                 case SouthWest:
                     setOffset(0f, altitude, spawnOffset);
                     setRotation(0f, 0f, 225f);
-                    setAnchor(template.getCurrentTransform());
+                    setAnchor(template.getLocalPosition());
                     heading = Direction.SouthEast;
             }
     }

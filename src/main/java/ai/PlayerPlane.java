@@ -219,8 +219,8 @@ public class PlayerPlane extends ViewEntity {
         super.refreshTransform();
 
         // keep plane below the maximum altitude
-        if (getCurrentTransform().up > ShipResources.soundManager.ceiling)
-            getCurrentTransform().up = ShipResources.soundManager.ceiling;
+        if (getLocalPosition().up > ShipResources.soundManager.ceiling)
+            getLocalPosition().up = ShipResources.soundManager.ceiling;
     }
 
     @Override
@@ -614,7 +614,7 @@ public class PlayerPlane extends ViewEntity {
             ((SceneNode2) this.view).parent.detachFrom(this.view);
 
         game.nearEntities.remove(this);
-        getCurrentTransform().set(0, 0, 0);
+        getLocalPosition().set(0, 0, 0);
         initialize();
         taxiing = false;
         engaged = false;

@@ -27,7 +27,7 @@ public class TakeoffBehavior extends Behavior {
         float catapultAlt = ((SceneNode2) plane.lockTarget.target.getSpriteData()).sceneState.boundBox.min.north + 3f;
         SceneNode2 target = ((SceneNode2) plane.view).parent;
 
-        if (plane.getCurrentTransform().north > catapultAlt) {
+        if (plane.getLocalPosition().north > catapultAlt) {
             plane.actions.next();
         }
     }
@@ -65,7 +65,7 @@ public class TakeoffBehavior extends Behavior {
             // space before the view is detached from the carrier node.
             plane.getRotation().copyFrom(plane.getWorldRotation());
             speed.current += plane.lockTarget.target.getSpeed(); // add carrier speed to plane
-            ((SceneNode2) plane.lockTarget.target.getSpriteData()).worldTransformTo(plane.getCurrentTransform(), plane.getCurrentTransform());
+            ((SceneNode2) plane.lockTarget.target.getSpriteData()).worldTransformTo(plane.getLocalPosition(), plane.getLocalPosition());
             ((SceneNode2) plane.lockTarget.target.getSpriteData()).detachFrom(plane.view);
         }
 

@@ -114,7 +114,7 @@ public class TetherShip extends BombingPlane {
 			return;
 
 		tetheredEntity = new Torpedo(this);
-		tetheredEntity.getCurrentTransform().copyFrom(tetherOffset);
+		tetheredEntity.getLocalPosition().copyFrom(tetherOffset);
 		((SceneNode2) view).attachTo(tetheredEntity.view);
 		loaded = false;
 	}

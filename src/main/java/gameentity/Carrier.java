@@ -99,7 +99,7 @@ public abstract class Carrier extends CapitalShip {
             PlayerPlane playerPlane = this.chaseTarget;
             if (playerPlane != null) {
                 // The plane on deck rides the deck height, offset by its throttle value.
-                playerPlane.getCurrentTransform().up = this.altitudeController.current + this.chaseTarget.heightOnDeck;
+                playerPlane.getLocalPosition().up = this.altitudeController.current + this.chaseTarget.heightOnDeck;
             }
             spawning.SpawnManager bayManager = this.spawnManager;
             boolean hasSpawns = bayManager.spawned.size() > 0;
@@ -216,7 +216,7 @@ public abstract class Carrier extends CapitalShip {
                     }
                     // A new plane is loaded only when the deck is empty and the last launched
                     // plane, if any, is at least spawnAltitude + 5 north.
-                    if (this.chaseTarget == null && (this.leadTarget == null || !(this.leadTarget.getCurrentTransform().north < this.spawnAltitude + 5.0f))) {
+                    if (this.chaseTarget == null && (this.leadTarget == null || !(this.leadTarget.getLocalPosition().north < this.spawnAltitude + 5.0f))) {
                         // Loading waits until the deck height equals 2.0 exactly.
                         if (this.altitudeController.current != 2.0f) {
                             this.altitudeController.setTarget(2.0f);
@@ -241,9 +241,9 @@ public abstract class Carrier extends CapitalShip {
                                 spawn.actions.insert(new ShootState(world, spawn));
                                 spawn.actions.add(new LandBehavior(world, spawn));
                                 this.chaseTarget = spawn;
-                                this.chaseTarget.getCurrentTransform().east = 0.0f;
-                                this.chaseTarget.getCurrentTransform().north = this.spawnAltitude;
-                                this.chaseTarget.getCurrentTransform().up = this.altitudeController.current + this.chaseTarget.heightOnDeck;
+                                this.chaseTarget.getLocalPosition().east = 0.0f;
+                                this.chaseTarget.getLocalPosition().north = this.spawnAltitude;
+                                this.chaseTarget.getLocalPosition().up = this.altitudeController.current + this.chaseTarget.heightOnDeck;
                                 this.chaseTarget.getRotation().east = this.chaseTarget.deckPitch;
                                 // With a plane aboard, the deck rises back to its resting height.
                                 this.altitudeController.setTarget(yMax);

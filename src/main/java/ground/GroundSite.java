@@ -60,7 +60,7 @@ public class GroundSite
     }
 
     @Override
-    public final Vector3 getCurrentTransform() {
+    public final Vector3 getLocalPosition() {
         return marker;
     }
 
@@ -172,7 +172,7 @@ public class GroundSite
             if (!(claimEntities.get(i) instanceof EntityFactory)) throw new RuntimeException("Implicit factor obsolete");
             GameEntity gameEntity = ((EntityFactory) claimEntities.get(i)).create(parent);
             gameEntity.hashCode();
-            Vector3 transform = gameEntity.getCurrentTransform();
+            Vector3 transform = gameEntity.getLocalPosition();
             // The unit is placed at the claim's east/north on the projection, and up goes into the
             // rotation's third component.
             transform.copyFrom(projection.localToWorld(vector3.east, vector3.north));

@@ -38,7 +38,7 @@ public class DogfightTest {
     }
 
     private static void place(Gunship plane, float north) {
-        plane.getCurrentTransform().set(5000f, north, 60f);
+        plane.getLocalPosition().set(5000f, north, 60f);
         plane.getRotation().set(0f, 0f, 0f);
         plane.register();
     }

@@ -172,7 +172,7 @@ public abstract class CargoShip extends ViewEntity
 
         if (isDead())
         {
-            Vector3 pos = getCurrentTransform();
+            Vector3 pos = getLocalPosition();
             pos.up -= 1.5f * game.frameSeconds;
             if (pos.up < -20)
                 game.nearEntities.remove(this);

@@ -17,7 +17,7 @@ import nl.veltabex.core.entity.GameEntity;
 public class Fleet extends GameEntity implements EntityListener
 {
     /**
-     * Reused by getCurrentTransform, so every caller gets this same object and the next call
+     * Reused by getLocalPosition, so every caller gets this same object and the next call
      * overwrites it.
      */
     public final Vector3 centroid = new Vector3();
@@ -53,7 +53,7 @@ public class Fleet extends GameEntity implements EntityListener
     }
 
     @Override
-    public final Vector3 getCurrentTransform()
+    public final Vector3 getLocalPosition()
     {
         // Average of all ship positions. The list must not be empty, because the scale below is 1
         // divided by the ship count.
@@ -87,7 +87,7 @@ public class Fleet extends GameEntity implements EntityListener
         rebuildFormation();
 
         if (this.ships.isEmpty()) return;
-        Vector3 v = this.head.getCurrentTransform();
+        Vector3 v = this.head.getLocalPosition();
 
         placeFormation(v, this.head.headingControl.current, this.head.speedControl.current);
 
@@ -111,7 +111,7 @@ public class Fleet extends GameEntity implements EntityListener
         if (this.ships.isEmpty()) return;
         // Moves only the head's transform. register then rebuilds the formation and shifts every
         // ship around the centroid that results.
-        this.head.getCurrentTransform().copyFrom(location);
+        this.head.getLocalPosition().copyFrom(location);
         register();
     }
 
@@ -319,8 +319,8 @@ public class Fleet extends GameEntity implements EntityListener
         rebuildFormation();
         if (this.ships.isEmpty()) return;
 
-        if (pos == null) pos = getCurrentTransform();
-        // Cloned because pos may be the shared centroid, which getCurrentTransform overwrites
+        if (pos == null) pos = getLocalPosition();
+        // Cloned because pos may be the shared centroid, which getLocalPosition overwrites
         // below.
         pos = pos.clone();
 
@@ -334,12 +334,12 @@ public class Fleet extends GameEntity implements EntityListener
         Vector3 delta = pos.clone();
         // Shifting every ship by target minus centroid puts the centroid on pos and keeps the
         // shape of the formation.
-        delta.subtract(getCurrentTransform());
+        delta.subtract(getLocalPosition());
 
         for (int i = 0; i < this.ships.size(); i++)
         {
             CargoShip ship = (CargoShip)this.ships.get(i);
-            ship.getCurrentTransform().add(delta);
+            ship.getLocalPosition().add(delta);
             ship.applyState();
         }
     }
@@ -369,7 +369,7 @@ public class Fleet extends GameEntity implements EntityListener
         // Returns the largest 2D distance from the centroid to any ship after the first. A single
         // ship reports its own offset.
         if (ships.size() == 1) return ((CargoShip)ships.get(0)).getVerticalOffset();
-        getCurrentTransform();
+        getLocalPosition();
 
         float max = 0;
         for (int i = 1; i < ships.size(); i++)

@@ -112,7 +112,7 @@ public class TetheredShip extends ShipBehavior
         else
         {
             // Update current transform and orientation.
-            Vector3 t = ship.getCurrentTransform();
+            Vector3 t = ship.getLocalPosition();
             t.copyFrom(v);
             this.ship.headingControl.snapTo(targetObject.getWorldHeading());
             this.ship.speedControl.snapTo(targetObject.getSpeed());
@@ -141,7 +141,7 @@ public class TetheredShip extends ShipBehavior
             if (this.ship.fleet != null && this.ship.fleet.head == this.ship)
             {
                 Fleet f = this.ship.fleet;
-                f.placeFormation(null, f.getCurrentTransform().headingTo(targetObject.getPosition()), targetObject.getSpeed());
+                f.placeFormation(null, f.getLocalPosition().headingTo(targetObject.getPosition()), targetObject.getSpeed());
             }
             else
             {

@@ -66,7 +66,7 @@ public class TorpedoLauncher extends Action
     {
         torpedo = new Torpedo(boat);
         torpedo.target = target;
-        torpedo.getCurrentTransform().copyFrom(tube);
+        torpedo.getLocalPosition().copyFrom(tube);
         torpedo.state = Torpedo.State.LAUNCHING;
         ((SceneNode2) boat.view).attachTo(torpedo.view);
     }

@@ -59,7 +59,7 @@ public class ZigzagMover extends WaypointMover
     public final void onActivate()
     {
         baseHeading = baseHeading;
-        Vector3 v = owner.getCurrentTransform();
+        Vector3 v = owner.getLocalPosition();
         startPose.copyFrom(v);
         timer.remaining = timer.period;
         // Restarts the zigzag from the ship's current position with the current step values.
@@ -74,7 +74,7 @@ public class ZigzagMover extends WaypointMover
         this.timer = new CooldownTimer(15000);
 
         baseHeading = heading;
-        startPose.copyFrom(owner.getCurrentTransform());
+        startPose.copyFrom(owner.getLocalPosition());
         timer.remaining = timer.period;
         steps = 0;
         // This runs before stepDistance and sideOffset are assigned, so the first point uses 500

@@ -20,7 +20,7 @@ public class RandomSpawnTask extends app.mission2.FleetFactory {
         // Ship count runs from 1 to stageLevel; a stageLevel of 3 gives 1, 2 or 3.
         int carrierCount = (int) ((Math.random() * this.mission.stageLevel) + 1.0d);
         this.fleet = FleetFactory.createWarshipFleet(this.mission.enemySide, 0, 0, carrierCount, new Vector3(), 0, 18.0f);
-        Vector3 pos = this.fleet.head.getCurrentTransform();
+        Vector3 pos = this.fleet.head.getLocalPosition();
         Vector3 targetPos = this.mission.target.getPosition();
         Vector3 source = this.mission.world.findFreeSpawnPosition(targetPos, 900.0f, 200.0f);
         // Built at the origin, the fleet is moved to a free spot within 900 of the target before

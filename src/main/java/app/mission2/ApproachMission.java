@@ -32,10 +32,10 @@ public class ApproachMission extends LaunchMission {
 		Vector3 spawnPos = position.clone();
 		for(int i=0; i<spawning.memberCount(); i++) {
 			PlayerPlane f = (PlayerPlane) spawning.members.get(i);
-			f.getCurrentTransform().copyFrom(spawnPos);
+			f.getLocalPosition().copyFrom(spawnPos);
 			f.getRotation().set(0, 0, heading);
 			f.register();
-			f.getCurrentTransform().up = height;
+			f.getLocalPosition().up = height;
 			height+=4;
 			spawnPos.add(offset);
 			

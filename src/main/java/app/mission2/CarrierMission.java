@@ -35,7 +35,7 @@ public class CarrierMission extends FleetSquadron {
 	
 	@Override
 	public final Vector3 getPosition() {
-		return carrier.getCurrentTransform();
+		return carrier.getLocalPosition();
 	}
 	
 	/**

@@ -43,7 +43,7 @@ public class DebrisSpawner extends Action {
         } else {
             Tank tank = new Tank(this.depot.parent);
             float f = this.depot.getWorldPos().up;
-            Vector3 currentTransform = tank.getCurrentTransform();
+            Vector3 currentTransform = tank.getLocalPosition();
             // Start one unit along y, turn it by the depot's rotation, then move it to the depot.
             currentTransform.set(0.0f, 1.0f, 0.0f);
             currentTransform.rotateBy(this.depot.getWorldRotation());
@@ -62,7 +62,7 @@ public class DebrisSpawner extends Action {
                 tank.attachGun(Math.random() > 0.5d);
             }
             GameEntity gameEntity = this.target;
-            Vector3 currentTransform2 = gameEntity.getCurrentTransform();
+            Vector3 currentTransform2 = gameEntity.getLocalPosition();
             Vector3 currentTransform3 = tank.getPosition();
             float headingTo = currentTransform3.headingTo(gameEntity.getPosition());
             float distance2D = currentTransform3.distance2D(currentTransform2);

@@ -53,7 +53,7 @@ public class TankDepot extends ShipPart {
             int i3 = ShipResources.fxManager.difficulty;
             f3 = i3 != 0 ? (i3 != 1 ? (i3 != 2 ? 0.8f : 0.75f) : 0.85f) : 0.95f;
             Tank tank = new Tank(gameEntity);
-            Vector3 currentTransform = tank.getCurrentTransform();
+            Vector3 currentTransform = tank.getLocalPosition();
             currentTransform.set((((float) i2) * f) + f4, 0.0f, 0.0f);
             // The gun chance is 1 - f3: 5% at quality 0, 15% at 1, 25% at 2 and 20% otherwise.
             if (((double) Math.random()) > ((double) f3)) {

@@ -10,11 +10,11 @@ public abstract class EntityBase extends ArmedVehicle {
 	}
 
 	/**
-	 * Stores and returns 10 while the z of the current transform is below -0.5, else 20.
+	 * Stores and returns 10 while the up of the local position is below -0.5, else 20.
 	 */
 	@Override
 	public final float getRadius() {
-		float ipitch = -getCurrentTransform().up;
+		float ipitch = -getLocalPosition().up;
 		if (ipitch<=0) ipitch = 0;
 		radius = (ipitch > 0.5f) ? 10.0f : 20.0f;
 		return radius;

@@ -237,7 +237,7 @@ public class MissionController extends MissionStage {
         }
         ship.register();
         // X is random in [4800, 5200); Y and Z are fixed.
-        ship.getCurrentTransform().set((float) Math.random() * 400.0f + 4800.0f, 4600.0f, 25.0f);
+        ship.getLocalPosition().set((float) Math.random() * 400.0f + 4800.0f, 4600.0f, 25.0f);
         ship.getRotation().east = 0.0f;
         world.setFocus(ship);
     }

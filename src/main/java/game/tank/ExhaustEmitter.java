@@ -21,7 +21,7 @@ public class ExhaustEmitter extends Action {
 	@Override
 	public final void onActivate() {
 		GameEntity source = this.source;
-		Vector3 e0 = source.getCurrentTransform();
+		Vector3 e0 = source.getLocalPosition();
 		Tank ownerEntity = this.owner3;
 		Vector3 buffer = ownerEntity.getPosition();
 		float headingToOppVector = buffer.headingTo(source.getPosition());

@@ -78,7 +78,7 @@ public class Seashell extends ScaledEntity {
   }
 
   @Override
-  public final Vector3 getCurrentTransform() {
+  public final Vector3 getLocalPosition() {
     return pose;
   }
 

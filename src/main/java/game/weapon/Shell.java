@@ -80,7 +80,7 @@ public class Shell extends ScaledEntity {
   }
 
   @Override
-  public final Vector3 getCurrentTransform() {
+  public final Vector3 getLocalPosition() {
     return body;
   }
 

@@ -88,7 +88,7 @@ public class Torpedo extends ViewEntity {
           // When isSolidAt is false the torpedo impacts and is removed. When it is true the
           // torpedo splashes and starts running.
           if (!ShipResources.isSolidAt(pos)) {
-            Engine.getInstance().spawnImpact(1, getCurrentTransform());
+            Engine.getInstance().spawnImpact(1, getLocalPosition());
             game.farEntities.remove(this);
             return false;
           } else {
@@ -108,7 +108,7 @@ public class Torpedo extends ViewEntity {
         // on the frame rate.
         climbTimer += renderTransform.length();
         if (climbTimer > 2.8f) {
-          if (getCurrentTransform().up > 0) {
+          if (getLocalPosition().up > 0) {
             attachToCarrier();
           } else {
             launch();
@@ -185,7 +185,7 @@ public class Torpedo extends ViewEntity {
   public final void launch() {
     // Both rotation components are zeroed, and the torpedo starts .5 below the surface.
     getRotation().east = (getRotation().north = 0);
-    getCurrentTransform().up = -.5f;
+    getLocalPosition().up = -.5f;
     float speed = ShipResources.soundManager.launchSpeed;
     throttle.snapTo(speed);
     state = State.RUNNING;

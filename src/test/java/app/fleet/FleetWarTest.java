@@ -78,7 +78,7 @@ public class FleetWarTest {
 
         // An enemy plane hangs over the fleet's bow.
         PlayerPlane plane = new CorsairShip(ShipResources.nationUsa);
-        plane.getCurrentTransform().set(5030, 5120, 40);
+        plane.getLocalPosition().set(5030, 5120, 40);
         plane.register();
         plane.grounded = true;
         int fullHealth = plane.health;
@@ -135,8 +135,8 @@ public class FleetWarTest {
         // The player's plane, damaged and out of bombs, comes aboard: it is repaired and rearmed.
         ShipResources.soundManager.weapon = AircraftConfig.WeaponType.BOMB;
         CorsairShip player = new CorsairShip(ShipResources.nationUsa);
-        player.getCurrentTransform().copyFrom(carrier.getPosition());
-        player.getCurrentTransform().up += 8;
+        player.getLocalPosition().copyFrom(carrier.getPosition());
+        player.getLocalPosition().up += 8;
         player.register();
         player.grounded = true;
         player.health /= 2;
@@ -150,11 +150,11 @@ public class FleetWarTest {
     @Test
     public void aTetheredShipSteersAheadOfItsMovingSlot() {
         FreighterShip leader = new FreighterShip(ShipResources.nationUsa);
-        leader.getCurrentTransform().set(5000, 5000, 0);
+        leader.getLocalPosition().set(5000, 5000, 0);
         leader.register();
         leader.actions.add(new WaypointMover(world, leader, new Vector3(5000, 8000, 0)));
         FreighterShip follower = new FreighterShip(ShipResources.nationUsa);
-        follower.getCurrentTransform().set(5300, 4700, 0);
+        follower.getLocalPosition().set(5300, 4700, 0);
         follower.register();
         TetheredShip tether = new TetheredShip(follower, leader, 200, 180, 50);
         follower.actions.add(tether);
@@ -169,13 +169,13 @@ public class FleetWarTest {
     @Test
     public void aBombAndATorpedoSinkAShip() {
         FreighterShip ship = new FreighterShip(ShipResources.nationJapan);
-        ship.getCurrentTransform().set(5000, 5000, 0);
+        ship.getLocalPosition().set(5000, 5000, 0);
         ship.register();
         int fullHealth = ship.health;
         CorsairShip plane = new CorsairShip(ShipResources.nationUsa);
 
         Bomb bomb = new Bomb(plane);
-        bomb.getCurrentTransform().set(5000, 5000, 8);
+        bomb.getLocalPosition().set(5000, 5000, 8);
         bomb.target = ship;
         world.farEntities.add(bomb);
         for (int i = 0; i < 90 && ship.health == fullHealth; i++)
@@ -184,7 +184,7 @@ public class FleetWarTest {
         assertFalse("but does not sink the ship", ship.isDead());
 
         Torpedo torpedo = new Torpedo(plane);
-        torpedo.getCurrentTransform().set(5000, 4950, 0);
+        torpedo.getLocalPosition().set(5000, 4950, 0);
         torpedo.target = ship;
         torpedo.launch();
         world.farEntities.add(torpedo);
@@ -260,7 +260,7 @@ public class FleetWarTest {
         ArrayList<GameEntity> ships = new ArrayList<GameEntity>();
         for (int s = 0; s < 2; s++) {
             FreighterShip ship = new FreighterShip(ShipResources.nationJapan);
-            ship.getCurrentTransform().set(4400 + 1200 * s, 5000, 0);
+            ship.getLocalPosition().set(4400 + 1200 * s, 5000, 0);
             ship.register();
             ships.add(ship);
         }
@@ -288,7 +288,7 @@ public class FleetWarTest {
     @Test
     public void flakHurtsAPlaneMoreTheNearerItBursts() {
         PlayerPlane plane = new CorsairShip(ShipResources.nationUsa);
-        plane.getCurrentTransform().set(5000, 5000, 200);
+        plane.getLocalPosition().set(5000, 5000, 200);
         plane.register();
         plane.grounded = true;
         FreighterShip gunship = new FreighterShip(ShipResources.nationJapan);

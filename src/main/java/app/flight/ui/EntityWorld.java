@@ -161,7 +161,7 @@ public class EntityWorld implements Updatable {
 			//An entity inside an active view entity is only checked against that one.
 			final ViewEntity fWorld = fEntity.target;
 			if( fWorld != null && fWorld.isActive() ) {
-				if( fWorld.isInside(fEntity.getCurrentTransform() ) ) {
+				if( fWorld.isInside(fEntity.getLocalPosition() ) ) {
 					// Both sides attack, so each entity reacts to the contact.
 					fWorld.attack( fEntity);
 					fEntity.attack(fWorld);
@@ -173,7 +173,7 @@ public class EntityWorld implements Updatable {
 				this.pendingLayer = layerIndex;
 				
 				//Do a brute-force search for a near view entity that contains this entity.
-				final Vector3 fRecentPos = fEntity.getCurrentTransform();
+				final Vector3 fRecentPos = fEntity.getLocalPosition();
 				final EntityList nearEnts = nearEntities;
 				for( int j=0; j<nearEnts.size(); j++ ) {
 					final GameEntity End = nearEnts.get(j);
@@ -303,7 +303,7 @@ public class EntityWorld implements Updatable {
 					{
 						// The cheap distance test runs first; the sprite overlap test only runs
 						// for close pairs.
-						if( o2.getCurrentTransform().isNear3D( 1.5f*(height0_2d + o2.getVerticalOffset()), focus.getCurrentTransform() ) )
+						if( o2.getLocalPosition().isNear3D( 1.5f*(height0_2d + o2.getVerticalOffset()), focus.getLocalPosition() ) )
 						{
 							if( ((SceneNode2)o2.getSpriteData()).collideWith( focus.getSpriteData() ) != 0 )
 							{

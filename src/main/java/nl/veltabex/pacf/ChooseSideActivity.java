@@ -94,8 +94,8 @@ public class ChooseSideActivity extends View3dActivity
 		
 		// The ships are 6 units apart; the camera looks at their midpoint (203), from 10 units
 		// back and 5 units up.
-		usShip.getCurrentTransform().set(200,200,20);
-		japanShip.getCurrentTransform().set(206, 200, 20);
+		usShip.getLocalPosition().set(200,200,20);
+		japanShip.getLocalPosition().set(206, 200, 20);
 		
 		usShip.getRotation().set(0,0,180);
 		japanShip.getRotation().set(0,0,180);

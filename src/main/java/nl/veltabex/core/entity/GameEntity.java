@@ -117,8 +117,8 @@ public abstract class GameEntity
 		{
 		return isActive();
 		}
-	/** returns the current position of the entity **/
-	public abstract Vector3 getCurrentTransform();
+	/** returns the position of the entity, relative to its parent node if it has one **/
+	public abstract Vector3 getLocalPosition();
 	/** moves the local transform towards the current target **/
 	public void refreshTransform()
 		{
@@ -134,7 +134,7 @@ public abstract class GameEntity
 		pos.east = Vector3.ZERO.elevationAngleTo(this.transform);
 		pos.up = Vector3.ZERO.headingTo(this.transform);
 
-		//scale transform by speed and add it to the current transform
+		//scale transform by speed and add it to the local position
 		final float spd = getSpeed();
 		final float s = 0.212f;
 		// Step = speed * frameSeconds * 0.212; e.g. speed 100 at 0.05 moves 1.06.
@@ -143,7 +143,7 @@ public abstract class GameEntity
 		// Scales a copy, so transform itself stays unscaled for the next frame.
 		applier.copyFrom(this.transform);
 		applier.scale(m);
-		getCurrentTransform().add(applier);
+		getLocalPosition().add(applier);
 		}
 
 	/** called when this object has been involved in a collision with another object. **/
@@ -215,15 +215,15 @@ public abstract class GameEntity
 	/** places an entity into a level at said place **/
 	public void placeAt(Vector3 place)
 		{
-		// Position is copied into the current transform before registering.
-		final Vector3 cur = getCurrentTransform(); cur.copyFrom(place);
+		// Position is copied into the local position before registering.
+		final Vector3 cur = getLocalPosition(); cur.copyFrom(place);
 
 		register();
 		}
 	/** moves the entity to the given place without registering it (EntityWorld.spawnNear) **/
 	public void setPosition(Vector3 place)
 		{
-		getCurrentTransform().copyFrom(place);
+		getLocalPosition().copyFrom(place);
 		}
 	/** returns the current speed of an entity **/
 	public float getSpeed()
@@ -408,7 +408,7 @@ public abstract class GameEntity
 	/** returns position to use for distance measuring and world transform. **/
 	public Vector3 getPosition()
 		{
-		return getCurrentTransform();
+		return getLocalPosition();
 		}
 	/** returns world position this object resides, relative to the planet surface **/
 	public Vector3 getWorldPos()

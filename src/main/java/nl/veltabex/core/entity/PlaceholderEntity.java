@@ -28,7 +28,7 @@ public class PlaceholderEntity extends GameEntity {
 	}
 	
 	@Override
-	public final Vector3 getCurrentTransform() {
+	public final Vector3 getLocalPosition() {
 		return null;
 	}
 }

@@ -86,7 +86,7 @@ public abstract class ViewEntity extends GameEntity {
 	}
 	
 	@Override
-	public final Vector3 getCurrentTransform() {
+	public final Vector3 getLocalPosition() {
 		return ((SceneNode2)view).position;
 	}
 	

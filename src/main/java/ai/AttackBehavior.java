@@ -208,7 +208,7 @@ public class AttackBehavior extends OwnedTask {
 	public final boolean isAimedAt(PlayerPlane self, PlayerPlane target, AttackBehavior target2) {
 		// calculate the position to point the gun to (acquisition line length)
 		float len = targetDistance / (ShipResources.soundManager.diveRate * 0.212f);
-		target2.copyFrom(target.transform);
+		target2.copyFrom(target.direction);
 		target2.scale(target.getSpeed() * len * 0.212f);
 		target2.add(this.targetPos);
 

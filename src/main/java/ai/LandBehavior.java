@@ -201,7 +201,7 @@ public class LandBehavior extends Behavior {
 
                     if (lock != null) {
                         SceneNode2 carrierNode = (SceneNode2) lock.target.getSpriteData();
-                        // Reparents the plane to the carrier: the transform and rotation become
+                        // Reparents the plane to the carrier: the position and rotation become
                         // carrier-relative and angles wrap once, so -30 becomes 330.
                         carrierNode.localToWorld(aircraft.getLocalPosition(), aircraft.getLocalPosition());
                         aircraft.getRotation().subtract(((SceneNode2) lock.target.getSpriteData()).getWorldRotation());

@@ -215,8 +215,8 @@ public class PlayerPlane extends ViewEntity {
     }
 
     @Override
-    public final void refreshTransform() {
-        super.refreshTransform();
+    public final void move() {
+        super.move();
 
         // keep plane below the maximum altitude
         if (getLocalPosition().up > ShipResources.soundManager.ceiling)

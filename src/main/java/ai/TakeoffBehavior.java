@@ -61,7 +61,7 @@ public class TakeoffBehavior extends Behavior {
             if (carrier.leadTarget == plane) {
                 carrier.leadTarget = null;
             }
-            // Order matters: the carrier speed is added and the transform is converted to world
+            // Order matters: the carrier speed is added and the position is converted to world
             // space before the view is detached from the carrier node.
             plane.getRotation().copyFrom(plane.getWorldRotation());
             speed.current += plane.lockTarget.target.getSpeed(); // add carrier speed to plane

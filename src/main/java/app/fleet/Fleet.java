@@ -28,10 +28,10 @@ public class Fleet extends GameEntity implements EntityListener
     public Runnable onDisband;      // Optional callback to run when fleet is disbanded
 
     @Override
-    public final Vector3 getTransform()
+    public final Vector3 getDirection()
     {
         // With no head there is no ship to follow, so the shared zero vector is returned.
-        return head == null ? Vector3.ZERO : head.transform;
+        return head == null ? Vector3.ZERO : head.direction;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class Fleet extends GameEntity implements EntityListener
         rebuildFormation();
 
         if (this.ships.isEmpty()) return;
-        // Moves only the head's transform. register then rebuilds the formation and shifts every
+        // Moves only the head's position. register then rebuilds the formation and shifts every
         // ship around the centroid that results.
         this.head.getLocalPosition().copyFrom(location);
         register();

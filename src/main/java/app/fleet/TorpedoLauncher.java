@@ -43,7 +43,7 @@ public class TorpedoLauncher extends Action
             // Lead the target by its travel while the torpedo runs to it.
             Vector3 pos = boat.getPosition();
             float run = pos.distance2D(target.getPosition()) / ShipResources.soundManager.launchSpeed;
-            leadPoint.copyFrom(target.transform);
+            leadPoint.copyFrom(target.direction);
             leadPoint.scale(target.getSpeed() * run);
             leadPoint.add(target.getPosition());
 
@@ -55,7 +55,7 @@ public class TorpedoLauncher extends Action
         else if (torpedo.state == Torpedo.State.LAUNCHING)
         {
             // In the tube the torpedo moves with the boat, so the launcher runs it.
-            torpedo.refreshTransform();
+            torpedo.move();
             torpedo.update();
         }
         else

@@ -81,7 +81,7 @@ public class InterceptBehavior extends SteeringBehavior {
         float t=distance/(entity.getSpeed()+0.001f);
 
         Vector3 v=leadVector;
-        v.copyFrom(quarry.getTransform());
+        v.copyFrom(quarry.getDirection());
         v.scale(quarry.getSpeed()*t);
         v.add(aim);
 

@@ -3,7 +3,7 @@ package app.steering;
 import nl.veltabex.core.entity.GameEntity;
 
 /**
- * seeking behavior, steering along the target's transform
+ * seeking behavior, steering along the target's direction
  */
 public class SeekBehavior extends SteeringBehavior {
     /** seeking target */
@@ -29,8 +29,8 @@ public class SeekBehavior extends SteeringBehavior {
     }
 
     public final void apply() {
-        // target must be set. Its transform is scaled by speed divided by radius.
-        copyFrom(target.getTransform());
+        // target must be set. Its direction is scaled by speed divided by radius.
+        copyFrom(target.getDirection());
         scale(target.getSpeed()/target.getRadius());
         scaleByHeading(0.3f);
 

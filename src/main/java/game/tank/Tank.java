@@ -82,11 +82,11 @@ public class Tank extends ShipPart {
 	}
 
 	@Override
-	public final void refreshTransform() {
-		// Written before the base transform is rebuilt, so the shake angle takes effect this
+	public final void move() {
+		// Written before the base move rebuilds the direction, so the shake angle takes effect this
 		// refresh.
 		getRotation().up = shake.current;
-		super.refreshTransform();
+		super.move();
 	}
 	
 	@Override

@@ -51,7 +51,7 @@ public class Seashell extends ScaledEntity {
   }
 
   @Override
-  public final void refreshTransform() {
+  public final void move() {
     // This local half-length shadows the field, which still holds the full length.
     float swingLength = this.swingLength / 2;
     float dist = startPos.distance2D(pose);
@@ -74,7 +74,7 @@ public class Seashell extends ScaledEntity {
       spin.east += 360;
     }
 
-    super.refreshTransform();
+    super.move();
   }
 
   @Override

@@ -59,14 +59,14 @@ public class Shell extends ScaledEntity {
 
     // The velocity starts with length speed2 along the second axis and is then turned by the
     // jittered rotation.
-    renderTransform.set(0, speed2, 0);
-    renderTransform.rotateBy(v);
+    moveStep.set(0, speed2, 0);
+    moveStep.rotateBy(v);
 
     name = MessageQueue.formatString(null, 2131820583, null);
   }
 
   @Override
-  public final void refreshTransform() {
+  public final void move() {
     // The first call only clears armed, so the shell does not move on its first cycle.
     if (armed) {
       armed = false;
@@ -74,7 +74,7 @@ public class Shell extends ScaledEntity {
     }
     // scratch is static and shared by every shell. It is only valid within this call.
     Vector3 v = scratch;
-    v.copyFrom(renderTransform);
+    v.copyFrom(moveStep);
     v.scale(game.frameSeconds);
     body.add(v);
   }

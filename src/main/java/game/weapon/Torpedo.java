@@ -104,9 +104,9 @@ public class Torpedo extends ViewEntity {
           throttle.snapTo(turnRate);
         }
 
-        // This sums the transform length per update without scaling by frame time, so it depends
+        // This sums the move step length per update without scaling by frame time, so it depends
         // on the frame rate.
-        climbTimer += renderTransform.length();
+        climbTimer += moveStep.length();
         if (climbTimer > 2.8f) {
           if (getLocalPosition().up > 0) {
             attachToCarrier();

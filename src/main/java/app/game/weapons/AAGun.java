@@ -79,7 +79,7 @@ public class AAGun extends GunTurret
 		float lead = 0.212f;
 
 		// predict target position
-		aimPoint.copyFrom(target.transform);
+		aimPoint.copyFrom(target.direction);
 		// Simplifies to target speed times (range / projectileSpeed + 0.212 * spreadOffset). Range
 		// 100, projectile speed 200, offset 0: the target is led by 0.5 times its speed.
 		aimPoint.scale(target.getSpeed() * (targetRange / (speed * lead) + spreadOffset) * lead);

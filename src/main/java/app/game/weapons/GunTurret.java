@@ -187,7 +187,7 @@ public class GunTurret extends Behaviour
 
 		// lead the target by its travel during the shell's flight
 		final float lead = 0.212f;
-		aimPoint.copyFrom(target.transform);
+		aimPoint.copyFrom(target.direction);
 		aimPoint.scale(target.getSpeed() * targetRange / (projectileSpeed * lead) * lead);
 		aimPoint.add(cp);
 		targetDistance = p.distance3D(aimPoint);

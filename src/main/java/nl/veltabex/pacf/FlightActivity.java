@@ -360,17 +360,17 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 				
 				temp.copyFrom(planeTracked.getPosition());
 				
-				// f is the downward part of transform.up and is 0 while climbing. With speed 100,
+				// f is the downward part of direction.up and is 0 while climbing. With speed 100,
 				// f 0.5 and altitude 53: prod = 26.5, time = 2, and the lead along a unit heading
 				// is 2 * 21.2 = 42.4.
-				float f= -(planeTracked.transform.up > 0 ? 0 : planeTracked.transform.up);
+				float f= -(planeTracked.direction.up > 0 ? 0 : planeTracked.direction.up);
 				float prod= (75+planeTracked.getSpeed()*f)*0.212f;
 				float dist=temp.up;
 				float time= dist / prod;
 				
 				float speed=planeTracked.getSpeed()*0.212f;	
-				temp.east += planeTracked.transform.east *time*speed;
-				temp.north+= planeTracked.transform.north*time*speed;
+				temp.east += planeTracked.direction.east *time*speed;
+				temp.north+= planeTracked.direction.north*time*speed;
 				// The marker sits at 0.6, just above the ground plane.
 				temp.up=0.6f;
 				

@@ -337,7 +337,7 @@ import listener.EntityListener;
 				// No banked time, so the update uses the normal frame length.
 				if (entity.pendingTime == 0f)
 					{
-					entity.refreshTransform();
+					entity.move();
 					entity.update();
 					}
 				else
@@ -347,7 +347,7 @@ import listener.EntityListener;
 					// rises by 500.
 					game.frameSeconds += entity.pendingTime;
 					game.targetFps += (entity.pendingTime * 1000f);
-					entity.refreshTransform();
+					entity.move();
 					entity.update();
 					// Restored before the next entity so the stretch never leaks.
 					game.frameSeconds = fs; game.targetFps = delta;

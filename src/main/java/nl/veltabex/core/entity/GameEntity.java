@@ -66,20 +66,20 @@ public abstract class GameEntity
 	 * setHealth() sets this to health/100; e.g. health 250 gives 2.5.
 	 */
 	public float healthScale = 9999;
-	/** scratch vector holding the movement step of refreshTransform() */
-	public final Vector3 renderTransform = new Vector3();
+	/** scratch vector holding the movement step of move() */
+	public final Vector3 moveStep = new Vector3();
 
-	/** current transform */
-	public final Vector3 transform = new Vector3();
-	/** returns the transform of the agent. **/
-	public Vector3 getTransform()
+	/** current direction of movement, a unit vector **/
+	public final Vector3 direction = new Vector3();
+	/** returns the direction of movement of the agent. **/
+	public Vector3 getDirection()
 		{
-		return transform;
+		return direction;
 		}
 	/** returns heading from the world position **/
 	public float getWorldHeading()
 		{
-		// Heading is kept in the up component of worldPos, which refreshTransform() fills.
+		// Heading is kept in the up component of worldPos, which move() fills.
 		return getWorldPos().up;
 		}
 	/** returns whether the object is active. objects that return false here are 'dormant' and unable to interact with the game world. **/
@@ -119,29 +119,29 @@ public abstract class GameEntity
 		}
 	/** returns the position of the entity, relative to its parent node if it has one **/
 	public abstract Vector3 getLocalPosition();
-	/** moves the local transform towards the current target **/
-	public void refreshTransform()
+	/** moves the local position along the current direction **/
+	public void move()
 		{
-		//get nominal transform
+		//get nominal direction
 		final Vector3 rotation = getMotionRotation();
 		// The motion rotation's up and east components are passed as heading and elevation.
-		Vector3.setFromHeadingElevation(rotation.up, rotation.east, this.transform, paused);
+		Vector3.setFromHeadingElevation(rotation.up, rotation.east, this.direction, paused);
 		
 		//get world position
 		final Vector3 pos = this.worldPos;
 		// worldPos reuses components: east holds elevation and up holds heading, both from the
-		// origin toward transform.
-		pos.east = Vector3.ZERO.elevationAngleTo(this.transform);
-		pos.up = Vector3.ZERO.headingTo(this.transform);
+		// origin toward direction.
+		pos.east = Vector3.ZERO.elevationAngleTo(this.direction);
+		pos.up = Vector3.ZERO.headingTo(this.direction);
 
-		//scale transform by speed and add it to the local position
+		//scale direction by speed and add it to the local position
 		final float spd = getSpeed();
 		final float s = 0.212f;
 		// Step = speed * frameSeconds * 0.212; e.g. speed 100 at 0.05 moves 1.06.
 		final float m = spd * game.frameSeconds * s;
-		final Vector3 applier = this.renderTransform;
-		// Scales a copy, so transform itself stays unscaled for the next frame.
-		applier.copyFrom(this.transform);
+		final Vector3 applier = this.moveStep;
+		// Scales a copy, so direction itself stays unscaled for the next frame.
+		applier.copyFrom(this.direction);
 		applier.scale(m);
 		getLocalPosition().add(applier);
 		}

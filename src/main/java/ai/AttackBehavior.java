@@ -93,7 +93,7 @@ public class AttackBehavior extends OwnedTask {
 		if (phase == Phase.ATTACK) {
 			Vector3 pos = owner.getPosition();
 			float desired = pos.headingTo(this);
-			float actual = owner.getWorldPos().up;
+			float actual = owner.getWorldAngles().up;
 			float diff = Vector3.angleDifference(desired, actual);
 
 			// Roll is proportional to heading error. An error of 20 with aimFactor 0.5 gives a
@@ -222,7 +222,7 @@ public class AttackBehavior extends OwnedTask {
 
 				Vector3 ourPos = self.getPosition();
 				float desired = ourPos.headingTo(target2);
-				float actual = self.getWorldPos().up;
+				float actual = self.getWorldAngles().up;
 				float err = Vector3.angleDifference(desired, actual);
 				// Fires only within 6 degrees of pitch and heading and closer than 125.
 				if (pitchDiff < 6 && Math.abs(err) < 6 && targetDistance < 125) {

@@ -55,7 +55,7 @@ public class DiveBombAttack extends BombAttack {
 
         // Heading difference towards the aim point.
         Vector3 ownPosition = owner.getLocalPosition();
-        float currentHeading = owner.getWorldPos().up;
+        float currentHeading = owner.getWorldAngles().up;
         float headingToTarget = ownPosition.headingTo(this);
         // Tested below: an error beyond 90 degrees either way aborts the attack.
         float deltaHeading = Vector3.angleDifference(headingToTarget, currentHeading);

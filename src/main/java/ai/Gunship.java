@@ -199,7 +199,7 @@ public class Gunship extends PlayerPlane {
 
 			// The world position is read while the yaw is offset, so the shell direction carries
 			// the spread. The yaw is restored right after.
-			scratchB.copyFrom(getWorldPos());
+			scratchB.copyFrom(getWorldAngles());
 
 			rot = ((SceneNode2) view).rotation;
 			rot.up = Vector3.normalizeDegrees(rot.up - rate);

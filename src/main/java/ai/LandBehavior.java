@@ -142,7 +142,7 @@ public class LandBehavior extends Behavior {
             Vector3 pos = aircraft.getPosition();
 
             // Heading error to the landing point itself; blended with the track error below.
-            float ireH = Vector3.angleDifference(pos.headingTo(approachPoint), aircraft.getWorldPos().up);
+            float ireH = Vector3.angleDifference(pos.headingTo(approachPoint), aircraft.getWorldAngles().up);
             float dist = pos.distance2D(approachPoint);
             boolean onDeck = false;
 
@@ -234,9 +234,9 @@ public class LandBehavior extends Behavior {
             rotateEuler(0, 0, target.getWorldHeading());
             add(approachPoint);
 
-            float heading = Vector3.angleDifference(pos.headingTo(this), aircraft.getWorldPos().up);
+            float heading = Vector3.angleDifference(pos.headingTo(this), aircraft.getWorldAngles().up);
             float pointDist = pos.distance2D(this);
-            float crsH = Vector3.angleDifference(target.getWorldHeading(), aircraft.getWorldPos().up);
+            float crsH = Vector3.angleDifference(target.getWorldHeading(), aircraft.getWorldAngles().up);
 
             // Over 20 off track, the plane steers half the heading error or restarts when under 75
             // out; within 20 it blends toward the line.

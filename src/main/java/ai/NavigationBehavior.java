@@ -28,7 +28,7 @@ public class NavigationBehavior extends Behavior {
      */
     public static void steerToward(PlayerPlane aircraft, Action behavior) {
         Vector3 pos = aircraft.getPosition();
-        float heading = Vector3.angleDifference(pos.headingTo(behavior), aircraft.getWorldPos().up);
+        float heading = Vector3.angleDifference(pos.headingTo(behavior), aircraft.getWorldAngles().up);
 
         // Errors under 35 are halved to soften the roll, so 20 gives 10; larger errors clamp to
         // ±75.

@@ -190,7 +190,7 @@ public class PlayerPlane extends ViewEntity {
                 // entities of the other side get a higher targeting score
                 else if (self.sideIndex != entity.sideIndex) {
                     // compute how much the entity is behind ourselves
-                    float angleToVehicle = Math.abs(self.getPosition().relativeHeading(self.getWorldPos().up, entity.getPosition()));
+                    float angleToVehicle = Math.abs(self.getPosition().relativeHeading(self.getWorldAngles().up, entity.getPosition()));
                     // Other-side entities more than 135 degrees off our heading get a bonus. For
                     // example, with factor 2 the score is 3 + 0.5 * 2 = 4.
                     return 3.0f + (angleToVehicle > 135.0f ? 0.5f * ShipResources.fxManager.difficulty : 0);
@@ -342,7 +342,7 @@ public class PlayerPlane extends ViewEntity {
 
             // compute rotation amount
             Vector3 origin = Vector3.ZERO;
-            float localHeading = getWorldPos().up;
+            float localHeading = getWorldAngles().up;
             float turnRoll = origin.headingTo(blend);
 
             // The heading error against the current heading becomes the roll target, clamped to
@@ -735,7 +735,7 @@ public class PlayerPlane extends ViewEntity {
         String actionString = this.isPausedAndInterruptible() ? "USER" : actions.isEmpty() ? "GHOST" : actions.active().toString();
 
         return actionString
-                + " H:" + Integer.toString((int) getWorldPos().up)
+                + " H:" + Integer.toString((int) getWorldAngles().up)
                 + " S:" + Integer.toString((int) getSpeed())
                 + " P:" + Integer.toString((int) pitchFilter.current)
                 + " R:" + Integer.toString((int) rollFilter.current)

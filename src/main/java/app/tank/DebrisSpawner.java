@@ -42,7 +42,7 @@ public class DebrisSpawner extends Action {
             return;
         } else {
             Tank tank = new Tank(this.depot.parent);
-            float f = this.depot.getWorldPos().up;
+            float f = this.depot.getWorldAngles().up;
             Vector3 currentTransform = tank.getLocalPosition();
             // Start one unit along y, turn it by the depot's rotation, then move it to the depot.
             currentTransform.set(0.0f, 1.0f, 0.0f);

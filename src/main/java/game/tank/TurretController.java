@@ -60,7 +60,7 @@ public class TurretController extends TurnController {
 				((SceneRenderer)world.scene).sprites.addSprite(item);
 				// Adds owner heading to turret angle, wrapped into 0..360; e.g. 350 + 360 + 30
 				// gives 20.
-				float radAngle = (owner.getWorldPos().up + 360 + current) % 360;
+				float radAngle = (owner.getWorldAngles().up + 360 + current) % 360;
 				GameEntity e = new Seashell(owner, item, target5.getPosition(), radAngle, 8.0f, 325, ShipResources.soundManager.shellDamage);
 				e.target = target5;
 				world.farEntities.add(e);
@@ -75,7 +75,7 @@ public class TurretController extends TurnController {
 	 */
 	public final void setTarget(ViewEntity target5) {
 		if (target5 != null && target5.isInteractable()) {
-			float heading = owner.getWorldPos().up;
+			float heading = owner.getWorldAngles().up;
 			setTarget(owner.getPosition().relativeHeading(heading, target5.getPosition()));
 			this.target5 = target5;
 		} else {

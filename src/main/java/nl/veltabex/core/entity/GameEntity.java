@@ -76,11 +76,11 @@ public abstract class GameEntity
 		{
 		return direction;
 		}
-	/** returns heading from the world position **/
+	/** returns heading from the world angles **/
 	public float getWorldHeading()
 		{
-		// Heading is kept in the up component of worldPos, which move() fills.
-		return getWorldPos().up;
+		// Heading is kept in the up component of the world angles, which move() fills.
+		return getWorldAngles().up;
 		}
 	/** returns whether the object is active. objects that return false here are 'dormant' and unable to interact with the game world. **/
 	public boolean isActive()
@@ -127,9 +127,9 @@ public abstract class GameEntity
 		// The motion rotation's up and east components are passed as heading and elevation.
 		Vector3.setFromHeadingElevation(rotation.up, rotation.east, this.direction, paused);
 		
-		//get world position
-		final Vector3 pos = this.worldPos;
-		// worldPos reuses components: east holds elevation and up holds heading, both from the
+		//get world angles
+		final Vector3 pos = this.angles;
+		// angles reuses components: east holds elevation and up holds heading, both from the
 		// origin toward direction.
 		pos.east = Vector3.ZERO.elevationAngleTo(this.direction);
 		pos.up = Vector3.ZERO.headingTo(this.direction);
@@ -410,10 +410,10 @@ public abstract class GameEntity
 		{
 		return getLocalPosition();
 		}
-	/** returns world position this object resides, relative to the planet surface **/
-	public Vector3 getWorldPos()
+	/** returns the heading (up) and elevation (east) of this object in world space **/
+	public Vector3 getWorldAngles()
 		{
-		return worldPos;
+		return angles;
 		}
 	public BlendedSteering getModel()
 		{
@@ -435,8 +435,8 @@ public abstract class GameEntity
 	
 	/** INTERNALS **/
 
-	/** used for position and targeting operations **/
-	public final Vector3 worldPos = new Vector3();
+	/** heading and elevation of the last movement step, and the default orientation **/
+	public final Vector3 angles = new Vector3();
 	/**local*/
 	public final Vector3 scratchPos = new Vector3();
 
@@ -482,10 +482,10 @@ public abstract class GameEntity
 
 	/**ABSTRACT METHODS**/
 
-	/** returns the orientation of the entity; by default the heading/elevation of the last movement step, kept in worldPos **/
+	/** returns the orientation of the entity; by default the heading/elevation of the last movement step, kept in angles **/
 	public Vector3 getOrientation()
 		{
-		return worldPos;
+		return angles;
 		}
 
 	/**METHODS**/

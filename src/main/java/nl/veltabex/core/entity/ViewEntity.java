@@ -23,14 +23,14 @@ public abstract class ViewEntity extends GameEntity {
 	public final ArrayList<Behaviour> behaviours = new ArrayList<Behaviour>(8);
 	/**
 	 * One scratch vector shared by all instances; its content is valid only until the next
-	 * getWorldPos call.
+	 * getWorldAngles call.
 	 */
 	public final static Vector3 tempVector = new Vector3();
 	/**
-	 * Reused and returned by getWorldPos and getObserveCamera, so callers get the same object on
+	 * Reused and returned by getWorldAngles and getCamera, so callers get the same object on
 	 * every call.
 	 */
-	public final Vector3 forward = new Vector3(), cameraPose = new Vector3();
+	public final Vector3 worldAngles = new Vector3(), cameraPose = new Vector3();
 	public final EntityCam observer = new EntityCam(this);
 	public final int slot;
 	/** whether the camera director may pick this entity's camera when it has nothing else to show */
@@ -114,11 +114,11 @@ public abstract class ViewEntity extends GameEntity {
 	}
 	
 	@Override
-	public final Vector3 getWorldPos() {
+	public final Vector3 getWorldAngles() {
 		Vector3 rotation = getWorldRotation();
 		Vector3.setFromHeadingElevation(rotation.up, rotation.east, tempVector, paused);
 		
-		Vector3 cAngle = forward;
+		Vector3 cAngle = worldAngles;
 		cAngle.up = Vector3.ZERO.headingTo(tempVector);
 		cAngle.east = Vector3.ZERO.elevationAngleTo(tempVector);
 		// Keeps the elevation in 0..360.

@@ -95,7 +95,7 @@ public class CrashBehavior extends Behavior {
         aircraft.rollFilter.setTarget((turningRight ? 90 : -90) * (float) Math.random());
         phase = Phase.STALL;
         crashMessage.entity = aircraft;
-        crashMessage.follow(aircraft.getSpriteData(), 15.0f);
+        crashMessage.follow(aircraft.getNode(), 15.0f);
         crashMessage.setup(30, 8.0f, "Crashing");
         game.director.add(crashMessage);
 

@@ -116,7 +116,7 @@ public class LandBehavior extends Behavior {
             // The landing message is shown only while it is not already active.
             if (!landingMessage.inUse) {
                 landingMessage.follow(aircraft.view, 12.0f);
-                landingMessage.target3 = target.getSpriteData();
+                landingMessage.target3 = target.getNode();
                 landingMessage.setup(80, 10.0f, "Landing");
                 world.director.add(landingMessage);
             }
@@ -153,10 +153,10 @@ public class LandBehavior extends Behavior {
                 // height, then converts back; trackHeight is the deck height at that spot.
                 st.copyFrom(pos);
                 st.up = 0.0f;
-                ((SceneNode2) target.getSpriteData()).localToWorld(st, st);
+                ((SceneNode2) target.getNode()).localToWorld(st, st);
                 CapitalShip carrier = (Carrier) vessel;
                 st.up = carrier.hullPosition.up + aircraft.heightOnDeck;
-                ((SceneNode2) target.getSpriteData()).worldTransformTo(st, st);
+                ((SceneNode2) target.getNode()).worldTransformTo(st, st);
                 float trackHeight = st.up;
 
                 // find the first entity whose model lies under the plane
@@ -170,7 +170,7 @@ public class LandBehavior extends Behavior {
                     ViewEntity target2 = (ViewEntity) spriteBuffer.get(index);
                     // A nonzero pickNode means the model covers the point, and the first such
                     // entity wins, so any other entity found first blocks touchdown.
-                    if (((SceneNode2) target2.getSpriteData()).pickNode(posAbove) != 0) {
+                    if (((SceneNode2) target2.getNode()).pickNode(posAbove) != 0) {
                         hit = target2;
                         break;
                     }
@@ -200,11 +200,11 @@ public class LandBehavior extends Behavior {
                     emitter.addSprite(rightPuff);
 
                     if (lock != null) {
-                        SceneNode2 carrierNode = (SceneNode2) lock.target.getSpriteData();
+                        SceneNode2 carrierNode = (SceneNode2) lock.target.getNode();
                         // Reparents the plane to the carrier: the position and rotation become
                         // carrier-relative and angles wrap once, so -30 becomes 330.
                         carrierNode.localToWorld(aircraft.getLocalPosition(), aircraft.getLocalPosition());
-                        aircraft.getRotation().subtract(((SceneNode2) lock.target.getSpriteData()).getWorldRotation());
+                        aircraft.getRotation().subtract(((SceneNode2) lock.target.getNode()).getWorldRotation());
                         if (aircraft.getRotation().east < 0) {
                             aircraft.getRotation().east += 360;
                         }

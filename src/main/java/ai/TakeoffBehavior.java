@@ -24,7 +24,7 @@ public class TakeoffBehavior extends Behavior {
         super.playAlert();
         // The threshold is the carrier's bow (the box keeps its largest north in min) plus 3, so a
         // bow at 12 gives 15.
-        float catapultAlt = ((SceneNode2) plane.lockTarget.target.getSpriteData()).sceneState.boundBox.min.north + 3f;
+        float catapultAlt = ((SceneNode2) plane.lockTarget.target.getNode()).sceneState.boundBox.min.north + 3f;
         SceneNode2 target = ((SceneNode2) plane.view).parent;
 
         if (plane.getLocalPosition().north > catapultAlt) {
@@ -65,8 +65,8 @@ public class TakeoffBehavior extends Behavior {
             // space before the view is detached from the carrier node.
             plane.getRotation().copyFrom(plane.getWorldRotation());
             speed.current += plane.lockTarget.target.getSpeed(); // add carrier speed to plane
-            ((SceneNode2) plane.lockTarget.target.getSpriteData()).worldTransformTo(plane.getLocalPosition(), plane.getLocalPosition());
-            ((SceneNode2) plane.lockTarget.target.getSpriteData()).detachFrom(plane.view);
+            ((SceneNode2) plane.lockTarget.target.getNode()).worldTransformTo(plane.getLocalPosition(), plane.getLocalPosition());
+            ((SceneNode2) plane.lockTarget.target.getNode()).detachFrom(plane.view);
         }
 
         speed.speed = 9;

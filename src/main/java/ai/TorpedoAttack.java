@@ -58,7 +58,7 @@ public class TorpedoAttack extends BombAttack {
         duration = 3f;
 
         final ViewEntity enemy = target;
-        owner.formation2.target3 = enemy.getSpriteData();
+        owner.formation2.target3 = enemy.getNode();
         owner.formation2.setup(10, 16f, "Torpedo run");
         game.director.add(owner.formation2);
     }

@@ -18,7 +18,7 @@ public class DogfightCam extends FreeCam
         super( player );
         // Until told otherwise the camera looks at the player it was made for.
         if ( player != null )
-            target3 = player.getSpriteData();
+            target3 = player.getNode();
     }
 
     @Override

@@ -45,7 +45,7 @@ public abstract class MissionStage {
         // Sets an orbit camera on the entity, offset by four times its vertical offset, as the
         // director's camera.
         OrbitCam orbitCam = new OrbitCam(gameEntity);
-        orbitCam.follow(gameEntity.getSpriteData(), gameEntity.getVerticalOffset() * 4.0f);
+        orbitCam.follow(gameEntity.getNode(), gameEntity.getVerticalOffset() * 4.0f);
         orbitCam.setup(0, 10.0f, "endGame");
         this.world.director.add(orbitCam);
     }

@@ -38,7 +38,7 @@ public class TrailEntity extends Behaviour
     public final boolean update()
     {
         // Collect side-tilt data from ship.
-        float tilt = ((SceneNode2)spriteData).rotation.up;
+        float tilt = ((SceneNode2)ownerNode).rotation.up;
 
         // Set leader orientation & position (shift down slightly).
         SceneNode2 node = (SceneNode2)leader;
@@ -46,7 +46,7 @@ public class TrailEntity extends Behaviour
         // also move the follower.
         node.position.set(0, yOffset, 0);
         node.position.rotateEuler(0, 0, tilt);
-        node.position.add(((SceneNode2)spriteData).position);
+        node.position.add(((SceneNode2)ownerNode).position);
         node.position.up = -0.2f;
         node.rotation.set(0, 0, tilt);
 
@@ -57,11 +57,11 @@ public class TrailEntity extends Behaviour
 
         float spray = tiltGain * speed;
         // The leader shrinks as the ship rises or sinks and is hidden at 0.05 or below.
-        spray -= Math.abs(Math.abs(((SceneNode2)spriteData).position.up));
+        spray -= Math.abs(Math.abs(((SceneNode2)ownerNode).position.up));
         node.visible = spray > 0.05;
         node.scale.set(spray, spray, spray);
         spray = speed;
-        spray -= (float)Math.abs(((SceneNode2)spriteData).position.up) * 0.4f;
+        spray -= (float)Math.abs(((SceneNode2)ownerNode).position.up) * 0.4f;
         spray *= swayGain;
         node = (SceneNode2)follower;
         node.visible = spray > 0.05;

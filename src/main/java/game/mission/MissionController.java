@@ -221,7 +221,7 @@ public class MissionController extends MissionStage {
             final Carrier launchCarrier = MissionController.carrier;
             final LookAtFromCam steering = launchCarrier.steering;
             steering.entity = launchCarrier;
-            steering.follow(launchCarrier.getSpriteData(), 0.0f);
+            steering.follow(launchCarrier.getNode(), 0.0f);
             steering.subject = launchCarrier.scene;
             // The camera eye is offset from the carrier, with a height 12 below its spawnAltitude.
             steering.lookFrom = new Vector3(-2.0f, launchCarrier.spawnAltitude - 12.0f, 7.0f);

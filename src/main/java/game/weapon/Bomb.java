@@ -132,7 +132,7 @@ public class Bomb extends ViewEntity {
   @Override
   public final void attack(GameEntity attacker) {
     applyDamage(attacker);
-    explode(attacker.getSpriteData());
+    explode(attacker.getNode());
 
     StringBuilder msg = new StringBuilder();
     msg.append(attacker.getFullName()).append("\n").append(MessageQueue.formatString(null, 2131820685, null));

@@ -126,7 +126,7 @@ public class Seashell extends ScaledEntity {
   @Override
   public final void attack(GameEntity attacker) {
     applyDamage(attacker);
-    Engine.getInstance().spawnExplosion(attacker.getSpriteData(), pose, 5);
+    Engine.getInstance().spawnExplosion(attacker.getNode(), pose, 5);
     ((SceneRenderer) game.scene).playSoundAt(pose.clone(), AssetLookup.lookup("rec_explosion.wav"), .9f + (float) (Math.random() * .2f), 300, true);
     game.farEntities.remove(this);
   }

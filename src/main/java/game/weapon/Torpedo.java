@@ -164,7 +164,7 @@ public class Torpedo extends ViewEntity {
     GameEntity carrier = parent;
 
     // Reinitialize the local space by the current world space.
-    ((SceneNode2) carrier.getSpriteData()).worldTransformTo(((SceneNode2) view).position,
+    ((SceneNode2) carrier.getNode()).worldTransformTo(((SceneNode2) view).position,
         ((SceneNode2) view).position);
     ((SceneNode2) view).rotation.copyFrom(((SceneNode2) view).getWorldRotation());
 
@@ -201,7 +201,7 @@ public class Torpedo extends ViewEntity {
 
     Vector3 myPos = getPosition();
     Engine.getInstance().spawnSplash(20, myPos);
-    Engine.getInstance().spawnExplosion(attacker.getSpriteData(), getPosition(), 8);
+    Engine.getInstance().spawnExplosion(attacker.getNode(), getPosition(), 8);
     ((SceneRenderer) game.scene).playSoundAt(getPosition(), AssetLookup.lookup("rec_explosion.wav"), .6f, 300, true);
 
     // The prefix appears only when the torpedo and the attacker are both on the pendingCount side.

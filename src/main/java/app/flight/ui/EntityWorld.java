@@ -299,13 +299,13 @@ public class EntityWorld implements Updatable {
 				{
 					final GameEntity o2 = objects.get(i);
 					if( o2 == focusEntity ) continue;
-					if( o2.getSpriteData() != null )
+					if( o2.getNode() != null )
 					{
 						// The cheap distance test runs first; the sprite overlap test only runs
 						// for close pairs.
 						if( o2.getLocalPosition().isNear3D( 1.5f*(height0_2d + o2.getVerticalOffset()), focus.getLocalPosition() ) )
 						{
-							if( ((SceneNode2)o2.getSpriteData()).collideWith( focus.getSpriteData() ) != 0 )
+							if( ((SceneNode2)o2.getNode()).collideWith( focus.getNode() ) != 0 )
 							{
 								focus.attack(o2);
 								o2.attack(focus);

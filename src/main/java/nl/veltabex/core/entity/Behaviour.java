@@ -11,8 +11,8 @@ import scene.EntityHost;
 
 	/** the object this behavior is attached to **/
 	public final ViewEntity owner;
-	/** serialized object data **/
-	public EntityHost spriteData = null;
+	/** the owner's scene node **/
+	public EntityHost ownerNode = null;
 	/** pointer to the game world **/
 	public final EntityWorld game;
 	/** whether this behavior is queued to run **/
@@ -23,8 +23,8 @@ import scene.EntityHost;
 	public Behaviour(ViewEntity owner)
 		{
 		this.owner = owner;
-		// A null owner is allowed; spriteData then stays null.
-		this.spriteData = owner != null ? owner.getSpriteData() : null;
+		// A null owner is allowed; ownerNode then stays null.
+		this.ownerNode = owner != null ? owner.getNode() : null;
 		// Captures Game.world at construction time.
 		this.game = Game.world;
 		}

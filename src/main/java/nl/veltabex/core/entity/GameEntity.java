@@ -187,8 +187,8 @@ public abstract class GameEntity
 			model.behaviors.clear();
 		}
 
-	/** gets a reference to this entity's serialized data **/
-	public EntityHost getSpriteData()
+	/** gets the scene node that shows this entity, or null **/
+	public EntityHost getNode()
 		{
 		return null;
 		}

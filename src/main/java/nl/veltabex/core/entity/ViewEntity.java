@@ -71,7 +71,7 @@ public abstract class ViewEntity extends GameEntity {
 	}
 	
 	@Override
-	public EntityHost getSpriteData() {
+	public EntityHost getNode() {
 		return view;
 	}
 	
@@ -100,7 +100,7 @@ public abstract class ViewEntity extends GameEntity {
 			h = hMin;
 		
 		Vector3 pose = cameraPose;
-		final BoundingNode box = ((SceneNode2)getSpriteData()).sceneState.boundBox;
+		final BoundingNode box = ((SceneNode2)getNode()).sceneState.boundBox;
 		pose.set(0, h, (box.min.up + box.max.up) / 2);
 		// Heading is offset by 10 degrees and wrapped into 0..360.
 		pose.rotateEuler(0, 0, (getWorldHeading()+10) % 360);
@@ -214,7 +214,7 @@ public abstract class ViewEntity extends GameEntity {
 	}
 	
 	public boolean isInside(Vector3 point) {
-		return ((SceneNode2)getSpriteData()).pickNode(point) != 0;
+		return ((SceneNode2)getNode()).pickNode(point) != 0;
 	}
 	
 	@Override

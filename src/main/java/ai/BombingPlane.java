@@ -117,11 +117,11 @@ public class BombingPlane extends Gunship {
         if (!loaded)
             dropPending = true;
 
-        // The target is kept only when not paused. Otherwise the next drop gets a null target.
+        // The target is kept only when not player-controlled. Otherwise the next drop gets a null target.
         this.bombTarget = null;
 
         // report to the player
-        if (!paused) {
+        if (!playerControlled) {
             bombTarget = target;
 
             if (sideIndex == game.pendingCount) {

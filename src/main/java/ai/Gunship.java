@@ -188,7 +188,7 @@ public class Gunship extends PlayerPlane {
 			// otherwise the spread is ±0.15 and the speed 175.
 			float rate = firingLeft ? 0.35f : -0.35f;
 			float vel = 300;
-			if (!isPausedAndInterruptible()) {
+			if (!isUnderPlayerControl()) {
 				rate = firingLeft ? 0.15f : -0.15f;
 				vel = 175;
 			}
@@ -207,7 +207,7 @@ public class Gunship extends PlayerPlane {
 			AircraftConfig config = ShipResources.soundManager;
 			GameEntity shell = new Shell(this, scratchA, scratchB, vel, config.diveRate, 0.05f, config.hitPoints);
 			// Shells get the current target as their target only when not under user control.
-			shell.target = isPausedAndInterruptible() ? null : wingman;
+			shell.target = isUnderPlayerControl() ? null : wingman;
 
 			game.farEntities.add(shell);
 
@@ -227,7 +227,7 @@ public class Gunship extends PlayerPlane {
 		Action changeTo = null;
 
 		// if we can evade, do that
-		if (isActive() && !isPausedAndInterruptible()) {
+		if (isActive() && !isUnderPlayerControl()) {
 			if (reserveCount > 0 && canEvade()) {
 				changeTo = evadeTask;
 				state = State.EVADE;
@@ -260,7 +260,7 @@ public class Gunship extends PlayerPlane {
 			currentTarget = null;
 		}
 
-		if (!paused)
+		if (!playerControlled)
 			actions.resume();
 
 		super.runActions();
@@ -285,7 +285,7 @@ public class Gunship extends PlayerPlane {
 
 	public final boolean canTarget(PlayerPlane what) {
 		// A plane that is being hunted never picks a target of its own.
-		return what.sideIndex != sideIndex && !isLocked() && !isPausedAndInterruptible() && !taxiing && !what.taxiing
+		return what.sideIndex != sideIndex && !isLocked() && !isUnderPlayerControl() && !taxiing && !what.taxiing
 				&& what.isInteractable() && canEvade() && armed && reserveCount <= 0
 				&& idleTime <= ShipResources.soundManager.maxFuel;
 	}
@@ -293,7 +293,7 @@ public class Gunship extends PlayerPlane {
 	@Override
 	public final String toString() {
 		String action;
-		if (isPausedAndInterruptible()) {
+		if (isUnderPlayerControl()) {
 			action = "USER";
 		} else {
 			if (state == State.IDLE) {
@@ -326,7 +326,7 @@ public class Gunship extends PlayerPlane {
 		if (!isActive()) {
 			return;
 		}
-		if (isPausedAndInterruptible()) {
+		if (isUnderPlayerControl()) {
 			return;
 		}
 

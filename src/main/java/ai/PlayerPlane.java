@@ -158,7 +158,7 @@ public class PlayerPlane extends ViewEntity {
 
         // This runs inside the constructor, so a subclass override runs before the subclass's own
         // fields are assigned. BombingPlane.unloadBombs checks for a null bombRack because of
-        // this. childLayer is still null here, so setPaused(false) adds or removes nothing.
+        // this. childLayer is still null here, so setPlayerControlled(false) adds or removes nothing.
         resetState();
 
         aiController = new LandingGear(this, decalTex);
@@ -182,9 +182,9 @@ public class PlayerPlane extends ViewEntity {
         contextBehaviour.scorer = new EntityScorer() {
             @Override
             public final float score(GameEntity entity) {
-                // Scores: 1 unless the entity is paused and interruptible, 3 for the other side, 2
+                // Scores: 1 unless the entity is under player control, 3 for the other side, 2
                 // for the same side.
-                if (!entity.isPausedAndInterruptible())
+                if (!entity.isUnderPlayerControl())
                     return 1.0f;
 
                 // entities of the other side get a higher targeting score
@@ -334,7 +334,7 @@ public class PlayerPlane extends ViewEntity {
 
         float blendStrength = blend.factor;
 
-        if (blendStrength > 0.0f && !this.isPausedAndInterruptible()) {
+        if (blendStrength > 0.0f && !this.isUnderPlayerControl()) {
             // Interpolates between the core radius and the full radius. For example, core 5,
             // radius 15 and speedBlend 0.5 give 10.
             float altitudeFactor = getCoreRadius() + (getRadius() - getCoreRadius()) * blend.weight;
@@ -390,7 +390,7 @@ public class PlayerPlane extends ViewEntity {
 
         // The fast rates are about double the normal ones: 138 against 60 for roll and about 63
         // against 30 for pitch.
-        boolean fast = contextBehaviour.factor > 0.1f || this.isPausedAndInterruptible();
+        boolean fast = contextBehaviour.factor > 0.1f || this.isUnderPlayerControl();
 
         rollFilter.speed = (fast ? 138.0f : 60.0f);
         pitchFilter.speed = (fast ? 62.999996f : 30.0f);
@@ -412,7 +412,7 @@ public class PlayerPlane extends ViewEntity {
 
         float speed = throttle.value();
 
-        this.isPausedAndInterruptible();
+        this.isUnderPlayerControl();
 
         // update rotor animation
         propellerSprite.rotation.north += game.frameSeconds * 800;
@@ -500,11 +500,11 @@ public class PlayerPlane extends ViewEntity {
     }
 
     @Override
-    public final void setPaused(boolean val) {
-        super.setPaused(val);
+    public final void setPlayerControlled(boolean val) {
+        super.setPlayerControlled(val);
 
-        // The layer is created lazily on the first pause and kept. Pausing adds it to
-        // steeringContext and unpausing removes it.
+        // The layer is created lazily when the player first takes the plane and kept. Taking it
+        // adds the layer to steeringContext and handing it back removes it.
         if (val && childLayer == null)
             childLayer = new ContextLayer(this, false, 200.0f, null, -1);
 
@@ -531,12 +531,12 @@ public class PlayerPlane extends ViewEntity {
     }
 
     public int getPriority2() {
-        // Base priority is 1 when taxiing and 2 otherwise. Paused adds 2, a wingman adds 1,
-        // reserveCount subtracts at most 2, and attacking a Carrier adds 1. For example, paused
-        // with a wingman and reserveCount 5 gives 2 + 2 + 1 - 2 = 3.
+        // Base priority is 1 when taxiing and 2 otherwise. Player control adds 2, a wingman adds 1,
+        // reserveCount subtracts at most 2, and attacking a Carrier adds 1. For example,
+        // player-controlled with a wingman and reserveCount 5 gives 2 + 2 + 1 - 2 = 3.
         int priority = taxiing ? 1 : 2;
 
-        if (paused)
+        if (playerControlled)
             priority += 2;
 
         if (wingman != null)
@@ -606,7 +606,7 @@ public class PlayerPlane extends ViewEntity {
             lockTarget.locker = null;
 
         actions.clear();
-        setPaused(false);
+        setPlayerControlled(false);
         actions.resume();
 
         // After this detach, isLocked returns false.
@@ -697,7 +697,7 @@ public class PlayerPlane extends ViewEntity {
         if (lockTarget != null && lockTarget.locker == this)
             lockTarget.locker = null;
 
-        if (!this.paused && this.sideIndex == game.pendingCount)
+        if (!this.playerControlled && this.sideIndex == game.pendingCount)
             MessageQueue.instance.showMessageRes(this, R.string.user_plane_crashed, 4, 2);
 
         updateDamageEffects();
@@ -732,7 +732,7 @@ public class PlayerPlane extends ViewEntity {
 
     @Override
     public String toString() {
-        String actionString = this.isPausedAndInterruptible() ? "USER" : actions.isEmpty() ? "GHOST" : actions.active().toString();
+        String actionString = this.isUnderPlayerControl() ? "USER" : actions.isEmpty() ? "GHOST" : actions.active().toString();
 
         return actionString
                 + " H:" + Integer.toString((int) getWorldAngles().up)
@@ -749,8 +749,8 @@ public class PlayerPlane extends ViewEntity {
 
     @Override
     public final float getRadius() {
-        // The radius is 10 larger while the plane is paused and interruptible.
-        return isPausedAndInterruptible() ? radius + 10.0f : radius;
+        // The radius is 10 larger while the plane is under player control.
+        return isUnderPlayerControl() ? radius + 10.0f : radius;
     }
 
     @Override

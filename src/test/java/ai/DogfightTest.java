@@ -93,7 +93,7 @@ public class DogfightTest {
 
         world.setFocus(hunter);
         world.update(1f / 60f);
-        assertTrue("the player flies the fighter", hunter.isPausedAndInterruptible());
+        assertTrue("the player flies the fighter", hunter.isUnderPlayerControl());
         assertFalse("its attack is shut down", hunter.attackTask.started);
     }
 }

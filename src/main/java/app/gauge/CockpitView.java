@@ -593,11 +593,11 @@ public class CockpitView implements View.OnClickListener
                                     // The landing run is the plane's own action: it runs once the
                                     // player lets go of the plane.
                                     if (vc.actions.active() instanceof LandBehavior)
-                                        vc.setPaused(false);
+                                        vc.setPlayerControlled(false);
                                 } else if (vc.actions.active() instanceof LandBehavior)
                                 {
                                     vc.actions.next();
-                                    vc.setPaused(true);
+                                    vc.setPlayerControlled(true);
                                 }
                             }
                         }

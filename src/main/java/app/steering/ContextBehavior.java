@@ -88,7 +88,7 @@ public class ContextBehavior extends SteeringBehavior {
                 weight=rearWeight;
             }
 
-            if (tracking.isPausedAndInterruptible()) {
+            if (tracking.isUnderPlayerControl()) {
                 weight*=interruptWeight;
             }
 

@@ -92,7 +92,7 @@ public class Shell extends ScaledEntity {
 
   @Override
   public final boolean update() {
-    if (parent.isPausedAndInterruptible()) {
+    if (parent.isUnderPlayerControl()) {
       // Depth grows by 1 for every 750 units travelled, starting at .35.
       float depth = .35f + travelled / 750.f;
       trail.sortDepth = depth;
@@ -162,7 +162,7 @@ public class Shell extends ScaledEntity {
   public int getAttackPower(GameEntity target) {
     int dam = damage;
     if (target instanceof PlayerPlane) {
-      if (parent.isPausedAndInterruptible() && target.sideIndex != game.pendingCount) {
+      if (parent.isUnderPlayerControl() && target.sideIndex != game.pendingCount) {
         // Compound assignment truncates back to int: 10 becomes 14, and 7 becomes 9.
         dam *= 1.4f;
       }

@@ -535,15 +535,16 @@ public class EntityWorld implements Updatable {
 	}
     
     /**
-     * The old focus is unpaused and the new one paused. Passing null only unpauses the old focus.
+     * The old focus goes back to its own actions and the player takes the new one. Passing null only
+     * releases the old focus.
      */
     public final void setFocus(GameEntity focus) {
 		if( null != focusEntity ) {
-			focusEntity.setPaused( false );
+			focusEntity.setPlayerControlled( false );
 		}
 		this.focusEntity = focus;
 		if( null != focus ) {
-			focus.setPaused( true );
+			focus.setPlayerControlled( true );
 		}
     }
 }

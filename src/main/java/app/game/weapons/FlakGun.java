@@ -36,8 +36,8 @@ public class FlakGun extends AAGun
 	public final void updateTargetRange()
 	{
 		// randomize the extra lead
-		spreadOffset = (target != null && target.isPausedAndInterruptible()) ? 2.5f : 1.25f;
-		// The extra lead is uniform in [0, 2.5) for a paused, interruptible target and in [0,
+		spreadOffset = (target != null && target.isUnderPlayerControl()) ? 2.5f : 1.25f;
+		// The extra lead is uniform in [0, 2.5) for a target under player control and in [0,
 		// 1.25) otherwise.
 		spreadOffset = (float) (Math.random() * spreadOffset);
 

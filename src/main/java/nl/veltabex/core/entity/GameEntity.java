@@ -59,8 +59,8 @@ public abstract class GameEntity
 	public Context steeringContext;
 	/** the steering model */
 	public BlendedSteering model;
-	/** when true, movement is locked **/
-	public boolean paused = false;
+	/** when true, the player flies or drives this entity and its own actions are stopped **/
+	public boolean playerControlled = false;
 
 	/**
 	 * setHealth() sets this to health/100; e.g. health 250 gives 2.5.
@@ -125,7 +125,7 @@ public abstract class GameEntity
 		//get nominal direction
 		final Vector3 rotation = getMotionRotation();
 		// The motion rotation's up and east components are passed as heading and elevation.
-		Vector3.setFromHeadingElevation(rotation.up, rotation.east, this.direction, paused);
+		Vector3.setFromHeadingElevation(rotation.up, rotation.east, this.direction, playerControlled);
 		
 		//get world angles
 		final Vector3 pos = this.angles;
@@ -245,24 +245,24 @@ public abstract class GameEntity
 		this.steeringContext.cull();
 		}
 
-	/** pauses or resumes this entity, stopping or resuming its actions **/
-	public void setPaused(boolean paused)
+	/** hands this entity to the player or back to its own actions, stopping or resuming them **/
+	public void setPlayerControlled(boolean playerControlled)
 		{
 		// Actions are stopped or resumed only on a real change; repeating the same state does
 		// nothing to them.
-		if (actions != null && !this.paused && paused)
+		if (actions != null && !this.playerControlled && playerControlled)
 			actions.stop();
-		else if (actions != null && this.paused && !paused)
+		else if (actions != null && this.playerControlled && !playerControlled)
 			actions.resume();
 
 		// Assigned last, so the checks above compare against the old value.
-		this.paused = paused;
+		this.playerControlled = playerControlled;
 		}
 
-	/** returns whether this entity is paused and its action can be interrupted **/
-	public final boolean isPausedAndInterruptible()
+	/** returns whether the player controls this entity and its action can be interrupted **/
+	public final boolean isUnderPlayerControl()
 		{
-		return paused && canInterrupt();
+		return playerControlled && canInterrupt();
 		}
 
 	/** adds a sprite to this entity **/

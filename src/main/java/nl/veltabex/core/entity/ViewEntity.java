@@ -116,7 +116,7 @@ public abstract class ViewEntity extends GameEntity {
 	@Override
 	public final Vector3 getWorldAngles() {
 		Vector3 rotation = getWorldRotation();
-		Vector3.setFromHeadingElevation(rotation.up, rotation.east, tempVector, paused);
+		Vector3.setFromHeadingElevation(rotation.up, rotation.east, tempVector, playerControlled);
 		
 		Vector3 cAngle = worldAngles;
 		cAngle.up = Vector3.ZERO.headingTo(tempVector);

@@ -167,7 +167,7 @@ public class BearingIndicator extends View implements TouchTarget
 				else
 					dot = null;
 
-	            if ( dot == null || gen.isPausedAndInterruptible() ) continue;
+	            if ( dot == null || gen.isUnderPlayerControl() ) continue;
 
 	            // polar to cartesian
 				final Vector3 op = gen.getPosition();

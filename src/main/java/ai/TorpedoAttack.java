@@ -29,7 +29,7 @@ public class TorpedoAttack extends BombAttack {
         float distance = possibleTarget.distance2D(owner.getPosition());
         // Distance is measured to the enemy's current position and then used to place the lead
         // point the aircraft steers to.
-        possibleTarget = enemy.computeTransform(distance, ShipResources.soundManager.launchSpeed);
+        possibleTarget = enemy.predictPosition(distance, ShipResources.soundManager.launchSpeed);
         targetEast = possibleTarget.east;
         targetNorth = possibleTarget.north;
 

@@ -375,23 +375,23 @@ public abstract class GameEntity
 		{
 		return 0;
 		}
-	/** implement numerical integration to compute position based on input time factor **/
-	public final Vector3 computeTransform(float factor, float pct)
+	/** predicts where this entity will be once a projectile of the given speed has flown the given distance **/
+	public final Vector3 predictPosition(float distance, float projectileSpeed)
 		{
 		final float timeT = 0;
 		final float speed = getSpeed();
 		final float m = 0.212f;
-		// The 0.212 cancels out, so s = speed*(factor+0.0001)/pct; e.g. speed 10, factor 1, pct 1
-		// give about 10.001. A pct of 0 yields infinity.
-		final float stepsPerFrame = speed * ((factor + 0.0001f) / (pct * m) + timeT);
+		// The 0.212 cancels out, so s = speed*(distance+0.0001)/projectileSpeed; e.g. speed 10,
+		// distance 1, projectileSpeed 1 give about 10.001. A projectileSpeed of 0 yields infinity.
+		final float stepsPerFrame = speed * ((distance + 0.0001f) / (projectileSpeed * m) + timeT);
 		final float s = stepsPerFrame * m;
 		
 		// Returns the shared scratchPos, so callers must copy it before calling again.
-		final Vector3 heading = scratchPos;
-		heading.set(0f, s, 0f);
-		heading.rotateBy(getMotionRotation());
-		heading.add(getPosition());
-		return heading;
+		final Vector3 predicted = scratchPos;
+		predicted.set(0f, s, 0f);
+		predicted.rotateBy(getMotionRotation());
+		predicted.add(getPosition());
+		return predicted;
 		}
 
 	/** allows for elevating an agent when rendering. **/

@@ -18,7 +18,7 @@ public class ApproachState extends NavigationBehavior {
     }
 
     @Override
-    public final void playAlert() {
+    public final void tick() {
         // Both exits call pending.next(), so arriving and meeting the lock condition lead to the
         // same next state; the lock is only tested while still away from the target.
         if (isNearTarget()) {

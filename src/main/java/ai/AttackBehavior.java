@@ -50,7 +50,7 @@ public class AttackBehavior extends OwnedTask {
 	public final void onActivate() {
 		int timeout = (int) (1000 + 50 * owner.difficultyLevel * Math.random());
 		timer.setDuration(timeout);
-		// A remaining time of zero lets the first playAlert act at once.
+		// A remaining time of zero lets the first tick act at once.
 		timer.remaining = 0;
 
 		target = owner.wingman;
@@ -64,8 +64,8 @@ public class AttackBehavior extends OwnedTask {
 	}
 
 	@Override
-	public final void playAlert() {
-		super.playAlert();
+	public final void tick() {
+		super.tick();
 		if (!(target = owner.wingman).isInteractable()) {
 			owner.detachFromTarget();
 			return;

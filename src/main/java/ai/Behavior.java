@@ -15,8 +15,8 @@ public class Behavior extends Action {
     }
 
     @Override
-    public final void setLevel(ViewEntity entity) {
-        super.setLevel(entity);
+    public final void setOwner(ViewEntity entity) {
+        super.setOwner(entity);
         // Keeps aircraft in step with the entity; a non-PlayerPlane entity throws
         // ClassCastException.
         this.aircraft = (PlayerPlane) entity;

@@ -38,8 +38,8 @@ public class CrashBehavior extends Behavior {
     }
 
     @Override
-    public final void playAlert() {
-        super.playAlert();
+    public final void tick() {
+        super.tick();
 
         // Requires onActivate to have run first, since switching on a null phase throws
         // NullPointerException.
@@ -86,7 +86,7 @@ public class CrashBehavior extends Behavior {
 
     @Override
     public final void onActivate() {
-        aircraft.action.playAlert();
+        aircraft.action.tick();
 
         // The pitch target lies between -30 and -20.
         aircraft.pitchFilter.setTarget(-20 - (float) Math.random() * 10);

@@ -249,7 +249,7 @@ public class Gunship extends PlayerPlane {
 
 			currentTarget = changeTo;
 			if (currentTarget != null) {
-				currentTarget.playAlert();
+				currentTarget.tick();
 				// While a gunship task runs, the base class actions are skipped for this tick.
 				return;
 			}

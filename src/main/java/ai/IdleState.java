@@ -33,8 +33,8 @@ public class IdleState extends Behavior {
     }
 
     @Override
-    public final void playAlert() {
-        super.playAlert();
+    public final void tick() {
+        super.tick();
 
         // The player's aircraft waits until parked; any other aircraft passes on its first update.
         if (aircraft.parked || aircraft != game.focusEntity) {

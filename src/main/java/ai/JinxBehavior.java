@@ -15,8 +15,8 @@ public class JinxBehavior extends Behavior {
     }
 
     @Override
-    public final void playAlert() {
-        super.playAlert();
+    public final void tick() {
+        super.tick();
 
         // Below altitude 10, a descent is stopped by levelling the pitch target.
         if (aircraft.getPosition().up < 10.0f && aircraft.pitchFilter.current < 0.0f) {

@@ -47,8 +47,8 @@ public class LandBehavior extends Behavior {
     }
 
     @Override
-    public final void playAlert() {
-        super.playAlert();
+    public final void tick() {
+        super.tick();
 
         // After touchdown this only waits for the plane to stop while still locked to a carrier,
         // then resets it.
@@ -223,7 +223,7 @@ public class LandBehavior extends Behavior {
                     aircraft.throttle.speed = 18;
                     // Pins the plane to the same hull-plus-heightOnDeck height used for trackHeight.
                     aircraft.getLocalPosition().up = carrier.hullPosition.up + aircraft.heightOnDeck;
-                    // From here on playAlert only waits for the stop, and the phase stays
+                    // From here on tick only waits for the stop, and the phase stays
                     // FINAL_APPROACH.
                     landingComplete = true;
                     break;
@@ -324,7 +324,7 @@ public class LandBehavior extends Behavior {
 
     @Override
     public final void onActivate() {
-        aircraft.action.playAlert();
+        aircraft.action.tick();
         aircraft.taxiing = true;
         phase = Phase.RETURN;
         moveAlongApproach(aircraft.lockTarget, 225, 10, 0);

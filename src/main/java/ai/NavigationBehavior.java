@@ -53,14 +53,14 @@ public class NavigationBehavior extends Behavior {
     }
 
     @Override
-    public void playAlert() {
+    public void tick() {
         if (isNearTarget()) {
             owner.actions.next();
         }
     }
 
     public final boolean isNearTarget() {
-        super.playAlert();
+        super.tick();
 
         if (isNear2D(20, aircraft.getPosition())) {
             return true;

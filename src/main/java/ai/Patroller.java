@@ -41,7 +41,7 @@ public class Patroller extends NavigationBehavior {
     }
 
     @Override
-    public final void playAlert() {
+    public final void tick() {
         // The time limit is tested before waypoint arrival, so an aircraft past maxFlightTime
         // leaves even mid-leg.
         if (aircraft.flightTime > ShipResources.soundManager.maxFuel) {

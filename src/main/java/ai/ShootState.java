@@ -29,8 +29,8 @@ public class ShootState extends Behavior {
     }
 
     @Override
-    public final void playAlert() {
-        super.playAlert();
+    public final void tick() {
+        super.tick();
 
         // Checked after super.update() every frame; until airborne is set, this state never
         // advances.

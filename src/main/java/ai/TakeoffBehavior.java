@@ -20,8 +20,8 @@ public class TakeoffBehavior extends Behavior {
     }
 
     @Override
-    public final void playAlert() {
-        super.playAlert();
+    public final void tick() {
+        super.tick();
         // The threshold is the carrier's bow (the box keeps its largest north in min) plus 3, so a
         // bow at 12 gives 15.
         float catapultAlt = ((SceneNode2) plane.lockTarget.target.getNode()).sceneState.boundBox.min.north + 3f;

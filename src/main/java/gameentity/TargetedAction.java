@@ -101,8 +101,8 @@ public abstract class TargetedAction extends Action {
     }
 
     @Override
-    public final void playAlert() {
-        super.playAlert();
+    public final void tick() {
+        super.tick();
         update();
     }
 

@@ -20,9 +20,9 @@ public class ShipBehavior extends Action
     }
 
     @Override
-    public void setLevel(ViewEntity obj)
+    public void setOwner(ViewEntity obj)
     {
-        super.setLevel(obj);
+        super.setOwner(obj);
         // Keeps ship in step with the level. The object must be a CargoShip.
         this.ship = (CargoShip) obj;
     }

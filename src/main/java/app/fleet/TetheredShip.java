@@ -41,11 +41,11 @@ public class TetheredShip extends ShipBehavior
     }
 
     @Override
-    public final void playAlert()
+    public final void tick()
     {
         InterceptBehavior tether = this.tether;
         boolean active = tether.enabled;
-        super.playAlert();
+        super.tick();
 
         // Move on once the tether target is no longer active.
         if (!tether.quarry.isActive())
@@ -79,9 +79,9 @@ public class TetheredShip extends ShipBehavior
     }
 
     @Override
-    public final void setLevel(ViewEntity object)
+    public final void setOwner(ViewEntity object)
     {
-        super.setLevel(object);
+        super.setOwner(object);
         tether.setEntity(object);
     }
 

@@ -28,9 +28,9 @@ public class TorpedoLauncher extends Action
     }
 
     @Override
-    public final void playAlert()
+    public final void tick()
     {
-        super.playAlert();
+        super.tick();
 
         if (torpedo == null)
         {

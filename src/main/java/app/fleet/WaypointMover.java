@@ -25,19 +25,19 @@ public class WaypointMover extends ShipBehavior
     }
 
     @Override
-    public final void playAlert()
+    public final void tick()
     {
         TargetBehavior t = this.steering;
         boolean s = this.steering.enabled;
-        super.playAlert();
+        super.tick();
         // A remaining distance under 0.75 counts as reached, matching arriveRadius.
         if (t.factor < 0.75F) onReached();
     }
 
     @Override
-    public final void setLevel(ViewEntity object)
+    public final void setOwner(ViewEntity object)
     {
-        super.setLevel(object);
+        super.setOwner(object);
         steering.setEntity(object);
     }
 

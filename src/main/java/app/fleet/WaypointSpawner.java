@@ -19,9 +19,9 @@ public class WaypointSpawner extends ShipBehavior
     }
 
     @Override
-    public final void playAlert()
+    public final void tick()
     {
-        super.playAlert();
+        super.tick();
 
         ship.actions.size();
     }

@@ -31,9 +31,9 @@ public class DebrisSpawner extends Action {
     }
 
     @Override
-    public final void playAlert() {
+    public final void tick() {
         TankDepot tankDepot;
-        super.playAlert();
+        super.tick();
         // Spawn only while tanks are left and the side is below its unit limit
         if (this.spawnsLeft <= 0 || ShipResources.soundManager.subsystemState[this.depot.sideIndex] >= ShipResources.soundManager.retargetInterval) {
             // Either stop condition ends this action through the actions.next() call below.

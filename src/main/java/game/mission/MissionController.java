@@ -174,7 +174,7 @@ public class MissionController extends MissionStage {
         // of launching a plane.
         MissionController.carrier = null;
         current = this;
-        Action.debugLog = this;
+        Action.mission = this;
         final MessageQueue instance = MessageQueue.instance;
         // The queue is cleared while holding the MessageQueue instance's monitor, the lock its
         // synchronized methods use.

@@ -29,8 +29,8 @@ public class DebrisSpawner extends Action {
 	}
 
 	@Override
-	public final void playAlert() {		
-		super.playAlert();
+	public final void tick() {		
+		super.tick();
 		// Acts only once the reference is no longer interactable and the timer is ready.
 		if (reference.isInteractable()) return;
 		if (!timer.isReady()) return;

@@ -27,9 +27,9 @@ public class FireEffect extends Action {
 	}
 
 	@Override
-	public final void playAlert() {
+	public final void tick() {
 		boolean e = trigger.enabled;
-		super.playAlert();
+		super.tick();
 		Tank owner = this.owner5;
 		// Within 10 units of the point the tank stops and moves on to the next action.
 		if (owner.getPosition().isNear2D(10.0f, this)) {

@@ -20,7 +20,8 @@ public abstract class Action extends Vector3
     {
     /** STATIC MEMBERS **/
 
-    public static MissionController debugLog;
+    /** the running mission; its start sets it **/
+    public static MissionController mission;
 
     /** MEMBERS **/
 
@@ -44,46 +45,45 @@ public abstract class Action extends Vector3
         return this instanceof TakeoffBehavior;
         }
 
-    /** announces an approaching raid, at most once every 12 seconds **/
-    public void playAlert()
+    /** runs the action for one frame; the base action announces a raid on the carrier, at most once every 12 seconds **/
+    public void tick()
         {
-        // Does nothing unless debugLog is set.
-        if (debugLog == null)
+        // Does nothing unless a mission is running.
+        if (mission == null)
             return;
 
-        final BombingPlane object = MissionController.findCarrierSubject(owner, this);
+        final BombingPlane raider = MissionController.findCarrierSubject(owner, this);
 
-        if (object == null)
+        if (raider == null)
             return;
 
-        String name = object.getDescription();
-        PlaceholderEntity nation = ShipResources.nationUsa;
+        String name = raider.getDescription();
         // uptimeMillis is monotonic since boot, so the gap ignores wall-clock changes.
-        long ms = SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
 
         //play message
-        if (Math.abs(ms - ShipResources.lastUpdateTime) > 12000 || ShipResources.lastUpdateTime == -1)
+        if (Math.abs(now - ShipResources.lastUpdateTime) > 12000 || ShipResources.lastUpdateTime == -1)
             {
             // Shown at most once per 12000 ms across all actions via the shared timestamp; -1
             // means never shown.
-            String str = MessageQueue.formatString(null, R.string.raid_alert, null) + " ";
-            str = str + name;
-            str = str + "\n";
-            str += MessageQueue.formatString(null, R.string.raid_alert_order, null);
+            String text = MessageQueue.formatString(null, R.string.raid_alert, null) + " ";
+            text = text + name;
+            text = text + "\n";
+            text += MessageQueue.formatString(null, R.string.raid_alert_order, null);
 
-            MessageQueue.instance.showMessageText(null, str, 1, 2);
-            ShipResources.lastUpdateTime = ms;
+            MessageQueue.instance.showMessageText(null, text, 1, 2);
+            ShipResources.lastUpdateTime = now;
             ((SceneRenderer) Game.world.scene).playSoundAt(null, AssetLookup.lookup("rec_raid.wav"), 1f, 1000f, false);
             }
         }
 
-    public void setLevel(final ViewEntity object)
+    public void setOwner(final ViewEntity owner)
         {
         // An owner is required; null throws.
-        if (object == null)
+        if (owner == null)
             throw new RuntimeException("ea:se:e=nill");
 
-        this.owner = object;
+        this.owner = owner;
         }
 
     public void onActivate()
@@ -98,11 +98,11 @@ public abstract class Action extends Vector3
         // A started action is not activated again.
         if (this.started)
             return;
-        else if (debugLog != null)
+        else if (mission != null)
             {
-            final PlayerPlane object = MissionController.findCarrierSubject(owner, this);
-            if (object != null)
-                object.flapSetting = 1;
+            final PlayerPlane raider = MissionController.findCarrierSubject(owner, this);
+            if (raider != null)
+                raider.flapSetting = 1;
             }
         // started is set before onActivate(), so a nested activate() returns early.
         started = true;
@@ -121,12 +121,12 @@ public abstract class Action extends Vector3
         // Only a started action is deactivated.
         if (!started)
             return;
-        if (debugLog != null)
+        if (mission != null)
             {
-            PlayerPlane object = MissionController.findCarrierSubject(owner, this);
-            if (object != null)
+            PlayerPlane raider = MissionController.findCarrierSubject(owner, this);
+            if (raider != null)
                 {
-                object.flapSetting = 0;
+                raider.flapSetting = 0;
                 }
             }
         // Reset so a later activation calls onActivate() again, but not completion.
@@ -166,9 +166,9 @@ public abstract class Action extends Vector3
         {
         }
 
-    public Action(EntityWorld gamestate, GameEntity object)
+    public Action(EntityWorld game, GameEntity owner)
         {
-        this.game = gamestate;
-        this.owner = object;
+        this.game = game;
+        this.owner = owner;
         }
     }

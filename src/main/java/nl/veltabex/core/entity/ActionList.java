@@ -91,7 +91,7 @@ import java.util.ArrayList;
 			// Copied actions are stopped and re-owned. They start again only when this list next
 			// settles its active action.
 			act.deactivate();
-			act.setLevel(owner);
+			act.setOwner(owner);
 			add(act);
 			}
 		}
@@ -131,7 +131,7 @@ import java.util.ArrayList;
 		setActive();
 
 		if (active != null)
-			active.playAlert();
+			active.tick();
 		}
 
 	/** stops the action being performed **/

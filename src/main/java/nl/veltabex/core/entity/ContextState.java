@@ -26,7 +26,7 @@ public class ContextState extends Action {
 	}
 	
 	@Override
-	public final void playAlert() {
+	public final void tick() {
 		// Until the 2500 ms cooldown elapses the base action runs; after that, each call checks
 		// whether the owner may advance.
 		if(timer.isReady()) {
@@ -53,12 +53,12 @@ public class ContextState extends Action {
 			}
 			view.actions.next();
 		} else
-			super.playAlert();
+			super.tick();
 	}
 	
 	@Override
-	public final void setLevel(ViewEntity entity) {
-		super.setLevel(entity);
+	public final void setOwner(ViewEntity entity) {
+		super.setOwner(entity);
 		steering.setEntity(view = entity);
 	}
 	

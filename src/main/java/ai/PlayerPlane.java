@@ -59,10 +59,10 @@ public class PlayerPlane extends ViewEntity {
     public int formation;
     public final float timeStep;
     public float bankAngle;
-    public int effectTimer;
+    public int smokeTimer;
     public int smokeInterval;
     public int smokeSize;
-    public int flapSetting;
+    public int markerFrame;
     public boolean headingLocked;
     public final Vector3 tempOrientation;
     public final ContextLayer contextLayer;
@@ -78,7 +78,7 @@ public class PlayerPlane extends ViewEntity {
     public boolean parked;
     public int reserveCount;
     public final LandingGear aiController;
-    public RenderItem smokeTrail;
+    public RenderItem marker;
     public final SceneNode physicsBody;
     public final Animator animator;
     /** light of a flak burst next to the plane, lit until flashTimer runs out */
@@ -121,10 +121,10 @@ public class PlayerPlane extends ViewEntity {
         formation = 0;
         timeStep = 1.0f / 12.0f;
         bankAngle = 0.0f;
-        effectTimer = 0;
+        smokeTimer = 0;
         smokeInterval = 0;
         smokeSize = 0;
-        flapSetting = 0;
+        markerFrame = 0;
         headingLocked = false;
         tempOrientation = new Vector3();
         model = new BlendedSteering();
@@ -163,13 +163,13 @@ public class PlayerPlane extends ViewEntity {
 
         aiController = new LandingGear(this, decalTex);
 
-        // set up smoke trail
+        // set up the marker sprite
         if (this.sideIndex == (game.pendingCount == 0 ? 1 : 0)) {
-            smokeTrail = createSprite(ShipResources.ingSprite, null);
-            smokeTrail.sortDepth = 9.0f;
-            smokeTrail.distance = 9.0f;
-            smokeTrail.frameStep = 3;
-            smokeTrail.frameIndex = flapSetting;
+            marker = createSprite(ShipResources.ingSprite, null);
+            marker.sortDepth = 9.0f;
+            marker.distance = 9.0f;
+            marker.frameStep = 3;
+            marker.frameIndex = markerFrame;
         }
 
         // set up context-dependent behavior
@@ -226,8 +226,8 @@ public class PlayerPlane extends ViewEntity {
     @Override
     public final void deactivate() {
         super.deactivate();
-        if (smokeTrail != null)
-            removeSprite(smokeTrail);
+        if (marker != null)
+            removeSprite(marker);
     }
 
     @Override
@@ -395,15 +395,15 @@ public class PlayerPlane extends ViewEntity {
         rollFilter.speed = (fast ? 138.0f : 60.0f);
         pitchFilter.speed = (fast ? 62.999996f : 30.0f);
 
-        if (smokeTrail != null)
-            smokeTrail.frameIndex = flapSetting;
+        if (marker != null)
+            marker.frameIndex = markerFrame;
 
         final int frameScale = game.targetFps;
         final Vector3 oldpos = getPosition();
 
-        // update position of smoke trail sprite
-        if (smokeTrail != null)
-            smokeTrail.copyFrom(oldpos);
+        // update position of the marker sprite
+        if (marker != null)
+            marker.copyFrom(oldpos);
 
         // Adds game.targetFps on every update while engaged. toString shows the total divided by
         // 1000.
@@ -470,12 +470,12 @@ public class PlayerPlane extends ViewEntity {
             boolean spawned = false;
 
             // emit smoke from damaged planes
-            effectTimer -= frameScale;
+            smokeTimer -= frameScale;
 
             // Runs once when smokeInterval > 0. Intervals of 1000 or more get up to 10% random
             // extra, e.g. 2000 becomes 2000..2200.
-            while (effectTimer < 0) {
-                effectTimer = smokeInterval < 1000 ? smokeInterval : smokeInterval + (int) (Math.random() * (smokeInterval * 0.1f));
+            while (smokeTimer < 0) {
+                smokeTimer = smokeInterval < 1000 ? smokeInterval : smokeInterval + (int) (Math.random() * (smokeInterval * 0.1f));
                 spawned = true;
             }
 
@@ -568,8 +568,8 @@ public class PlayerPlane extends ViewEntity {
     @Override
     public final void activate() {
         super.activate();
-        if (smokeTrail != null)
-            addSprite(smokeTrail);
+        if (marker != null)
+            addSprite(marker);
     }
 
     /**
@@ -705,13 +705,13 @@ public class PlayerPlane extends ViewEntity {
         // The action list is cleared so the CrashBehavior inserted below is the only action.
         actions.clear();
 
-        // Attached planes explode at once. Free planes lose their smoke trail and fall through
+        // Attached planes explode at once. Free planes lose their marker and fall through
         // CrashBehavior.
         if (((SceneNode2) view).parent != null)
             explode(false);
         else {
-            if (smokeTrail != null)
-                removeSprite(smokeTrail);
+            if (marker != null)
+                removeSprite(marker);
 
             actions.insert(0, new CrashBehavior(game, this));
         }

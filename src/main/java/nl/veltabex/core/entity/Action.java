@@ -102,7 +102,7 @@ public abstract class Action extends Vector3
             {
             final PlayerPlane raider = MissionController.findCarrierSubject(owner, this);
             if (raider != null)
-                raider.flapSetting = 1;
+                raider.markerFrame = 1;
             }
         // started is set before onActivate(), so a nested activate() returns early.
         started = true;
@@ -126,7 +126,7 @@ public abstract class Action extends Vector3
             PlayerPlane raider = MissionController.findCarrierSubject(owner, this);
             if (raider != null)
                 {
-                raider.flapSetting = 0;
+                raider.markerFrame = 0;
                 }
             }
         // Reset so a later activation calls onActivate() again, but not completion.

@@ -53,7 +53,7 @@ public class AttackBehavior extends OwnedTask {
 		// A remaining time of zero lets the first tick act at once.
 		timer.remaining = 0;
 
-		target = owner.wingman;
+		target = owner.targetPlane;
 		// Throttle aims at target speed plus 8 minus difficulty, capped by getRadius().
 		float friction = target.getSpeed() + 8 - owner.difficultyLevel;
 		owner.throttle.setTarget(Math.min(friction, owner.getRadius()));
@@ -66,7 +66,7 @@ public class AttackBehavior extends OwnedTask {
 	@Override
 	public final void tick() {
 		super.tick();
-		if (!(target = owner.wingman).isInteractable()) {
+		if (!(target = owner.targetPlane).isInteractable()) {
 			owner.detachFromTarget();
 			return;
 		}
@@ -158,7 +158,7 @@ public class AttackBehavior extends OwnedTask {
 				}
 
 				// at this point we know we are aimed at the target - try to fire
-				if (owner.formation <= 0 && targetDistance < 125) {
+				if (owner.burstShots <= 0 && targetDistance < 125) {
 					if (!owner.engaged) {
 						owner.flightTime = 0;
 					}
@@ -167,7 +167,7 @@ public class AttackBehavior extends OwnedTask {
 					if (!owner.isLocked() && owner.armed) {
 						((SceneNode2) owner.view).addListener(owner.gunSprite);
 						// Starts a 10-shot burst; Gunship.update uses it up.
-						owner.formation = 10;
+						owner.burstShots = 10;
 					}
 
 					++ingressTicks;

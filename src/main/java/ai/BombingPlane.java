@@ -8,7 +8,7 @@ import nl.veltabex.gfx.android.core.SceneNode2;
 import game.weapon.Bomb;
 
 /**
- * Carries up to four bombs in bombRack and releases one per drop request. loaded is true when the
+ * Carries up to four bombs in bombRack and releases one per drop request. unloaded is true when the
  * rack is empty.
  */
 public class BombingPlane extends Gunship {
@@ -74,16 +74,16 @@ public class BombingPlane extends Gunship {
             bombRack[index] = null;
             bombsLeft--;
 
-            // loaded turns true once the rack is empty, which stops further drop requests.
-            loaded = bombsLeft <= 0;
+            // unloaded turns true once the rack is empty, which stops further drop requests.
+            unloaded = bombsLeft <= 0;
         }
 
         return true;
     }
 
     @Override
-    public int getPriority2() {
-        int result = super.getPriority2();
+    public int getTargetPriority() {
+        int result = super.getTargetPriority();
 
         // boost priority for planes still carrying bombs
         if (bombsLeft > 0)
@@ -114,7 +114,7 @@ public class BombingPlane extends Gunship {
             return;
 
         // request a bomb drop
-        if (!loaded)
+        if (!unloaded)
             dropPending = true;
 
         // The target is kept only when not player-controlled. Otherwise the next drop gets a null target.
@@ -158,7 +158,7 @@ public class BombingPlane extends Gunship {
 
         bombsLeft = bombRack.length;
         onBombsLoaded();
-        loaded = false;
+        unloaded = false;
     }
 
     public void onBombsLoaded() {
@@ -180,6 +180,6 @@ public class BombingPlane extends Gunship {
         }
 
         bombsLeft = 0;
-        loaded = true;
+        unloaded = true;
     }
 }

@@ -97,19 +97,19 @@ public class Gunship extends PlayerPlane {
 		if (!canTarget(remover))
 			return;
 
-		if (wingman == remover)
+		if (targetPlane == remover)
 			return;
 
 		// Switch targets only when the newcomer has strictly higher priority. If the current
 		// target is more than twice as far, the newcomer gets +2: current at 300 and new at 100
 		// gives a ratio of 3, so +2.
-		if (wingman != null) {
+		if (targetPlane != null) {
 			// We already have a target, but should we switch?
-			int currentPriorityLevel = wingman.getPriority2();
-			int newPriorityLevel = remover.getPriority2();
+			int currentPriorityLevel = targetPlane.getTargetPriority();
+			int newPriorityLevel = remover.getTargetPriority();
 
 			Vector3 selfPosition = getPosition();
-			float myDistance = wingman.getPosition().distance2D(selfPosition);
+			float myDistance = targetPlane.getPosition().distance2D(selfPosition);
 			float newDistance = remover.getPosition().distance2D(selfPosition);
 			float diff = myDistance / newDistance;
 			if (diff > 2) {
@@ -118,11 +118,11 @@ public class Gunship extends PlayerPlane {
 
 			if (newPriorityLevel <= currentPriorityLevel)
 				return;
-			// Releases the old target first so its reserveCount drops before the new one is
+			// Releases the old target first so its hunterCount drops before the new one is
 			// counted.
 			detachFromTarget();
 		}
-		if (remover.reserveCount > 0) {
+		if (remover.hunterCount > 0) {
 			if (!formation2.inUse) {
 				formation2.target = remover.view;
 				formation2.setup(180, 3, "joining");
@@ -132,12 +132,12 @@ public class Gunship extends PlayerPlane {
 				MessageQueue.instance.showMessageRes(this, R.string.gunship_joining, 5, 2);
 			}
 		}
-		// reserveCount is the number of gunships hunting a plane; detachFromTarget is the only
+		// hunterCount is the number of gunships hunting a plane; detachFromTarget is the only
 		// place it is decremented.
-		wingman = remover;
-		remover.reserveCount++;
-		if (remover.wingman != null) {
-			if (remover.wingman == game.focusEntity) {
+		targetPlane = remover;
+		remover.hunterCount++;
+		if (remover.targetPlane != null) {
+			if (remover.targetPlane == game.focusEntity) {
 				MessageQueue.instance.showMessageRes(this, R.string.gunship_on_your_tail, 3, 2);
 			} else if (remover.sideIndex == game.pendingCount) {
 				MessageQueue.instance.showMessageRes(remover, R.string.gunship_on_my_tail, 5, 2);
@@ -146,7 +146,7 @@ public class Gunship extends PlayerPlane {
 			}
 		}
 		if (!formation2.inUse) {
-			formation2.target = wingman.view;
+			formation2.target = targetPlane.view;
 			formation2.setup(100, 3, "attacking");
 			game.director.add(formation2);
 		}
@@ -161,7 +161,7 @@ public class Gunship extends PlayerPlane {
 		}
 
 		// Drops a target that is no longer valid before the base update runs.
-		if (wingman != null && !canTarget(wingman)) {
+		if (targetPlane != null && !canTarget(targetPlane)) {
 			detachFromTarget();
 		}
 
@@ -169,9 +169,9 @@ public class Gunship extends PlayerPlane {
 			return false;
 		fireTimer.tick();
 
-		// formation is the number of shots left in the burst, and bankAngle is the countdown to
-		// the next shot, reset to timeStep after each shot. Muzzles alternate.
-		if (formation > 0 && (bankAngle -= game.frameSeconds) <= 0) {
+		// burstShots is the number of shots left in the burst, and shotDelay is the countdown to
+		// the next shot, reset to shotInterval after each shot. Muzzles alternate.
+		if (burstShots > 0 && (shotDelay -= game.frameSeconds) <= 0) {
 			firingLeft = !firingLeft;
 
 			Vector3 muzzle = firingLeft ? leftMuzzle : rightMuzzle;
@@ -182,7 +182,7 @@ public class Gunship extends PlayerPlane {
 				fireTimer.fire(100);
 			}
 			((SceneNode2) view).worldTransformTo(muzzle, this.scratchA);
-			bankAngle = timeStep;
+			shotDelay = shotInterval;
 
 			// Under user control the spread is wider (±0.35) and shells are faster (300);
 			// otherwise the spread is ±0.15 and the speed 175.
@@ -207,12 +207,12 @@ public class Gunship extends PlayerPlane {
 			AircraftConfig config = ShipResources.soundManager;
 			GameEntity shell = new Shell(this, scratchA, scratchB, vel, config.diveRate, 0.05f, config.hitPoints);
 			// Shells get the current target as their target only when not under user control.
-			shell.target = isUnderPlayerControl() ? null : wingman;
+			shell.target = isUnderPlayerControl() ? null : targetPlane;
 
 			game.farEntities.add(shell);
 
 			// The last shot of the burst detaches the gun sprite.
-			if (--formation == 0) {
+			if (--burstShots == 0) {
 				ArrayList list = ((SceneNode2) view).listeners;
 				if (list != null)
 					list.remove(gunSprite);
@@ -228,10 +228,10 @@ public class Gunship extends PlayerPlane {
 
 		// if we can evade, do that
 		if (isActive() && !isUnderPlayerControl()) {
-			if (reserveCount > 0 && canEvade()) {
+			if (hunterCount > 0 && canEvade()) {
 				changeTo = evadeTask;
 				state = State.EVADE;
-			} else if (wingman != null) {
+			} else if (targetPlane != null) {
 				changeTo = attackTask;
 				state = State.ATTACK;
 			}
@@ -267,10 +267,10 @@ public class Gunship extends PlayerPlane {
 	}
 
 	public final void detachFromTarget() {
-		if (wingman == null)
+		if (targetPlane == null)
 			return;
-		wingman.reserveCount--;
-		wingman = null;
+		targetPlane.hunterCount--;
+		targetPlane = null;
 	}
 
 	public boolean isArmed() {
@@ -286,7 +286,7 @@ public class Gunship extends PlayerPlane {
 	public final boolean canTarget(PlayerPlane what) {
 		// A plane that is being hunted never picks a target of its own.
 		return what.sideIndex != sideIndex && !isLocked() && !isUnderPlayerControl() && !taxiing && !what.taxiing
-				&& what.isInteractable() && canEvade() && armed && reserveCount <= 0
+				&& what.isInteractable() && canEvade() && armed && hunterCount <= 0
 				&& idleTime <= ShipResources.soundManager.maxFuel;
 	}
 
@@ -355,9 +355,9 @@ public class Gunship extends PlayerPlane {
 	}
 
 	/**
-	 * @return true when loaded, the gear is retracted and at least 15 health units remain.
+	 * @return true when unloaded, the gear is retracted and at least 15 health units remain.
 	 */
 	public boolean canEvade() {
-		return loaded && aiController.state3 == LandingGear.GearState.RETRACTED && getHealthUnits() >= 15;
+		return unloaded && landingGear.state3 == LandingGear.GearState.RETRACTED && getHealthUnits() >= 15;
 	}
 }

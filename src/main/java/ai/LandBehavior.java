@@ -123,7 +123,7 @@ public class LandBehavior extends Behavior {
             phase = Phase.FINAL_APPROACH;
             // Final approach speed is the carrier speed plus 35, and the landing gear is deployed.
             aircraft.throttle.setTarget(target.getSpeed() + 35);
-            aircraft.aiController.extend(false);
+            aircraft.landingGear.extend(false);
             break;
         }
 
@@ -184,7 +184,7 @@ public class LandBehavior extends Behavior {
                     aircraft.headingLocked = true;
 
                     // touchdown smoke at both wheels
-                    LandingGear gear = aircraft.aiController;
+                    LandingGear gear = aircraft.landingGear;
                     ParticleSystem smokeSprite = ShipResources.expSprite;
                     PulseAnimation spec = new PulseAnimation(0.6f, 0.6f, 13, 16, 300, 14, 0.7f);
                     PlayerPlane emitter = aircraft;
@@ -331,7 +331,7 @@ public class LandBehavior extends Behavior {
         // Overrides the height set above, so up becomes 40 rather than the landing point plus 10.
         up = 40;
         aircraft.throttle.setTarget(aircraft.getHitRadius());
-        aircraft.aiController.retract(false);
+        aircraft.landingGear.retract(false);
         // Reset here because onActivate also restarts an aborted final approach.
         landingComplete = false;
     }
@@ -343,7 +343,7 @@ public class LandBehavior extends Behavior {
         if (lock.locker == aircraft) {
             lock.locker = null;
         }
-        aircraft.aiController.retract(false);
+        aircraft.landingGear.retract(false);
         aircraft.noseUpFilter.setTarget(0.0f);
         aircraft.action.callbackPending = true;
         phase = Phase.RETURN;

@@ -50,15 +50,15 @@ public class PlayerPlane extends ViewEntity {
     public boolean engaged;
     public boolean grounded;
     public boolean airborne;
-    public boolean loaded;
+    public boolean unloaded;
     public int difficultyLevel;
     public int flightTime;
     public int deckPitch;
 
     public float heightOnDeck;
-    public int formation;
-    public final float timeStep;
-    public float bankAngle;
+    public int burstShots;
+    public final float shotInterval;
+    public float shotDelay;
     public int smokeTimer;
     public int smokeInterval;
     public int smokeSize;
@@ -69,15 +69,15 @@ public class PlayerPlane extends ViewEntity {
     public ContextLayer childLayer;
     public final Sprite engineSound;
     public final SceneNode2 propellerSprite;
-    public PlayerPlane wingman;
+    public PlayerPlane targetPlane;
     /** the order this plane announces when it starts to land or crash, and re-arms after takeoff and landing */
     public final Action action;
     /** true once the plane has been launched from a deck */
     public boolean launched;
     /** set when the plane is parked on deck and may take off */
     public boolean parked;
-    public int reserveCount;
-    public final LandingGear aiController;
+    public int hunterCount;
+    public final LandingGear landingGear;
     public RenderItem marker;
     public final SceneNode physicsBody;
     public final Animator animator;
@@ -111,16 +111,16 @@ public class PlayerPlane extends ViewEntity {
         engaged = false;
         grounded = true;
         airborne = false;
-        loaded = true;
+        unloaded = true;
         // -1 makes the first updateDifficulty call compute a contact range, unless the configured
         // difficulty is itself -1.
         difficultyLevel = -1;
         flightTime = 0;
         deckPitch = 15;
         heightOnDeck = 0.5f;
-        formation = 0;
-        timeStep = 1.0f / 12.0f;
-        bankAngle = 0.0f;
+        burstShots = 0;
+        shotInterval = 1.0f / 12.0f;
+        shotDelay = 0.0f;
         smokeTimer = 0;
         smokeInterval = 0;
         smokeSize = 0;
@@ -161,7 +161,7 @@ public class PlayerPlane extends ViewEntity {
         // this. childLayer is still null here, so setPlayerControlled(false) adds or removes nothing.
         resetState();
 
-        aiController = new LandingGear(this, decalTex);
+        landingGear = new LandingGear(this, decalTex);
 
         // set up the marker sprite
         if (this.sideIndex == (game.pendingCount == 0 ? 1 : 0)) {
@@ -253,7 +253,7 @@ public class PlayerPlane extends ViewEntity {
         rollFilter.snapTo(0.0f);
         pitchFilter.snapTo(0.0f);
         noseUpFilter.snapTo(0.0f);
-        aiController.retract(true);
+        landingGear.retract(true);
         throttle.snapTo(getHitRadius());
         super.register();
     }
@@ -530,19 +530,19 @@ public class PlayerPlane extends ViewEntity {
         return node.sceneState.boundBox.contains(tt);
     }
 
-    public int getPriority2() {
-        // Base priority is 1 when taxiing and 2 otherwise. Player control adds 2, a wingman adds 1,
-        // reserveCount subtracts at most 2, and attacking a Carrier adds 1. For example,
-        // player-controlled with a wingman and reserveCount 5 gives 2 + 2 + 1 - 2 = 3.
+    public int getTargetPriority() {
+        // Base priority is 1 when taxiing and 2 otherwise. Player control adds 2, a target plane
+        // adds 1, hunterCount subtracts at most 2, and attacking a Carrier adds 1. For example,
+        // player-controlled with a target plane and hunterCount 5 gives 2 + 2 + 1 - 2 = 3.
         int priority = taxiing ? 1 : 2;
 
         if (playerControlled)
             priority += 2;
 
-        if (wingman != null)
+        if (targetPlane != null)
             priority++;
 
-        priority -= reserveCount > 0 ? (reserveCount < 2 ? reserveCount : 2) : 0;
+        priority -= hunterCount > 0 ? (hunterCount < 2 ? hunterCount : 2) : 0;
 
         Action active = actions.active();
 

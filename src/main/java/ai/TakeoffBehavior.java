@@ -70,7 +70,7 @@ public class TakeoffBehavior extends Behavior {
         }
 
         speed.speed = 9;
-        plane.aiController.retract(false);
+        plane.landingGear.retract(false);
         plane.noseUpFilter.setTarget(0.0f);
 
         if (plane instanceof Gunship) {

@@ -23,21 +23,21 @@ public class TetherShip extends BombingPlane {
 			return false;
 
 		// The torpedo is released on the first tick after a target is sighted, which makes the
-		// plane loaded again.
+		// plane unloaded again.
 		if (tetherPending && tetheredEntity != null) {
 			tetherPending = false;
 			dropPending = false;
 			tetheredEntity.attachToCarrier();
 			tetheredEntity = null;
-			loaded = true;
+			unloaded = true;
 		}
 		return true;
 	}
 
 	@Override
-	public final int getPriority2() {
+	public final int getTargetPriority() {
 		// Carrying a torpedo makes this plane a more attractive target by 2 priority levels.
-		return super.getPriority2() + (hasTether() ? 2 : 0);
+		return super.getTargetPriority() + (hasTether() ? 2 : 0);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class TetherShip extends BombingPlane {
 
 		unloadBombs();
 
-		// A torpedo is attached only when no bombs remain; loaded stays false until it is
+		// A torpedo is attached only when no bombs remain; unloaded stays false until it is
 		// released.
 		if (bombsLeft > 0)
 			return;
@@ -116,6 +116,6 @@ public class TetherShip extends BombingPlane {
 		tetheredEntity = new Torpedo(this);
 		tetheredEntity.getLocalPosition().copyFrom(tetherOffset);
 		((SceneNode2) view).attachTo(tetheredEntity.view);
-		loaded = false;
+		unloaded = false;
 	}
 }

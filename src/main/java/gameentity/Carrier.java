@@ -233,7 +233,7 @@ public abstract class Carrier extends CapitalShip {
                                 spawn.airborne = false;
                                 spawn.grounded = true;
                                 spawn.noseUpFilter.snapTo(spawn.deckPitch);
-                                spawn.aiController.extend(true);
+                                spawn.landingGear.extend(true);
                                 spawn.throttle.snapTo(0.0f);
                                 ((SceneNode2) this.view).attachTo(spawn.view);
                                 spawn.actions.insert(new TakeoffBehavior(world, spawn));

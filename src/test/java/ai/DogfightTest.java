@@ -58,7 +58,7 @@ public class DogfightTest {
         boolean found = false, fired = false, hit = false, crashed = false, fightTracked = false, crashShown = false;
         for (int frame = 0; frame < 60 * 600 && quarry.inList; frame++) {
             world.update(1f / 60f);
-            found |= hunter.wingman == quarry;
+            found |= hunter.targetPlane == quarry;
             for (GameEntity e : world.farEntities)
                 fired |= e instanceof Shell && e.parent == hunter;
             hit |= quarry.health < health;

@@ -14,7 +14,7 @@ public class AvengerShip extends TetherShip {
         name = "Avenger";
         tetherOffset.set(0, -0.15f, -0.45f);
         propellerSprite.position.set(0, 1.45f, 0);
-        aiController.setPositions(
+        landingGear.setPositions(
                 new Vector3(-0.672f, 0.19f, -0.174f),
                 new Vector3(0.672f, 0.19f, -0.174f)
         );

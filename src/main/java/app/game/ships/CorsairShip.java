@@ -14,7 +14,7 @@ public class CorsairShip extends TetherShip {
         name = "Corsair";
         tetherOffset.set(0, 0, -0.22f);
         propellerSprite.position.set(0, 1.575f, 0);
-        aiController.setPositions(
+        landingGear.setPositions(
                 new Vector3(-0.542f, 0.49f, -0.184f),
                 new Vector3(0.542f, 0.49f, -0.184f)
         );

@@ -27,9 +27,9 @@ public abstract class BombAttack extends TargetedAction {
         // super also skip it.
         if (target != null) {
             // Announce the attack on the HUD.
-            owner.formation2.target3 = target.getNode();
-            owner.formation2.setup(10, 7f, "Bombing");
-            game.director.add(owner.formation2);
+            owner.dogfightCam.target3 = target.getNode();
+            owner.dogfightCam.setup(10, 7f, "Bombing");
+            game.director.add(owner.dogfightCam);
         }
     }
 

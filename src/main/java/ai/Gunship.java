@@ -36,29 +36,29 @@ public class Gunship extends PlayerPlane {
 		IDLE
 	}
 
-	public final SceneNode recoil;
+	public final SceneNode muzzleFlash;
 
 	public final AttackBehavior attackTask;
 	public final JinxBehavior patrolTask;
 	public final JinxBehavior evadeTask;
-	public final DogfightCam formation2;
+	public final DogfightCam dogfightCam;
 
 	/** Our current task. */
-	public Action currentTarget = null;
+	public Action currentTask = null;
 
 	/** The current state of this Gunship. */
 	public Gunship.State state = State.IDLE;
 	public final Sprite gunSprite;
 
 	/** Time accumulated while the state is not IDLE. */
-	public int idleTime = 0;
+	public int combatTime = 0;
 	public final Vector3 leftMuzzle = new Vector3();
 	public final Vector3 rightMuzzle = new Vector3();
 	public final WeaponTimer fireTimer;
 
 	public boolean armed = true;
-	public final Vector3 scratchA = new Vector3();
-	public final Vector3 scratchB = new Vector3();
+	public final Vector3 muzzleWorld = new Vector3();
+	public final Vector3 shotAngles = new Vector3();
 	public boolean firingLeft = true;
 
 	/**
@@ -74,14 +74,14 @@ public class Gunship extends PlayerPlane {
 		// Only the evade task starts out pending.
 		this.evadeTask.pending = true;
 
-		this.formation2 = new DogfightCam(this);
-		this.formation2.follow(view, 22);
+		this.dogfightCam = new DogfightCam(this);
+		this.dogfightCam.follow(view, 22);
 
 		// The machine-gun sprite is attached to the host only while a burst is running;
 		// AttackBehavior adds it and the firing loop removes it.
 		gunSprite = ((SceneRenderer) game.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.65f, 1, 175);
-		recoil = new SceneNode();
-		fireTimer = new WeaponTimer(recoil, view);
+		muzzleFlash = new SceneNode();
+		fireTimer = new WeaponTimer(muzzleFlash, view);
 	}
 
 	@Override
@@ -123,10 +123,10 @@ public class Gunship extends PlayerPlane {
 			detachFromTarget();
 		}
 		if (remover.hunterCount > 0) {
-			if (!formation2.inUse) {
-				formation2.target = remover.view;
-				formation2.setup(180, 3, "joining");
-				game.director.add(formation2);
+			if (!dogfightCam.inUse) {
+				dogfightCam.target = remover.view;
+				dogfightCam.setup(180, 3, "joining");
+				game.director.add(dogfightCam);
 			}
 			if (sideIndex == game.pendingCount) {
 				MessageQueue.instance.showMessageRes(this, R.string.gunship_joining, 5, 2);
@@ -145,19 +145,19 @@ public class Gunship extends PlayerPlane {
 				MessageQueue.instance.showMessageRes(this, R.string.gunship_engaging, 5, 2);
 			}
 		}
-		if (!formation2.inUse) {
-			formation2.target = targetPlane.view;
-			formation2.setup(100, 3, "attacking");
-			game.director.add(formation2);
+		if (!dogfightCam.inUse) {
+			dogfightCam.target = targetPlane.view;
+			dogfightCam.setup(100, 3, "attacking");
+			game.director.add(dogfightCam);
 		}
 	}
 
 	@Override
 	public boolean update() {
-		// idleTime grows by targetFps on every tick spent evading or attacking; canTarget refuses
+		// combatTime grows by targetFps on every tick spent evading or attacking; canTarget refuses
 		// new targets once it passes maxFuel.
 		if (state != Gunship.State.IDLE) {
-			idleTime += game.targetFps;
+			combatTime += game.targetFps;
 		}
 
 		// Drops a target that is no longer valid before the base update runs.
@@ -176,12 +176,12 @@ public class Gunship extends PlayerPlane {
 
 			Vector3 muzzle = firingLeft ? leftMuzzle : rightMuzzle;
 			if (Engine.effectsHigh) {
-				recoil.position.copyFrom(muzzle);
-				recoil.matrix.set(2.0f, 0.8f, 0.0f, 1.0f);
-				recoil.scale = 0.15f;
+				muzzleFlash.position.copyFrom(muzzle);
+				muzzleFlash.matrix.set(2.0f, 0.8f, 0.0f, 1.0f);
+				muzzleFlash.scale = 0.15f;
 				fireTimer.fire(100);
 			}
-			((SceneNode2) view).worldTransformTo(muzzle, this.scratchA);
+			((SceneNode2) view).worldTransformTo(muzzle, this.muzzleWorld);
 			shotDelay = shotInterval;
 
 			// Under user control the spread is wider (±0.35) and shells are faster (300);
@@ -199,13 +199,13 @@ public class Gunship extends PlayerPlane {
 
 			// The world position is read while the yaw is offset, so the shell direction carries
 			// the spread. The yaw is restored right after.
-			scratchB.copyFrom(getWorldAngles());
+			shotAngles.copyFrom(getWorldAngles());
 
 			rot = ((SceneNode2) view).rotation;
 			rot.up = Vector3.normalizeDegrees(rot.up - rate);
 
 			AircraftConfig config = ShipResources.soundManager;
-			GameEntity shell = new Shell(this, scratchA, scratchB, vel, config.diveRate, 0.05f, config.hitPoints);
+			GameEntity shell = new Shell(this, muzzleWorld, shotAngles, vel, config.diveRate, 0.05f, config.hitPoints);
 			// Shells get the current target as their target only when not under user control.
 			shell.target = isUnderPlayerControl() ? null : targetPlane;
 
@@ -236,28 +236,28 @@ public class Gunship extends PlayerPlane {
 				state = State.ATTACK;
 			}
 
-			if (currentTarget != null)
+			if (currentTask != null)
 				actions.stop();
 
 			// The old task is deactivated and the new one activated only when they differ, so
 			// keeping the same task does not restart it.
-			if (currentTarget != null && currentTarget != changeTo)
-				currentTarget.deactivate();
+			if (currentTask != null && currentTask != changeTo)
+				currentTask.deactivate();
 
-			if (changeTo != null && currentTarget != changeTo)
+			if (changeTo != null && currentTask != changeTo)
 				changeTo.activate();
 
-			currentTarget = changeTo;
-			if (currentTarget != null) {
-				currentTarget.tick();
+			currentTask = changeTo;
+			if (currentTask != null) {
+				currentTask.tick();
 				// While a gunship task runs, the base class actions are skipped for this tick.
 				return;
 			}
 		}
 
-		if (currentTarget != null) {
-			currentTarget.deactivate();
-			currentTarget = null;
+		if (currentTask != null) {
+			currentTask.deactivate();
+			currentTask = null;
 		}
 
 		if (!playerControlled)
@@ -287,7 +287,7 @@ public class Gunship extends PlayerPlane {
 		// A plane that is being hunted never picks a target of its own.
 		return what.sideIndex != sideIndex && !isLocked() && !isUnderPlayerControl() && !taxiing && !what.taxiing
 				&& what.isInteractable() && canEvade() && armed && hunterCount <= 0
-				&& idleTime <= ShipResources.soundManager.maxFuel;
+				&& combatTime <= ShipResources.soundManager.maxFuel;
 	}
 
 	@Override

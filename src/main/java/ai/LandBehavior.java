@@ -181,7 +181,7 @@ public class LandBehavior extends Behavior {
                 // Touchdown needs the carrier to be the entity under the plane and the plane to be
                 // at or below deck height.
                 if (onDeck && pos.up <= trackHeight) {
-                    aircraft.headingLocked = true;
+                    aircraft.pitchLocked = true;
 
                     // touchdown smoke at both wheels
                     LandingGear gear = aircraft.landingGear;

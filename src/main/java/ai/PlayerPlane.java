@@ -63,10 +63,10 @@ public class PlayerPlane extends ViewEntity {
     public int smokeInterval;
     public int smokeSize;
     public int markerFrame;
-    public boolean headingLocked;
+    public boolean pitchLocked;
     public final Vector3 tempOrientation;
     public final ContextLayer contextLayer;
-    public ContextLayer childLayer;
+    public ContextLayer nearbyLayer;
     public final Sprite engineSound;
     public final SceneNode2 propellerSprite;
     public PlayerPlane targetPlane;
@@ -79,7 +79,7 @@ public class PlayerPlane extends ViewEntity {
     public int hunterCount;
     public final LandingGear landingGear;
     public RenderItem marker;
-    public final SceneNode physicsBody;
+    public final SceneNode positionNode;
     public final Animator animator;
     /** light of a flak burst next to the plane, lit until flashTimer runs out */
     public final PointLight flashLight = new PointLight();
@@ -125,7 +125,7 @@ public class PlayerPlane extends ViewEntity {
         smokeInterval = 0;
         smokeSize = 0;
         markerFrame = 0;
-        headingLocked = false;
+        pitchLocked = false;
         tempOrientation = new Vector3();
         model = new BlendedSteering();
         action = new EntityTrigger(game, this);
@@ -158,7 +158,8 @@ public class PlayerPlane extends ViewEntity {
 
         // This runs inside the constructor, so a subclass override runs before the subclass's own
         // fields are assigned. BombingPlane.unloadBombs checks for a null bombRack because of
-        // this. childLayer is still null here, so setPlayerControlled(false) adds or removes nothing.
+        // this. nearbyLayer is still null here, so setPlayerControlled(false) adds or removes
+        // nothing.
         resetState();
 
         landingGear = new LandingGear(this, decalTex);
@@ -199,8 +200,8 @@ public class PlayerPlane extends ViewEntity {
             }
         };
 
-        this.physicsBody = new SceneNode();
-        this.animator = new Animator(physicsBody, view);
+        this.positionNode = new SceneNode();
+        this.animator = new Animator(positionNode, view);
     }
 
     @Override
@@ -271,8 +272,8 @@ public class PlayerPlane extends ViewEntity {
         // airborne.
         if (game.focusEntity == this && !this.isDead() && this.canInterrupt()) {
             // collect nearby pick-ups
-            for (int n = 0; n < childLayer.size(); n++) {
-                GameEntity entity = childLayer.get(n);
+            for (int n = 0; n < nearbyLayer.size(); n++) {
+                GameEntity entity = nearbyLayer.get(n);
                 if (entity.sideIndex == game.pendingCount) {
                     GameEntity proximity = entity;
 
@@ -505,14 +506,14 @@ public class PlayerPlane extends ViewEntity {
 
         // The layer is created lazily when the player first takes the plane and kept. Taking it
         // adds the layer to steeringContext and handing it back removes it.
-        if (val && childLayer == null)
-            childLayer = new ContextLayer(this, false, 200.0f, null, -1);
+        if (val && nearbyLayer == null)
+            nearbyLayer = new ContextLayer(this, false, 200.0f, null, -1);
 
-        if (childLayer != null) {
+        if (nearbyLayer != null) {
             if (val)
-                steeringContext.add(childLayer);
+                steeringContext.add(nearbyLayer);
             else
-                steeringContext.remove(childLayer);
+                steeringContext.remove(nearbyLayer);
         }
     }
 
@@ -620,7 +621,7 @@ public class PlayerPlane extends ViewEntity {
         engaged = false;
         grounded = true;
         airborne = false;
-        headingLocked = false;
+        pitchLocked = false;
         flightTime = 0;
         throttle.snapTo(0);
     }
@@ -719,7 +720,7 @@ public class PlayerPlane extends ViewEntity {
 
     @Override
     public final ContextLayer getLayer() {
-        return childLayer;
+        return nearbyLayer;
     }
 
     @Override
@@ -742,7 +743,7 @@ public class PlayerPlane extends ViewEntity {
                 + " A:" + Integer.toString((int) ((SceneNode2) view).position.up)
                 + " F:" + Integer.toString((int) noseUpFilter.current)
                 + " CS: " + contextLayer.size()
-                + " CC: " + (childLayer == null ? -1 : childLayer.size())
+                + " CC: " + (nearbyLayer == null ? -1 : nearbyLayer.size())
                 + " BH: " + model.behaviors.size() + (model.active ? "(on)" : "(off)")
                 + " FT: " + Integer.toString(flightTime / 1000);
     }
@@ -759,9 +760,9 @@ public class PlayerPlane extends ViewEntity {
 
         orientation.copyFrom(getRotation());
 
-        // When headingLocked, east is zeroed; otherwise the pitch is wrapped into 0..360 as in
+        // When pitchLocked, east is zeroed; otherwise the pitch is wrapped into 0..360 as in
         // update.
-        if (headingLocked)
+        if (pitchLocked)
             orientation.east = 0.0f;
         else
             orientation.east = pitchFilter.current > 0.0f ? pitchFilter.current : 360.0f + pitchFilter.current;

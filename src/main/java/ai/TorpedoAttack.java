@@ -58,9 +58,9 @@ public class TorpedoAttack extends BombAttack {
         duration = 3f;
 
         final ViewEntity enemy = target;
-        owner.formation2.target3 = enemy.getNode();
-        owner.formation2.setup(10, 16f, "Torpedo run");
-        game.director.add(owner.formation2);
+        owner.dogfightCam.target3 = enemy.getNode();
+        owner.dogfightCam.setup(10, 16f, "Torpedo run");
+        game.director.add(owner.dogfightCam);
     }
 
     @Override

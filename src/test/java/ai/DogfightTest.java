@@ -63,7 +63,7 @@ public class DogfightTest {
                 fired |= e instanceof Shell && e.parent == hunter;
             hit |= quarry.health < health;
             crashed |= quarry.isDead();
-            fightTracked |= world.director.recent.contains(hunter.formation2) && hunter.formation2.target == quarry.view;
+            fightTracked |= world.director.recent.contains(hunter.dogfightCam) && hunter.dogfightCam.target == quarry.view;
             final BaseCam cam = world.director.current;
             crashShown |= cam instanceof OrbitCam && ((OrbitCam) cam).entity == quarry;
         }

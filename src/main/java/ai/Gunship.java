@@ -64,9 +64,9 @@ public class Gunship extends PlayerPlane {
 	/**
 	 * Creates a new Gunship entity.
 	 */
-	public Gunship(GameEntity src, String descriptor) {
+	public Gunship(GameEntity parent, String modelName) {
 		// Thirty frames per tick; the firing code below also counts down shots and time per tick.
-		super(src, descriptor);
+		super(parent, modelName);
 		this.frameCount = 30;
 		this.attackTask = new AttackBehavior(game, this);
 		this.patrolTask = new JinxBehavior(game, this);
@@ -85,19 +85,19 @@ public class Gunship extends PlayerPlane {
 	}
 
 	@Override
-	public void onImpact(GameEntity with, float health) {
-		super.onImpact(with, health);
+	public void onImpact(GameEntity with, float force) {
+		super.onImpact(with, force);
 		// Only planes can become targets; the base class has already handled every other impact.
 		if (!(with instanceof PlayerPlane)) {
 			// we don't care about hitting these
 			return;
 		}
 
-		PlayerPlane remover = (PlayerPlane) with;
-		if (!canTarget(remover))
+		PlayerPlane plane = (PlayerPlane) with;
+		if (!canTarget(plane))
 			return;
 
-		if (targetPlane == remover)
+		if (targetPlane == plane)
 			return;
 
 		// Switch targets only when the newcomer has strictly higher priority. If the current
@@ -106,11 +106,11 @@ public class Gunship extends PlayerPlane {
 		if (targetPlane != null) {
 			// We already have a target, but should we switch?
 			int currentPriorityLevel = targetPlane.getTargetPriority();
-			int newPriorityLevel = remover.getTargetPriority();
+			int newPriorityLevel = plane.getTargetPriority();
 
 			Vector3 selfPosition = getPosition();
 			float myDistance = targetPlane.getPosition().distance2D(selfPosition);
-			float newDistance = remover.getPosition().distance2D(selfPosition);
+			float newDistance = plane.getPosition().distance2D(selfPosition);
 			float diff = myDistance / newDistance;
 			if (diff > 2) {
 				newPriorityLevel += 2;
@@ -122,9 +122,9 @@ public class Gunship extends PlayerPlane {
 			// counted.
 			detachFromTarget();
 		}
-		if (remover.hunterCount > 0) {
+		if (plane.hunterCount > 0) {
 			if (!dogfightCam.inUse) {
-				dogfightCam.target = remover.view;
+				dogfightCam.target = plane.view;
 				dogfightCam.setup(180, 3, "joining");
 				game.director.add(dogfightCam);
 			}
@@ -134,13 +134,13 @@ public class Gunship extends PlayerPlane {
 		}
 		// hunterCount is the number of gunships hunting a plane; detachFromTarget is the only
 		// place it is decremented.
-		targetPlane = remover;
-		remover.hunterCount++;
-		if (remover.targetPlane != null) {
-			if (remover.targetPlane == game.focusEntity) {
+		targetPlane = plane;
+		plane.hunterCount++;
+		if (plane.targetPlane != null) {
+			if (plane.targetPlane == game.focusEntity) {
 				MessageQueue.instance.showMessageRes(this, R.string.gunship_on_your_tail, 3, 2);
-			} else if (remover.sideIndex == game.pendingCount) {
-				MessageQueue.instance.showMessageRes(remover, R.string.gunship_on_my_tail, 5, 2);
+			} else if (plane.sideIndex == game.pendingCount) {
+				MessageQueue.instance.showMessageRes(plane, R.string.gunship_on_my_tail, 5, 2);
 			} else {
 				MessageQueue.instance.showMessageRes(this, R.string.gunship_engaging, 5, 2);
 			}
@@ -283,10 +283,10 @@ public class Gunship extends PlayerPlane {
 		super.die();
 	}
 
-	public final boolean canTarget(PlayerPlane what) {
+	public final boolean canTarget(PlayerPlane plane) {
 		// A plane that is being hunted never picks a target of its own.
-		return what.sideIndex != sideIndex && !isLocked() && !isUnderPlayerControl() && !taxiing && !what.taxiing
-				&& what.isInteractable() && canEvade() && armed && hunterCount <= 0
+		return plane.sideIndex != sideIndex && !isLocked() && !isUnderPlayerControl() && !taxiing && !plane.taxiing
+				&& plane.isInteractable() && canEvade() && armed && hunterCount <= 0
 				&& combatTime <= ShipResources.soundManager.maxFuel;
 	}
 

@@ -13,8 +13,8 @@ public class TetherShip extends BombingPlane {
 	public boolean tetherPending = false;
 	public final Vector3 tetherOffset = new Vector3(0, -0.15f, -0.3f);
 
-	public TetherShip(GameEntity src, String descriptor) {
-		super(src, descriptor);
+	public TetherShip(GameEntity parent, String modelName) {
+		super(parent, modelName);
 	}
 
 	@Override

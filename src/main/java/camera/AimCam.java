@@ -48,14 +48,14 @@ public class AimCam extends FreeCam
                     v.up = 2;
                 }
 
-                up.copyFrom( ((SceneNode2) target).getWorldPosition() );
-                forward.set( 0, 0, 1 );
+                lookAt.copyFrom( ((SceneNode2) target).getWorldPosition() );
+                upVector.set( 0, 0, 1 );
                 return;
             }
         }
 
-        // With no target or no vehicle, only the height and radius change; up and forward keep
-        // their last values.
+        // With no target or no vehicle, only the height and lifetime change; lookAt and upVector
+        // keep their last values.
         v.up = 2;
         lifetime = 0;
     }

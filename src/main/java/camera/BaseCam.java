@@ -20,12 +20,12 @@ public class BaseCam implements CameraView
     /**
      * world position camera is looking at
      */
-    public final Vector3 up = new Vector3(0,1,0);
+    public final Vector3 lookAt = new Vector3(0,1,0);
 
     /**
      * camera up vector
      */
-    public final Vector3 forward = new Vector3(0,0,1);
+    public final Vector3 upVector = new Vector3(0,0,1);
 
     /**
      * optional target entity camera is following
@@ -54,13 +54,13 @@ public class BaseCam implements CameraView
     @Override
     public final Vector3 getUp()
     {
-        return up;
+        return lookAt;
     }
 
     @Override
     public final Vector3 getForward()
     {
-        return forward;
+        return upVector;
     }
 
     /**
@@ -81,11 +81,11 @@ public class BaseCam implements CameraView
     /**
      * description replaces name, which is what toString returns.
      */
-    public final void setup( int order, float radius, String description )
+    public final void setup( int priority, float lifetime, String description )
     {
         this.name = description;
-        this.priority = order;
-        this.lifetime = radius;
+        this.priority = priority;
+        this.lifetime = lifetime;
     }
 
     public void drag( float dx, float dy )

@@ -38,13 +38,13 @@ public class CockpitCam extends EntityCam
         v.add( fft );/* world place */
 
         /* look at point */
-        v = up;
+        v = lookAt;
         v.set( 0, 60, 0 );
         v.rotateBy( a );
         v.add( fft );
 
         /* up direction */
-        v = forward;
+        v = upVector;
         // Forward is a direction only, so no entity position is added to it.
         v.set( 0, 0, 1 );
         v.rotateBy( a );

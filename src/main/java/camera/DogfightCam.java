@@ -42,14 +42,14 @@ public class DogfightCam extends FreeCam
         /* height */
         v.up += (zoom / 4f);
         /* look at bandit */
-        up.copyFrom( b );
+        lookAt.copyFrom( b );
         // The height floor runs after the lift.
         if ( v.up < 2 )
         {
             v.up = 2;
         }
         /* copy ref rotation */
-        v = forward;
+        v = upVector;
         v.set( 0, 0, 1 );
         v.rotateBy( ((SceneNode2) target).getWorldRotation() );
     }

@@ -23,9 +23,9 @@ public class EntityCam extends BaseCam
         if ( position.up < 2 )
             position.up = 2;
 
-        // up holds the look-at point; with no entity it keeps its previous value.
+        // lookAt holds the look-at point; with no entity it keeps its previous value.
         if ( entity != null )
-            up.copyFrom( entity.getPosition() );
+            lookAt.copyFrom( entity.getPosition() );
     }
 
     @Override

@@ -135,14 +135,14 @@ public class FreeCam extends EntityCam
         v.set( 0, 1, 0 );
         v.rotateBy( result );
         v.scale( -zoom );
-        Vector3 vec = this.up;
+        Vector3 vec = this.lookAt;
         vec.copyFrom( ((SceneNode2) target).getWorldPosition() );
         v.add( vec );
         // The floor here is 4, higher than the base floor of 2.
         if ( v.up < 4 )
             v.up = 4;
 
-        result = forward;
+        result = upVector;
         result.set( 0, 0, 1 );
 
         if ( moved || dragging )

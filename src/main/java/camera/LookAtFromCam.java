@@ -28,9 +28,9 @@ public class LookAtFromCam extends FreeCam
             position.up = 2;
         }
         /* look at subject */
-        up.copyFrom( subject.getWorldPosition() );
+        lookAt.copyFrom( subject.getWorldPosition() );
         /* up direction */
-        forward.set( 0, 0, 1 );
+        upVector.set( 0, 0, 1 );
     }
 
     @Override

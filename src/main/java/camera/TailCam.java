@@ -56,12 +56,12 @@ public class TailCam extends EntityCam
         /* look at location */
         float vert = verticalOffset;
 
-        v = up;
+        v = lookAt;
         v.set( north * .02f, vert, -bank * .05f );
         v.rotateBy( a );
         v.add( fft );
 
-        v = forward;
+        v = upVector;
         v.set( 0, 0, 1 );
         v.rotateBy( a );
     }

@@ -52,8 +52,8 @@ public class TargetingCam extends FreeCam
             v.up = 2;
         }
         // target4 must be set before update.
-        up.copyFrom( ((SceneNode2) target4).getWorldPosition() );
-        forward.set( 0, 0, 1 );
+        lookAt.copyFrom( ((SceneNode2) target4).getWorldPosition() );
+        upVector.set( 0, 0, 1 );
     }
 
     @Override

@@ -4,7 +4,7 @@ import math.geometry.Vector3;
 
 /**
  * What the renderer draws from: the eye position, the point looked at (getUp) and the up vector
- * (getForward), the field names of BaseCam.
+ * (getForward), held in BaseCam's lookAt and upVector.
  */
 public interface CameraView
 {

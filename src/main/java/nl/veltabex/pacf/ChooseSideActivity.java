@@ -107,7 +107,7 @@ public class ChooseSideActivity extends View3dActivity
 		Vector3 eye=new Vector3(203,190,25);
 		BaseCam cam=new BaseCam();
 		cam.position.copyFrom(eye);
-		cam.up.copyFrom(tgt);
+		cam.lookAt.copyFrom(tgt);
 		
 		world.focusCell = cam;
 		

@@ -27,7 +27,7 @@ public abstract class BombAttack extends TargetedAction {
         // super also skip it.
         if (target != null) {
             // Announce the attack on the HUD.
-            owner.dogfightCam.target3 = target.getNode();
+            owner.dogfightCam.opponent = target.getNode();
             owner.dogfightCam.setup(10, 7f, "Bombing");
             game.director.add(owner.dogfightCam);
         }

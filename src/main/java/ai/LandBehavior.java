@@ -116,7 +116,7 @@ public class LandBehavior extends Behavior {
             // The landing message is shown only while it is not already active.
             if (!landingMessage.inUse) {
                 landingMessage.follow(aircraft.view, 12.0f);
-                landingMessage.target3 = target.getNode();
+                landingMessage.opponent = target.getNode();
                 landingMessage.setup(80, 10.0f, "Landing");
                 world.director.add(landingMessage);
             }

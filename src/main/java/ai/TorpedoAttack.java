@@ -58,7 +58,7 @@ public class TorpedoAttack extends BombAttack {
         duration = 3f;
 
         final ViewEntity enemy = target;
-        owner.dogfightCam.target3 = enemy.getNode();
+        owner.dogfightCam.opponent = enemy.getNode();
         owner.dogfightCam.setup(10, 16f, "Torpedo run");
         game.director.add(owner.dogfightCam);
     }

@@ -11,22 +11,22 @@ import nl.veltabex.gfx.android.core.SceneNode2;
 
 public class DogfightCam extends FreeCam
 {
-    public EntityHost target3;
+    public EntityHost opponent;
 
     public DogfightCam( ViewEntity player )
     {
         super( player );
         // Until told otherwise the camera looks at the player it was made for.
         if ( player != null )
-            target3 = player.getNode();
+            opponent = player.getNode();
     }
 
     @Override
     public final void update( float time )
     {
-        // target and target3 must both be set before update.
+        // target and opponent must both be set before update.
         Vector3 a = ((SceneNode2) target).getWorldPosition();
-        Vector3 b = ((SceneNode2) target3).getWorldPosition();
+        Vector3 b = ((SceneNode2) opponent).getWorldPosition();
         float heading = a.headingTo( b );
         float pitch = a.elevationAngleTo( b );
         /* base position */

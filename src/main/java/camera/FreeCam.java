@@ -34,7 +34,10 @@ public class FreeCam extends EntityCam
      */
     public float dragX = 0, dragY = 0;
 
-    public float zoomSpeed = 5;
+    /**
+     * zoom when the current pinch began (resetZoom); zoomBy scales it
+     */
+    public float pinchStartZoom = 5;
 
     public float minDistance = 5;
 
@@ -42,7 +45,7 @@ public class FreeCam extends EntityCam
 
     public boolean moved = false;
 
-    public final Vector3 focus = new Vector3();
+    public final Vector3 orbitRotation = new Vector3();
 
     public FreeCam( GameEntity entity )
     {
@@ -101,16 +104,16 @@ public class FreeCam extends EntityCam
     @Override
     public final void zoomBy( float amount )
     {
-        // This sets an absolute distance, not a step: zoomSpeed 5 and amount 4 request 20, which
-        // is then clamped.
-        setDistance( zoomSpeed * amount );
+        // This sets an absolute distance, not a step: pinchStartZoom 5 and amount 4 request 20,
+        // which is then clamped.
+        setDistance( pinchStartZoom * amount );
         moved = true;
     }
 
     @Override
     public final void resetZoom()
     {
-        zoomSpeed = zoom;
+        pinchStartZoom = zoom;
     }
 
     @Override
@@ -126,7 +129,7 @@ public class FreeCam extends EntityCam
         float yaw = ((SceneNode2) target).getWorldRotation().east;
         float pitch = this.pitch;
         pitch += dragY;
-        Vector3 result = focus;
+        Vector3 result = orbitRotation;
         // The pending drag is added here without being committed, so the view follows the drag
         // before applyDrag runs.
         result.set( pitch, yaw, this.yaw + dragX );

@@ -10,7 +10,7 @@ import nl.veltabex.gfx.android.core.SceneNode2;
  */
 public class TargetingCam extends FreeCam
 {
-    public EntityHost target4 = null;
+    public EntityHost subject = null;
     public float leadFactor = .9f;
 
     public TargetingCam( GameEntity entity )
@@ -36,9 +36,9 @@ public class TargetingCam extends FreeCam
         {
             e = (SceneNode2) e.owner;
         }
-        // The camera goes on the side away from target4, at twice the bounds radius of the target
+        // The camera goes on the side away from subject, at twice the bounds radius of the target
         // or its vehicle, clamped by clampDistance.
-        float a = ((SceneNode2) target).getWorldPosition().headingTo( ((SceneNode2) target4).getWorldPosition() );
+        float a = ((SceneNode2) target).getWorldPosition().headingTo( ((SceneNode2) subject).getWorldPosition() );
         v.rotateEuler( 0, 0f, a );
         float dist = e.sceneState.boundBox.radius * 2;
 
@@ -51,8 +51,8 @@ public class TargetingCam extends FreeCam
         {
             v.up = 2;
         }
-        // target4 must be set before update.
-        lookAt.copyFrom( ((SceneNode2) target4).getWorldPosition() );
+        // subject must be set before update.
+        lookAt.copyFrom( ((SceneNode2) subject).getWorldPosition() );
         upVector.set( 0, 0, 1 );
     }
 

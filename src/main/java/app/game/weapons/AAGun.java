@@ -124,7 +124,7 @@ public class AAGun extends GunTurret
 	public final void startFireEffect()
 	{
 		flashEffect.setup(20, 5f, "AA Gun firing");
-		flashEffect.target4 = target.getNode();
+		flashEffect.subject = target.getNode();
 		flashEffect.leadFactor = 0.1f;
 		game.director.add(flashEffect);
 	}

@@ -201,7 +201,7 @@ public class GunTurret extends Behaviour
 	public void startAimEffect()
 	{
 		flashEffect.setup(30, 5f, "Gun aiming");
-		flashEffect.target4 = target.getNode();
+		flashEffect.subject = target.getNode();
 		game.director.add(flashEffect);
 	}
 
@@ -209,7 +209,7 @@ public class GunTurret extends Behaviour
 	public void startFireEffect()
 	{
 		flashEffect.setup(20, 5f, "Gun firing");
-		flashEffect.target4 = target.getNode();
+		flashEffect.subject = target.getNode();
 		game.director.add(flashEffect);
 	}
 

@@ -85,10 +85,6 @@ public class PlayerPlane extends ViewEntity {
     public final PointLight flashLight = new PointLight();
     public final CooldownTimer flashTimer = new CooldownTimer(0);
 
-    static {
-        new Vector3();
-    }
-
     /**
      * Creates a new airplane.
      *
@@ -412,8 +408,6 @@ public class PlayerPlane extends ViewEntity {
             flightTime += frameScale;
 
         float speed = throttle.value();
-
-        this.isUnderPlayerControl();
 
         // update rotor animation
         propellerSprite.rotation.north += game.frameSeconds * 800;

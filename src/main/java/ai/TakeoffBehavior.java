@@ -25,7 +25,6 @@ public class TakeoffBehavior extends Behavior {
         // The threshold is the carrier's bow (the box keeps its largest north in min) plus 3, so a
         // bow at 12 gives 15.
         float catapultAlt = ((SceneNode2) plane.lockTarget.target.getNode()).sceneState.boundBox.min.north + 3f;
-        SceneNode2 target = ((SceneNode2) plane.view).parent;
 
         if (plane.getLocalPosition().north > catapultAlt) {
             plane.actions.next();

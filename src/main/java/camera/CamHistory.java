@@ -2,7 +2,6 @@ package camera;
 
 import app.flight.ui.EntityWorld;
 import java.util.ArrayList;
-import math.geometry.Vector3;
 
 /**
  * history of recently used cameras
@@ -29,7 +28,6 @@ public class CamHistory
 
     public CamHistory( EntityWorld lock )
     {
-        new Vector3();
         this.world = lock;
     }
 

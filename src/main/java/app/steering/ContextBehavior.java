@@ -111,7 +111,6 @@ public class ContextBehavior extends SteeringBehavior {
     }
 
     public final void configure(ContextLayer layer, float lookahead, float leftWeight, float rightWeight, float frontWeight, float rearWeight, float interruptWeight) {
-        layer.getRadius();
         this.leftWeight=leftWeight;
         this.rightWeight=rightWeight;
         this.frontWeight=frontWeight;

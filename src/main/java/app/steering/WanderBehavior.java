@@ -48,9 +48,6 @@ public class WanderBehavior extends SteeringBehavior {
         rotateEuler(0,0, desiredAngle);
         normalize();
 
-        entity.getSpeed();
-        entity.getRadius();
-
         // The 0.0001 keeps factor non-zero when east is zero.
         factor=(entity2.throttle.current+0.0001f)/entity.getRadius();
         scale(factor);

@@ -2,7 +2,6 @@ package game.entity;
 
 import app.fleet.CargoShip;
 
-import math.geometry.Vector3;
 
 import util.ValueBuffer;
 
@@ -16,9 +15,7 @@ public class Context2 {
 	public final CargoShip engine;
 
 	public Context2(CargoShip engine) {
-		new Vector3();
 		this.buffer = new ValueBuffer();
-		new Vector3();
 		this.engine = engine;		
 	}
 

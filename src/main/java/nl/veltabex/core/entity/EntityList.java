@@ -290,11 +290,6 @@ import listener.EntityListener;
 		concurrencyCheck();
 		final EntityList[] lists = sides; boolean updatable = (lists != null);
 
-		if (!inUpdate)
-			{
-			final boolean debug = Game.debug;
-			}
-
 		// Query methods called from entity updates check this flag so they do not start a nested
 		// update().
 		inUpdate = true;

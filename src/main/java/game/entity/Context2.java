@@ -2,7 +2,6 @@ package game.entity;
 
 import app.fleet.CargoShip;
 
-
 import util.ValueBuffer;
 
 public class Context2 {

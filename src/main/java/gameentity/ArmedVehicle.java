@@ -10,7 +10,7 @@ import app.game.weapons.GunTurret;
 import ai.PlayerPlane;
 import flight.game.ShipResources;
 import game.entity.EntityBase;
-import game.entity.Context2;
+import game.entity.VehicleContext;
 import math.geometry.Vector3;
 import nl.veltabex.core.entity.GameEntity;
 import nl.veltabex.core.entity.ViewEntity;
@@ -24,7 +24,7 @@ import scene.Visibility;
  */
 public abstract class ArmedVehicle extends CargoShip {
     public boolean active;
-    public final Context2 reloadTimer;
+    public final VehicleContext reloadTimer;
     public final ArrayList airSensors;
     public final ArrayList surfaceSensors;
 
@@ -37,13 +37,13 @@ public abstract class ArmedVehicle extends CargoShip {
         this.contactRange = 700.0f;
         this.radius = 26.0f;
         this.frameCount = 30;
-        this.reloadTimer = new Context2(this);
+        this.reloadTimer = new VehicleContext(this);
     }
 
     @Override
     public final void cull() {
         super.cull();
-        Context2 context = this.reloadTimer;
+        VehicleContext context = this.reloadTimer;
         if (context.speed != 1.0f) {
             context.buffer.getClass();
             long j = 0;

@@ -1,5 +1,5 @@
 package util;
 
-/** A buffer of values kept by a Context2; nothing reads or writes it yet. */
+/** A buffer of values kept by a VehicleContext; nothing reads or writes it yet. */
 public class ValueBuffer {
 }

@@ -14,9 +14,9 @@ public abstract class EntityBase extends ArmedVehicle {
 	 */
 	@Override
 	public final float getRadius() {
-		float ipitch = -getLocalPosition().up;
-		if (ipitch<=0) ipitch = 0;
-		radius = (ipitch > 0.5f) ? 10.0f : 20.0f;
+		float depth = -getLocalPosition().up;
+		if (depth<=0) depth = 0;
+		radius = (depth > 0.5f) ? 10.0f : 20.0f;
 		return radius;
 	}
 

@@ -170,7 +170,7 @@ public class PlayerPlane extends ViewEntity {
         }
 
         // set up context-dependent behavior
-        contextBehaviour.weight2 = 4.0f;
+        contextBehaviour.blendWeight = 4.0f;
         contextBehaviour.timeout = 300;
         contextBehaviour.headingFactor = 0.5f;
 

@@ -55,7 +55,7 @@ public class TetheredShip extends ShipBehavior
             return;
         }
 
-        if (!arrived && tether.fleeing)
+        if (!arrived && tether.aligning)
         {
             // arrived is never cleared, so onArrive runs at most once.
             arrived = true;

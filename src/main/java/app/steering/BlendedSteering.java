@@ -44,7 +44,7 @@ public class BlendedSteering extends WeightedVector {
         for (int t=0;t<behaviors.size();t++) {
             SteeringBehavior a=(SteeringBehavior)behaviors.get(t);
 
-            float factor=a.weight2;
+            float factor=a.blendWeight;
 
             // updateTimer is called before the OR, so every behavior's timer advances on every
             // blend.
@@ -53,7 +53,7 @@ public class BlendedSteering extends WeightedVector {
             }
 
             factors+=a.factor;
-            // weights[t] stores factor*weight2, for use in the second pass.
+            // weights[t] stores factor*blendWeight, for use in the second pass.
             sum+=weights[t]=a.factor*factor;
         }
         if (all) {

@@ -30,7 +30,7 @@ public class ContextBehavior extends SteeringBehavior {
         timeout=2000;
         // A random start between 0 and 400 ms, so context behaviors update at staggered times.
         timer=(int)(Math.random()*timeout*0.2f);
-        weight2=20;
+        blendWeight=20;
     }
 
     @Override

@@ -11,9 +11,9 @@ import nl.veltabex.core.entity.ViewEntity;
  */
 public class InterceptBehavior extends SteeringBehavior {
     /** tracks the intercept point */
-    public final TargetBehavior seekPart=new TargetBehavior(entity);
-    /** tracking the quarry */
-    public final SeekBehavior fleePart=new SeekBehavior(entity);
+    public final TargetBehavior leadPart=new TargetBehavior(entity);
+    /** steers along the quarry's direction, matching its course */
+    public final SeekBehavior alignPart=new SeekBehavior(entity);
     /** current intercept point */
     public final Vector3 leadVector=new Vector3();
     /** current aim point */
@@ -23,25 +23,25 @@ public class InterceptBehavior extends SteeringBehavior {
     /** offset from the quarry's position to aim at */
     public float offset, angle;
     /** true while the quarry-tracking part is enabled */
-    public boolean fleeing=false;
+    public boolean aligning=false;
     /** when true, apply on next update */
     public boolean ready=true;
 
     /**
-     * Field initializers run after super(e), so seekPart and fleePart are built with this entity.
+     * Field initializers run after super(e), so leadPart and alignPart are built with this entity.
      */
     public InterceptBehavior(GameEntity e) {
         super(e);
-        weight2=2;
+        blendWeight=2;
         timeout=20000;
     }
 
     @Override
     public boolean setEnabled(boolean b) {
-        // Returns whether the state changed. Disabling also turns off fleePart.
+        // Returns whether the state changed. Disabling also turns off alignPart.
         boolean old=super.setEnabled(b);
         if (!b) {
-            fleePart.setEnabled(false);
+            alignPart.setEnabled(false);
         }
         return old;
     }
@@ -51,10 +51,10 @@ public class InterceptBehavior extends SteeringBehavior {
     }
 
     @Override
-    public void setEntity(ViewEntity afire) {
-        super.setEntity(afire);
-        this.seekPart.setEntity(afire);
-        this.fleePart.setEntity(afire);
+    public void setEntity(ViewEntity entity) {
+        super.setEntity(entity);
+        this.leadPart.setEntity(entity);
+        this.alignPart.setEntity(entity);
     }
 
     public void apply() {
@@ -85,30 +85,30 @@ public class InterceptBehavior extends SteeringBehavior {
         v.scale(quarry.getSpeed()*t);
         v.add(aim);
 
-        // After pursue, seekPart.destination is leadVector, so it tracks whatever leadVector holds
+        // After pursue, leadPart.destination is leadVector, so it tracks whatever leadVector holds
         // here.
-        seekPart.apply();
+        leadPart.apply();
         // Takes over the seek result, including its factor.
-        copyFrom(seekPart);
+        copyFrom(leadPart);
 
-        // fleePart gets the complementary factor. For example, 0.6 gives fleePart 0.4 and enables
-        // fleeing.
-        fleePart.factor=1-factor;
-        fleeing=factor<0.9f;
-        fleePart.setEnabled(fleeing);
+        // alignPart gets the complementary factor. For example, 0.6 gives alignPart 0.4 and enables
+        // aligning.
+        alignPart.factor=1-factor;
+        aligning=factor<0.9f;
+        alignPart.setEnabled(aligning);
     }
 
     public final void pursue(GameEntity quarry, float offset, float angle, float range) {
         angle=Vector3.normalizeDegrees(angle);
-        seekPart.destination=leadVector;
-        seekPart.dampening=1;
+        leadPart.destination=leadVector;
+        leadPart.dampening=1;
         // Tracking reaches full strength at distances of range or more.
-        seekPart.maxSpeed=range;
-        seekPart.pending=true;
+        leadPart.maxSpeed=range;
+        leadPart.pending=true;
 
-        fleePart.target=quarry;
-        fleePart.timeout=1000;
-        fleePart.pending=true;
+        alignPart.target=quarry;
+        alignPart.timeout=1000;
+        alignPart.pending=true;
 
         this.quarry=quarry;
         this.offset=offset;

@@ -13,7 +13,7 @@ public class SeekBehavior extends SteeringBehavior {
 
     public SeekBehavior(GameEntity owner) {
         super(owner);
-        weight2=1;
+        blendWeight=1;
         timeout=6000;
     }
 

@@ -14,7 +14,7 @@ public abstract class SteeringBehavior extends WeightedVector {
     /** enabled flag */
     public boolean enabled=false;
     /** weight to apply to this behavior */
-    public float weight2;
+    public float blendWeight;
     /** timeout, and the timer counting down to the next update */
     public int timeout=3000, timer;
 
@@ -156,10 +156,10 @@ public abstract class SteeringBehavior extends WeightedVector {
     }
 
     /** update the owner entity */
-    public void setEntity(ViewEntity afire) {
+    public void setEntity(ViewEntity entity) {
         // Disabling first takes the behavior off the old entity's model and clears the vector.
         setEnabled(false);
-        this.entity=afire;
+        this.entity=entity;
     }
 
     public abstract void apply();

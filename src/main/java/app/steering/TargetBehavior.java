@@ -22,7 +22,7 @@ public class TargetBehavior extends SteeringBehavior {
     public TargetBehavior(GameEntity e) {
         super(e);
         timeout=3000;
-        weight2=1;
+        blendWeight=1;
     }
 
     public final boolean isReady() {

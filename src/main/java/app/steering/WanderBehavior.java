@@ -8,18 +8,18 @@ import nl.veltabex.core.entity.ViewEntity;
 public class WanderBehavior extends SteeringBehavior {
     /** when true, turn right; when false, left */
     public boolean turnRight;
-    public final ViewEntity entity2;
+    public final ViewEntity viewEntity;
 
     /**
      * wander behavior constructor
      */
     public WanderBehavior(ViewEntity e) {
         super(e);
-        this.entity2=e;
+        this.viewEntity=e;
 
         // A timeout between 10000 and 12000 ms.
         timeout=(int)(Math.random()*2000)+10000;
-        weight2=0.25f;
+        blendWeight=0.25f;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class WanderBehavior extends SteeringBehavior {
         normalize();
 
         // The 0.0001 keeps factor non-zero when east is zero.
-        factor=(entity2.throttle.current+0.0001f)/entity.getRadius();
+        factor=(viewEntity.throttle.current+0.0001f)/entity.getRadius();
         scale(factor);
     }
 }

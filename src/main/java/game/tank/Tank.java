@@ -78,7 +78,7 @@ public class Tank extends ShipPart {
 			model.dirty = true;
 			model.behaviors.add(contextBehavior);
 		}
-		contextBehavior.weight2 = 2.0f;
+		contextBehavior.blendWeight = 2.0f;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class ContextState extends Action {
 		this.filterClass = filterClass;
 		view = owner;
 		steering = new CohesionBehavior(owner);
-		steering.weight2 = 1;
+		steering.blendWeight = 1;
 		this.radius = radius;
 	}
 	

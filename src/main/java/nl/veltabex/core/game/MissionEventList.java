@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public class MissionEventList extends ArrayList<RandomDelayTimer> {
 	private static final long serialVersionUID = 6765829610895524525L;
 	private EntityWorld world;
-	private int dtiUpdate = 0;
-	private final CooldownTimer update = new CooldownTimer(500);
+	private int elapsed = 0;
+	private final CooldownTimer tickTimer = new CooldownTimer(500);
 	
 	public MissionEventList() {
 		world = Game.world;
@@ -22,16 +22,16 @@ public class MissionEventList extends ArrayList<RandomDelayTimer> {
 	public boolean run() {
 		// Grows by targetFps on every call; the total is subtracted from delays on each 500 ms
 		// tick and then reset.
-		dtiUpdate += world.targetFps;
+		elapsed += world.targetFps;
 		
-		if(!update.isReady())
+		if(!tickTimer.isReady())
 			return true;
 		
 		int s = size();
 		for(int i = 0; i < s; i++) {
 			RandomDelayTimer event = get(i);
 			if(event.delay >= 0) {
-				if((event.delay -= dtiUpdate) <= 0) {
+				if((event.delay -= elapsed) <= 0) {
 					// A delay of -1 marks the event as fired; it stays while ready or while a
 					// retry succeeds.
 					event.delay = -1;
@@ -51,7 +51,7 @@ public class MissionEventList extends ArrayList<RandomDelayTimer> {
 			}
 		}
 		
-		dtiUpdate = 0;
+		elapsed = 0;
 		// Returns false once no events remain.
 		return size() > 0;
 	}

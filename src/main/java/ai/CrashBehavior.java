@@ -21,8 +21,8 @@ public class CrashBehavior extends Behavior {
     public final Sprite divebombSound;
     public Phase phase;
     public boolean turningRight = true;
-    public float entrySpeed = -1;
-    public final OrbitCam crashMessage = new OrbitCam(null);
+    public float entryAltitude = -1;
+    public final OrbitCam crashCam = new OrbitCam(null);
 
     public CrashBehavior(EntityWorld world, PlayerPlane aircraft) {
         super(world, aircraft);
@@ -53,7 +53,7 @@ public class CrashBehavior extends Behavior {
                         listeners.remove(aircraft.engineSound);
                     }
                     ((SceneNode2) aircraft.view).addListener(divebombSound);
-                    entrySpeed = aircraft.getLocalPosition().up;
+                    entryAltitude = aircraft.getLocalPosition().up;
                     phase = Phase.DIVE;
                     aircraft.throttle.setTarget(125);
                 }
@@ -67,9 +67,9 @@ public class CrashBehavior extends Behavior {
                     aircraft.pitchFilter.setTarget(aircraft.pitchFilter.target - game.frameSeconds * 2);
                 }
                 final float alt = aircraft.getPosition().up < 0.0 ? 0.0f : aircraft.getPosition().up;
-                // Opacity rises from 0.8 at entrySpeed height to 1.3 at ground level; entrySpeed
+                // Opacity rises from 0.8 at entryAltitude to 1.3 at ground level; entryAltitude
                 // 100 at altitude 50 gives 1.05.
-                divebombSound.opacity = 0.8f + 0.5f / entrySpeed * (entrySpeed - alt);
+                divebombSound.opacity = 0.8f + 0.5f / entryAltitude * (entryAltitude - alt);
                 break;
         }
     }
@@ -94,10 +94,10 @@ public class CrashBehavior extends Behavior {
         turningRight = aircraft.rollFilter.current > 0;
         aircraft.rollFilter.setTarget((turningRight ? 90 : -90) * (float) Math.random());
         phase = Phase.STALL;
-        crashMessage.entity = aircraft;
-        crashMessage.follow(aircraft.getNode(), 15.0f);
-        crashMessage.setup(30, 8.0f, "Crashing");
-        game.director.add(crashMessage);
+        crashCam.entity = aircraft;
+        crashCam.follow(aircraft.getNode(), 15.0f);
+        crashCam.setup(30, 8.0f, "Crashing");
+        game.director.add(crashCam);
 
         ArrayList listeners = ((SceneNode2) aircraft.view).listeners;
         if (listeners != null) {

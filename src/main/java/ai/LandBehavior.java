@@ -38,7 +38,7 @@ public class LandBehavior extends Behavior {
 
     public Phase phase = Phase.RETURN;
     public boolean landingComplete = false;
-    public final DogfightCam landingMessage = new DogfightCam(null);
+    public final DogfightCam landingCam = new DogfightCam(null);
     public final Vector3 tempVector = new Vector3();
 
     public LandBehavior(EntityWorld world, PlayerPlane aircraft) {
@@ -114,11 +114,11 @@ public class LandBehavior extends Behavior {
                 break;
             }
             // The landing message is shown only while it is not already active.
-            if (!landingMessage.inUse) {
-                landingMessage.follow(aircraft.view, 12.0f);
-                landingMessage.opponent = target.getNode();
-                landingMessage.setup(80, 10.0f, "Landing");
-                world.director.add(landingMessage);
+            if (!landingCam.inUse) {
+                landingCam.follow(aircraft.view, 12.0f);
+                landingCam.opponent = target.getNode();
+                landingCam.setup(80, 10.0f, "Landing");
+                world.director.add(landingCam);
             }
             phase = Phase.FINAL_APPROACH;
             // Final approach speed is the carrier speed plus 35, and the landing gear is deployed.

@@ -8,30 +8,30 @@ import nl.veltabex.core.entity.GameEntity;
  * A plane that circles around an entity until its flight time runs out.
  */
 public class Patroller extends NavigationBehavior {
-    public final GameEntity template;
-    public final float altitude;
+    public final GameEntity center;
+    public final float patrolRadius;
 
     /** Current segment of the flight path that we're on. */
     public Direction heading = Direction.NorthWest;
-    public float spawnOffset;
+    public float waypointHeight;
 
     /**
-     * Creates a new Patroller at the default altitude.
+     * Creates a new Patroller at the default radius.
      * @param world active game context.
      * @param aircraft accessor to the aircraft.
-     * @param template entity to circle around.
+     * @param center entity to circle around.
      */
-    public Patroller(EntityWorld world, PlayerPlane aircraft, GameEntity template) {
-        // Default altitude is 250.
-        this(world, aircraft, template, 250f);
+    public Patroller(EntityWorld world, PlayerPlane aircraft, GameEntity center) {
+        // Default radius is 250.
+        this(world, aircraft, center, 250f);
     }
 
-    public Patroller(EntityWorld world, PlayerPlane aircraft, GameEntity template, float altitude) {
+    public Patroller(EntityWorld world, PlayerPlane aircraft, GameEntity center, float patrolRadius) {
         // The first target is a point on the patrol's edge, like each one after it, and cruise
         // speed is the aircraft's maximum speed.
-        super(world, aircraft, template.getLocalPosition(), aircraft.getRadius());
-        this.template = template;
-        this.altitude = altitude;
+        super(world, aircraft, center.getLocalPosition(), aircraft.getRadius());
+        this.center = center;
+        this.patrolRadius = patrolRadius;
         placeOnEdge();
     }
 
@@ -52,45 +52,45 @@ public class Patroller extends NavigationBehavior {
 
             if (isNearTarget()) {
 
-                // Pick the next waypoint around the template.
+                // Pick the next waypoint around the center.
                 placeOnEdge();
             }
         }
     }
 
-    /** Picks the next waypoint around the template, a quarter turn on from the last one. */
+    /** Picks the next waypoint around the center, a quarter turn on from the last one. */
     public final void placeOnEdge() {
 
-            // Radius is 15 up to, but not including, 15 + 0.4 * areaSize; for areaSize 1000 that
+            // Height is 15 up to, but not including, 15 + 0.4 * areaSize; for areaSize 1000 that
             // is 15 to 415.
-            spawnOffset = ShipResources.soundManager.areaSize * 0.4f * (float) Math.random() + 15f;
+            waypointHeight = ShipResources.soundManager.areaSize * 0.4f * (float) Math.random() + 15f;
             // Rotation follows the current heading, then heading steps NorthWest, SouthWest,
             // SouthEast, NorthEast and back, so each call turns the waypoint 90 degrees: 315, 225,
             // 135, 45.
             switch (heading) {
                 case NorthWest:
-                    setOffset(0f, altitude, spawnOffset);
+                    setOffset(0f, patrolRadius, waypointHeight);
                     setRotation(0f, 0f, 315f);
-                    // Anchor is re-read every call, so a moving template is followed.
-                    setAnchor(template.getLocalPosition());
+                    // Anchor is re-read every call, so a moving center is followed.
+                    setAnchor(center.getLocalPosition());
                     heading = Direction.SouthWest;
                     break;
                 case NorthEast:
-                    setOffset(0f, altitude, spawnOffset);
+                    setOffset(0f, patrolRadius, waypointHeight);
                     setRotation(0f, 0f, 45f);
-                    setAnchor(template.getLocalPosition());
+                    setAnchor(center.getLocalPosition());
                     heading = Direction.NorthWest;
                     break;
                 case SouthEast:
-                    setOffset(0f, altitude, spawnOffset);
+                    setOffset(0f, patrolRadius, waypointHeight);
                     setRotation(0f, 0f, 135f);
-                    setAnchor(template.getLocalPosition());
+                    setAnchor(center.getLocalPosition());
                     heading = Direction.NorthEast;
                     break;
                 case SouthWest:
-                    setOffset(0f, altitude, spawnOffset);
+                    setOffset(0f, patrolRadius, waypointHeight);
                     setRotation(0f, 0f, 225f);
-                    setAnchor(template.getLocalPosition());
+                    setAnchor(center.getLocalPosition());
                     heading = Direction.SouthEast;
             }
     }

@@ -55,8 +55,8 @@ public class AttackBehavior extends OwnedTask {
 
 		target = owner.targetPlane;
 		// Throttle aims at target speed plus 8 minus difficulty, capped by getRadius().
-		float friction = target.getSpeed() + 8 - owner.difficultyLevel;
-		owner.throttle.setTarget(Math.min(friction, owner.getRadius()));
+		float targetSpeed = target.getSpeed() + 8 - owner.difficultyLevel;
+		owner.throttle.setTarget(Math.min(targetSpeed, owner.getRadius()));
 
 		phase = Phase.ATTACK;
 		disengageTicks = 0;
@@ -205,23 +205,23 @@ public class AttackBehavior extends OwnedTask {
 		return phase.toString();
 	}
 
-	public final boolean isAimedAt(PlayerPlane self, PlayerPlane target, AttackBehavior target2) {
+	public final boolean isAimedAt(PlayerPlane self, PlayerPlane target, AttackBehavior aimPoint) {
 		// calculate the position to point the gun to (acquisition line length)
 		float len = targetDistance / (ShipResources.soundManager.diveRate * 0.212f);
-		target2.copyFrom(target.direction);
-		target2.scale(target.getSpeed() * len * 0.212f);
-		target2.add(this.targetPos);
+		aimPoint.copyFrom(target.direction);
+		aimPoint.scale(target.getSpeed() * len * 0.212f);
+		aimPoint.add(this.targetPos);
 
 		blocked = !target.isInteractable();
 		if (!blocked) {
 			// Beyond self.contactRange the target counts as blocked.
 			blocked = targetDistance > self.contactRange;
 			if (!blocked) {
-				float desiredPitch = self.getLocalPosition().elevationAngleTo(target2);
+				float desiredPitch = self.getLocalPosition().elevationAngleTo(aimPoint);
 				float pitchDiff = Math.abs(Vector3.angleDifference(self.pitchFilter.current, desiredPitch));
 
 				Vector3 ourPos = self.getPosition();
-				float desired = ourPos.headingTo(target2);
+				float desired = ourPos.headingTo(aimPoint);
 				float actual = self.getWorldAngles().up;
 				float err = Vector3.angleDifference(desired, actual);
 				// Fires only within 6 degrees of pitch and heading and closer than 125.

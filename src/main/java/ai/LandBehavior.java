@@ -142,22 +142,22 @@ public class LandBehavior extends Behavior {
             Vector3 pos = aircraft.getPosition();
 
             // Heading error to the landing point itself; blended with the track error below.
-            float ireH = Vector3.angleDifference(pos.headingTo(approachPoint), aircraft.getWorldAngles().up);
+            float pointError = Vector3.angleDifference(pos.headingTo(approachPoint), aircraft.getWorldAngles().up);
             float dist = pos.distance2D(approachPoint);
             boolean onDeck = false;
 
             // Touchdown is only tested within getVerticalOffset() of the landing point.
             if (dist < target.getVerticalOffset()) {
-                Vector3 st = tempVector;
+                Vector3 deckPoint = tempVector;
                 // Drops the plane's point to 0, converts it with localToWorld, sets the deck
                 // height, then converts back; trackHeight is the deck height at that spot.
-                st.copyFrom(pos);
-                st.up = 0.0f;
-                ((SceneNode2) target.getNode()).localToWorld(st, st);
+                deckPoint.copyFrom(pos);
+                deckPoint.up = 0.0f;
+                ((SceneNode2) target.getNode()).localToWorld(deckPoint, deckPoint);
                 CapitalShip carrier = (Carrier) vessel;
-                st.up = carrier.hullPosition.up + aircraft.heightOnDeck;
-                ((SceneNode2) target.getNode()).worldTransformTo(st, st);
-                float trackHeight = st.up;
+                deckPoint.up = carrier.hullPosition.up + aircraft.heightOnDeck;
+                ((SceneNode2) target.getNode()).worldTransformTo(deckPoint, deckPoint);
+                float trackHeight = deckPoint.up;
 
                 // find the first entity whose model lies under the plane
                 Vector3 posAbove = new Vector3(pos.east, pos.north, 1);
@@ -167,11 +167,11 @@ public class LandBehavior extends Behavior {
                 int size = spriteBuffer.size();
                 ViewEntity hit = null;
                 for (int index = 0; index < size; index++) {
-                    ViewEntity target2 = (ViewEntity) spriteBuffer.get(index);
+                    ViewEntity candidate = (ViewEntity) spriteBuffer.get(index);
                     // A nonzero pickNode means the model covers the point, and the first such
                     // entity wins, so any other entity found first blocks touchdown.
-                    if (((SceneNode2) target2.getNode()).pickNode(posAbove) != 0) {
-                        hit = target2;
+                    if (((SceneNode2) candidate.getNode()).pickNode(posAbove) != 0) {
+                        hit = candidate;
                         break;
                     }
                 }
@@ -236,7 +236,7 @@ public class LandBehavior extends Behavior {
 
             float heading = Vector3.angleDifference(pos.headingTo(this), aircraft.getWorldAngles().up);
             float pointDist = pos.distance2D(this);
-            float crsH = Vector3.angleDifference(target.getWorldHeading(), aircraft.getWorldAngles().up);
+            float courseError = Vector3.angleDifference(target.getWorldHeading(), aircraft.getWorldAngles().up);
 
             // Over 20 off track, the plane steers half the heading error or restarts when under 75
             // out; within 20 it blends toward the line.
@@ -250,13 +250,13 @@ public class LandBehavior extends Behavior {
                         onActivate();
                         break;
                     }
-                    crsH = heading / 2;
+                    courseError = heading / 2;
                 } else {
                     // dist 100 with pointDist 5 gives radius 10 and angle 5.
                     float radius = Math.min(dist / 10f, 20);
                     float angle = Math.min(pointDist, 10) / 10f * radius;
                     if (angle > 1) {
-                        crsH = (Math.signum(heading) * angle + ireH) / 2;
+                        courseError = (Math.signum(heading) * angle + pointError) / 2;
                     }
                 }
             }
@@ -267,11 +267,11 @@ public class LandBehavior extends Behavior {
 
             aircraft.pitchFilter.setTarget((onDeck ? -4.0f : pitch));
 
-            // Roll is crsH clamped to -45..45.
-            if (crsH < -45) {
-                crsH = -45;
+            // Roll is courseError clamped to -45..45.
+            if (courseError < -45) {
+                courseError = -45;
             }
-            float roll = crsH > 45 ? 45 : crsH;
+            float roll = courseError > 45 ? 45 : courseError;
 
             aircraft.rollFilter.setTarget(roll);
 

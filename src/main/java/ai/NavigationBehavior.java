@@ -26,9 +26,9 @@ public class NavigationBehavior extends Behavior {
     /**
      * Sets the plane's roll and pitch targets to steer towards the given action's position.
      */
-    public static void steerToward(PlayerPlane aircraft, Action behavior) {
+    public static void steerToward(PlayerPlane aircraft, Action point) {
         Vector3 pos = aircraft.getPosition();
-        float heading = Vector3.angleDifference(pos.headingTo(behavior), aircraft.getWorldAngles().up);
+        float heading = Vector3.angleDifference(pos.headingTo(point), aircraft.getWorldAngles().up);
 
         // Errors under 35 are halved to soften the roll, so 20 gives 10; larger errors clamp to
         // ±75.
@@ -43,7 +43,7 @@ public class NavigationBehavior extends Behavior {
         aircraft.rollFilter.setTarget(heading);
 
         // The pitch target is the raw height difference clamped to ±45, so 60 above gives 45.
-        float pitch = behavior.up - aircraft.getPosition().up;
+        float pitch = point.up - aircraft.getPosition().up;
         if (pitch > 45) {
             pitch = 45;
         } else if (pitch < -45) {

@@ -9,8 +9,8 @@ public class OwnedTask extends Action {
 	 */
 	public final Gunship owner;
 
-	public OwnedTask(EntityWorld game, Gunship magnet) {
-		super(game, magnet);
-		this.owner = magnet;
+	public OwnedTask(EntityWorld game, Gunship owner) {
+		super(game, owner);
+		this.owner = owner;
 	}
 }

@@ -25,12 +25,11 @@ public class ProjectileSpawner extends EntityFactory {
     }
 
     @Override
-    public final GameEntity create(GameEntity world) {
+    public final GameEntity create(GameEntity parent) {
         // Only kind 1 gives nationA's ZeroShip, and heavy is ignored for it. Every other kind
         // value gives a nationB ship: AvengerShip if heavy, otherwise CorsairShip.
         if (kind == 1) {
-            GameEntity plane = new ZeroShip(ShipResources.nationJapan);
-            return plane;
+            return new ZeroShip(ShipResources.nationJapan);
         }
         if (heavy) {
             return new AvengerShip(ShipResources.nationUsa);

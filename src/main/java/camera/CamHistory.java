@@ -26,9 +26,9 @@ public class CamHistory
 
     public final EntityWorld world;
 
-    public CamHistory( EntityWorld lock )
+    public CamHistory( EntityWorld world )
     {
-        this.world = lock;
+        this.world = world;
     }
 
     /**
@@ -38,7 +38,7 @@ public class CamHistory
      */
     public final void add( BaseCam cam )
     {
-        // dirty marks membership, so a camera already held is neither re-added nor moved. Eviction
+        // inUse marks membership, so a camera already held is neither re-added nor moved. Eviction
         // clears the flag so that camera can be tracked again.
         if ( !cam.inUse )
         {

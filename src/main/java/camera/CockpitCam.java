@@ -27,7 +27,7 @@ public class CockpitCam extends EntityCam
         /* basic 1st-person cockpit view */
 
         /* get location of control */
-        Vector3 fft = entity.getPosition();
+        Vector3 pos = entity.getPosition();
 
         a.east = entity.getMotionRotation().east;
 
@@ -35,13 +35,13 @@ public class CockpitCam extends EntityCam
         // The eye sits 0.1 along the rotated local z from the entity position.
         v.set( 0, 0, 0.1f );
         v.rotateBy( a );
-        v.add( fft );/* world place */
+        v.add( pos );/* world place */
 
         /* look at point */
         v = lookAt;
         v.set( 0, 60, 0 );
         v.rotateBy( a );
-        v.add( fft );
+        v.add( pos );
 
         /* up direction */
         v = upVector;

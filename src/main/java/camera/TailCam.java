@@ -20,14 +20,14 @@ public class TailCam extends EntityCam
     {
         /* get location of control */
         Vector3 a = entity.getWorldRotation();
-        Vector3 fft = entity.getPosition();
+        Vector3 pos = entity.getPosition();
         // Below height 14 the lift rises by the shortfall: at height 4 it gains 10.
         float lift = this.lift;
         /* raise when low */
-        if ( fft.up < 14 )
-            lift += (14 - fft.up);
-        float alant = entity.getMotionRotation().east;
-        float bank = (alant + lift);
+        if ( pos.up < 14 )
+            lift += (14 - pos.up);
+        float elevation = entity.getMotionRotation().east;
+        float bank = (elevation + lift);
         // Angles of 180 or more are mapped to negatives: 350 becomes -10.
         if ( !(bank < 180) )
         {
@@ -49,7 +49,7 @@ public class TailCam extends EntityCam
         v.set( pit, -1, 0.2f + (bank * .005f) );
         v.rotateBy( a );
         v.scale( distance );
-        v.add( fft );
+        v.add( pos );
         if ( v.up < 2 )
             v.up = 2;
 
@@ -59,7 +59,7 @@ public class TailCam extends EntityCam
         v = lookAt;
         v.set( north * .02f, vert, -bank * .05f );
         v.rotateBy( a );
-        v.add( fft );
+        v.add( pos );
 
         v = upVector;
         v.set( 0, 0, 1 );

@@ -34,7 +34,7 @@ public class TargetingCam extends FreeCam
         }
         else if ( e.owner != null )
         {
-            e = (SceneNode2) e.owner;
+            e = e.owner;
         }
         // The camera goes on the side away from subject, at twice the bounds radius of the target
         // or its vehicle, clamped by clampDistance.

@@ -29,7 +29,7 @@ public class DampedFloat extends SmoothFloat
 
 		float goal = value();
 		final float deltaY = goal - current;
-		final float sign = (float)Math.signum(deltaY);
+		final float sign = Math.signum(deltaY);
 		// velocity has no owner, so it never registers itself and is stepped here by hand.
 		final SmoothFloat velocity = this.velocity;
 

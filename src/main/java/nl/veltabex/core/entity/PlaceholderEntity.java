@@ -8,8 +8,8 @@ import math.geometry.Vector3;
  */
 public class PlaceholderEntity extends GameEntity {
 
-	public PlaceholderEntity(String name, int id) {
-		super(id);
+	public PlaceholderEntity(String name, int side) {
+		super(side);
 		this.name = name;
 	}
 

@@ -50,13 +50,13 @@ public class AttackBehavior extends OwnedTask {
 	public final void onActivate() {
 		int timeout = (int) (1000 + 50 * owner.difficultyLevel * Math.random());
 		timer.setDuration(timeout);
-		// A remaining time of zero lets the first playAlert act at once.
+		// A remaining time of zero lets the first tick act at once.
 		timer.remaining = 0;
 
-		target = owner.wingman;
+		target = owner.targetPlane;
 		// Throttle aims at target speed plus 8 minus difficulty, capped by getRadius().
-		float friction = target.getSpeed() + 8 - owner.difficultyLevel;
-		owner.steering.setTarget(Math.min(friction, owner.getRadius()));
+		float targetSpeed = target.getSpeed() + 8 - owner.difficultyLevel;
+		owner.throttle.setTarget(Math.min(targetSpeed, owner.getRadius()));
 
 		phase = Phase.ATTACK;
 		disengageTicks = 0;
@@ -64,9 +64,9 @@ public class AttackBehavior extends OwnedTask {
 	}
 
 	@Override
-	public final void playAlert() {
-		super.playAlert();
-		if (!(target = owner.wingman).isInteractable()) {
+	public final void tick() {
+		super.tick();
+		if (!(target = owner.targetPlane).isInteractable()) {
 			owner.detachFromTarget();
 			return;
 		}
@@ -93,7 +93,7 @@ public class AttackBehavior extends OwnedTask {
 		if (phase == Phase.ATTACK) {
 			Vector3 pos = owner.getPosition();
 			float desired = pos.headingTo(this);
-			float actual = owner.getWorldPos().up;
+			float actual = owner.getWorldAngles().up;
 			float diff = Vector3.angleDifference(desired, actual);
 
 			// Roll is proportional to heading error. An error of 20 with aimFactor 0.5 gives a
@@ -106,7 +106,7 @@ public class AttackBehavior extends OwnedTask {
 				diff = -85;
 			owner.rollFilter.setTarget(diff);
 
-			float pitchOffset = owner.getCurrentTransform().elevationAngleTo(this);
+			float pitchOffset = owner.getLocalPosition().elevationAngleTo(this);
 			if (pitchOffset > 70)
 				pitchOffset = 70;
 			else if (pitchOffset < -70)
@@ -123,7 +123,7 @@ public class AttackBehavior extends OwnedTask {
 
 		targetDistance = owner.getPosition().distance3D(targetPos);
 
-		LimitedSmoothFloat throttle = owner.steering;
+		LimitedSmoothFloat throttle = owner.throttle;
 		switch (phase) {
 			case ATTACK:
 				float vel = target.getSpeed() + 10;
@@ -158,7 +158,7 @@ public class AttackBehavior extends OwnedTask {
 				}
 
 				// at this point we know we are aimed at the target - try to fire
-				if (owner.formation <= 0 && targetDistance < 125) {
+				if (owner.burstShots <= 0 && targetDistance < 125) {
 					if (!owner.engaged) {
 						owner.flightTime = 0;
 					}
@@ -166,8 +166,8 @@ public class AttackBehavior extends OwnedTask {
 					owner.engaged = true;
 					if (!owner.isLocked() && owner.armed) {
 						((SceneNode2) owner.view).addListener(owner.gunSprite);
-						// Starts a 10-shot burst; Gunship.isInList uses it up.
-						owner.formation = 10;
+						// Starts a 10-shot burst; Gunship.update uses it up.
+						owner.burstShots = 10;
 					}
 
 					++ingressTicks;
@@ -205,24 +205,24 @@ public class AttackBehavior extends OwnedTask {
 		return phase.toString();
 	}
 
-	public final boolean isAimedAt(PlayerPlane self, PlayerPlane target, AttackBehavior target2) {
+	public final boolean isAimedAt(PlayerPlane self, PlayerPlane target, AttackBehavior aimPoint) {
 		// calculate the position to point the gun to (acquisition line length)
 		float len = targetDistance / (ShipResources.config.shellSpeed * 0.212f);
-		target2.copyFrom(target.transform);
-		target2.scale(target.getSpeed() * len * 0.212f);
-		target2.add(this.targetPos);
+		aimPoint.copyFrom(target.direction);
+		aimPoint.scale(target.getSpeed() * len * 0.212f);
+		aimPoint.add(this.targetPos);
 
 		blocked = !target.isInteractable();
 		if (!blocked) {
-			// Beyond self.weight the target counts as blocked.
-			blocked = targetDistance > self.weight;
+			// Beyond self.contactRange the target counts as blocked.
+			blocked = targetDistance > self.contactRange;
 			if (!blocked) {
-				float desiredPitch = self.getCurrentTransform().elevationAngleTo(target2);
+				float desiredPitch = self.getLocalPosition().elevationAngleTo(aimPoint);
 				float pitchDiff = Math.abs(Vector3.angleDifference(self.pitchFilter.current, desiredPitch));
 
 				Vector3 ourPos = self.getPosition();
-				float desired = ourPos.headingTo(target2);
-				float actual = self.getWorldPos().up;
+				float desired = ourPos.headingTo(aimPoint);
+				float actual = self.getWorldAngles().up;
 				float err = Vector3.angleDifference(desired, actual);
 				// Fires only within 6 degrees of pitch and heading and closer than 125.
 				if (pitchDiff < 6 && Math.abs(err) < 6 && targetDistance < 125) {

@@ -8,7 +8,7 @@ import nl.veltabex.gfx.android.core.SceneNode2;
 import game.weapon.Bomb;
 
 /**
- * Carries up to four bombs in bombRack and releases one per drop request. loaded is true when the
+ * Carries up to four bombs in bombRack and releases one per drop request. unloaded is true when the
  * rack is empty.
  */
 public class BombingPlane extends Gunship {
@@ -27,8 +27,8 @@ public class BombingPlane extends Gunship {
     }
 
     @Override
-    public boolean isInList() {
-        if (!super.isInList())
+    public boolean update() {
+        if (!super.update())
             return false;
 
         if (dropPending) {
@@ -40,7 +40,7 @@ public class BombingPlane extends Gunship {
             // Bombs leave in rack order: bombsLeft 4 uses index 0 and bombsLeft 1 uses index 3.
             // This relies on loadBombs filling the whole rack.
             int index = 4 - bombsLeft;
-            bombRack[index].world = bombTarget;
+            bombRack[index].target = bombTarget;
 
             SceneNode2 node = (SceneNode2) bombRack[index].view;
 
@@ -60,7 +60,7 @@ public class BombingPlane extends Gunship {
                 bomb.game.farEntities.add(bomb);
 
                 // bomb starts with the aircraft's speed and orientation
-                bomb.steering.snapTo(aircraft.getSpeed());
+                bomb.throttle.snapTo(aircraft.getSpeed());
                 bomb.wobble.snapTo(((SceneNode2) bomb.view).rotation.north);
 
                 // The wobble is steered back to 0 only when it starts non-negative.
@@ -74,16 +74,16 @@ public class BombingPlane extends Gunship {
             bombRack[index] = null;
             bombsLeft--;
 
-            // loaded turns true once the rack is empty, which stops further drop requests.
-            loaded = bombsLeft <= 0;
+            // unloaded turns true once the rack is empty, which stops further drop requests.
+            unloaded = bombsLeft <= 0;
         }
 
         return true;
     }
 
     @Override
-    public int getPriority2() {
-        int result = super.getPriority2();
+    public int getTargetPriority() {
+        int result = super.getTargetPriority();
 
         // boost priority for planes still carrying bombs
         if (bombsLeft > 0)
@@ -114,14 +114,14 @@ public class BombingPlane extends Gunship {
             return;
 
         // request a bomb drop
-        if (!loaded)
+        if (!unloaded)
             dropPending = true;
 
-        // The target is kept only when not paused. Otherwise the next drop gets a null target.
+        // The target is kept only when not player-controlled. Otherwise the next drop gets a null target.
         this.bombTarget = null;
 
         // report to the player
-        if (!paused) {
+        if (!playerControlled) {
             bombTarget = target;
 
             if (sideIndex == game.playerSide) {
@@ -158,7 +158,7 @@ public class BombingPlane extends Gunship {
 
         bombsLeft = bombRack.length;
         onBombsLoaded();
-        loaded = false;
+        unloaded = false;
     }
 
     public void onBombsLoaded() {
@@ -180,6 +180,6 @@ public class BombingPlane extends Gunship {
         }
 
         bombsLeft = 0;
-        loaded = true;
+        unloaded = true;
     }
 }

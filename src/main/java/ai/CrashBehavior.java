@@ -21,8 +21,8 @@ public class CrashBehavior extends Behavior {
     public final Sprite divebombSound;
     public Phase phase;
     public boolean turningRight = true;
-    public float entrySpeed = -1;
-    public final OrbitCam crashMessage = new OrbitCam(null);
+    public float entryAltitude = -1;
+    public final OrbitCam crashCam = new OrbitCam(null);
 
     public CrashBehavior(EntityWorld world, PlayerPlane aircraft) {
         super(world, aircraft);
@@ -38,8 +38,8 @@ public class CrashBehavior extends Behavior {
     }
 
     @Override
-    public final void playAlert() {
-        super.playAlert();
+    public final void tick() {
+        super.tick();
 
         // Requires onActivate to have run first, since switching on a null phase throws
         // NullPointerException.
@@ -53,9 +53,9 @@ public class CrashBehavior extends Behavior {
                         listeners.remove(aircraft.engineSound);
                     }
                     ((SceneNode2) aircraft.view).addListener(divebombSound);
-                    entrySpeed = aircraft.getCurrentTransform().up;
+                    entryAltitude = aircraft.getLocalPosition().up;
                     phase = Phase.DIVE;
-                    aircraft.steering.setTarget(125);
+                    aircraft.throttle.setTarget(125);
                 }
                 break;
 
@@ -67,9 +67,9 @@ public class CrashBehavior extends Behavior {
                     aircraft.pitchFilter.setTarget(aircraft.pitchFilter.target - game.frameSeconds * 2);
                 }
                 final float alt = aircraft.getPosition().up < 0.0 ? 0.0f : aircraft.getPosition().up;
-                // Opacity rises from 0.8 at entrySpeed height to 1.3 at ground level; entrySpeed
+                // Opacity rises from 0.8 at entryAltitude to 1.3 at ground level; entryAltitude
                 // 100 at altitude 50 gives 1.05.
-                divebombSound.opacity = 0.8f + 0.5f / entrySpeed * (entrySpeed - alt);
+                divebombSound.opacity = 0.8f + 0.5f / entryAltitude * (entryAltitude - alt);
                 break;
         }
     }
@@ -86,7 +86,7 @@ public class CrashBehavior extends Behavior {
 
     @Override
     public final void onActivate() {
-        aircraft.action.playAlert();
+        aircraft.action.tick();
 
         // The pitch target lies between -30 and -20.
         aircraft.pitchFilter.setTarget(-20 - (float) Math.random() * 10);
@@ -94,10 +94,10 @@ public class CrashBehavior extends Behavior {
         turningRight = aircraft.rollFilter.current > 0;
         aircraft.rollFilter.setTarget((turningRight ? 90 : -90) * (float) Math.random());
         phase = Phase.STALL;
-        crashMessage.entity = aircraft;
-        crashMessage.follow(aircraft.getSpriteData(), 15.0f);
-        crashMessage.setup(30, 8.0f, "Crashing");
-        game.director.add(crashMessage);
+        crashCam.entity = aircraft;
+        crashCam.follow(aircraft.getNode(), 15.0f);
+        crashCam.setup(30, 8.0f, "Crashing");
+        game.director.add(crashCam);
 
         ArrayList listeners = ((SceneNode2) aircraft.view).listeners;
         if (listeners != null) {

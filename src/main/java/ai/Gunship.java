@@ -36,37 +36,37 @@ public class Gunship extends PlayerPlane {
 		IDLE
 	}
 
-	public final SceneNode recoil;
+	public final SceneNode muzzleFlash;
 
 	public final AttackBehavior attackTask;
 	public final JinxBehavior patrolTask;
 	public final JinxBehavior evadeTask;
-	public final DogfightCam formation2;
+	public final DogfightCam dogfightCam;
 
 	/** Our current task. */
-	public Action currentTarget = null;
+	public Action currentTask = null;
 
 	/** The current state of this Gunship. */
 	public Gunship.State state = State.IDLE;
 	public final Sprite gunSprite;
 
 	/** Time accumulated while the state is not IDLE. */
-	public int idleTime = 0;
+	public int combatTime = 0;
 	public final Vector3 leftMuzzle = new Vector3();
 	public final Vector3 rightMuzzle = new Vector3();
 	public final WeaponTimer fireTimer;
 
 	public boolean armed = true;
-	public final Vector3 scratchA = new Vector3();
-	public final Vector3 scratchB = new Vector3();
+	public final Vector3 muzzleWorld = new Vector3();
+	public final Vector3 shotAngles = new Vector3();
 	public boolean firingLeft = true;
 
 	/**
 	 * Creates a new Gunship entity.
 	 */
-	public Gunship(GameEntity src, String descriptor) {
+	public Gunship(GameEntity parent, String modelName) {
 		// Thirty frames per tick; the firing code below also counts down shots and time per tick.
-		super(src, descriptor);
+		super(parent, modelName);
 		this.frameCount = 30;
 		this.attackTask = new AttackBehavior(game, this);
 		this.patrolTask = new JinxBehavior(game, this);
@@ -74,43 +74,43 @@ public class Gunship extends PlayerPlane {
 		// Only the evade task starts out pending.
 		this.evadeTask.pending = true;
 
-		this.formation2 = new DogfightCam(this);
-		this.formation2.follow(view, 22);
+		this.dogfightCam = new DogfightCam(this);
+		this.dogfightCam.follow(view, 22);
 
 		// The machine-gun sprite is attached to the host only while a burst is running;
 		// AttackBehavior adds it and the firing loop removes it.
 		gunSprite = ((SceneRenderer) game.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.65f, 1, 175);
-		recoil = new SceneNode();
-		fireTimer = new WeaponTimer(recoil, view);
+		muzzleFlash = new SceneNode();
+		fireTimer = new WeaponTimer(muzzleFlash, view);
 	}
 
 	@Override
-	public void onImpact(GameEntity with, float health) {
-		super.onImpact(with, health);
+	public void onImpact(GameEntity with, float force) {
+		super.onImpact(with, force);
 		// Only planes can become targets; the base class has already handled every other impact.
 		if (!(with instanceof PlayerPlane)) {
 			// we don't care about hitting these
 			return;
 		}
 
-		PlayerPlane remover = (PlayerPlane) with;
-		if (!canTarget(remover))
+		PlayerPlane plane = (PlayerPlane) with;
+		if (!canTarget(plane))
 			return;
 
-		if (wingman == remover)
+		if (targetPlane == plane)
 			return;
 
 		// Switch targets only when the newcomer has strictly higher priority. If the current
 		// target is more than twice as far, the newcomer gets +2: current at 300 and new at 100
 		// gives a ratio of 3, so +2.
-		if (wingman != null) {
+		if (targetPlane != null) {
 			// We already have a target, but should we switch?
-			int currentPriorityLevel = wingman.getPriority2();
-			int newPriorityLevel = remover.getPriority2();
+			int currentPriorityLevel = targetPlane.getTargetPriority();
+			int newPriorityLevel = plane.getTargetPriority();
 
 			Vector3 selfPosition = getPosition();
-			float myDistance = wingman.getPosition().distance2D(selfPosition);
-			float newDistance = remover.getPosition().distance2D(selfPosition);
+			float myDistance = targetPlane.getPosition().distance2D(selfPosition);
+			float newDistance = plane.getPosition().distance2D(selfPosition);
 			float diff = myDistance / newDistance;
 			if (diff > 2) {
 				newPriorityLevel += 2;
@@ -118,77 +118,77 @@ public class Gunship extends PlayerPlane {
 
 			if (newPriorityLevel <= currentPriorityLevel)
 				return;
-			// Releases the old target first so its reserveCount drops before the new one is
+			// Releases the old target first so its hunterCount drops before the new one is
 			// counted.
 			detachFromTarget();
 		}
-		if (remover.reserveCount > 0) {
-			if (!formation2.inUse) {
-				formation2.target = remover.view;
-				formation2.setup(180, 3, "joining");
-				game.director.add(formation2);
+		if (plane.hunterCount > 0) {
+			if (!dogfightCam.inUse) {
+				dogfightCam.target = plane.view;
+				dogfightCam.setup(180, 3, "joining");
+				game.director.add(dogfightCam);
 			}
 			if (sideIndex == game.playerSide) {
-				MessageQueue.instance.showMessageRes(this, 2131820690, 5, 2);
+				MessageQueue.instance.showMessageRes(this, R.string.gunship_joining, 5, 2);
 			}
 		}
-		// reserveCount is the number of gunships hunting a plane; detachFromTarget is the only
+		// hunterCount is the number of gunships hunting a plane; detachFromTarget is the only
 		// place it is decremented.
-		wingman = remover;
-		remover.reserveCount++;
-		if (remover.wingman != null) {
-			if (remover.wingman == game.focusEntity) {
-				MessageQueue.instance.showMessageRes(this, 2131820598, 3, 2);
-			} else if (remover.sideIndex == game.playerSide) {
-				MessageQueue.instance.showMessageRes(remover, 2131820597, 5, 2);
+		targetPlane = plane;
+		plane.hunterCount++;
+		if (plane.targetPlane != null) {
+			if (plane.targetPlane == game.focusEntity) {
+				MessageQueue.instance.showMessageRes(this, R.string.gunship_on_your_tail, 3, 2);
+			} else if (plane.sideIndex == game.playerSide) {
+				MessageQueue.instance.showMessageRes(plane, R.string.gunship_on_my_tail, 5, 2);
 			} else {
-				MessageQueue.instance.showMessageRes(this, 2131820592, 5, 2);
+				MessageQueue.instance.showMessageRes(this, R.string.gunship_engaging, 5, 2);
 			}
 		}
-		if (!formation2.inUse) {
-			formation2.target = wingman.view;
-			formation2.setup(100, 3, "attacking");
-			game.director.add(formation2);
+		if (!dogfightCam.inUse) {
+			dogfightCam.target = targetPlane.view;
+			dogfightCam.setup(100, 3, "attacking");
+			game.director.add(dogfightCam);
 		}
 	}
 
 	@Override
-	public boolean isInList() {
-		// idleTime grows by frameMillis on every tick spent evading or attacking; canTarget refuses
+	public boolean update() {
+		// combatTime grows by frameMillis on every tick spent evading or attacking; canTarget refuses
 		// new targets once it passes maxFuel.
 		if (state != Gunship.State.IDLE) {
-			idleTime += game.frameMillis;
+			combatTime += game.frameMillis;
 		}
 
 		// Drops a target that is no longer valid before the base update runs.
-		if (wingman != null && !canTarget(wingman)) {
+		if (targetPlane != null && !canTarget(targetPlane)) {
 			detachFromTarget();
 		}
 
-		if (!super.isInList())
+		if (!super.update())
 			return false;
 		fireTimer.tick();
 
-		// formation is the number of shots left in the burst, and bankAngle is the countdown to
-		// the next shot, reset to timeStep after each shot. Muzzles alternate.
-		if (formation > 0 && (bankAngle -= game.frameSeconds) <= 0) {
+		// burstShots is the number of shots left in the burst, and shotDelay is the countdown to
+		// the next shot, reset to shotInterval after each shot. Muzzles alternate.
+		if (burstShots > 0 && (shotDelay -= game.frameSeconds) <= 0) {
 			firingLeft = !firingLeft;
 
 			Vector3 muzzle = firingLeft ? leftMuzzle : rightMuzzle;
 			if (Engine.effectsHigh) {
-				recoil.position.copyFrom(muzzle);
-				recoil.matrix.set(2.0f, 0.8f, 0.0f, 1.0f);
-				recoil.scale = 0.15f;
+				muzzleFlash.position.copyFrom(muzzle);
+				muzzleFlash.matrix.set(2.0f, 0.8f, 0.0f, 1.0f);
+				muzzleFlash.scale = 0.15f;
 				fireTimer.fire(100);
 			}
-			((SceneNode2) view).worldTransformTo(muzzle, this.scratchA);
-			bankAngle = timeStep;
+			((SceneNode2) view).worldTransformTo(muzzle, this.muzzleWorld);
+			shotDelay = shotInterval;
 
 			// Under user control the spread is wider (±0.35) and shells are faster (300);
 			// otherwise the spread is ±0.15 and the speed 175.
 			float rate = firingLeft ? 0.35f : -0.35f;
 			float vel = 300;
-			if (!isPausedAndInterruptible()) {
+			if (!isUnderPlayerControl()) {
 				rate = firingLeft ? 0.15f : -0.15f;
 				vel = 175;
 			}
@@ -199,20 +199,20 @@ public class Gunship extends PlayerPlane {
 
 			// The world position is read while the yaw is offset, so the shell direction carries
 			// the spread. The yaw is restored right after.
-			scratchB.copyFrom(getWorldPos());
+			shotAngles.copyFrom(getWorldAngles());
 
 			rot = ((SceneNode2) view).rotation;
 			rot.up = Vector3.normalizeDegrees(rot.up - rate);
 
 			AircraftConfig config = ShipResources.config;
-			GameEntity shell = new Shell(this, scratchA, scratchB, vel, config.shellSpeed, 0.05f, config.planeGunDamage);
-			// Shells get the current target as world only when not under user control.
-			shell.world = isPausedAndInterruptible() ? null : wingman;
+			GameEntity shell = new Shell(this, muzzleWorld, shotAngles, vel, config.shellSpeed, 0.05f, config.planeGunDamage);
+			// Shells get the current target as their target only when not under user control.
+			shell.target = isUnderPlayerControl() ? null : targetPlane;
 
 			game.farEntities.add(shell);
 
 			// The last shot of the burst detaches the gun sprite.
-			if (--formation == 0) {
+			if (--burstShots == 0) {
 				ArrayList list = ((SceneNode2) view).listeners;
 				if (list != null)
 					list.remove(gunSprite);
@@ -227,50 +227,50 @@ public class Gunship extends PlayerPlane {
 		Action changeTo = null;
 
 		// if we can evade, do that
-		if (isActive() && !isPausedAndInterruptible()) {
-			if (reserveCount > 0 && canEvade()) {
+		if (isActive() && !isUnderPlayerControl()) {
+			if (hunterCount > 0 && canEvade()) {
 				changeTo = evadeTask;
 				state = State.EVADE;
-			} else if (wingman != null) {
+			} else if (targetPlane != null) {
 				changeTo = attackTask;
 				state = State.ATTACK;
 			}
 
-			if (currentTarget != null)
+			if (currentTask != null)
 				actions.stop();
 
 			// The old task is deactivated and the new one activated only when they differ, so
 			// keeping the same task does not restart it.
-			if (currentTarget != null && currentTarget != changeTo)
-				currentTarget.deactivate();
+			if (currentTask != null && currentTask != changeTo)
+				currentTask.deactivate();
 
-			if (changeTo != null && currentTarget != changeTo)
+			if (changeTo != null && currentTask != changeTo)
 				changeTo.activate();
 
-			currentTarget = changeTo;
-			if (currentTarget != null) {
-				currentTarget.playAlert();
+			currentTask = changeTo;
+			if (currentTask != null) {
+				currentTask.tick();
 				// While a gunship task runs, the base class actions are skipped for this tick.
 				return;
 			}
 		}
 
-		if (currentTarget != null) {
-			currentTarget.deactivate();
-			currentTarget = null;
+		if (currentTask != null) {
+			currentTask.deactivate();
+			currentTask = null;
 		}
 
-		if (!paused)
+		if (!playerControlled)
 			actions.resume();
 
 		super.runActions();
 	}
 
 	public final void detachFromTarget() {
-		if (wingman == null)
+		if (targetPlane == null)
 			return;
-		wingman.reserveCount--;
-		wingman = null;
+		targetPlane.hunterCount--;
+		targetPlane = null;
 	}
 
 	public boolean isArmed() {
@@ -283,17 +283,17 @@ public class Gunship extends PlayerPlane {
 		super.die();
 	}
 
-	public final boolean canTarget(PlayerPlane what) {
+	public final boolean canTarget(PlayerPlane plane) {
 		// A plane that is being hunted never picks a target of its own.
-		return what.sideIndex != sideIndex && !isLocked() && !isPausedAndInterruptible() && !taxiing && !what.taxiing
-				&& what.isInteractable() && canEvade() && armed && reserveCount <= 0
-				&& idleTime <= ShipResources.config.maxFuel;
+		return plane.sideIndex != sideIndex && !isLocked() && !isUnderPlayerControl() && !taxiing && !plane.taxiing
+				&& plane.isInteractable() && canEvade() && armed && hunterCount <= 0
+				&& combatTime <= ShipResources.config.maxFuel;
 	}
 
 	@Override
 	public final String toString() {
 		String action;
-		if (isPausedAndInterruptible()) {
+		if (isUnderPlayerControl()) {
 			action = "USER";
 		} else {
 			if (state == State.IDLE) {
@@ -326,7 +326,7 @@ public class Gunship extends PlayerPlane {
 		if (!isActive()) {
 			return;
 		}
-		if (isPausedAndInterruptible()) {
+		if (isUnderPlayerControl()) {
 			return;
 		}
 
@@ -339,10 +339,10 @@ public class Gunship extends PlayerPlane {
 			return;
 
 		if (sideIndex == game.playerSide) {
-			MessageQueue.instance.showMessageRes(this, 2131820687, 5, 2);
+			MessageQueue.instance.showMessageRes(this, R.string.gunship_hit_evading, 5, 2);
 		} else {
-			if (attacker.world != null) {
-				MessageQueue.instance.showMessageRes(attacker.parent, 2131820948, 5, 2);
+			if (attacker.target != null) {
+				MessageQueue.instance.showMessageRes(attacker.parent, R.string.enemy_hit, 5, 2);
 			}
 		}
 
@@ -355,9 +355,9 @@ public class Gunship extends PlayerPlane {
 	}
 
 	/**
-	 * @return true when loaded, the gear is retracted and at least 15 health units remain.
+	 * @return true when unloaded, the gear is retracted and at least 15 health units remain.
 	 */
 	public boolean canEvade() {
-		return loaded && aiController.gearState == LandingGear.GearState.RETRACTED && getHealthUnits() >= 15;
+		return unloaded && landingGear.gearState == LandingGear.GearState.RETRACTED && getHealthUnits() >= 15;
 	}
 }

@@ -33,19 +33,19 @@ public class IdleState extends Behavior {
     }
 
     @Override
-    public final void playAlert() {
-        super.playAlert();
+    public final void tick() {
+        super.tick();
 
         // The player's aircraft waits until parked; any other aircraft passes on its first update.
         if (aircraft.parked || aircraft != game.focusEntity) {
             aircraft.grounded = false;
             // Restart the throttle from zero towards its previous target.
-            SmoothFloat throttle = aircraft.steering;
+            SmoothFloat throttle = aircraft.throttle;
             // The target is read before snapTo(0f) so it survives; the throttle then ramps from
             // zero back to it instead of keeping its old value.
             final float desiredThrottle = throttle.target;
             throttle.snapTo(0f);
-            aircraft.steering.setTarget(desiredThrottle);
+            aircraft.throttle.setTarget(desiredThrottle);
             aircraft.actions.next();
         }
     }

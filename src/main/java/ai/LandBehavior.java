@@ -38,7 +38,7 @@ public class LandBehavior extends Behavior {
 
     public Phase phase = Phase.RETURN;
     public boolean landingComplete = false;
-    public final DogfightCam landingMessage = new DogfightCam(null);
+    public final DogfightCam landingCam = new DogfightCam(null);
     public final Vector3 tempVector = new Vector3();
 
     public LandBehavior(EntityWorld world, PlayerPlane aircraft) {
@@ -47,8 +47,8 @@ public class LandBehavior extends Behavior {
     }
 
     @Override
-    public final void playAlert() {
-        super.playAlert();
+    public final void tick() {
+        super.tick();
 
         // After touchdown this only waits for the plane to stop while still locked to a carrier,
         // then resets it.
@@ -72,13 +72,13 @@ public class LandBehavior extends Behavior {
 
         // Measured against this action's current position, which each phase moves along the
         // approach.
-        boolean nearCarrier = isNear2D(20, aircraft.getCurrentTransform());
+        boolean nearCarrier = isNear2D(20, aircraft.getLocalPosition());
 
         switch (phase) {
         case RETURN:
             if (nearCarrier) {
                 phase = Phase.APPROACH;
-                aircraft.steering.setTarget(aircraft.getCoreRadius());
+                aircraft.throttle.setTarget(aircraft.getCoreRadius());
                 // Next waypoint is 175 back from the landing point along the carrier heading line,
                 // 5 above it.
                 moveAlongApproach(aircraft.lockTarget, 175, 5, 0);
@@ -114,50 +114,50 @@ public class LandBehavior extends Behavior {
                 break;
             }
             // The landing message is shown only while it is not already active.
-            if (!landingMessage.inUse) {
-                landingMessage.follow(aircraft.view, 12.0f);
-                landingMessage.target3 = target.getSpriteData();
-                landingMessage.setup(80, 10.0f, "Landing");
-                world.director.add(landingMessage);
+            if (!landingCam.inUse) {
+                landingCam.follow(aircraft.view, 12.0f);
+                landingCam.opponent = target.getNode();
+                landingCam.setup(80, 10.0f, "Landing");
+                world.director.add(landingCam);
             }
             phase = Phase.FINAL_APPROACH;
             // Final approach speed is the carrier speed plus 35, and the landing gear is deployed.
-            aircraft.steering.setTarget(target.getSpeed() + 35);
-            aircraft.aiController.extend(false);
+            aircraft.throttle.setTarget(target.getSpeed() + 35);
+            aircraft.landingGear.extend(false);
             break;
         }
 
         case FINAL_APPROACH: {
             EntityWorld world = game;
             ViewEntity target = lock.target;
-            final float throttleSpeed = aircraft.throttle;
+            final float deckHeight = aircraft.heightOnDeck;
             final Spawner vessel = lock.vessel;
             final CapitalShip ship = (CapitalShip) vessel;
             final Vector3 approachPoint = ship.landingPoint;
-            // Writes into the ship's shared landingPoint: the hull position is raised by throttle,
+            // Writes into the ship's shared landingPoint: the hull position is raised by heightOnDeck,
             // then converted to world space.
             approachPoint.copyFrom(ship.hullPosition);
-            approachPoint.up += throttleSpeed;
+            approachPoint.up += deckHeight;
             ((SceneNode2) ship.view).worldTransformTo(approachPoint, approachPoint);
             Vector3 pos = aircraft.getPosition();
 
             // Heading error to the landing point itself; blended with the track error below.
-            float ireH = Vector3.angleDifference(pos.headingTo(approachPoint), aircraft.getWorldPos().up);
+            float pointError = Vector3.angleDifference(pos.headingTo(approachPoint), aircraft.getWorldAngles().up);
             float dist = pos.distance2D(approachPoint);
             boolean onDeck = false;
 
             // Touchdown is only tested within getVerticalOffset() of the landing point.
             if (dist < target.getVerticalOffset()) {
-                Vector3 st = tempVector;
+                Vector3 deckPoint = tempVector;
                 // Drops the plane's point to 0, converts it with localToWorld, sets the deck
                 // height, then converts back; trackHeight is the deck height at that spot.
-                st.copyFrom(pos);
-                st.up = 0.0f;
-                ((SceneNode2) target.getSpriteData()).localToWorld(st, st);
+                deckPoint.copyFrom(pos);
+                deckPoint.up = 0.0f;
+                ((SceneNode2) target.getNode()).localToWorld(deckPoint, deckPoint);
                 CapitalShip carrier = (Carrier) vessel;
-                st.up = carrier.hullPosition.up + aircraft.throttle;
-                ((SceneNode2) target.getSpriteData()).worldTransformTo(st, st);
-                float trackHeight = st.up;
+                deckPoint.up = carrier.hullPosition.up + aircraft.heightOnDeck;
+                ((SceneNode2) target.getNode()).worldTransformTo(deckPoint, deckPoint);
+                float trackHeight = deckPoint.up;
 
                 // find the first entity whose model lies under the plane
                 Vector3 posAbove = new Vector3(pos.east, pos.north, 1);
@@ -167,11 +167,11 @@ public class LandBehavior extends Behavior {
                 int size = spriteBuffer.size();
                 ViewEntity hit = null;
                 for (int index = 0; index < size; index++) {
-                    ViewEntity target2 = (ViewEntity) spriteBuffer.get(index);
+                    ViewEntity candidate = (ViewEntity) spriteBuffer.get(index);
                     // A nonzero pickNode means the model covers the point, and the first such
                     // entity wins, so any other entity found first blocks touchdown.
-                    if (((SceneNode2) target2.getSpriteData()).pickNode(posAbove) != 0) {
-                        hit = target2;
+                    if (((SceneNode2) candidate.getNode()).pickNode(posAbove) != 0) {
+                        hit = candidate;
                         break;
                     }
                 }
@@ -181,10 +181,10 @@ public class LandBehavior extends Behavior {
                 // Touchdown needs the carrier to be the entity under the plane and the plane to be
                 // at or below deck height.
                 if (onDeck && pos.up <= trackHeight) {
-                    aircraft.headingLocked = true;
+                    aircraft.pitchLocked = true;
 
                     // touchdown smoke at both wheels
-                    LandingGear gear = aircraft.aiController;
+                    LandingGear gear = aircraft.landingGear;
                     ParticleSystem smokeSprite = ShipResources.expSprite;
                     PulseAnimation spec = new PulseAnimation(0.6f, 0.6f, 13, 16, 300, 14, 0.7f);
                     PlayerPlane emitter = aircraft;
@@ -200,30 +200,30 @@ public class LandBehavior extends Behavior {
                     emitter.addSprite(rightPuff);
 
                     if (lock != null) {
-                        SceneNode2 carrierNode = (SceneNode2) lock.target.getSpriteData();
-                        // Reparents the plane to the carrier: the transform and rotation become
+                        SceneNode2 carrierNode = (SceneNode2) lock.target.getNode();
+                        // Reparents the plane to the carrier: the position and rotation become
                         // carrier-relative and angles wrap once, so -30 becomes 330.
-                        carrierNode.localToWorld(aircraft.getCurrentTransform(), aircraft.getCurrentTransform());
-                        aircraft.getBounds().subtract(((SceneNode2) lock.target.getSpriteData()).getWorldRotation());
-                        if (aircraft.getBounds().east < 0) {
-                            aircraft.getBounds().east += 360;
+                        carrierNode.localToWorld(aircraft.getLocalPosition(), aircraft.getLocalPosition());
+                        aircraft.getRotation().subtract(((SceneNode2) lock.target.getNode()).getWorldRotation());
+                        if (aircraft.getRotation().east < 0) {
+                            aircraft.getRotation().east += 360;
                         }
-                        if (aircraft.getBounds().north < 0) {
-                            aircraft.getBounds().north += 360;
+                        if (aircraft.getRotation().north < 0) {
+                            aircraft.getRotation().north += 360;
                         }
-                        if (aircraft.getBounds().up < 0) {
-                            aircraft.getBounds().up += 360;
+                        if (aircraft.getRotation().up < 0) {
+                            aircraft.getRotation().up += 360;
                         }
                         carrierNode.attachTo(aircraft.view);
-                        aircraft.steering.current += -lock.target.getSpeed(); // remove carrier speed from plane
+                        aircraft.throttle.current += -lock.target.getSpeed(); // remove carrier speed from plane
                     }
                     aircraft.rollFilter.setTarget(0.0f);
                     aircraft.pitchFilter.setTarget(0.0f);
-                    aircraft.steering.setTarget(0.0f);
-                    aircraft.steering.speed = 18;
-                    // Pins the plane to the same hull-plus-throttle height used for trackHeight.
-                    aircraft.getCurrentTransform().up = carrier.hullPosition.up + aircraft.throttle;
-                    // From here on playAlert only waits for the stop, and the phase stays
+                    aircraft.throttle.setTarget(0.0f);
+                    aircraft.throttle.speed = 18;
+                    // Pins the plane to the same hull-plus-heightOnDeck height used for trackHeight.
+                    aircraft.getLocalPosition().up = carrier.hullPosition.up + aircraft.heightOnDeck;
+                    // From here on tick only waits for the stop, and the phase stays
                     // FINAL_APPROACH.
                     landingComplete = true;
                     break;
@@ -234,9 +234,9 @@ public class LandBehavior extends Behavior {
             rotateEuler(0, 0, target.getWorldHeading());
             add(approachPoint);
 
-            float heading = Vector3.angleDifference(pos.headingTo(this), aircraft.getWorldPos().up);
+            float heading = Vector3.angleDifference(pos.headingTo(this), aircraft.getWorldAngles().up);
             float pointDist = pos.distance2D(this);
-            float crsH = Vector3.angleDifference(target.getWorldHeading(), aircraft.getWorldPos().up);
+            float courseError = Vector3.angleDifference(target.getWorldHeading(), aircraft.getWorldAngles().up);
 
             // Over 20 off track, the plane steers half the heading error or restarts when under 75
             // out; within 20 it blends toward the line.
@@ -244,19 +244,19 @@ public class LandBehavior extends Behavior {
                 if (pointDist > 20) {
                     if (dist < 75) {
                         // too close and off track: start the approach again
-                        aircraft.yawFilter.setTarget(0.0f);
+                        aircraft.noseUpFilter.setTarget(0.0f);
                         // Restarting returns to RETURN at the first waypoint, and the break skips
                         // this tick's steering.
                         onActivate();
                         break;
                     }
-                    crsH = heading / 2;
+                    courseError = heading / 2;
                 } else {
                     // dist 100 with pointDist 5 gives radius 10 and angle 5.
                     float radius = Math.min(dist / 10f, 20);
                     float angle = Math.min(pointDist, 10) / 10f * radius;
                     if (angle > 1) {
-                        crsH = (Math.signum(heading) * angle + ireH) / 2;
+                        courseError = (Math.signum(heading) * angle + pointError) / 2;
                     }
                 }
             }
@@ -267,11 +267,11 @@ public class LandBehavior extends Behavior {
 
             aircraft.pitchFilter.setTarget((onDeck ? -4.0f : pitch));
 
-            // Roll is crsH clamped to -45..45.
-            if (crsH < -45) {
-                crsH = -45;
+            // Roll is courseError clamped to -45..45.
+            if (courseError < -45) {
+                courseError = -45;
             }
-            float roll = crsH > 45 ? 45 : crsH;
+            float roll = courseError > 45 ? 45 : courseError;
 
             aircraft.rollFilter.setTarget(roll);
 
@@ -281,12 +281,12 @@ public class LandBehavior extends Behavior {
                 if (lock.locker == aircraft) {
                     lock.locker = null;
                 }
-                aircraft.steering.setTarget(aircraft.getCoreRadius());
+                aircraft.throttle.setTarget(aircraft.getCoreRadius());
             }
             // Both checks run, so within 50 this speed overrides the one set above.
             if (dist < 50) {
-                aircraft.steering.setTarget(aircraft.radius * 0.5f);
-                aircraft.yawFilter.setTarget(15);
+                aircraft.throttle.setTarget(aircraft.radius * 0.5f);
+                aircraft.noseUpFilter.setTarget(15);
             }
             break;
         }
@@ -307,11 +307,11 @@ public class LandBehavior extends Behavior {
         set(0,-radius,0);
         rotateEuler(0, 0, lock.target.getWorldHeading()+angle);
 
-        final float throttleSpeed = aircraft.throttle;
+        final float deckHeight = aircraft.heightOnDeck;
         final CapitalShip ship = (CapitalShip) lock.vessel;
         final Vector3 approachPoint = ship.landingPoint;
         approachPoint.copyFrom(ship.hullPosition);
-        approachPoint.up += throttleSpeed;
+        approachPoint.up += deckHeight;
         ((SceneNode2) ship.view).worldTransformTo(approachPoint, approachPoint); // transform approach point into world space
         add(approachPoint);
         up += climb;
@@ -324,14 +324,14 @@ public class LandBehavior extends Behavior {
 
     @Override
     public final void onActivate() {
-        aircraft.action.playAlert();
+        aircraft.action.tick();
         aircraft.taxiing = true;
         phase = Phase.RETURN;
         moveAlongApproach(aircraft.lockTarget, 225, 10, 0);
         // Overrides the height set above, so up becomes 40 rather than the landing point plus 10.
         up = 40;
-        aircraft.steering.setTarget(aircraft.getHitRadius());
-        aircraft.aiController.retract(false);
+        aircraft.throttle.setTarget(aircraft.getHitRadius());
+        aircraft.landingGear.retract(false);
         // Reset here because onActivate also restarts an aborted final approach.
         landingComplete = false;
     }
@@ -343,8 +343,8 @@ public class LandBehavior extends Behavior {
         if (lock.locker == aircraft) {
             lock.locker = null;
         }
-        aircraft.aiController.retract(false);
-        aircraft.yawFilter.setTarget(0.0f);
+        aircraft.landingGear.retract(false);
+        aircraft.noseUpFilter.setTarget(0.0f);
         aircraft.action.callbackPending = true;
         phase = Phase.RETURN;
     }

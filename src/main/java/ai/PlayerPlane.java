@@ -36,7 +36,7 @@ import timing.CooldownTimer;
 import app.flight.ui.PulseAnimation;
 
 /**
- * Flying entity driven by blended steering, with damped roll, pitch and yaw filters, smoke effects
+ * Flying entity driven by blended steering, with damped roll, pitch and nose-up filters, smoke effects
  * that follow health, and pick-up handling while it is the focus entity.
  */
 public class PlayerPlane extends ViewEntity {
@@ -45,49 +45,45 @@ public class PlayerPlane extends ViewEntity {
     public SpawnManager lockTarget;
     public final DampedFloat rollFilter;
     public final DampedFloat pitchFilter;
-    public final DampedFloat yawFilter;
+    public final DampedFloat noseUpFilter;
     public boolean taxiing;
     public boolean engaged;
     public boolean grounded;
     public boolean airborne;
-    public boolean loaded;
+    public boolean unloaded;
     public int difficultyLevel;
     public int flightTime;
-    public int maxHeat;
+    public int deckPitch;
 
-    public float throttle;
-    public int formation;
-    public final float timeStep;
-    public float bankAngle;
-    public int effectTimer;
+    public float heightOnDeck;
+    public int burstShots;
+    public final float shotInterval;
+    public float shotDelay;
+    public int smokeTimer;
     public int smokeInterval;
     public int smokeSize;
-    public int flapSetting;
-    public boolean headingLocked;
+    public int markerFrame;
+    public boolean pitchLocked;
     public final Vector3 tempOrientation;
     public final ContextLayer contextLayer;
-    public ContextLayer childLayer;
+    public ContextLayer nearbyLayer;
     public final Sprite engineSound;
     public final SceneNode2 propellerSprite;
-    public PlayerPlane wingman;
+    public PlayerPlane targetPlane;
     /** the order this plane announces when it starts to land or crash, and re-arms after takeoff and landing */
     public final Action action;
     /** true once the plane has been launched from a deck */
     public boolean launched;
     /** set when the plane is parked on deck and may take off */
     public boolean parked;
-    public int reserveCount;
-    public final LandingGear aiController;
-    public RenderItem smokeTrail;
-    public final SceneNode physicsBody;
+    public int hunterCount;
+    public final LandingGear landingGear;
+    public RenderItem marker;
+    public final SceneNode positionNode;
     public final Animator animator;
     /** light of a flak burst next to the plane, lit until flashTimer runs out */
     public final PointLight flashLight = new PointLight();
     public final CooldownTimer flashTimer = new CooldownTimer(0);
-
-    static {
-        new Vector3();
-    }
 
     /**
      * Creates a new airplane.
@@ -106,33 +102,33 @@ public class PlayerPlane extends ViewEntity {
         lockTarget = null;
         rollFilter = new DampedFloat(this, 60);
         pitchFilter = new DampedFloat(this, 30);
-        yawFilter = new DampedFloat(this, 3);
+        noseUpFilter = new DampedFloat(this, 3);
         taxiing = false;
         engaged = false;
         grounded = true;
         airborne = false;
-        loaded = true;
-        // -1 makes the first updateDifficulty call compute a weight, unless the configured
+        unloaded = true;
+        // -1 makes the first updateDifficulty call compute a contact range, unless the configured
         // difficulty is itself -1.
         difficultyLevel = -1;
         flightTime = 0;
-        maxHeat = 15;
-        throttle = 0.5f;
-        formation = 0;
-        timeStep = 1.0f / 12.0f;
-        bankAngle = 0.0f;
-        effectTimer = 0;
+        deckPitch = 15;
+        heightOnDeck = 0.5f;
+        burstShots = 0;
+        shotInterval = 1.0f / 12.0f;
+        shotDelay = 0.0f;
+        smokeTimer = 0;
         smokeInterval = 0;
         smokeSize = 0;
-        flapSetting = 0;
-        headingLocked = false;
+        markerFrame = 0;
+        pitchLocked = false;
         tempOrientation = new Vector3();
         model = new BlendedSteering();
         action = new EntityTrigger(game, this);
 
         updateDifficulty();
 
-        steering.speed = 9.0f;
+        throttle.speed = 9.0f;
 
         contextLayer = new ContextLayer(this, true, 100.0f, PlayerPlane.class, -1);
 
@@ -158,22 +154,23 @@ public class PlayerPlane extends ViewEntity {
 
         // This runs inside the constructor, so a subclass override runs before the subclass's own
         // fields are assigned. BombingPlane.unloadBombs checks for a null bombRack because of
-        // this. childLayer is still null here, so setPaused(false) adds or removes nothing.
+        // this. nearbyLayer is still null here, so setPlayerControlled(false) adds or removes
+        // nothing.
         resetState();
 
-        aiController = new LandingGear(this, decalTex);
+        landingGear = new LandingGear(this, decalTex);
 
-        // set up smoke trail
+        // set up the marker sprite
         if (this.sideIndex == (game.playerSide == 0 ? 1 : 0)) {
-            smokeTrail = createSprite(ShipResources.ingSprite, null);
-            smokeTrail.sortDepth = 9.0f;
-            smokeTrail.distance = 9.0f;
-            smokeTrail.frameStep = 3;
-            smokeTrail.frameIndex = flapSetting;
+            marker = createSprite(ShipResources.ingSprite, null);
+            marker.sortDepth = 9.0f;
+            marker.distance = 9.0f;
+            marker.frameStep = 3;
+            marker.frameIndex = markerFrame;
         }
 
         // set up context-dependent behavior
-        contextBehaviour.weight2 = 4.0f;
+        contextBehaviour.blendWeight = 4.0f;
         contextBehaviour.timeout = 300;
         contextBehaviour.headingFactor = 0.5f;
 
@@ -182,15 +179,15 @@ public class PlayerPlane extends ViewEntity {
         contextBehaviour.scorer = new EntityScorer() {
             @Override
             public final float score(GameEntity entity) {
-                // Scores: 1 unless the entity is paused and interruptible, 3 for the other side, 2
+                // Scores: 1 unless the entity is under player control, 3 for the other side, 2
                 // for the same side.
-                if (!entity.isPausedAndInterruptible())
+                if (!entity.isUnderPlayerControl())
                     return 1.0f;
 
                 // entities of the other side get a higher targeting score
                 else if (self.sideIndex != entity.sideIndex) {
                     // compute how much the entity is behind ourselves
-                    float angleToVehicle = Math.abs(self.getPosition().relativeHeading(self.getWorldPos().up, entity.getPosition()));
+                    float angleToVehicle = Math.abs(self.getPosition().relativeHeading(self.getWorldAngles().up, entity.getPosition()));
                     // Other-side entities more than 135 degrees off our heading get a bonus. For
                     // example, with factor 2 the score is 3 + 0.5 * 2 = 4.
                     return 3.0f + (angleToVehicle > 135.0f ? 0.5f * ShipResources.settings.difficulty : 0);
@@ -199,8 +196,8 @@ public class PlayerPlane extends ViewEntity {
             }
         };
 
-        this.physicsBody = new SceneNode();
-        this.animator = new Animator(physicsBody, view);
+        this.positionNode = new SceneNode();
+        this.animator = new Animator(positionNode, view);
     }
 
     @Override
@@ -215,19 +212,19 @@ public class PlayerPlane extends ViewEntity {
     }
 
     @Override
-    public final void refreshTransform() {
-        super.refreshTransform();
+    public final void move() {
+        super.move();
 
         // keep plane below the maximum altitude
-        if (getCurrentTransform().up > ShipResources.config.ceiling)
-            getCurrentTransform().up = ShipResources.config.ceiling;
+        if (getLocalPosition().up > ShipResources.config.ceiling)
+            getLocalPosition().up = ShipResources.config.ceiling;
     }
 
     @Override
     public final void deactivate() {
         super.deactivate();
-        if (smokeTrail != null)
-            removeSprite(smokeTrail);
+        if (marker != null)
+            removeSprite(marker);
     }
 
     @Override
@@ -249,30 +246,30 @@ public class PlayerPlane extends ViewEntity {
         airborne = true;
         engaged = false;
         grounded = false;
-        getBounds().set(0.0f, 0.0f, 0.0f);
+        getRotation().set(0.0f, 0.0f, 0.0f);
         rollFilter.snapTo(0.0f);
         pitchFilter.snapTo(0.0f);
-        yawFilter.snapTo(0.0f);
-        aiController.retract(true);
-        steering.snapTo(getHitRadius());
+        noseUpFilter.snapTo(0.0f);
+        landingGear.retract(true);
+        throttle.snapTo(getHitRadius());
         super.register();
     }
 
     @Override
     public final float getSpeed() {
-        // A grounded plane reports speed 0, which also makes dt zero in isInList and freezes
+        // A grounded plane reports speed 0, which also makes dt zero in update and freezes
         // heading changes.
-        return grounded ? 0.0f : steering.current;
+        return grounded ? 0.0f : throttle.current;
     }
 
     @Override
-    public boolean isInList() {
+    public boolean update() {
         // Pick-ups apply only to the live focus plane, and canInterrupt additionally requires
         // airborne.
         if (game.focusEntity == this && !this.isDead() && this.canInterrupt()) {
             // collect nearby pick-ups
-            for (int n = 0; n < childLayer.size(); n++) {
-                GameEntity entity = childLayer.get(n);
+            for (int n = 0; n < nearbyLayer.size(); n++) {
+                GameEntity entity = nearbyLayer.get(n);
                 if (entity.sideIndex == game.playerSide) {
                     GameEntity proximity = entity;
 
@@ -320,7 +317,7 @@ public class PlayerPlane extends ViewEntity {
             }
         }
 
-        if (!super.isInList())
+        if (!super.update())
             return false;
 
         animator.update();
@@ -334,15 +331,15 @@ public class PlayerPlane extends ViewEntity {
 
         float blendStrength = blend.factor;
 
-        if (blendStrength > 0.0f && !this.isPausedAndInterruptible()) {
+        if (blendStrength > 0.0f && !this.isUnderPlayerControl()) {
             // Interpolates between the core radius and the full radius. For example, core 5,
             // radius 15 and speedBlend 0.5 give 10.
             float altitudeFactor = getCoreRadius() + (getRadius() - getCoreRadius()) * blend.weight;
-            steering.setStartAndBlend(altitudeFactor, blend.factor);
+            throttle.setStartAndBlend(altitudeFactor, blend.factor);
 
             // compute rotation amount
             Vector3 origin = Vector3.ZERO;
-            float localHeading = getWorldPos().up;
+            float localHeading = getWorldAngles().up;
             float turnRoll = origin.headingTo(blend);
 
             // The heading error against the current heading becomes the roll target, clamped to
@@ -382,7 +379,7 @@ public class PlayerPlane extends ViewEntity {
             // With no steering input, all three targets go to 0 with zero blend.
             pitchFilter.setStartAndBlend(0.0f, 0.0f);
             rollFilter.setStartAndBlend(0.0f, 0.0f);
-            steering.setStartAndBlend(0.0f, 0.0f);
+            throttle.setStartAndBlend(0.0f, 0.0f);
         }
 
         pitchFilter.dampingEnabled = !isDead();
@@ -390,29 +387,27 @@ public class PlayerPlane extends ViewEntity {
 
         // The fast rates are about double the normal ones: 138 against 60 for roll and about 63
         // against 30 for pitch.
-        boolean fast = contextBehaviour.factor > 0.1f || this.isPausedAndInterruptible();
+        boolean fast = contextBehaviour.factor > 0.1f || this.isUnderPlayerControl();
 
         rollFilter.speed = (fast ? 138.0f : 60.0f);
         pitchFilter.speed = (fast ? 62.999996f : 30.0f);
 
-        if (smokeTrail != null)
-            smokeTrail.frameIndex = flapSetting;
+        if (marker != null)
+            marker.frameIndex = markerFrame;
 
         final int frameScale = game.frameMillis;
         final Vector3 oldpos = getPosition();
 
-        // update position of smoke trail sprite
-        if (smokeTrail != null)
-            smokeTrail.copyFrom(oldpos);
+        // update position of the marker sprite
+        if (marker != null)
+            marker.copyFrom(oldpos);
 
         // Adds game.frameMillis on every update while engaged. toString shows the total divided by
         // 1000.
         if (engaged)
             flightTime += frameScale;
 
-        float speed = steering.value();
-
-        this.isPausedAndInterruptible();
+        float speed = throttle.value();
 
         // update rotor animation
         propellerSprite.rotation.north += game.frameSeconds * 800;
@@ -429,7 +424,7 @@ public class PlayerPlane extends ViewEntity {
             engineSound.setState(true, true);
         }
 
-        float angle = pitchFilter.current + this.yawFilter.current;
+        float angle = pitchFilter.current + this.noseUpFilter.current;
 
         // A single +360 maps angles in -360..0 into 0..360.
         if (angle >= 0.0f) {
@@ -440,9 +435,9 @@ public class PlayerPlane extends ViewEntity {
         angle = rollFilter.current;
 
         if (angle >= 0.0f) {
-            this.getBounds().north = angle;
+            this.getRotation().north = angle;
         } else
-            this.getBounds().north = angle + 360.0f;
+            this.getRotation().north = angle + 360.0f;
 
         // update airplane's rotation
         float dt = this.getSpeed() * game.frameSeconds;
@@ -450,13 +445,13 @@ public class PlayerPlane extends ViewEntity {
         if (!this.isDead()) {
             // The heading turns in proportion to roll and distance. For example, roll 45, speed 10
             // and frameSeconds 0.05 give 0.5 * 0.5 * 0.8 = 0.2 degrees.
-            this.getBounds().up += rollFilter.current / 90.0f * dt * 0.8f;
+            this.getRotation().up += rollFilter.current / 90.0f * dt * 0.8f;
 
             // Java's % keeps the sign, so negative headings need the +360 below.
-            this.getBounds().up %= 360.0f;
+            this.getRotation().up %= 360.0f;
 
-            if (this.getBounds().up < 0)
-                this.getBounds().up += 360.0f;
+            if (this.getRotation().up < 0)
+                this.getRotation().up += 360.0f;
         }
 
         // Below 0.3 height the plane crashes. The terrain text is set only if it was still alive,
@@ -470,12 +465,12 @@ public class PlayerPlane extends ViewEntity {
             boolean spawned = false;
 
             // emit smoke from damaged planes
-            effectTimer -= frameScale;
+            smokeTimer -= frameScale;
 
             // Runs once when smokeInterval > 0. Intervals of 1000 or more get up to 10% random
             // extra, e.g. 2000 becomes 2000..2200.
-            while (effectTimer < 0) {
-                effectTimer = smokeInterval < 1000 ? smokeInterval : smokeInterval + (int) (Math.random() * (smokeInterval * 0.1f));
+            while (smokeTimer < 0) {
+                smokeTimer = smokeInterval < 1000 ? smokeInterval : smokeInterval + (int) (Math.random() * (smokeInterval * 0.1f));
                 spawned = true;
             }
 
@@ -500,19 +495,19 @@ public class PlayerPlane extends ViewEntity {
     }
 
     @Override
-    public final void setPaused(boolean val) {
-        super.setPaused(val);
+    public final void setPlayerControlled(boolean val) {
+        super.setPlayerControlled(val);
 
-        // The layer is created lazily on the first pause and kept. Pausing adds it to
-        // steeringContext and unpausing removes it.
-        if (val && childLayer == null)
-            childLayer = new ContextLayer(this, false, 200.0f, null, -1);
+        // The layer is created lazily when the player first takes the plane and kept. Taking it
+        // adds the layer to steeringContext and handing it back removes it.
+        if (val && nearbyLayer == null)
+            nearbyLayer = new ContextLayer(this, false, 200.0f, null, -1);
 
-        if (childLayer != null) {
+        if (nearbyLayer != null) {
             if (val)
-                steeringContext.add(childLayer);
+                steeringContext.add(nearbyLayer);
             else
-                steeringContext.remove(childLayer);
+                steeringContext.remove(nearbyLayer);
         }
     }
 
@@ -530,19 +525,19 @@ public class PlayerPlane extends ViewEntity {
         return node.sceneState.boundBox.contains(tt);
     }
 
-    public int getPriority2() {
-        // Base priority is 1 when taxiing and 2 otherwise. Paused adds 2, a wingman adds 1,
-        // reserveCount subtracts at most 2, and attacking a Carrier adds 1. For example, paused
-        // with a wingman and reserveCount 5 gives 2 + 2 + 1 - 2 = 3.
+    public int getTargetPriority() {
+        // Base priority is 1 when taxiing and 2 otherwise. Player control adds 2, a target plane
+        // adds 1, hunterCount subtracts at most 2, and attacking a Carrier adds 1. For example,
+        // player-controlled with a target plane and hunterCount 5 gives 2 + 2 + 1 - 2 = 3.
         int priority = taxiing ? 1 : 2;
 
-        if (paused)
+        if (playerControlled)
             priority += 2;
 
-        if (wingman != null)
+        if (targetPlane != null)
             priority++;
 
-        priority -= reserveCount > 0 ? (reserveCount < 2 ? reserveCount : 2) : 0;
+        priority -= hunterCount > 0 ? (hunterCount < 2 ? hunterCount : 2) : 0;
 
         Action active = actions.active();
 
@@ -568,8 +563,8 @@ public class PlayerPlane extends ViewEntity {
     @Override
     public final void activate() {
         super.activate();
-        if (smokeTrail != null)
-            addSprite(smokeTrail);
+        if (marker != null)
+            addSprite(marker);
     }
 
     /**
@@ -599,14 +594,14 @@ public class PlayerPlane extends ViewEntity {
     }
 
     public void resetState() {
-        steering.speed = 9.0f;
+        throttle.speed = 9.0f;
 
         // Releases a target lock that points at this plane.
         if (lockTarget != null && lockTarget.locker == this)
             lockTarget.locker = null;
 
         actions.clear();
-        setPaused(false);
+        setPlayerControlled(false);
         actions.resume();
 
         // After this detach, isLocked returns false.
@@ -614,15 +609,15 @@ public class PlayerPlane extends ViewEntity {
             ((SceneNode2) this.view).parent.detachFrom(this.view);
 
         game.nearEntities.remove(this);
-        getCurrentTransform().set(0, 0, 0);
+        getLocalPosition().set(0, 0, 0);
         initialize();
         taxiing = false;
         engaged = false;
         grounded = true;
         airborne = false;
-        headingLocked = false;
+        pitchLocked = false;
         flightTime = 0;
-        steering.snapTo(0);
+        throttle.snapTo(0);
     }
 
     @Override
@@ -636,15 +631,15 @@ public class PlayerPlane extends ViewEntity {
         final boolean humanTarget = game.playerSide == 0;
         final int difficulty = sideIndex == (humanTarget ? 1 : 0) ? ShipResources.config.enemyDifficulty : ShipResources.config.friendlyDifficulty;
 
-        // An unchanged difficulty keeps the weight, so cull does not re-roll the random part each
+        // An unchanged difficulty keeps the contact range, so cull does not re-roll the random part each
         // time.
         if (difficultyLevel == difficulty)
             return;
 
         difficultyLevel = difficulty;
 
-        // For example, difficulty 10 gives a weight of 250..300 and difficulty 0 gives 600..650.
-        this.weight = (float) Math.random() * 50.0f + 250.0f + (10 - difficulty) * 35;
+        // For example, difficulty 10 gives a contact range of 250..300 and difficulty 0 gives 600..650.
+        this.contactRange = (float) Math.random() * 50.0f + 250.0f + (10 - difficulty) * 35;
     }
 
     public final void updateDamageEffects() {
@@ -697,7 +692,7 @@ public class PlayerPlane extends ViewEntity {
         if (lockTarget != null && lockTarget.locker == this)
             lockTarget.locker = null;
 
-        if (!this.paused && this.sideIndex == game.playerSide)
+        if (!this.playerControlled && this.sideIndex == game.playerSide)
             MessageQueue.instance.showMessageRes(this, R.string.user_plane_crashed, 4, 2);
 
         updateDamageEffects();
@@ -705,13 +700,13 @@ public class PlayerPlane extends ViewEntity {
         // The action list is cleared so the CrashBehavior inserted below is the only action.
         actions.clear();
 
-        // Attached planes explode at once. Free planes lose their smoke trail and fall through
+        // Attached planes explode at once. Free planes lose their marker and fall through
         // CrashBehavior.
         if (((SceneNode2) view).parent != null)
             explode(false);
         else {
-            if (smokeTrail != null)
-                removeSprite(smokeTrail);
+            if (marker != null)
+                removeSprite(marker);
 
             actions.insert(0, new CrashBehavior(game, this));
         }
@@ -719,7 +714,7 @@ public class PlayerPlane extends ViewEntity {
 
     @Override
     public final ContextLayer getLayer() {
-        return childLayer;
+        return nearbyLayer;
     }
 
     @Override
@@ -732,36 +727,36 @@ public class PlayerPlane extends ViewEntity {
 
     @Override
     public String toString() {
-        String actionString = this.isPausedAndInterruptible() ? "USER" : actions.isEmpty() ? "GHOST" : actions.active().toString();
+        String actionString = this.isUnderPlayerControl() ? "USER" : actions.isEmpty() ? "GHOST" : actions.active().toString();
 
         return actionString
-                + " H:" + Integer.toString((int) getWorldPos().up)
+                + " H:" + Integer.toString((int) getWorldAngles().up)
                 + " S:" + Integer.toString((int) getSpeed())
                 + " P:" + Integer.toString((int) pitchFilter.current)
                 + " R:" + Integer.toString((int) rollFilter.current)
                 + " A:" + Integer.toString((int) ((SceneNode2) view).position.up)
-                + " F:" + Integer.toString((int) yawFilter.current)
+                + " F:" + Integer.toString((int) noseUpFilter.current)
                 + " CS: " + contextLayer.size()
-                + " CC: " + (childLayer == null ? -1 : childLayer.size())
+                + " CC: " + (nearbyLayer == null ? -1 : nearbyLayer.size())
                 + " BH: " + model.behaviors.size() + (model.active ? "(on)" : "(off)")
                 + " FT: " + Integer.toString(flightTime / 1000);
     }
 
     @Override
     public final float getRadius() {
-        // The radius is 10 larger while the plane is paused and interruptible.
-        return isPausedAndInterruptible() ? radius + 10.0f : radius;
+        // The radius is 10 larger while the plane is under player control.
+        return isUnderPlayerControl() ? radius + 10.0f : radius;
     }
 
     @Override
-    public final Vector3 getModelBounds() {
+    public final Vector3 getMotionRotation() {
         Vector3 orientation = tempOrientation;
 
-        orientation.copyFrom(getBounds());
+        orientation.copyFrom(getRotation());
 
-        // When headingLocked, east is zeroed; otherwise the pitch is wrapped into 0..360 as in
-        // isInList.
-        if (headingLocked)
+        // When pitchLocked, east is zeroed; otherwise the pitch is wrapped into 0..360 as in
+        // update.
+        if (pitchLocked)
             orientation.east = 0.0f;
         else
             orientation.east = pitchFilter.current > 0.0f ? pitchFilter.current : 360.0f + pitchFilter.current;

@@ -20,14 +20,13 @@ public class TakeoffBehavior extends Behavior {
     }
 
     @Override
-    public final void playAlert() {
-        super.playAlert();
+    public final void tick() {
+        super.tick();
         // The threshold is the carrier's bow (the box keeps its largest north in min) plus 3, so a
         // bow at 12 gives 15.
-        float catapultAlt = ((SceneNode2) plane.lockTarget.target.getSpriteData()).sceneState.boundBox.min.north + 3f;
-        SceneNode2 target = ((SceneNode2) plane.view).parent;
+        float catapultAlt = ((SceneNode2) plane.lockTarget.target.getNode()).sceneState.boundBox.min.north + 3f;
 
-        if (plane.getCurrentTransform().north > catapultAlt) {
+        if (plane.getLocalPosition().north > catapultAlt) {
             plane.actions.next();
         }
     }
@@ -44,34 +43,34 @@ public class TakeoffBehavior extends Behavior {
             plane.flightTime = 0;
         }
         plane.launched = true;
-        plane.steering.speed = 14;
-        // The focused plane keeps its current steering target.
+        plane.throttle.speed = 14;
+        // The focused plane keeps its current throttle target.
         if (plane != game.focusEntity) {
-            plane.steering.setTarget(plane.getHitRadius());
+            plane.throttle.setTarget(plane.getHitRadius());
         }
     }
 
     @Override
     public final void onDeactivate() {
         final SpawnManager lock = plane.lockTarget;
-        final SmoothFloat speed = plane.steering;
+        final SmoothFloat speed = plane.throttle;
 
         if (lock != null) {
             Carrier carrier = (Carrier) lock.vessel;
             if (carrier.launchedPlane == plane) {
                 carrier.launchedPlane = null;
             }
-            // Order matters: the carrier speed is added and the transform is converted to world
+            // Order matters: the carrier speed is added and the position is converted to world
             // space before the view is detached from the carrier node.
-            plane.getBounds().copyFrom(plane.getHitBounds());
+            plane.getRotation().copyFrom(plane.getWorldRotation());
             speed.current += plane.lockTarget.target.getSpeed(); // add carrier speed to plane
-            ((SceneNode2) plane.lockTarget.target.getSpriteData()).worldTransformTo(plane.getCurrentTransform(), plane.getCurrentTransform());
-            ((SceneNode2) plane.lockTarget.target.getSpriteData()).detachFrom(plane.view);
+            ((SceneNode2) plane.lockTarget.target.getNode()).worldTransformTo(plane.getLocalPosition(), plane.getLocalPosition());
+            ((SceneNode2) plane.lockTarget.target.getNode()).detachFrom(plane.view);
         }
 
         speed.speed = 9;
-        plane.aiController.retract(false);
-        plane.yawFilter.setTarget(0.0f);
+        plane.landingGear.retract(false);
+        plane.noseUpFilter.setTarget(0.0f);
 
         if (plane instanceof Gunship) {
             ((Gunship) plane).armed = true;

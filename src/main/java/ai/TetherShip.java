@@ -13,31 +13,31 @@ public class TetherShip extends BombingPlane {
 	public boolean tetherPending = false;
 	public final Vector3 tetherOffset = new Vector3(0, -0.15f, -0.3f);
 
-	public TetherShip(GameEntity src, String descriptor) {
-		super(src, descriptor);
+	public TetherShip(GameEntity parent, String modelName) {
+		super(parent, modelName);
 	}
 
 	@Override
-	public final boolean isInList() {
-		if (!super.isInList())
+	public final boolean update() {
+		if (!super.update())
 			return false;
 
 		// The torpedo is released on the first tick after a target is sighted, which makes the
-		// plane loaded again.
+		// plane unloaded again.
 		if (tetherPending && tetheredEntity != null) {
 			tetherPending = false;
 			dropPending = false;
 			tetheredEntity.release();
 			tetheredEntity = null;
-			loaded = true;
+			unloaded = true;
 		}
 		return true;
 	}
 
 	@Override
-	public final int getPriority2() {
+	public final int getTargetPriority() {
 		// Carrying a torpedo makes this plane a more attractive target by 2 priority levels.
-		return super.getPriority2() + (hasTether() ? 2 : 0);
+		return super.getTargetPriority() + (hasTether() ? 2 : 0);
 	}
 
 	@Override
@@ -58,14 +58,14 @@ public class TetherShip extends BombingPlane {
 				}
 
 				if (!isTargetInRange()) {
-					MessageQueue.instance.showMessageRes(null, 2131820617, 0, 2);
+					MessageQueue.instance.showMessageRes(null, R.string.torpedo_release_envelope, 0, 2);
 					return;
 				}
 			}
 
 			tetherPending = true;
 			if (tetheredEntity != null)
-				tetheredEntity.world = with;
+				tetheredEntity.target = with;
 
 			super.onTargetSighted(with);
 		}
@@ -74,7 +74,7 @@ public class TetherShip extends BombingPlane {
 	@Override
 	public final String getDescription() {
 		return tetheredEntity != null
-				? MessageQueue.formatString(null, 2131820581, null) : super.getDescription();
+				? MessageQueue.formatString(null, R.string.launch_torpedo_bomber, null) : super.getDescription();
 	}
 
 	@Override
@@ -108,14 +108,14 @@ public class TetherShip extends BombingPlane {
 
 		unloadBombs();
 
-		// A torpedo is attached only when no bombs remain; loaded stays false until it is
+		// A torpedo is attached only when no bombs remain; unloaded stays false until it is
 		// released.
 		if (bombsLeft > 0)
 			return;
 
 		tetheredEntity = new Torpedo(this);
-		tetheredEntity.getCurrentTransform().copyFrom(tetherOffset);
+		tetheredEntity.getLocalPosition().copyFrom(tetherOffset);
 		((SceneNode2) view).attachTo(tetheredEntity.view);
-		loaded = false;
+		unloaded = false;
 	}
 }

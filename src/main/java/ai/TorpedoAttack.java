@@ -29,7 +29,7 @@ public class TorpedoAttack extends BombAttack {
         float distance = possibleTarget.distance2D(owner.getPosition());
         // Distance is measured to the enemy's current position and then used to place the lead
         // point the aircraft steers to.
-        possibleTarget = enemy.computeTransform(distance, ShipResources.config.torpedoSpeed);
+        possibleTarget = enemy.predictPosition(distance, ShipResources.config.torpedoSpeed);
         targetEast = possibleTarget.east;
         targetNorth = possibleTarget.north;
 
@@ -58,9 +58,9 @@ public class TorpedoAttack extends BombAttack {
         duration = 3f;
 
         final ViewEntity enemy = target;
-        owner.formation2.target3 = enemy.getSpriteData();
-        owner.formation2.setup(10, 16f, "Torpedo run");
-        game.director.add(owner.formation2);
+        owner.dogfightCam.opponent = enemy.getNode();
+        owner.dogfightCam.setup(10, 16f, "Torpedo run");
+        game.director.add(owner.dogfightCam);
     }
 
     @Override

@@ -47,7 +47,7 @@ public abstract class Carrier extends CapitalShip {
         this.planeOnDeck = null;
         this.liftControl = new SmoothFloat(this, 0.9f);
         this.spawnManager = new spawning.SpawnManager(this);
-        this.weight = 1800.0f;
+        this.contactRange = 1800.0f;
         this.radius = 22.0f;
         this.elevatorCam = new LookAtFromCam(this);
         // The deck height comes from hullPosition and is the resting target of the lift.
@@ -92,14 +92,14 @@ public abstract class Carrier extends CapitalShip {
     }
 
     @Override
-    public final boolean isInList() {
+    public final boolean update() {
         GameEntity anchor;
         if (isActive()) {
             this.lift.position.up = this.liftControl.current;
             PlayerPlane playerPlane = this.planeOnDeck;
             if (playerPlane != null) {
                 // The plane on deck rides the deck height, offset by its throttle value.
-                playerPlane.getCurrentTransform().up = this.liftControl.current + this.planeOnDeck.throttle;
+                playerPlane.getLocalPosition().up = this.liftControl.current + this.planeOnDeck.heightOnDeck;
             }
             spawning.SpawnManager bayManager = this.spawnManager;
             boolean hasSpawns = bayManager.spawned.size() > 0;
@@ -216,7 +216,7 @@ public abstract class Carrier extends CapitalShip {
                     }
                     // A new plane is loaded only when the deck is empty and the last launched
                     // plane, if any, is at least spawnAltitude + 5 north.
-                    if (this.planeOnDeck == null && (this.launchedPlane == null || !(this.launchedPlane.getCurrentTransform().north < this.spawnAltitude + 5.0f))) {
+                    if (this.planeOnDeck == null && (this.launchedPlane == null || !(this.launchedPlane.getLocalPosition().north < this.spawnAltitude + 5.0f))) {
                         // Loading waits until the deck height equals 2.0 exactly.
                         if (this.liftControl.current != 2.0f) {
                             this.liftControl.setTarget(2.0f);
@@ -232,19 +232,19 @@ public abstract class Carrier extends CapitalShip {
                                 spawn.model.reset();
                                 spawn.airborne = false;
                                 spawn.grounded = true;
-                                spawn.yawFilter.snapTo(spawn.maxHeat);
-                                spawn.aiController.extend(true);
-                                spawn.steering.snapTo(0.0f);
+                                spawn.noseUpFilter.snapTo(spawn.deckPitch);
+                                spawn.landingGear.extend(true);
+                                spawn.throttle.snapTo(0.0f);
                                 ((SceneNode2) this.view).attachTo(spawn.view);
                                 spawn.actions.insert(new TakeoffBehavior(world, spawn));
                                 spawn.actions.insert(new IdleState(world, spawn));
                                 spawn.actions.insert(new ShootState(world, spawn));
                                 spawn.actions.add(new LandBehavior(world, spawn));
                                 this.planeOnDeck = spawn;
-                                this.planeOnDeck.getCurrentTransform().east = 0.0f;
-                                this.planeOnDeck.getCurrentTransform().north = this.spawnAltitude;
-                                this.planeOnDeck.getCurrentTransform().up = this.liftControl.current + this.planeOnDeck.throttle;
-                                this.planeOnDeck.getBounds().east = this.planeOnDeck.maxHeat;
+                                this.planeOnDeck.getLocalPosition().east = 0.0f;
+                                this.planeOnDeck.getLocalPosition().north = this.spawnAltitude;
+                                this.planeOnDeck.getLocalPosition().up = this.liftControl.current + this.planeOnDeck.heightOnDeck;
+                                this.planeOnDeck.getRotation().east = this.planeOnDeck.deckPitch;
                                 // With a plane aboard, the deck rises back to its resting height.
                                 this.liftControl.setTarget(restHeight);
                             }
@@ -275,7 +275,7 @@ public abstract class Carrier extends CapitalShip {
             }
         }
         // The superclass check runs on every call, active or not.
-        return super.isInList();
+        return super.update();
     }
 
     @Override

@@ -55,11 +55,11 @@ public class GroundSite
         this.marker.copyFrom(terrain.localToWorld(x, y));
         this.marker.sortDepth = 25.0f;
         this.marker.frameStep = 3;
-        weight = 50.0f;
+        contactRange = 50.0f;
     }
 
     @Override
-    public final Vector3 getCurrentTransform() {
+    public final Vector3 getLocalPosition() {
         return marker;
     }
 
@@ -103,12 +103,12 @@ public class GroundSite
     }
 
     @Override
-    public final Vector3 getBounds() {
+    public final Vector3 getRotation() {
         return Vector3.ZERO;
     }
 
     @Override
-    public boolean isInList() {
+    public boolean update() {
         if (!inList) {
             return false;
         }
@@ -171,11 +171,11 @@ public class GroundSite
             if (!(claimFactories.get(i) instanceof EntityFactory)) throw new RuntimeException("Implicit factor obsolete");
             GameEntity unit = ((EntityFactory) claimFactories.get(i)).create(parent);
             unit.hashCode();
-            Vector3 transform = unit.getCurrentTransform();
+            Vector3 transform = unit.getLocalPosition();
             // The unit is placed at the claim's east/north on the terrain, and up goes into the
-            // bounds' third component.
+            // rotation's third component.
             transform.copyFrom(terrain.localToWorld(point.east, point.north));
-            unit.getBounds().set(0.0f, 0.0f, point.up);
+            unit.getRotation().set(0.0f, 0.0f, point.up);
             unit.register();
             claimedUnits.add(unit);
             claimedCount += unit.frameCount > 0 ? 1 : 0;

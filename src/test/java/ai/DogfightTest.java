@@ -38,8 +38,8 @@ public class DogfightTest {
     }
 
     private static void place(Gunship plane, float north) {
-        plane.getCurrentTransform().set(5000f, north, 60f);
-        plane.getBounds().set(0f, 0f, 0f);
+        plane.getLocalPosition().set(5000f, north, 60f);
+        plane.getRotation().set(0f, 0f, 0f);
         plane.register();
     }
 
@@ -58,12 +58,12 @@ public class DogfightTest {
         boolean found = false, fired = false, hit = false, crashed = false, fightTracked = false, crashShown = false;
         for (int frame = 0; frame < 60 * 600 && quarry.inList; frame++) {
             world.update(1f / 60f);
-            found |= hunter.wingman == quarry;
+            found |= hunter.targetPlane == quarry;
             for (GameEntity e : world.farEntities)
                 fired |= e instanceof Shell && e.parent == hunter;
             hit |= quarry.health < health;
             crashed |= quarry.isDead();
-            fightTracked |= world.director.recent.contains(hunter.formation2) && hunter.formation2.target == quarry.view;
+            fightTracked |= world.director.recent.contains(hunter.dogfightCam) && hunter.dogfightCam.target == quarry.view;
             final BaseCam cam = world.director.current;
             crashShown |= cam instanceof OrbitCam && ((OrbitCam) cam).entity == quarry;
         }
@@ -93,7 +93,7 @@ public class DogfightTest {
 
         world.setFocus(hunter);
         world.update(1f / 60f);
-        assertTrue("the player flies the fighter", hunter.isPausedAndInterruptible());
+        assertTrue("the player flies the fighter", hunter.isUnderPlayerControl());
         assertFalse("its attack is shut down", hunter.attackTask.started);
     }
 }

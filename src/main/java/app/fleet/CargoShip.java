@@ -34,7 +34,7 @@ public abstract class CargoShip extends ViewEntity
     /** heading in degrees; its speed is the ship's turn rate in degrees per second */
     public final TurnController headingControl;
     /** speed, capped at the radius; the same float ViewEntity reports as speed */
-    public final LimitedSmoothFloat speedControl = super.steering;
+    public final LimitedSmoothFloat speedControl = super.throttle;
     /** slow weaving every ten seconds or so, enabled by the ships that weave */
     public final WanderBehavior wander;
 
@@ -165,14 +165,14 @@ public abstract class CargoShip extends ViewEntity
     }
 
     @Override
-    public boolean isInList()
+    public boolean update()
     {
-        if (!super.isInList())
+        if (!super.update())
             return false;
 
         if (isDead())
         {
-            Vector3 pos = getCurrentTransform();
+            Vector3 pos = getLocalPosition();
             pos.up -= 1.5f * game.frameSeconds;
             if (pos.up < -20)
                 game.nearEntities.remove(this);

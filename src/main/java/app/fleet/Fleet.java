@@ -16,7 +16,7 @@ import nl.veltabex.core.entity.GameEntity;
 public class Fleet extends GameEntity implements EntityListener
 {
     /**
-     * Reused by getCurrentTransform, so every caller gets this same object and the next call
+     * Reused by getLocalPosition, so every caller gets this same object and the next call
      * overwrites it.
      */
     public final Vector3 centroid = new Vector3();
@@ -27,10 +27,10 @@ public class Fleet extends GameEntity implements EntityListener
     public Runnable onDisband;      // Optional callback to run when fleet is disbanded
 
     @Override
-    public final Vector3 getTransform()
+    public final Vector3 getDirection()
     {
         // With no head there is no ship to follow, so the shared zero vector is returned.
-        return head == null ? Vector3.ZERO : head.transform;
+        return head == null ? Vector3.ZERO : head.direction;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class Fleet extends GameEntity implements EntityListener
     }
 
     @Override
-    public final Vector3 getCurrentTransform()
+    public final Vector3 getLocalPosition()
     {
         // Average of all ship positions. The list must not be empty, because the scale below is 1
         // divided by the ship count.
@@ -74,7 +74,7 @@ public class Fleet extends GameEntity implements EntityListener
     }
 
     @Override
-    public final Vector3 getBounds()
+    public final Vector3 getRotation()
     {
         return cachedPose;
     }
@@ -86,7 +86,7 @@ public class Fleet extends GameEntity implements EntityListener
         rebuildFormation();
 
         if (this.ships.isEmpty()) return;
-        Vector3 v = this.head.getCurrentTransform();
+        Vector3 v = this.head.getLocalPosition();
 
         placeFormation(v, this.head.headingControl.current, this.head.speedControl.current);
 
@@ -108,9 +108,9 @@ public class Fleet extends GameEntity implements EntityListener
         rebuildFormation();
 
         if (this.ships.isEmpty()) return;
-        // Moves only the head's transform. register then rebuilds the formation and shifts every
+        // Moves only the head's position. register then rebuilds the formation and shifts every
         // ship around the centroid that results.
-        this.head.getCurrentTransform().copyFrom(location);
+        this.head.getLocalPosition().copyFrom(location);
         register();
     }
 
@@ -128,7 +128,7 @@ public class Fleet extends GameEntity implements EntityListener
     }
 
     @Override
-    public final boolean isInList()
+    public final boolean update()
     {
         return false;
     }
@@ -180,7 +180,7 @@ public class Fleet extends GameEntity implements EntityListener
         head = ship;
 
         head.setLeader(true);
-        cachedPose = head.getBounds();
+        cachedPose = head.getRotation();
     }
 
     public final Carrier findFirstCarrier()
@@ -316,8 +316,8 @@ public class Fleet extends GameEntity implements EntityListener
         rebuildFormation();
         if (this.ships.isEmpty()) return;
 
-        if (pos == null) pos = getCurrentTransform();
-        // Cloned because pos may be the shared centroid, which getCurrentTransform overwrites
+        if (pos == null) pos = getLocalPosition();
+        // Cloned because pos may be the shared centroid, which getLocalPosition overwrites
         // below.
         pos = pos.clone();
 
@@ -331,12 +331,12 @@ public class Fleet extends GameEntity implements EntityListener
         Vector3 delta = pos.clone();
         // Shifting every ship by target minus centroid puts the centroid on pos and keeps the
         // shape of the formation.
-        delta.subtract(getCurrentTransform());
+        delta.subtract(getLocalPosition());
 
         for (int i = 0; i < this.ships.size(); i++)
         {
             CargoShip ship = (CargoShip)this.ships.get(i);
-            ship.getCurrentTransform().add(delta);
+            ship.getLocalPosition().add(delta);
             ship.applyState();
         }
     }
@@ -366,7 +366,7 @@ public class Fleet extends GameEntity implements EntityListener
         // Returns the largest 2D distance from the centroid to any ship after the first. A single
         // ship reports its own offset.
         if (ships.size() == 1) return ((CargoShip)ships.get(0)).getVerticalOffset();
-        getCurrentTransform();
+        getLocalPosition();
 
         float max = 0;
         for (int i = 1; i < ships.size(); i++)

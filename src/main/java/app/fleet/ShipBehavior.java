@@ -20,9 +20,9 @@ public class ShipBehavior extends Action
     }
 
     @Override
-    public void setLevel(ViewEntity entity)
+    public void setOwner(ViewEntity entity)
     {
-        super.setLevel(entity);
+        super.setOwner(entity);
         // Keeps ship in step with the level. The entity must be a CargoShip.
         this.ship = (CargoShip) entity;
     }

@@ -41,10 +41,10 @@ public class TetheredShip extends ShipBehavior
     }
 
     @Override
-    public final void playAlert()
+    public final void tick()
     {
         InterceptBehavior tether = this.tether;
-        super.playAlert();
+        super.tick();
 
         // Move on once the tether target is no longer active.
         if (!tether.quarry.isActive())
@@ -54,7 +54,7 @@ public class TetheredShip extends ShipBehavior
             return;
         }
 
-        if (!arrived && tether.fleeing)
+        if (!arrived && tether.aligning)
         {
             // arrived is never cleared, so onArrive runs at most once.
             arrived = true;
@@ -78,9 +78,9 @@ public class TetheredShip extends ShipBehavior
     }
 
     @Override
-    public final void setLevel(ViewEntity object)
+    public final void setOwner(ViewEntity object)
     {
-        super.setLevel(object);
+        super.setOwner(object);
         tether.setEntity(object);
     }
 
@@ -111,7 +111,7 @@ public class TetheredShip extends ShipBehavior
         else
         {
             // Update current transform and orientation.
-            Vector3 pos = ship.getCurrentTransform();
+            Vector3 pos = ship.getLocalPosition();
             pos.copyFrom(v);
             this.ship.headingControl.snapTo(target.getWorldHeading());
             this.ship.speedControl.snapTo(target.getSpeed());
@@ -140,7 +140,7 @@ public class TetheredShip extends ShipBehavior
             if (this.ship.fleet != null && this.ship.fleet.head == this.ship)
             {
                 Fleet fleet = this.ship.fleet;
-                fleet.placeFormation(null, fleet.getCurrentTransform().headingTo(target.getPosition()), target.getSpeed());
+                fleet.placeFormation(null, fleet.getLocalPosition().headingTo(target.getPosition()), target.getSpeed());
             }
             else
             {

@@ -28,9 +28,9 @@ public class TorpedoLauncher extends Action
     }
 
     @Override
-    public final void playAlert()
+    public final void tick()
     {
-        super.playAlert();
+        super.tick();
 
         if (torpedo == null)
         {
@@ -43,7 +43,7 @@ public class TorpedoLauncher extends Action
             // Lead the target by its travel while the torpedo runs to it.
             Vector3 pos = boat.getPosition();
             float run = pos.distance2D(target.getPosition()) / ShipResources.config.torpedoSpeed;
-            leadPoint.copyFrom(target.transform);
+            leadPoint.copyFrom(target.direction);
             leadPoint.scale(target.getSpeed() * run);
             leadPoint.add(target.getPosition());
 
@@ -55,8 +55,8 @@ public class TorpedoLauncher extends Action
         else if (torpedo.state == Torpedo.State.LAUNCHING)
         {
             // In the tube the torpedo moves with the boat, so the launcher runs it.
-            torpedo.refreshTransform();
-            torpedo.isInList();
+            torpedo.move();
+            torpedo.update();
         }
         else
             boat.actions.next();
@@ -65,8 +65,8 @@ public class TorpedoLauncher extends Action
     public final void fire()
     {
         torpedo = new Torpedo(boat);
-        torpedo.world = target;
-        torpedo.getCurrentTransform().copyFrom(tube);
+        torpedo.target = target;
+        torpedo.getLocalPosition().copyFrom(tube);
         torpedo.state = Torpedo.State.LAUNCHING;
         ((SceneNode2) boat.view).attachTo(torpedo.view);
     }

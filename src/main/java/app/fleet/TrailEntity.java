@@ -7,7 +7,7 @@ import scene.EntityHost;
 
 /**
  * Each update puts the bow wave node beside the ship, turned with it, and scales both nodes by how
- * fast the world is moving.
+ * fast the owner is moving.
  */
 public class TrailEntity extends Behaviour
 {
@@ -38,7 +38,7 @@ public class TrailEntity extends Behaviour
     public final boolean update()
     {
         // Collect the heading from the ship.
-        float heading = ((SceneNode2)spriteData).rotation.up;
+        float heading = ((SceneNode2)ownerNode).rotation.up;
 
         // Set bow wave orientation & position (shift down slightly).
         SceneNode2 node = (SceneNode2)bowWave;
@@ -46,22 +46,22 @@ public class TrailEntity extends Behaviour
         // also move the foam.
         node.position.set(0, bowOffset, 0);
         node.position.rotateEuler(0, 0, heading);
-        node.position.add(((SceneNode2)spriteData).position);
+        node.position.add(((SceneNode2)ownerNode).position);
         node.position.up = -0.2f;
         node.rotation.set(0, 0, heading);
 
         // Set bow wave and foam animation based on ship state.
-        float speed = world.getSpeed() / world.getRadius();
-        if (!world.isActive()) speed = 0;
+        float speed = owner.getSpeed() / owner.getRadius();
+        if (!owner.isActive()) speed = 0;
         if (speed > 1) speed = 1;
 
         float spray = bowWaveGain * speed;
         // The bow wave shrinks as the ship rises or sinks and is hidden at 0.05 or below.
-        spray -= Math.abs(Math.abs(((SceneNode2)spriteData).position.up));
+        spray -= Math.abs(Math.abs(((SceneNode2)ownerNode).position.up));
         node.visible = spray > 0.05;
         node.scale.set(spray, spray, spray);
         spray = speed;
-        spray -= (float)Math.abs(((SceneNode2)spriteData).position.up) * 0.4f;
+        spray -= (float)Math.abs(((SceneNode2)ownerNode).position.up) * 0.4f;
         spray *= foamGain;
         node = (SceneNode2)foam;
         node.visible = spray > 0.05;

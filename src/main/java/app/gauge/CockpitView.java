@@ -388,7 +388,7 @@ public class CockpitView implements View.OnClickListener
             // Altitude is divided by 10 before display, so an altitude of 1500 shows as 150.
             altimeter.angle = craft.getPosition().up / 10f;
             oilMeter.angle = craft.getSpeed();
-            compass.angle = craft.getBounds().up;
+            compass.angle = craft.getRotation().up;
 
             BaseCam bayCam = Game.world.activeCam;
             GameEntity bayEntity = bayCam == null ? null : bayCam.getEntity();
@@ -407,7 +407,7 @@ public class CockpitView implements View.OnClickListener
             // is on the ground or not flying.
             if ((craft.grounded || !craft.airborne) && craft == world.focusEntity)
             {
-                craft.steering.setTarget(ThrottleView.throttleAngle);
+                craft.throttle.setTarget(ThrottleView.throttleAngle);
                 // Throttled up past the speed the carrier launches its own planes at, the plane
                 // on deck may take off.
                 craft.parked = ThrottleView.throttleAngle > craft.getHitRadius();
@@ -593,11 +593,11 @@ public class CockpitView implements View.OnClickListener
                                     // The landing run is the plane's own action: it runs once the
                                     // player lets go of the plane.
                                     if (craft.actions.active() instanceof LandBehavior)
-                                        craft.setPaused(false);
+                                        craft.setPlayerControlled(false);
                                 } else if (craft.actions.active() instanceof LandBehavior)
                                 {
                                     craft.actions.next();
-                                    craft.setPaused(true);
+                                    craft.setPlayerControlled(true);
                                 }
                             }
                         }

@@ -20,7 +20,7 @@ public class RandomSpawnTask extends app.mission2.FleetFactory {
         // Ship count runs from 1 to maxRaiderShips; a maxRaiderShips of 3 gives 1, 2 or 3.
         int shipCount = (int) ((Math.random() * this.mission.maxRaiderShips) + 1.0d);
         this.fleet = FleetFactory.createWarshipFleet(this.mission.enemySide, 0, 0, shipCount, new Vector3(), 0, 18.0f);
-        Vector3 pos = this.fleet.head.getCurrentTransform();
+        Vector3 pos = this.fleet.head.getLocalPosition();
         Vector3 targetPos = this.mission.target.getPosition();
         Vector3 spawnPos = this.mission.world.findFreeSpawnPosition(targetPos, 900.0f, 200.0f);
         // Built at the origin, the fleet is moved to a free spot within 900 of the target before

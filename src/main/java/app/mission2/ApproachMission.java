@@ -32,10 +32,10 @@ public class ApproachMission extends LaunchMission {
 		Vector3 spawnPos = position.clone();
 		for(int i=0; i<spawning.memberCount(); i++) {
 			PlayerPlane plane = (PlayerPlane) spawning.members.get(i);
-			plane.getCurrentTransform().copyFrom(spawnPos);
-			plane.getBounds().set(0, 0, heading);
+			plane.getLocalPosition().copyFrom(spawnPos);
+			plane.getRotation().set(0, 0, heading);
 			plane.register();
-			plane.getCurrentTransform().up = height;
+			plane.getLocalPosition().up = height;
 			height+=4;
 			spawnPos.add(offset);
 			

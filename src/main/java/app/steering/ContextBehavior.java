@@ -30,7 +30,7 @@ public class ContextBehavior extends SteeringBehavior {
         timeout=2000;
         // A random start between 0 and 400 ms, so context behaviors update at staggered times.
         timer=(int)(Math.random()*timeout*0.2f);
-        weight2=20;
+        blendWeight=20;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ContextBehavior extends SteeringBehavior {
                 weight=rearWeight;
             }
 
-            if (tracking.isPausedAndInterruptible()) {
+            if (tracking.isUnderPlayerControl()) {
                 weight*=interruptWeight;
             }
 
@@ -111,7 +111,6 @@ public class ContextBehavior extends SteeringBehavior {
     }
 
     public final void configure(ContextLayer layer, float lookahead, float leftWeight, float rightWeight, float frontWeight, float rearWeight, float interruptWeight) {
-        layer.getRadius();
         this.leftWeight=leftWeight;
         this.rightWeight=rightWeight;
         this.frontWeight=frontWeight;

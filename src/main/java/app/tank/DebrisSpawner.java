@@ -31,9 +31,9 @@ public class DebrisSpawner extends Action {
     }
 
     @Override
-    public final void playAlert() {
+    public final void tick() {
         TankDepot tankDepot;
-        super.playAlert();
+        super.tick();
         // Spawn only while tanks are left and the side is below its unit limit
         if (this.spawnsLeft <= 0 || ShipResources.config.tankCount[this.depot.sideIndex] >= ShipResources.config.tankLimit) {
             // Either stop condition ends this action through the actions.next() call below.
@@ -42,14 +42,14 @@ public class DebrisSpawner extends Action {
             return;
         } else {
             Tank tank = new Tank(this.depot.parent);
-            float heading = this.depot.getWorldPos().up;
-            Vector3 pos = tank.getCurrentTransform();
+            float heading = this.depot.getWorldAngles().up;
+            Vector3 pos = tank.getLocalPosition();
             // Start one unit along y, turn it by the depot's rotation, then move it to the depot.
             pos.set(0.0f, 1.0f, 0.0f);
-            pos.rotateBy(this.depot.getHitBounds());
+            pos.rotateBy(this.depot.getWorldRotation());
             pos.add(this.depot.getPosition());
             tank.headingControl.snapTo(heading);
-            tank.steering.speed = ShipResources.config.tankSpeed;
+            tank.throttle.speed = ShipResources.config.tankSpeed;
             FireEffect exit = new FireEffect(this.depot.game, tank);
             exit.set(0.0f, 20.0f, 0.0f);
             ((SceneNode2) this.depot.view).worldTransformTo(exit, exit);
@@ -61,7 +61,7 @@ public class DebrisSpawner extends Action {
             if (count % 5 == 0) {
                 tank.attachGun(Math.random() > 0.5d);
             }
-            Vector3 targetPos = target.getCurrentTransform();
+            Vector3 targetPos = target.getLocalPosition();
             Vector3 tankPos = tank.getPosition();
             float headingTo = tankPos.headingTo(target.getPosition());
             float distance = tankPos.distance2D(targetPos);

@@ -26,7 +26,7 @@ public class TankDepot extends ShipPart {
     public final DefenseSystem hitEffects;
     public int spawnCounter = 0;
     /**
-     * Grace period, counted down in isInList.
+     * Grace period, counted down in update.
      */
     public int timeLeft = 3000;
 
@@ -54,7 +54,7 @@ public class TankDepot extends ShipPart {
             int difficulty = ShipResources.settings.difficulty;
             noGunChance = difficulty != 0 ? (difficulty != 1 ? (difficulty != 2 ? 0.8f : 0.75f) : 0.85f) : 0.95f;
             Tank tank = new Tank(parent);
-            Vector3 pos = tank.getCurrentTransform();
+            Vector3 pos = tank.getLocalPosition();
             pos.set((i * spacing) + start, 0.0f, 0.0f);
             // The gun chance is 1 - noGunChance: 5% at quality 0, 15% at 1, 25% at 2 and 20%
             // otherwise.
@@ -129,12 +129,12 @@ public class TankDepot extends ShipPart {
     }
 
     @Override
-    public final boolean isInList() {
+    public final boolean update() {
         if (this.timeLeft > 0) {
             // Drops by frameMillis (ms per frame) on each call while positive and may end below zero.
             this.timeLeft -= this.game.frameMillis;
         }
-        return super.isInList();
+        return super.update();
     }
 
     @Override

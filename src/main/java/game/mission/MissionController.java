@@ -174,7 +174,7 @@ public class MissionController extends MissionStage {
         // of launching a plane.
         MissionController.carrier = null;
         current = this;
-        Action.debugLog = this;
+        Action.mission = this;
         final MessageQueue instance = MessageQueue.instance;
         // The queue is cleared while holding the MessageQueue instance's monitor, the lock its
         // synchronized methods use.
@@ -221,7 +221,7 @@ public class MissionController extends MissionStage {
             final Carrier launchCarrier = MissionController.carrier;
             final LookAtFromCam steering = launchCarrier.elevatorCam;
             steering.entity = launchCarrier;
-            steering.follow(launchCarrier.getSpriteData(), 0.0f);
+            steering.follow(launchCarrier.getNode(), 0.0f);
             steering.subject = launchCarrier.lift;
             // The camera eye is offset from the carrier, with a height 12 below its spawnAltitude.
             steering.lookFrom = new Vector3(-2.0f, launchCarrier.spawnAltitude - 12.0f, 7.0f);
@@ -237,8 +237,8 @@ public class MissionController extends MissionStage {
         }
         ship.register();
         // X is random in [4800, 5200); Y and Z are fixed.
-        ship.getCurrentTransform().set((float) Math.random() * 400.0f + 4800.0f, 4600.0f, 25.0f);
-        ship.getBounds().east = 0.0f;
+        ship.getLocalPosition().set((float) Math.random() * 400.0f + 4800.0f, 4600.0f, 25.0f);
+        ship.getRotation().east = 0.0f;
         world.setFocus(ship);
     }
 

@@ -20,7 +20,7 @@ public class ExhaustEmitter extends Action {
 
 	@Override
 	public final void onActivate() {
-		Vector3 sourcePos = source.getCurrentTransform();
+		Vector3 sourcePos = source.getLocalPosition();
 		Vector3 tankPos = tank.getPosition();
 		float heading = tankPos.headingTo(source.getPosition());
 		float distance = tankPos.distance2D(sourcePos);

@@ -27,11 +27,11 @@ public class FireEffect extends Action {
 	}
 
 	@Override
-	public final void playAlert() {
-		super.playAlert();
+	public final void tick() {
+		super.tick();
 		// Within 10 units of the point the tank stops and moves on to the next action.
 		if (tank.getPosition().isNear2D(10.0f, this)) {
-			tank.steering.setTarget(0.0f);
+			tank.throttle.setTarget(0.0f);
 			tank.actions.next();
 		}		
 	}

@@ -50,9 +50,9 @@ public class Tank extends ShipPart {
 		super(parent, null);
 		ContextBehavior contextBehavior = new ContextBehavior(this);
 		model = new BlendedSteering();
-		weight = 100.0f;			
+		contactRange = 100.0f;			
 		ContextLayer layer = new ContextLayer(this, true, 10.0f, ShipPart.class, -1);
-		steering.speed = 40.0f;
+		throttle.speed = 40.0f;
 		name = "Tank";		
 
 		// Side 0 uses the sherman texture; every other side uses the other texture.
@@ -78,15 +78,15 @@ public class Tank extends ShipPart {
 			model.dirty = true;
 			model.behaviors.add(contextBehavior);
 		}
-		contextBehavior.weight2 = 2.0f;
+		contextBehavior.blendWeight = 2.0f;
 	}
 
 	@Override
-	public final void refreshTransform() {
-		// Written before the base transform is rebuilt, so the heading takes effect this
+	public final void move() {
+		// Written before the base move rebuilds the direction, so the heading takes effect this
 		// refresh.
-		getBounds().up = headingControl.current;
-		super.refreshTransform();
+		getRotation().up = headingControl.current;
+		super.move();
 	}
 	
 	@Override
@@ -119,15 +119,15 @@ public class Tank extends ShipPart {
 	}
 	
 	@Override
-	public final boolean isInList() {
+	public final boolean update() {
 		// Steering, heading and throttle are updated only while the base check passes.
-		if (!super.isInList()) return false;
+		if (!super.update()) return false;
 		model.blend();
 		headingControl.setStartAndBlend(Vector3.ZERO.headingTo(model), model.factor);
-		steering.setStartAndBlend(model.weight*ShipResources.config.tankSpeed, model.factor);
+		throttle.setStartAndBlend(model.weight*ShipResources.config.tankSpeed, model.factor);
 		// With no active action the tank brakes to a stop.
 		if (actions.active() == null) {
-			steering.setTarget(0.0f);
+			throttle.setTarget(0.0f);
 		}
 		return true;
 	}
@@ -145,7 +145,7 @@ public class Tank extends ShipPart {
 		AircraftConfig config = ShipResources.config;
 		float weaponRange = shortRange ? config.tankFlakRange : config.tankAaRange;
 		// Example: weapon range 50 gives a range of 75 + 50 = 125.
-		weight = 75.0f + weaponRange;
+		contactRange = 75.0f + weaponRange;
 		mountedGun = shortRange ? new FlakGun(this, "raw/tankaa_obj", mountPos, null, 0.0f, weaponRange, 1) :
 			new AAGun(this, "raw/tankaa_obj", mountPos, null, 0.0f,weaponRange, shortRange ? config.flakGunDamage : config.aaDamage);
 		// An arc of 0 to 359 lets the gun fire all the way around.

@@ -51,7 +51,7 @@ public class TurretController extends TurnController {
 			if (dist > 100.0f) {
 				setTarget(null);
 			} else {
-				EntityWorld game = this.state;
+				EntityWorld game = this.game;
 				((SceneRenderer)game.scene).playSoundAt(owner.getPosition(), AssetLookup.lookup("rec_gun.wav"), 1.1f + ((float)Math.random())/5.0f, 
 						100f, true);
 				RenderItem item = new RenderItem(ShipResources.expSprite, new PulseAnimation(1.2f, 1.2f, 0, 15, 50, 8, 0.15f));
@@ -60,9 +60,9 @@ public class TurretController extends TurnController {
 				((SceneRenderer)game.scene).sprites.addSprite(item);
 				// Adds owner heading to turret angle, wrapped into 0..360; e.g. 350 + 360 + 30
 				// gives 20.
-				float heading = (owner.getWorldPos().up + 360 + current) % 360;
+				float heading = (owner.getWorldAngles().up + 360 + current) % 360;
 				GameEntity shell = new Seashell(owner, item, targetEntity.getPosition(), heading, 8.0f, 325, ShipResources.config.shellDamage);
-				shell.world = targetEntity;
+				shell.target = targetEntity;
 				game.farEntities.add(shell);
 			}
 			cooldown = 5000;
@@ -75,7 +75,7 @@ public class TurretController extends TurnController {
 	 */
 	public final void setTarget(ViewEntity entity) {
 		if (entity != null && entity.isInteractable()) {
-			float heading = owner.getWorldPos().up;
+			float heading = owner.getWorldAngles().up;
 			setTarget(owner.getPosition().relativeHeading(heading, entity.getPosition()));
 			this.targetEntity = entity;
 		} else {

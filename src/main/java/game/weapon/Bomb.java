@@ -54,8 +54,8 @@ public class Bomb extends ViewEntity {
   }
 
   @Override
-  public final boolean isInList() {
-    if (!super.isInList()) {
+  public final boolean update() {
+    if (!super.update()) {
       return false;
     }
 
@@ -74,9 +74,9 @@ public class Bomb extends ViewEntity {
       // for this frame.
       game.farEntities.remove(this);
 
-      // A null world marks a player bomb, which searches the near entities. Other bombs search the
+      // A null target marks a player bomb, which searches the near entities. Other bombs search the
       // opposing layer: sideIndex 0 uses layer 1, and every other side uses layer 0.
-      boolean playerBomb = world == null;
+      boolean playerBomb = target == null;
       EntityList layer = playerBomb
           ? game.nearEntities : game.nearLayers[sideIndex == 0 ? 1 : 0];
       // tempTanks is a reused buffer. It is cleared after use in the hit branch, and it stays
@@ -133,7 +133,7 @@ public class Bomb extends ViewEntity {
   @Override
   public final void attack(GameEntity attacker) {
     applyDamage(attacker);
-    explode(attacker.getSpriteData());
+    explode(attacker.getNode());
 
     StringBuilder msg = new StringBuilder();
     msg.append(attacker.getFullName()).append("\n").append(MessageQueue.formatString(null, R.string.hit_by_bomb, null));

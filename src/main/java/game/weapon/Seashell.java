@@ -52,7 +52,7 @@ public class Seashell extends ScaledEntity {
   }
 
   @Override
-  public final void refreshTransform() {
+  public final void move() {
     // This local half-length shadows the field, which still holds the full length.
     float swingLength = this.swingLength / 2;
     float dist = startPos.distance2D(pose);
@@ -75,11 +75,11 @@ public class Seashell extends ScaledEntity {
       spin.east += 360;
     }
 
-    super.refreshTransform();
+    super.move();
   }
 
   @Override
-  public final Vector3 getCurrentTransform() {
+  public final Vector3 getLocalPosition() {
     return pose;
   }
 
@@ -96,11 +96,11 @@ public class Seashell extends ScaledEntity {
   }
 
   @Override
-  public final boolean isInList() {
+  public final boolean update() {
     Vector3 pos = pose;
 
     if (pos.up < .5f) {
-      if (world == null) {
+      if (target == null) {
         throw new RuntimeException("gfs2s:nullAT");
       }
 
@@ -127,7 +127,7 @@ public class Seashell extends ScaledEntity {
   @Override
   public final void attack(GameEntity attacker) {
     applyDamage(attacker);
-    Engine.getInstance().spawnExplosion(attacker.getSpriteData(), pose, 5);
+    Engine.getInstance().spawnExplosion(attacker.getNode(), pose, 5);
     ((SceneRenderer) game.scene).playSoundAt(pose.clone(), AssetLookup.lookup("rec_explosion.wav"), .9f + (float) (Math.random() * .2f), 300, true);
     game.farEntities.remove(this);
   }

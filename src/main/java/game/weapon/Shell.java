@@ -61,14 +61,14 @@ public class Shell extends ScaledEntity {
 
     // The velocity starts with length flightSpeed along the second axis and is then turned by the
     // jittered rotation.
-    renderTransform.set(0, flightSpeed, 0);
-    renderTransform.rotateBy(v);
+    moveStep.set(0, flightSpeed, 0);
+    moveStep.rotateBy(v);
 
     name = MessageQueue.formatString(null, R.string.weapon_gunfire, null);
   }
 
   @Override
-  public final void refreshTransform() {
+  public final void move() {
     // The first call only clears armed, so the shell does not move on its first cycle.
     if (armed) {
       armed = false;
@@ -76,13 +76,13 @@ public class Shell extends ScaledEntity {
     }
     // scratch is static and shared by every shell. It is only valid within this call.
     Vector3 v = scratch;
-    v.copyFrom(renderTransform);
+    v.copyFrom(moveStep);
     v.scale(game.frameSeconds);
     body.add(v);
   }
 
   @Override
-  public final Vector3 getCurrentTransform() {
+  public final Vector3 getLocalPosition() {
     return body;
   }
 
@@ -93,8 +93,8 @@ public class Shell extends ScaledEntity {
   }
 
   @Override
-  public final boolean isInList() {
-    if (parent.isPausedAndInterruptible()) {
+  public final boolean update() {
+    if (parent.isUnderPlayerControl()) {
       // Depth grows by 1 for every 750 units travelled, starting at .35.
       float depth = .35f + travelled / 750.f;
       trail.sortDepth = depth;
@@ -164,7 +164,7 @@ public class Shell extends ScaledEntity {
   public int getAttackPower(GameEntity target) {
     int power = damage;
     if (target instanceof PlayerPlane) {
-      if (parent.isPausedAndInterruptible() && target.sideIndex != game.playerSide) {
+      if (parent.isUnderPlayerControl() && target.sideIndex != game.playerSide) {
         // Compound assignment truncates back to int: 10 becomes 14, and 7 becomes 9.
         power *= 1.4f;
       }

@@ -70,7 +70,7 @@ public class Torpedo extends ViewEntity {
   }
 
   @Override
-  public final boolean isInList() {
+  public final boolean update() {
     switch (state) {
       case DROPPING:
         wobble.setTarget(-10);
@@ -89,7 +89,7 @@ public class Torpedo extends ViewEntity {
           // When isSolidAt is false the torpedo impacts and is removed. When it is true the
           // torpedo splashes and starts running.
           if (!ShipResources.isSolidAt(pos)) {
-            Engine.getInstance().spawnImpact(1, getCurrentTransform());
+            Engine.getInstance().spawnImpact(1, getLocalPosition());
             game.farEntities.remove(this);
             return false;
           } else {
@@ -102,14 +102,14 @@ public class Torpedo extends ViewEntity {
       case LAUNCHING:
         if (tubeSpeed < 40) {
           tubeSpeed += 50 * game.frameSeconds;
-          steering.snapTo(tubeSpeed);
+          throttle.snapTo(tubeSpeed);
         }
 
-        // This sums the transform length per update without scaling by frame time, so it depends
+        // This sums the move step length per update without scaling by frame time, so it depends
         // on the frame rate.
-        tubeTravel += renderTransform.length();
+        tubeTravel += moveStep.length();
         if (tubeTravel > 2.8f) {
-          if (getCurrentTransform().up > 0) {
+          if (getLocalPosition().up > 0) {
             release();
           } else {
             launch();
@@ -120,7 +120,7 @@ public class Torpedo extends ViewEntity {
       case RUNNING:
         // At 60 fps, 40000 lasts about 667 updates.
         if (lifetime < 0) {
-          steering.snapTo(0);
+          throttle.snapTo(0);
           die();
         } else {
           lifetime -= game.frameMillis;
@@ -164,7 +164,7 @@ public class Torpedo extends ViewEntity {
     GameEntity platform = parent;
 
     // Reinitialize the local space by the current world space.
-    ((SceneNode2) platform.getSpriteData()).worldTransformTo(((SceneNode2) view).position,
+    ((SceneNode2) platform.getNode()).worldTransformTo(((SceneNode2) view).position,
         ((SceneNode2) view).position);
     ((SceneNode2) view).rotation.copyFrom(((SceneNode2) view).getWorldRotation());
 
@@ -172,7 +172,7 @@ public class Torpedo extends ViewEntity {
     game.farEntities.add(this);
 
     float currentSpeed = platform.getSpeed();
-    steering.snapTo(currentSpeed);
+    throttle.snapTo(currentSpeed);
     // The wobble target is set to 0 only when the current angle is non-negative.
     wobble.snapTo(((SceneNode2) view).rotation.north);
     if (wobble.current >= 0) {
@@ -183,11 +183,11 @@ public class Torpedo extends ViewEntity {
   }
 
   public final void launch() {
-    // Both bounds components are zeroed, and the torpedo starts .5 below the surface.
-    getBounds().east = (getBounds().north = 0);
-    getCurrentTransform().up = -.5f;
+    // Both rotation components are zeroed, and the torpedo starts .5 below the surface.
+    getRotation().east = (getRotation().north = 0);
+    getLocalPosition().up = -.5f;
     float speed = ShipResources.config.torpedoSpeed;
-    steering.snapTo(speed);
+    throttle.snapTo(speed);
     state = State.RUNNING;
   }
 
@@ -201,7 +201,7 @@ public class Torpedo extends ViewEntity {
 
     Vector3 myPos = getPosition();
     Engine.getInstance().spawnSplash(20, myPos);
-    Engine.getInstance().spawnExplosion(attacker.getSpriteData(), getPosition(), 8);
+    Engine.getInstance().spawnExplosion(attacker.getNode(), getPosition(), 8);
     ((SceneRenderer) game.scene).playSoundAt(getPosition(), AssetLookup.lookup("rec_explosion.wav"), .6f, 300, true);
 
     // The prefix appears only when the torpedo and the attacker are both on the playerSide side.
@@ -214,7 +214,7 @@ public class Torpedo extends ViewEntity {
         .append("\n").append(MessageQueue.formatString(null, R.string.hit_by_torpedo, null));
     MessageQueue.instance.showMessageText(null, msg.toString(), 1, 2);
 
-    steering.snapTo(0);
+    throttle.snapTo(0);
     die();
   }
 

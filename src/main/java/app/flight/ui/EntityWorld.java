@@ -154,9 +154,9 @@ public class EntityWorld implements Updatable {
 				continue;
 
 			//An entity inside an active view entity is only checked against that one.
-			final ViewEntity fWorld = fEntity.world;
+			final ViewEntity fWorld = fEntity.target;
 			if( fWorld != null && fWorld.isActive() ) {
-				if( fWorld.isInside(fEntity.getCurrentTransform() ) ) {
+				if( fWorld.isInside(fEntity.getLocalPosition() ) ) {
 					// Both sides attack, so each entity reacts to the contact.
 					fWorld.attack( fEntity);
 					fEntity.attack(fWorld);
@@ -168,7 +168,7 @@ public class EntityWorld implements Updatable {
 				this.pendingLayer = layerIndex;
 				
 				//Do a brute-force search for a near view entity that contains this entity.
-				final Vector3 fRecentPos = fEntity.getCurrentTransform();
+				final Vector3 fRecentPos = fEntity.getLocalPosition();
 				final EntityList nearEnts = nearEntities;
 				for( int j=0; j<nearEnts.size(); j++ ) {
 					final GameEntity nearEntity = nearEnts.get(j);
@@ -294,13 +294,13 @@ public class EntityWorld implements Updatable {
 				{
 					final GameEntity other = objects.get(i);
 					if( other == focusEntity ) continue;
-					if( other.getSpriteData() != null )
+					if( other.getNode() != null )
 					{
 						// The cheap distance test runs first; the sprite overlap test only runs
 						// for close pairs.
-						if( other.getCurrentTransform().isNear3D( 1.5f*(focusOffset + other.getVerticalOffset()), focus.getCurrentTransform() ) )
+						if( other.getLocalPosition().isNear3D( 1.5f*(focusOffset + other.getVerticalOffset()), focus.getLocalPosition() ) )
 						{
-							if( ((SceneNode2)other.getSpriteData()).collideWith( focus.getSpriteData() ) != 0 )
+							if( ((SceneNode2)other.getNode()).collideWith( focus.getNode() ) != 0 )
 							{
 								focus.attack(other);
 								other.attack(focus);
@@ -367,7 +367,7 @@ public class EntityWorld implements Updatable {
 						if( ctx0 != null ) {
 							ctx0.update(g1, dist);
 						}
-						if( dist < g0.weight ) {
+						if( dist < g0.contactRange ) {
 							g0.onImpact( g1, dist );
 						}
 						
@@ -375,7 +375,7 @@ public class EntityWorld implements Updatable {
 						if( ctx1 != null ) {
 							ctx1.update( g0, dist );
 						}
-						if( dist < g1.weight ) {
+						if( dist < g1.contactRange ) {
 							g1.onImpact( g0, dist );
 						}
 					}
@@ -530,15 +530,16 @@ public class EntityWorld implements Updatable {
 	}
     
     /**
-     * The old focus is unpaused and the new one paused. Passing null only unpauses the old focus.
+     * The old focus goes back to its own actions and the player takes the new one. Passing null only
+     * releases the old focus.
      */
     public final void setFocus(GameEntity focus) {
 		if( null != focusEntity ) {
-			focusEntity.setPaused( false );
+			focusEntity.setPlayerControlled( false );
 		}
 		this.focusEntity = focus;
 		if( null != focus ) {
-			focus.setPaused( true );
+			focus.setPlayerControlled( true );
 		}
     }
 }

@@ -34,7 +34,7 @@ public class PtBoat extends ArmedVehicle {
         radius = 42;
         name = MessageQueue.formatString(null, R.string.ship_pt_boat, null);
         setHealth(400);
-        weight = 4000;
+        contactRange = 4000;
         // add gun
         GunTurret gun = addGun(new Vector3(0, 2.59f, 0.63f), new Range(0, 359), null, 0, 150, false);
         ((SceneNode2) gun.mount).scale.set(0.6f, 0.6f, 0.6f);
@@ -112,7 +112,7 @@ public class PtBoat extends ArmedVehicle {
 
         // The pitch is set after super.applySteering() and tracks engine output. For
         // example, an engine value of 30 gives a pitch of 5.
-        getBounds().east = speedControl.current / 6.0f;
+        getRotation().east = speedControl.current / 6.0f;
 
         return steered;
     }

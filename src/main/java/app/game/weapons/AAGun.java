@@ -42,7 +42,7 @@ public class AAGun extends GunTurret
 
 		projectileSpeed = ShipResources.config.aaSpeed;
 
-		shotSound = ((SceneRenderer) this.state.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
+		shotSound = ((SceneRenderer) this.game.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
 		minPitch = 0;
 		restPitch = 0;
 		maxPitch = 85;
@@ -78,7 +78,7 @@ public class AAGun extends GunTurret
 		float lead = 0.212f;
 
 		// predict target position
-		aimPoint.copyFrom(target.transform);
+		aimPoint.copyFrom(target.direction);
 		// Simplifies to target speed times (range / projectileSpeed + 0.212 * spreadOffset). Range
 		// 100, projectile speed 200, offset 0: the target is led by 0.5 times its speed.
 		aimPoint.scale(target.getSpeed() * (targetRange / (projectileSpeed * lead) + spreadOffset) * lead);
@@ -116,16 +116,16 @@ public class AAGun extends GunTurret
 	public final void startAimEffect()
 	{
 		aimCam.setup(30, 5f, "AA Gun aiming");
-		state.director.add(aimCam);
+		game.director.add(aimCam);
 	}
 
 	@Override
 	public final void startFireEffect()
 	{
 		targetingCam.setup(20, 5f, "AA Gun firing");
-		targetingCam.target4 = target.getSpriteData();
+		targetingCam.subject = target.getNode();
 		targetingCam.leadFactor = 0.1f;
-		state.director.add(targetingCam);
+		game.director.add(targetingCam);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class AAGun extends GunTurret
 	public GameEntity createProjectile(Vector3 pos, Vector3 dir, float azimuth1, float azimuth2)
 	{
 		TMP_VECTOR.set(azimuth2, 0, azimuth1);
-		Shell shell = new Shell(world, pos, TMP_VECTOR, fireRange, projectileSpeed, 0.9f, damage);
+		Shell shell = new Shell(owner, pos, TMP_VECTOR, fireRange, projectileSpeed, 0.9f, damage);
 		shell.name = "AA gunfire";
 		return shell;
 	}
@@ -177,6 +177,6 @@ public class AAGun extends GunTurret
 
 	public int getTier()
 	{
-		return world.sideIndex == state.playerSide ? ShipResources.config.aaTierFriendly : ShipResources.config.aaTierEnemy;
+		return owner.sideIndex == game.playerSide ? ShipResources.config.aaTierFriendly : ShipResources.config.aaTierEnemy;
 	}
 }

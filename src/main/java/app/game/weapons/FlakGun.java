@@ -29,15 +29,15 @@ public class FlakGun extends AAGun
 
 		pitchController.speed = 22;
 
-		shotSound = ((SceneRenderer) this.state.scene).createPoint(AssetLookup.lookup("rec_flak.wav"), 0.75f, 1.0f, 120.0f);
+		shotSound = ((SceneRenderer) this.game.scene).createPoint(AssetLookup.lookup("rec_flak.wav"), 0.75f, 1.0f, 120.0f);
 	}
 
 	@Override
 	public final void updateTargetRange()
 	{
 		// randomize the extra lead
-		spreadOffset = (target != null && target.isPausedAndInterruptible()) ? 2.5f : 1.25f;
-		// The extra lead is uniform in [0, 2.5) for a paused, interruptible target and in [0,
+		spreadOffset = (target != null && target.isUnderPlayerControl()) ? 2.5f : 1.25f;
+		// The extra lead is uniform in [0, 2.5) for a target under player control and in [0,
 		// 1.25) otherwise.
 		spreadOffset = (float) (Math.random() * spreadOffset);
 
@@ -58,7 +58,7 @@ public class FlakGun extends AAGun
 
 		// Java % keeps the sign, so these stay within (-360, 360) but can be negative.
 		TMP_VECTOR.set(spreadAzimuth2 % 360, 0, spreadAzimuth1 % 360);
-		return new FlakShell(world, state, pos, TMP_VECTOR, fuzeDistance, projectileSpeed);
+		return new FlakShell(owner, game, pos, TMP_VECTOR, fuzeDistance, projectileSpeed);
 	}
 
 	@Override
@@ -73,6 +73,6 @@ public class FlakGun extends AAGun
 	@Override
 	public final int getTier()
 	{
-		return world.sideIndex == state.playerSide ? ShipResources.config.flakTierFriendly : ShipResources.config.flakTierEnemy;
+		return owner.sideIndex == game.playerSide ? ShipResources.config.flakTierFriendly : ShipResources.config.flakTierEnemy;
 	}
 }

@@ -84,7 +84,7 @@ public class GunTurret extends Behaviour
 	{
 		super(owner);
 
-		SceneRenderer r = (SceneRenderer) state.scene;
+		SceneRenderer r = (SceneRenderer) game.scene;
 		SceneNode2 node = r.loadModel(model, null, null);
 		node.position.copyFrom(mountPos);
 		node.rotation.up = heading;
@@ -128,7 +128,7 @@ public class GunTurret extends Behaviour
 			return;
 		if (target != null && target.isInteractable() && dist >= pos.distance3D(target.getPosition()))
 			return;
-		if (!inArcs(Vector3.normalizeDegrees(pos.headingTo(entity.getPosition()) - world.getWorldHeading())))
+		if (!inArcs(Vector3.normalizeDegrees(pos.headingTo(entity.getPosition()) - owner.getWorldHeading())))
 			return;
 
 		target = entity;
@@ -136,17 +136,17 @@ public class GunTurret extends Behaviour
 		aimTimer.restart(aimTimer.period);
 		if (effectsEnabled)
 			startAimEffect();
-		world.addBehaviour(this);
+		owner.addBehaviour(this);
 	}
 
 	@Override
 	public boolean update()
 	{
-		if (flashTime > 0 && (flashTime -= state.frameMillis) <= 0)
+		if (flashTime > 0 && (flashTime -= game.frameMillis) <= 0)
 			hideFlash();
 
 		final ViewEntity t = target;
-		if (t == null || !t.isInteractable() || !world.isActive())
+		if (t == null || !t.isInteractable() || !owner.isActive())
 			return releaseTarget();
 
 		updateTargetRange();
@@ -154,7 +154,7 @@ public class GunTurret extends Behaviour
 			return releaseTarget();
 
 		Vector3 pos = ((SceneNode2) mount).getWorldPosition();
-		float bearing = Vector3.normalizeDegrees(pos.headingTo(aimPoint) - world.getWorldHeading());
+		float bearing = Vector3.normalizeDegrees(pos.headingTo(aimPoint) - owner.getWorldHeading());
 		boolean inArc = inArcs(bearing);
 		boolean aligned = turnTo(inArc ? bearing : restHeading);
 		((SceneNode2) barrelNode).rotation.east = Vector3.normalizeDegrees(pitchController.current);
@@ -187,7 +187,7 @@ public class GunTurret extends Behaviour
 
 		// lead the target by its travel during the shell's flight
 		final float lead = 0.212f;
-		aimPoint.copyFrom(target.transform);
+		aimPoint.copyFrom(target.direction);
 		aimPoint.scale(target.getSpeed() * targetRange / (projectileSpeed * lead) * lead);
 		aimPoint.add(cp);
 		targetDistance = p.distance3D(aimPoint);
@@ -201,28 +201,28 @@ public class GunTurret extends Behaviour
 	public void startAimEffect()
 	{
 		targetingCam.setup(30, 5f, "Gun aiming");
-		targetingCam.target4 = target.getSpriteData();
-		state.director.add(targetingCam);
+		targetingCam.subject = target.getNode();
+		game.director.add(targetingCam);
 	}
 
 	/** camera looking past the gun as it opens fire **/
 	public void startFireEffect()
 	{
 		targetingCam.setup(20, 5f, "Gun firing");
-		targetingCam.target4 = target.getSpriteData();
-		state.director.add(targetingCam);
+		targetingCam.subject = target.getNode();
+		game.director.add(targetingCam);
 	}
 
 	public void playFireSound(Vector3 pos)
 	{
 		float rate = 0.9f + (float) (Math.random() * 0.2f);
-		((SceneRenderer) state.scene).playSoundAt(pos.clone(), AssetLookup.lookup("rec_16inchgun.wav"), rate, 600, true);
+		((SceneRenderer) game.scene).playSoundAt(pos.clone(), AssetLookup.lookup("rec_16inchgun.wav"), rate, 600, true);
 	}
 
 	/** a shell fired at the aim point **/
 	public GameEntity createProjectile(Vector3 pos, Vector3 dir, float azimuth1, float azimuth2)
 	{
-		return new Seashell(world, pos, dir, azimuth1, azimuth2, projectileSpeed, damage);
+		return new Seashell(owner, pos, dir, azimuth1, azimuth2, projectileSpeed, damage);
 	}
 
 	/** colours and sizes the muzzle flash; returns how long it shows in ms **/
@@ -264,7 +264,7 @@ public class GunTurret extends Behaviour
 				diff -= Math.signum(diff) * 360;
 		}
 
-		float step = turnSpeed * 60 * state.frameSeconds;
+		float step = turnSpeed * 60 * game.frameSeconds;
 		if (Math.abs(diff) <= step)
 			azimuth = bearing;
 		else
@@ -277,10 +277,10 @@ public class GunTurret extends Behaviour
 	public final void fire()
 	{
 		((SceneNode2) barrelNode).worldTransformTo(muzzleOffset, muzzle);
-		float heading = Vector3.normalizeDegrees(world.getWorldHeading() + azimuth);
+		float heading = Vector3.normalizeDegrees(owner.getWorldHeading() + azimuth);
 		GameEntity shot = createProjectile(muzzle, aimPoint, heading, pitchController.current);
-		shot.world = target;
-		state.farEntities.add(shot);
+		shot.target = target;
+		game.farEntities.add(shot);
 		playFireSound(muzzle);
 
 		hideFlash();

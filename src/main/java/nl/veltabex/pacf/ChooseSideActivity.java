@@ -26,13 +26,13 @@ public class ChooseSideActivity extends View3dActivity
 	public final void update(float deltaTime)
 	{
 		// Both ships turn 15 degrees per second about up, wrapped with % to stay below 360.
-		Vector3 rotation=usShip.getBounds();
+		Vector3 rotation=usShip.getRotation();
 		rotation.up+=15*world.frameSeconds;
-		usShip.getBounds().up %= 360.0f;
+		usShip.getRotation().up %= 360.0f;
 
-		rotation=japanShip.getBounds();
+		rotation=japanShip.getRotation();
 		rotation.up+=15*world.frameSeconds;
-		japanShip.getBounds().up %= 360.0f;
+		japanShip.getRotation().up %= 360.0f;
 	}
 
 	@Override
@@ -94,11 +94,11 @@ public class ChooseSideActivity extends View3dActivity
 		
 		// The ships are 6 units apart; the camera looks at their midpoint (203), from 10 units
 		// back and 5 units up.
-		usShip.getCurrentTransform().set(200,200,20);
-		japanShip.getCurrentTransform().set(206, 200, 20);
+		usShip.getLocalPosition().set(200,200,20);
+		japanShip.getLocalPosition().set(206, 200, 20);
 		
-		usShip.getBounds().set(0,0,180);
-		japanShip.getBounds().set(0,0,180);
+		usShip.getRotation().set(0,0,180);
+		japanShip.getRotation().set(0,0,180);
 		
 		((SceneRenderer) scene).queue.addChild((SceneNode2) usShip.view);
 		((SceneRenderer) scene).queue.addChild((SceneNode2) japanShip.view);
@@ -107,7 +107,7 @@ public class ChooseSideActivity extends View3dActivity
 		Vector3 eye=new Vector3(203,190,25);
 		BaseCam cam=new BaseCam();
 		cam.position.copyFrom(eye);
-		cam.up.copyFrom(tgt);
+		cam.lookAt.copyFrom(tgt);
 		
 		world.focusCam = cam;
 		

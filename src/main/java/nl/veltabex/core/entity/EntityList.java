@@ -290,11 +290,6 @@ import listener.EntityListener;
 		concurrencyCheck();
 		final EntityList[] lists = sides; boolean updatable = (lists != null);
 
-		if (!inUpdate)
-			{
-			final boolean debug = Game.debug;
-			}
-
 		// Query methods called from entity updates check this flag so they do not start a nested
 		// update().
 		inUpdate = true;
@@ -337,8 +332,8 @@ import listener.EntityListener;
 				// No banked time, so the update uses the normal frame length.
 				if (entity.pendingTime == 0f)
 					{
-					entity.refreshTransform();
-					final boolean keep = entity.isInList();
+					entity.move();
+					entity.update();
 					}
 				else
 					{
@@ -347,8 +342,8 @@ import listener.EntityListener;
 					// rises by 500.
 					game.frameSeconds += entity.pendingTime;
 					game.frameMillis += (entity.pendingTime * 1000f);
-					entity.refreshTransform();
-					final boolean keep = entity.isInList();
+					entity.move();
+					entity.update();
 					// Restored before the next entity so the stretch never leaks.
 					game.frameSeconds = fs; game.frameMillis = delta;
 					entity.pendingTime = 0f;

@@ -33,8 +33,8 @@ public abstract class GameEntity
 	public final EntityWorld game;
 	/** reference to the renderer */
 	public final Scene renderer;
-	/** the object in the game world to which we are relative **/
-	public ViewEntity world = null;
+	/** the view entity this entity is aimed at; hit tests try it before any other **/
+	public ViewEntity target = null;
 	/** whether the entity is in the global collection and should be interacting with the world. */
 	public boolean inList = false;
 	/** radius (size of object). this may be used for hittesting, determining if object is near and other things. **/
@@ -53,34 +53,34 @@ public abstract class GameEntity
 	public int frameCount = 0;
 	/** time accumulated while the entity was not updated **/
 	public float pendingTime;
-	/** mass of the object **/
-	public float weight;
+	/** distance within which another entity counts as a contact (onImpact) **/
+	public float contactRange;
 	/** context used to store steering data **/
 	public Context steeringContext;
 	/** the steering model */
 	public BlendedSteering model;
-	/** when true, movement is locked **/
-	public boolean paused = false;
+	/** when true, the player flies or drives this entity and its own actions are stopped **/
+	public boolean playerControlled = false;
 
 	/**
 	 * setHealth() sets this to health/100; e.g. health 250 gives 2.5.
 	 */
 	public float healthScale = 9999;
-	/** scratch vector holding the movement step of refreshTransform() */
-	public final Vector3 renderTransform = new Vector3();
+	/** scratch vector holding the movement step of move() */
+	public final Vector3 moveStep = new Vector3();
 
-	/** current transform */
-	public final Vector3 transform = new Vector3();
-	/** returns the transform of the agent. **/
-	public Vector3 getTransform()
+	/** current direction of movement, a unit vector **/
+	public final Vector3 direction = new Vector3();
+	/** returns the direction of movement of the agent. **/
+	public Vector3 getDirection()
 		{
-		return transform;
+		return direction;
 		}
-	/** returns heading from the world position **/
+	/** returns heading from the world angles **/
 	public float getWorldHeading()
 		{
-		// Heading is kept in the up component of worldPos, which refreshTransform() fills.
-		return getWorldPos().up;
+		// Heading is kept in the up component of the world angles, which move() fills.
+		return getWorldAngles().up;
 		}
 	/** returns whether the object is active. objects that return false here are 'dormant' and unable to interact with the game world. **/
 	public boolean isActive()
@@ -92,14 +92,14 @@ public abstract class GameEntity
 		{
 		return health <= 0;
 		}
-	public Vector3 getBounds()
+	public Vector3 getRotation()
 		{
 		return getOrientation();
 		}
 	/** returns the rotation in world space; without a parent node this is the local rotation **/
-	public Vector3 getHitBounds()
+	public Vector3 getWorldRotation()
 		{
-		return getBounds();
+		return getRotation();
 		}
 	/** if true, this entity is updated every frame instead of lazily. **/
 	public boolean isAlwaysUpdated()
@@ -117,33 +117,33 @@ public abstract class GameEntity
 		{
 		return isActive();
 		}
-	/** returns the current position of the entity **/
-	public abstract Vector3 getCurrentTransform();
-	/** moves the local transform towards the current target **/
-	public void refreshTransform()
+	/** returns the position of the entity, relative to its parent node if it has one **/
+	public abstract Vector3 getLocalPosition();
+	/** moves the local position along the current direction **/
+	public void move()
 		{
-		//get nominal transform
-		final Vector3 bounds = getModelBounds();
-		// The model bounds' up and east components are passed as heading and elevation.
-		Vector3.setFromHeadingElevation(bounds.up, bounds.east, this.transform, paused);
+		//get nominal direction
+		final Vector3 rotation = getMotionRotation();
+		// The motion rotation's up and east components are passed as heading and elevation.
+		Vector3.setFromHeadingElevation(rotation.up, rotation.east, this.direction, playerControlled);
 		
-		//get world position
-		final Vector3 pos = this.worldPos;
-		// worldPos reuses components: east holds elevation and up holds heading, both from the
-		// origin toward transform.
-		pos.east = Vector3.ZERO.elevationAngleTo(this.transform);
-		pos.up = Vector3.ZERO.headingTo(this.transform);
+		//get world angles
+		final Vector3 pos = this.angles;
+		// angles reuses components: east holds elevation and up holds heading, both from the
+		// origin toward direction.
+		pos.east = Vector3.ZERO.elevationAngleTo(this.direction);
+		pos.up = Vector3.ZERO.headingTo(this.direction);
 
-		//scale transform by speed and add it to the current transform
+		//scale direction by speed and add it to the local position
 		final float spd = getSpeed();
 		final float s = 0.212f;
 		// Step = speed * frameSeconds * 0.212; e.g. speed 100 at 0.05 moves 1.06.
 		final float m = spd * game.frameSeconds * s;
-		final Vector3 applier = this.renderTransform;
-		// Scales a copy, so transform itself stays unscaled for the next frame.
-		applier.copyFrom(this.transform);
+		final Vector3 applier = this.moveStep;
+		// Scales a copy, so direction itself stays unscaled for the next frame.
+		applier.copyFrom(this.direction);
 		applier.scale(m);
-		getCurrentTransform().add(applier);
+		getLocalPosition().add(applier);
 		}
 
 	/** called when this object has been involved in a collision with another object. **/
@@ -187,8 +187,8 @@ public abstract class GameEntity
 			model.behaviors.clear();
 		}
 
-	/** gets a reference to this entity's serialized data **/
-	public EntityHost getSpriteData()
+	/** gets the scene node that shows this entity, or null **/
+	public EntityHost getNode()
 		{
 		return null;
 		}
@@ -215,23 +215,23 @@ public abstract class GameEntity
 	/** places an entity into a level at said place **/
 	public void placeAt(Vector3 place)
 		{
-		// Position is copied into the current transform before registering.
-		final Vector3 cur = getCurrentTransform(); cur.copyFrom(place);
+		// Position is copied into the local position before registering.
+		final Vector3 cur = getLocalPosition(); cur.copyFrom(place);
 
 		register();
 		}
 	/** moves the entity to the given place without registering it (EntityWorld.spawnNear) **/
 	public void setPosition(Vector3 place)
 		{
-		getCurrentTransform().copyFrom(place);
+		getLocalPosition().copyFrom(place);
 		}
 	/** returns the current speed of an entity **/
 	public float getSpeed()
 		{
 		return 0.0f;
 		}
-	/** indicates whether entity is in a live list. **/
-	public boolean isInList()
+	/** updates the entity for this frame; returns whether it is still in a live list. **/
+	public boolean update()
 		{
 		return inList;
 		}
@@ -245,24 +245,24 @@ public abstract class GameEntity
 		this.steeringContext.cull();
 		}
 
-	/** pauses or resumes this entity, stopping or resuming its actions **/
-	public void setPaused(boolean paused)
+	/** hands this entity to the player or back to its own actions, stopping or resuming them **/
+	public void setPlayerControlled(boolean playerControlled)
 		{
 		// Actions are stopped or resumed only on a real change; repeating the same state does
 		// nothing to them.
-		if (actions != null && !this.paused && paused)
+		if (actions != null && !this.playerControlled && playerControlled)
 			actions.stop();
-		else if (actions != null && this.paused && !paused)
+		else if (actions != null && this.playerControlled && !playerControlled)
 			actions.resume();
 
 		// Assigned last, so the checks above compare against the old value.
-		this.paused = paused;
+		this.playerControlled = playerControlled;
 		}
 
-	/** returns whether this entity is paused and its action can be interrupted **/
-	public final boolean isPausedAndInterruptible()
+	/** returns whether the player controls this entity and its action can be interrupted **/
+	public final boolean isUnderPlayerControl()
 		{
-		return paused && canInterrupt();
+		return playerControlled && canInterrupt();
 		}
 
 	/** adds a sprite to this entity **/
@@ -375,23 +375,23 @@ public abstract class GameEntity
 		{
 		return 0;
 		}
-	/** implement numerical integration to compute position based on input time factor **/
-	public final Vector3 computeTransform(float factor, float pct)
+	/** predicts where this entity will be once a projectile of the given speed has flown the given distance **/
+	public final Vector3 predictPosition(float distance, float projectileSpeed)
 		{
 		final float timeT = 0;
 		final float speed = getSpeed();
 		final float m = 0.212f;
-		// The 0.212 cancels out, so s = speed*(factor+0.0001)/pct; e.g. speed 10, factor 1, pct 1
-		// give about 10.001. A pct of 0 yields infinity.
-		final float stepsPerFrame = speed * ((factor + 0.0001f) / (pct * m) + timeT);
+		// The 0.212 cancels out, so s = speed*(distance+0.0001)/projectileSpeed; e.g. speed 10,
+		// distance 1, projectileSpeed 1 give about 10.001. A projectileSpeed of 0 yields infinity.
+		final float stepsPerFrame = speed * ((distance + 0.0001f) / (projectileSpeed * m) + timeT);
 		final float s = stepsPerFrame * m;
 		
 		// Returns the shared scratchPos, so callers must copy it before calling again.
-		final Vector3 heading = scratchPos;
-		heading.set(0f, s, 0f);
-		heading.rotateBy(getModelBounds());
-		heading.add(getPosition());
-		return heading;
+		final Vector3 predicted = scratchPos;
+		predicted.set(0f, s, 0f);
+		predicted.rotateBy(getMotionRotation());
+		predicted.add(getPosition());
+		return predicted;
 		}
 
 	/** allows for elevating an agent when rendering. **/
@@ -401,19 +401,19 @@ public abstract class GameEntity
 		}
 	/** returns the orientation used for heading and elevation **/
 	@SuppressWarnings("static-method")
-	public Vector3 getModelBounds()
+	public Vector3 getMotionRotation()
 		{
 		return getOrientation();
 		}
 	/** returns position to use for distance measuring and world transform. **/
 	public Vector3 getPosition()
 		{
-		return getCurrentTransform();
+		return getLocalPosition();
 		}
-	/** returns world position this object resides, relative to the planet surface **/
-	public Vector3 getWorldPos()
+	/** returns the heading (up) and elevation (east) of this object in world space **/
+	public Vector3 getWorldAngles()
 		{
-		return worldPos;
+		return angles;
 		}
 	public BlendedSteering getModel()
 		{
@@ -435,8 +435,8 @@ public abstract class GameEntity
 	
 	/** INTERNALS **/
 
-	/** used for position and targeting operations **/
-	public final Vector3 worldPos = new Vector3();
+	/** heading and elevation of the last movement step, and the default orientation **/
+	public final Vector3 angles = new Vector3();
 	/**local*/
 	public final Vector3 scratchPos = new Vector3();
 
@@ -482,10 +482,10 @@ public abstract class GameEntity
 
 	/**ABSTRACT METHODS**/
 
-	/** returns the orientation of the entity; by default the heading/elevation of the last movement step, kept in worldPos **/
+	/** returns the orientation of the entity; by default the heading/elevation of the last movement step, kept in angles **/
 	public Vector3 getOrientation()
 		{
-		return worldPos;
+		return angles;
 		}
 
 	/**METHODS**/

@@ -3,13 +3,13 @@ package nl.veltabex.core.entity;
 import math.geometry.Vector3;
 
 /**
- * Named entity with no bounds or transform and zero attack power; callers must handle the null
+ * Named entity with no rotation or position and zero attack power; callers must handle the null
  * returns.
  */
 public class PlaceholderEntity extends GameEntity {
 
-	public PlaceholderEntity(String name, int id) {
-		super(id);
+	public PlaceholderEntity(String name, int side) {
+		super(side);
 		this.name = name;
 	}
 
@@ -18,7 +18,7 @@ public class PlaceholderEntity extends GameEntity {
 	}
 
 	@Override
-	public final Vector3 getBounds() {
+	public final Vector3 getRotation() {
 		return null;
 	}
 	
@@ -28,7 +28,7 @@ public class PlaceholderEntity extends GameEntity {
 	}
 	
 	@Override
-	public final Vector3 getCurrentTransform() {
+	public final Vector3 getLocalPosition() {
 		return null;
 	}
 }

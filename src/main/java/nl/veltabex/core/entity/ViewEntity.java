@@ -19,18 +19,18 @@ import app.steering.BlendedSteering;
  */
 public abstract class ViewEntity extends GameEntity {
 	public EntityHost view = null;
-	public final LimitedSmoothFloat steering = new LimitedSmoothFloat(this, 1.5f);
+	public final LimitedSmoothFloat throttle = new LimitedSmoothFloat(this, 1.5f);
 	public final ArrayList<Behaviour> behaviours = new ArrayList<Behaviour>(8);
 	/**
 	 * One scratch vector shared by all instances; its content is valid only until the next
-	 * getWorldPos call.
+	 * getWorldAngles call.
 	 */
 	public final static Vector3 tempVector = new Vector3();
 	/**
-	 * Reused and returned by getWorldPos and getObserveCamera, so callers get the same object on
+	 * Reused and returned by getWorldAngles and getCamera, so callers get the same object on
 	 * every call.
 	 */
-	public final Vector3 forward = new Vector3(), cameraPose = new Vector3();
+	public final Vector3 worldAngles = new Vector3(), cameraPose = new Vector3();
 	public final EntityCam observer = new EntityCam(this);
 	public final int slot;
 	/** whether the camera director may pick this entity's camera when it has nothing else to show */
@@ -47,7 +47,7 @@ public abstract class ViewEntity extends GameEntity {
 	
 	@Override
 	public float getSpeed() {
-		return steering.current;
+		return throttle.current;
 	}
 	
 	@Override
@@ -61,22 +61,22 @@ public abstract class ViewEntity extends GameEntity {
 	}
 	
 	@Override
-	public final Vector3 getBounds() {
+	public final Vector3 getRotation() {
 		return ((SceneNode2)view).rotation;
 	}
 	
 	@Override
 	public Vector3 getOrientation() {
-		return getBounds();
+		return getRotation();
 	}
 	
 	@Override
-	public EntityHost getSpriteData() {
+	public EntityHost getNode() {
 		return view;
 	}
 	
 	@Override
-	public final Vector3 getHitBounds() {
+	public final Vector3 getWorldRotation() {
 		return ((SceneNode2)view).getWorldRotation();
 	}
 	
@@ -86,7 +86,7 @@ public abstract class ViewEntity extends GameEntity {
 	}
 	
 	@Override
-	public final Vector3 getCurrentTransform() {
+	public final Vector3 getLocalPosition() {
 		return ((SceneNode2)view).position;
 	}
 	
@@ -100,7 +100,7 @@ public abstract class ViewEntity extends GameEntity {
 			h = hMin;
 		
 		Vector3 pose = cameraPose;
-		final BoundingNode box = ((SceneNode2)getSpriteData()).sceneState.boundBox;
+		final BoundingNode box = ((SceneNode2)getNode()).sceneState.boundBox;
 		pose.set(0, h, (box.min.up + box.max.up) / 2);
 		// Heading is offset by 10 degrees and wrapped into 0..360.
 		pose.rotateEuler(0, 0, (getWorldHeading()+10) % 360);
@@ -114,11 +114,11 @@ public abstract class ViewEntity extends GameEntity {
 	}
 	
 	@Override
-	public final Vector3 getWorldPos() {
-		Vector3 rotation = getHitBounds();
-		Vector3.setFromHeadingElevation(rotation.up, rotation.east, tempVector, paused);
+	public final Vector3 getWorldAngles() {
+		Vector3 rotation = getWorldRotation();
+		Vector3.setFromHeadingElevation(rotation.up, rotation.east, tempVector, playerControlled);
 		
-		Vector3 cAngle = forward;
+		Vector3 cAngle = worldAngles;
 		cAngle.up = Vector3.ZERO.headingTo(tempVector);
 		cAngle.east = Vector3.ZERO.elevationAngleTo(tempVector);
 		// Keeps the elevation in 0..360.
@@ -130,7 +130,7 @@ public abstract class ViewEntity extends GameEntity {
 	
 	@Override
 	public void activate() {
-		// Set before the node is added; isInList reports this flag.
+		// Set before the node is added; update reports this flag.
 		inList = true;
 		if(view != null) {
 			EntityHost rootNode = view;
@@ -178,7 +178,7 @@ public abstract class ViewEntity extends GameEntity {
 	
 	/** Updates all behaviours attached to this entity */
 	@Override
-	public boolean isInList() {
+	public boolean update() {
 		// Actions run first and may deactivate the entity, so inList is checked afterwards.
 		runActions();
 		if(!inList)
@@ -214,7 +214,7 @@ public abstract class ViewEntity extends GameEntity {
 	}
 	
 	public boolean isInside(Vector3 point) {
-		return ((SceneNode2)getSpriteData()).pickNode(point) != 0;
+		return ((SceneNode2)getNode()).pickNode(point) != 0;
 	}
 	
 	@Override

@@ -167,7 +167,7 @@ public class BearingIndicator extends View implements TouchTarget
 				else
 					dot = null;
 
-	            if ( dot == null || entity.isPausedAndInterruptible() ) continue;
+	            if ( dot == null || entity.isUnderPlayerControl() ) continue;
 
 	            // polar to cartesian
 				final Vector3 entityPos = entity.getPosition();

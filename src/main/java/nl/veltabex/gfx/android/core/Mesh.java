@@ -20,7 +20,7 @@ public class Mesh extends UniqueObject
 	public final VertexBuffer normals;
 	public final ShortIndexBuffer indices;
 	/** Interleaved vertex data; drawn instead of the separate buffers when set. */
-	public FloatVertexBuffer2 packed;
+	public InterleavedVertexBuffer packed;
 	public final BoundingNode boundBox = new BoundingNode( "mesh" );
 	/** Part boxes (BoundingNode), each carrying the slot that picking and collisions report. */
 	public final ArrayList items = new ArrayList();

@@ -5,11 +5,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-public class FloatVertexBuffer2 extends BufferObject {
+public class InterleavedVertexBuffer extends BufferObject {
 
     public final FloatBuffer floatBuffer;
 
-    public final int capacity;
+    public final int sizeBytes;
     /**
      * Interleaved layout: position, then optional color, then optional UV. With both, stride is 32
      * bytes, vertexSize is 8 floats, colorOffset is 12 and texCoordOffset is 24.
@@ -18,7 +18,7 @@ public class FloatVertexBuffer2 extends BufferObject {
     public final int colorOffset, texCoordOffset;
     public int usedCount = 0;
 
-    public FloatVertexBuffer2(int capacity, boolean hasColor, boolean hasUV) {
+    public InterleavedVertexBuffer(int vertexCount, boolean hasColor, boolean hasUV) {
         super();
         colorOffset = hasColor ? 3 * 4 : -1;
         this.stride += hasColor ? (3 * 4) : 0;
@@ -26,9 +26,9 @@ public class FloatVertexBuffer2 extends BufferObject {
         texCoordOffset = hasUV ? stride : -1;
         this.stride += hasUV ? (2 * 4) : 0;
         this.vertexSize += hasUV ? 2 : 0;
-        // capacity is in bytes, so 100 vertices at stride 32 give 3200.
-        this.capacity = capacity * stride;
-        ByteBuffer buffer = ByteBuffer.allocateDirect(this.capacity);
+        // sizeBytes is in bytes, so 100 vertices at stride 32 give 3200.
+        this.sizeBytes = vertexCount * stride;
+        ByteBuffer buffer = ByteBuffer.allocateDirect(this.sizeBytes);
         buffer.order(ByteOrder.nativeOrder());
 
         floatBuffer = buffer.asFloatBuffer();
@@ -41,7 +41,7 @@ public class FloatVertexBuffer2 extends BufferObject {
 
     @Override
     public final int getByteSize() {
-        return capacity;
+        return sizeBytes;
     }
 
     @Override

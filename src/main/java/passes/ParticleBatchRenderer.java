@@ -124,9 +124,9 @@ public class ParticleBatchRenderer extends SceneNode2 {
             final int bytesColor = slots.size() * 100;
             final int bytesUV = slots.size() * 50;
 
-            this.positionBuffer.rewind2();
-            this.colorBuffer.rewind2();
-            this.texCoordBuffer.rewind2();
+            this.positionBuffer.rewind();
+            this.colorBuffer.rewind();
+            this.texCoordBuffer.rewind();
             ((Buffer) this.indexBuffer.buffer).rewind();
 
             final Mesh mesh = this.selectState();

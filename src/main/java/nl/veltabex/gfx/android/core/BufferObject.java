@@ -12,7 +12,7 @@ import texture.TextureParams;
 public abstract class BufferObject {
     public int handle, byteSize;
     public GlStateCache owner;
-    public TextureParams graphics;
+    public TextureParams gl;
     public int usage = GLES20.GL_STATIC_DRAW;
     public final int target;
 
@@ -26,17 +26,17 @@ public abstract class BufferObject {
 
     public abstract void setUsedCount(int count);
 
-    public abstract int getElementCount();
+    public abstract int getElementSize();
 
     public BufferObject(int target) {
         this.target = target;
     }
 
-    public final void upload(boolean enabled, TextureParams graphics, GlStateCache rc) {
-        this.owner = rc;
-        this.graphics = graphics;
-        // Disabling only forgets the handle. The next enabled upload then creates a new GL buffer.
-        if (!enabled) {
+    public final void upload(boolean bind, TextureParams gl, GlStateCache cache) {
+        this.owner = cache;
+        this.gl = gl;
+        // Disabling only forgets the handle. The next upload with bind set then creates a new GL buffer.
+        if (!bind) {
             handle = 0;
             return;
         }
@@ -59,10 +59,10 @@ public abstract class BufferObject {
     public final void updateRange(int count, BufferObject obj) {
         Buffer src = obj.getData();
         GLES20.glBindBuffer(target, handle);
-        int myStride = this.getElementCount();
-        // Overwrites from offset 0 for count × getElementCount() bytes. The target is left bound
+        int elementSize = this.getElementSize();
+        // Overwrites from offset 0 for count × getElementSize() bytes. The target is left bound
         // to 0 afterwards.
-        GLES20.glBufferSubData(target, 0, myStride * count, src);
+        GLES20.glBufferSubData(target, 0, elementSize * count, src);
         this.setUsedCount(count);
         GLES20.glBindBuffer(target, 0);
     }

@@ -10,7 +10,7 @@ import java.nio.FloatBuffer;
  */
 public class FloatBufferData extends BufferObject
 {
-	public final int byteSize2;
+	public final int sizeBytes;
 	public final FloatBuffer buffer;
 	public int count = 0;
 
@@ -38,7 +38,7 @@ public class FloatBufferData extends BufferObject
 	@Override
 	public final int getByteSize()
 	{
-		return byteSize2;
+		return sizeBytes;
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class FloatBufferData extends BufferObject
 	}
 
 	@Override
-	public final int getElementCount()
+	public final int getElementSize()
 	{
 		return 4;
 	}
@@ -57,8 +57,8 @@ public class FloatBufferData extends BufferObject
 	{
 		// 4 bytes per float. put copies from the source's current position, which is why clone
 		// rewinds first.
-		this.byteSize2 = ( source.limit() * 4 );
-		ByteBuffer v = ByteBuffer.allocateDirect( this.byteSize2 );
+		this.sizeBytes = ( source.limit() * 4 );
+		ByteBuffer v = ByteBuffer.allocateDirect( this.sizeBytes );
 		v.order( ByteOrder.nativeOrder() );
 		buffer = v.asFloatBuffer();
 		buffer.put( source );
@@ -68,8 +68,8 @@ public class FloatBufferData extends BufferObject
 	public FloatBufferData( int maxsize )
 	{
 		// 8 bytes per element, e.g. a maxsize of 100 gives 800 bytes, or 200 floats.
-		this.byteSize2 = ( maxsize * 8 );
-		ByteBuffer v = ByteBuffer.allocateDirect( this.byteSize2 );
+		this.sizeBytes = ( maxsize * 8 );
+		ByteBuffer v = ByteBuffer.allocateDirect( this.sizeBytes );
 		v.order( ByteOrder.nativeOrder() );
 		buffer = v.asFloatBuffer();
 	}

@@ -37,7 +37,7 @@ public class FloatVertexBuffer extends BufferObject {
 		this.buffer.put(data, offset, length);
 	}
 
-	public final void rewind2() {
+	public final void rewind() {
 		this.buffer.rewind();
 	}
 
@@ -47,7 +47,7 @@ public class FloatVertexBuffer extends BufferObject {
 	}
 
 	@Override
-	public final int getElementCount() {
+	public final int getElementSize() {
 		// Matches the byte width of a float, as ShortIndexBuffer returns 2 for its shorts.
 		return 4;
 	}

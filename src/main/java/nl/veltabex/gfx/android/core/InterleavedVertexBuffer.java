@@ -45,7 +45,7 @@ public class InterleavedVertexBuffer extends BufferObject {
     }
 
     @Override
-    public final int getElementCount() {
+    public final int getElementSize() {
         return 4; // bytes per float
     }
 

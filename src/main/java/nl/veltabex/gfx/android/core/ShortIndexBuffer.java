@@ -29,7 +29,7 @@ public class ShortIndexBuffer extends BufferObject {
 	}
 
 	@Override
-	public final int getElementCount() {
+	public final int getElementSize() {
 		return 2;
 	}
 

@@ -173,7 +173,7 @@ public class Sprites extends ArrayList<RenderItem>
 				
 				lastsheet = sheet;
 				lastbatch = lastsheet.batch;
-				lastbatch.rewind2();
+				lastbatch.rewind();
 				tileIds = lastsheet.freeSlots;
 				
 				render.bindTexture( lastsheet.textureId );
@@ -332,11 +332,11 @@ public class Sprites extends ArrayList<RenderItem>
 	{
 		if( numSprites > 0 && vertexData != null )
 		{
-			this.spriteVertex.rewind2();
+			this.spriteVertex.rewind();
 			this.spriteVertex.put( scratchVB, 0, 12 * numSprites );
 			mesh.vertices.updateRange( numSprites * 12, spriteVertex );
 
-			vertexData.rewind2();
+			vertexData.rewind();
 			mesh.texCoords.updateRange( numSprites * 8, vertexData );
 			
 			render.bindIndexBuffer( mesh.indices );

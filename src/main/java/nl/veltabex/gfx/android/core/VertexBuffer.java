@@ -11,17 +11,17 @@ public class VertexBuffer extends BufferObject
 {
 	public final FloatBuffer floatBuffer;	// Float buffer
 	public int count;						// Count of points
-	public final int byteSize3;				// Byte size of all XYZ points
+	public final int sizeBytes;				// Byte size of all XYZ points
 	
-	public VertexBuffer(int howMany)
+	public VertexBuffer(int vertexCount)
 	{
 		// Three floats of 4 bytes per vertex, so 100 vertices take 1200 bytes. The buffer is
 		// direct and in native order so OpenGL can read it as-is.
 		count = 0;
 
 		// Prepare buffer
-		byteSize3 = howMany * 3 * 4;
-		ByteBuffer byteBuf = ByteBuffer.allocateDirect(byteSize3);
+		sizeBytes = vertexCount * 3 * 4;
+		ByteBuffer byteBuf = ByteBuffer.allocateDirect(sizeBytes);
 		byteBuf.order(ByteOrder.nativeOrder());	// Use native order	
 		floatBuffer = byteBuf.asFloatBuffer();
 	}
@@ -40,7 +40,7 @@ public class VertexBuffer extends BufferObject
 	}
 
 	@Override
-	public final int getElementCount()
+	public final int getElementSize()
 	{
 		return(1 * 4);
 	}
@@ -48,7 +48,7 @@ public class VertexBuffer extends BufferObject
 	@Override
 	public final int getByteSize()
 	{
-		return(byteSize3);
+		return(sizeBytes);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class VertexBuffer extends BufferObject
 	public final void putXY(float x, float y)
 	{
 		// Writing starts at slot count*3 whatever the current position is, so a rewind in
-		// getBuffer does not disturb appending. Writing past howMany vertices overflows the
+		// getData does not disturb appending. Writing past vertexCount vertices overflows the
 		// buffer.
 		floatBuffer.position(count * 3);
 		floatBuffer.put(x);

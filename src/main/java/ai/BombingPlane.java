@@ -152,7 +152,7 @@ public class BombingPlane extends Gunship {
                 ((SceneNode2) bombRack[n].view).rotation.set(0.0f, 0.0f, 0.0f);
 
                 // set texture depending on the plane's side
-                ((SceneNode2) bombRack[n].view).placement = sideIndex == 0 ? ShipResources.usnShip : ShipResources.ijnShip;
+                ((SceneNode2) bombRack[n].view).texture = sideIndex == 0 ? ShipResources.usnShip : ShipResources.ijnShip;
             }
         }
 

@@ -191,12 +191,12 @@ public class LandBehavior extends Behavior {
                     RenderItem leftPuff = emitter.createSprite(smokeSprite, spec);
                     SceneNode2 leftWheel = gear.leftGear;
                     leftPuff.copyFrom(leftWheel.getWorldPosition());
-                    leftPuff.up += leftWheel.sceneState.boundBox.max.up;
+                    leftPuff.up += leftWheel.mesh.boundBox.max.up;
                     emitter.addSprite(leftPuff);
                     RenderItem rightPuff = emitter.createSprite(ShipResources.expSprite, new PulseAnimation(0.6f, 0.6f, 13, 16, 300, 14, 0.7f));
                     SceneNode2 rightWheel = gear.rightGear;
                     rightPuff.copyFrom(rightWheel.getWorldPosition());
-                    rightPuff.up += rightWheel.sceneState.boundBox.max.up;
+                    rightPuff.up += rightWheel.mesh.boundBox.max.up;
                     emitter.addSprite(rightPuff);
 
                     if (lock != null) {

@@ -527,7 +527,7 @@ public class PlayerPlane extends ViewEntity {
 
         node.localToWorld(pos, tt);
 
-        return node.sceneState.boundBox.contains(tt);
+        return node.mesh.boundBox.contains(tt);
     }
 
     public int getPriority2() {

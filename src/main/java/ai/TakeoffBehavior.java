@@ -24,7 +24,7 @@ public class TakeoffBehavior extends Behavior {
         super.playAlert();
         // The threshold is the carrier's bow (the box keeps its largest north in min) plus 3, so a
         // bow at 12 gives 15.
-        float catapultAlt = ((SceneNode2) plane.lockTarget.target.getSpriteData()).sceneState.boundBox.min.north + 3f;
+        float catapultAlt = ((SceneNode2) plane.lockTarget.target.getSpriteData()).mesh.boundBox.min.north + 3f;
         SceneNode2 target = ((SceneNode2) plane.view).parent;
 
         if (plane.getCurrentTransform().north > catapultAlt) {

@@ -168,7 +168,7 @@ public class FreeCam extends EntityCam
         SceneNode2 target = (SceneNode2) this.target;
         if ( target != null )
         {
-            float m = target.sceneState.boundBox.radius * 1.3f;
+            float m = target.mesh.boundBox.radius * 1.3f;
             if ( distance < m )
                 return m;
         }

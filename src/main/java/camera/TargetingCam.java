@@ -40,12 +40,12 @@ public class TargetingCam extends FreeCam
         // or its vehicle, clamped by clampDistance.
         float a = ((SceneNode2) target).getWorldPosition().headingTo( ((SceneNode2) target4).getWorldPosition() );
         v.rotateEuler( 0, 0f, a );
-        float dist = e.sceneState.boundBox.radius * 2;
+        float dist = e.mesh.boundBox.radius * 2;
 
         v.scale( -clampDistance( dist ) );
         // The camera is raised by leadFactor × the bounds centre height, for example 2.7 for
         // height 3.
-        v.up += ((e.sceneState.boundBox.min.up + e.sceneState.boundBox.max.up) / 2 * leadFactor);
+        v.up += ((e.mesh.boundBox.min.up + e.mesh.boundBox.max.up) / 2 * leadFactor);
         v.add( e.getWorldPosition() );
         if ( v.up < 2 )
         {

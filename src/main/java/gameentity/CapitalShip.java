@@ -21,13 +21,13 @@ public abstract class CapitalShip extends ArmedVehicle implements spawning.Spawn
         this.rollAngle = 0.0f;
         this.frameCount = 100;
         // Hull boxes are tagged so the deck node can be found below
-        for (BoundingNode n : (ArrayList<BoundingNode>) ((SceneNode2) view).sceneState.items) {
+        for (BoundingNode n : (ArrayList<BoundingNode>) ((SceneNode2) view).mesh.items) {
             if (n.name.contains("box_hull")) {
                 n.slot = 1;
             }
         }
         // Takes the first node with slot 1, in list order.
-        ArrayList nodes = ((SceneNode2) view).sceneState.items;
+        ArrayList nodes = ((SceneNode2) view).mesh.items;
         int size = nodes.size();
         int i = 0;
         BoundingNode nodeDeck;

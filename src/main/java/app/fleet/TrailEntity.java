@@ -67,7 +67,7 @@ public class TrailEntity extends Behaviour
         node.visible = spray > 0.05;
         // The follower is scaled 15 times on the first two axes and flat on the third.
         node.scale.set(spray * 15, spray * 15, 0);
-        node.sceneState.scale = 10;
+        node.mesh.scale = 10;
         return true;
     }
 }

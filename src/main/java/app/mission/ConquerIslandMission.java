@@ -123,7 +123,7 @@ public class ConquerIslandMission extends TrackingMissionBase {
             childIndex++;
         }
         // Scale the scene's bounds by 1.75 and move them to the scene's world position.
-        BoundingBox box = scene.sceneState.boundBox;
+        BoundingBox box = scene.mesh.boundBox;
         BoundingNode boundingNode = new BoundingNode(box, box.name);
         Vector3 pointA = boundingNode.min;
         Vector3 origin = pointA.clone();

@@ -34,16 +34,16 @@ public abstract class SkyAndFogScene {
         sky.rotation.up = 0;
         sky.name = "sky";
 
-        sky.customTransform = RenderMode.BACKDROP;
+        sky.renderMode = RenderMode.BACKDROP;
 
         SceneNode2 baseNode = ensureChildren();
         base = baseNode;
-        baseNode.customTransform = RenderMode.GROUND;
+        baseNode.renderMode = RenderMode.GROUND;
         baseNode.rotation.up = 0;
         baseNode.name = "base";
 
         fog = new SceneNode2("fogl", new WaveMesh(3000, 3000, 16, 16, -6052957L, false, 0, 0, 0f, true, true), fogRenderer, null);
-        fog.customTransform = RenderMode.BACKDROP;
+        fog.renderMode = RenderMode.BACKDROP;
         fog.rotation.up = 0;
         fog.name = "fog";
 

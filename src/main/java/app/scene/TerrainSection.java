@@ -21,8 +21,8 @@ public class TerrainSection extends SceneNode2 {
      */
     public TerrainSection(ShaderProgram skyRenderer, Texture texture, Vector3 pos, float sizeWdth, float sizeHgth) {
         super("tsec", new WaveMesh(sizeWdth, sizeHgth, 3, 3, -6052957L, false, 0, 0, 0f, false, false), skyRenderer, texture);
-        this.bounds = skyRenderer;
-        customTransform = RenderMode.GROUND;
+        this.shader = skyRenderer;
+        renderMode = RenderMode.GROUND;
         texture.thumbnailSize = 64;
 
         // Origin is the top-left corner of the section.

@@ -85,7 +85,7 @@ public class ShipResources implements GameHost {
 
         PixelColor color = null;
         if (c != null) {
-            TextureBuilder thumbnail = c.placement.thumbnail;
+            TextureBuilder thumbnail = c.texture.thumbnail;
             final int maxOffset = thumbnail.bitmap.getWidth();
             thumbnail.bitmap.getHeight();
             // Both axes scale by the bitmap width. Rows grow downward, hence 1 - north/depth.

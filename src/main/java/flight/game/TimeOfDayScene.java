@@ -68,7 +68,7 @@ public class TimeOfDayScene extends SpriteGroup {
         // Indices past the end clamp to the last sprite. A negative index, or an empty sprite
         // array, still throws ArrayIndexOutOfBoundsException.
         if (whichSprite >= sprites.length) whichSprite = sprites.length - 1;
-        skyScene.sky.placement = sprites[whichSprite];
+        skyScene.sky.texture = sprites[whichSprite];
 
         // Only the selected sky sprite stays resident, and all others are released.
         for (int i = 0; i < sprites.length; i++) {

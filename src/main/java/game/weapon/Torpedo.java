@@ -43,7 +43,7 @@ public class Torpedo extends ViewEntity {
     }
 
     ((SceneNode2) view).cullDistance = 85;
-    ((SceneNode2) view).placement = sideIndex == 0 ? ShipResources.usnShip : ShipResources.ijnShip;
+    ((SceneNode2) view).texture = sideIndex == 0 ? ShipResources.usnShip : ShipResources.ijnShip;
 
     name = MessageQueue.formatString(null, 2131820585, null);
   }

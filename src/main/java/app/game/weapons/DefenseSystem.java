@@ -156,14 +156,14 @@ public class DefenseSystem
 		targets.add(m);
 		m.cullDistance = 1500;
 
-		m.sceneState.scale = 15;
+		m.mesh.scale = 15;
 
 		SceneNode cm = new SceneNode();
 		cm.position.copyFrom(target);
 		cm.matrix.set(-0.8f, -0.8f, -0.8f, 1.0f);
 		// Size comes from the host's particle lifetime; for example, lifetime 15 and moi 2 give
 		// 10.5.
-		cm.scale = host.sceneState.scale * 0.35f * moi;
+		cm.scale = host.mesh.scale * 0.35f * moi;
 		host.addNode(cm);
 		gunEffects.add(cm);
 	}

@@ -52,7 +52,7 @@ public abstract class ViewEntity extends GameEntity {
 	
 	@Override
 	public final float getVerticalOffset() {
-		return ((SceneNode2)view).sceneState.boundBox.radius;
+		return ((SceneNode2)view).mesh.boundBox.radius;
 	}
 	
 	@Override
@@ -100,7 +100,7 @@ public abstract class ViewEntity extends GameEntity {
 			h = hMin;
 		
 		Vector3 pose = cameraPose;
-		final BoundingNode box = ((SceneNode2)getSpriteData()).sceneState.boundBox;
+		final BoundingNode box = ((SceneNode2)getSpriteData()).mesh.boundBox;
 		pose.set(0, h, (box.min.up + box.max.up) / 2);
 		// Heading is offset by 10 degrees and wrapped into 0..360.
 		pose.rotateEuler(0, 0, (getWorldHeading()+10) % 360);

@@ -13,20 +13,20 @@ import java.util.ArrayList;
 public class SceneNode2 extends ChildContainer implements EntityHost, Comparable<Object>
 {
 	// Count of live instances.
-	public static int idgen = 0;
+	public static int liveCount = 0;
 
 	/**
 	 * Final fields: Define what to render/mask in which way.
 	 */
-	public final Mesh sceneState;
-	public final Mesh altSceneState;			// Alternative mesh for more distance
-	public ShaderProgram bounds;				// Link to params.
-	public Texture placement;
+	public final Mesh mesh;
+	public final Mesh farMesh;			// Alternative mesh for more distance
+	public ShaderProgram shader;				// Link to params.
+	public Texture texture;
 	@SuppressWarnings("unused")
 	public final Vector3 scale = new Vector3(1, 1, 1);
 
 	// Mutable
-	public String name;							// Name for sceneState
+	public String name;							// Name of the mesh
 	public float elapsedTime;					// Elapsed time for fade-away objects
 	public boolean pickable = true;				// Can we pick-hit this object?
 	public float distance = 0;					// Distance to viewer
@@ -36,7 +36,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	public Vector3 position = new Vector3(0, 0, 0);
 	public Vector3 rotation = new Vector3(0, 0, 0);
 	public Visibility visibility = Visibility.ALWAYS;
-	public RenderMode customTransform = null;
+	public RenderMode renderMode = null;
 	public ArrayList listeners;
 	public ArrayList nodes;
 	public ChildContainer container;
@@ -65,7 +65,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	public float depth;
 	
 	/************************************************************************
-	* Orders nodes by animated state, placement, render state and mesh.
+	* Orders nodes by animated shader, texture, render state and mesh.
 	* 
 	* This one is not 100% equals()-safe
 	***************************************************************************/
@@ -78,75 +78,75 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
         SceneNode2 other = (SceneNode2)theOther;
         int ret;
 
-        // Animated framebufobj's - always first.
-        if((bounds == null ? false : bounds.isAnimated()) && !(other.bounds == null ? true : other.bounds.isAnimated()))
+        // Animated shaders - always last.
+        if((shader == null ? false : shader.isAnimated()) && !(other.shader == null ? true : other.shader.isAnimated()))
             return(1);
-        else if(!(bounds == null ? true : bounds.isAnimated()) && (other.bounds == null ? false : other.bounds.isAnimated()))
+        else if(!(shader == null ? true : shader.isAnimated()) && (other.shader == null ? false : other.shader.isAnimated()))
             return(-1);
 
-        // Placement centric
-        if(placement != null && other.placement != null)
+        // Texture centric
+        if(texture != null && other.texture != null)
         {
-            if((ret = placement.serial - other.placement.serial) != 0)
+            if((ret = texture.serial - other.texture.serial) != 0)
                 return(ret);
         }
-        else if(placement == null && other.placement != null)
+        else if(texture == null && other.texture != null)
             return(-1);
-        else if(placement != null && other.placement == null)
+        else if(texture != null && other.texture == null)
             return(1);
 
-        // Viewstate centric (switching states!)
-        if(bounds != null && other.bounds != null)
+        // Shader centric (switching states!)
+        if(shader != null && other.shader != null)
         {
             // A custom render mode, when set, replaces the shader's cached mode in the comparison.
             RenderMode rm1, rm2;
-            rm1 = customTransform != null ? customTransform : bounds.attribCache;
-            rm2 = other.customTransform != null ? other.customTransform : other.bounds.attribCache;
+            rm1 = renderMode != null ? renderMode : shader.attribCache;
+            rm2 = other.renderMode != null ? other.renderMode : other.shader.attribCache;
             if((ret = rm1.compareTo(rm2)) != 0)
                 return ret;
 
-            if((ret = bounds.serial - other.bounds.serial) != 0)
+            if((ret = shader.serial - other.shader.serial) != 0)
                 return(ret);
         }
-        else if(bounds == null && other.bounds != null)		// Has viewstate? goes first
+        else if(shader == null && other.shader != null)		// Has no shader? goes first
             return(-1);
-        else if(bounds != null && other.bounds == null)
+        else if(shader != null && other.shader == null)
             return(1);
 
         // Mesh centric
-        if(sceneState == null || other.sceneState == null)
-            return((sceneState == null ? 0 : 1) - (other.sceneState == null ? 0 : 1));
-        return(sceneState.serial - other.sceneState.serial);
+        if(mesh == null || other.mesh == null)
+            return((mesh == null ? 0 : 1) - (other.mesh == null ? 0 : 1));
+        return(mesh.serial - other.mesh.serial);
     }
 	
 
 	/**
 	 * Creates a node with a mesh, a far mesh, a shader and a texture.
 	 */
-	public SceneNode2(String name, Mesh sceneState, Mesh sceneStateAlt, ShaderProgram bounds, Texture placement)
+	public SceneNode2(String name, Mesh mesh, Mesh farMesh, ShaderProgram shader, Texture texture)
 	{
-		// idgen goes up per construction and down in finalize, so it counts instances not yet
+		// liveCount goes up per construction and down in finalize, so it counts instances not yet
 		// collected.
 		synchronized(SceneNode2.class)
 		{
-			this.idgen++;
+			liveCount++;
 		}
 		this.name = name;
-		this.sceneState = sceneState;
-		this.altSceneState = sceneStateAlt;
-		this.placement = placement;
-		this.bounds = bounds;
+		this.mesh = mesh;
+		this.farMesh = farMesh;
+		this.texture = texture;
+		this.shader = shader;
 		// Nodes with a mesh of radius r get lodRange 100 + 100 * r; a radius of 2 gives 300.
 		// Without a mesh the radius is taken as 1, giving 200.
-		float r = (sceneState != null) ? sceneState.boundBox.radius : 1;
+		float r = (mesh != null) ? mesh.boundBox.radius : 1;
 		if(r > 0)
 			this.lodRange = 100 + 100 * r;
 	}
 
 
-	public SceneNode2(String name, Mesh m, ShaderProgram params, Texture t)
+	public SceneNode2(String name, Mesh mesh, ShaderProgram shader, Texture texture)
 	{
-		this(name, m, null, params, t);
+		this(name, mesh, null, shader, texture);
 	}
 	public SceneNode2(String name)
 	{
@@ -159,7 +159,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		super.finalize();
 		synchronized(SceneNode2.class)
 		{
-			idgen--;
+			liveCount--;
 		}
 	}
 
@@ -174,7 +174,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		newParent.parent = this;
 		// When this node's mesh has neither vertices nor packed data, it takes on the child's
 		// lodRange.
-		if(this.sceneState != null && this.sceneState.vertices == null && this.sceneState.packed == null)
+		if(this.mesh != null && this.mesh.vertices == null && this.mesh.packed == null)
 			this.lodRange = newParent.lodRange;
 
         // Add to hierarchy properly now.
@@ -193,9 +193,9 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		// Picking first checks that the point lies within the mesh radius of the world position.
 		// It then tests each part box in local space, then each pickable child. It returns the
 		// first slot hit, or 0.
-		if(point.isNear3D(this.sceneState.boundBox.radius, this.getWorldPosition()))
+		if(point.isNear3D(this.mesh.boundBox.radius, this.getWorldPosition()))
 		{
-            ArrayList items = sceneState.items;
+            ArrayList items = mesh.items;
             int size = items.size();
 
             for(int i = 0; i < size; i++)
@@ -231,9 +231,9 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	 */
 	public final int collideWith(EntityHost other_)
 	{
-		ArrayList us = this.sceneState.items;
+		ArrayList us = this.mesh.items;
 		SceneNode2 other = (SceneNode2)other_;
-		ArrayList otherList = other.sceneState.items;
+		ArrayList otherList = other.mesh.items;
 
 		int oidx, otherSize = otherList.size();
 		int hidx, hourglassSize = us.size();
@@ -425,10 +425,10 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		Mesh state;
 		// The alternate mesh is used beyond half of lodRange, so 1500 switches past 750. A
 		// lodRange of 0 disables switching.
-		if(this.altSceneState != null && this.lodRange != 0 && this.distance > this.lodRange * 1 / 2.0f)
-			state = altSceneState;
+		if(this.farMesh != null && this.lodRange != 0 && this.distance > this.lodRange * 1 / 2.0f)
+			state = farMesh;
 		else
-			state = sceneState;
+			state = mesh;
 		
 		return(state);
 	}
@@ -447,8 +447,8 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
                 ((SceneNode2)children.get(idx)).drawChildren(translucent, batchOpt, renderer);
 		}
 
-		if(sceneState != null)
-			sceneState.render(translucent, batchOpt, renderer);
+		if(mesh != null)
+			mesh.render(translucent, batchOpt, renderer);
 	}
 	
 	
@@ -463,12 +463,12 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 
 	public final boolean advanceTime(float elapsed)
 	{
-		if(this.bounds == null)
+		if(this.shader == null)
 			return(false);
 
 		// A life of 0 means the node never expires. Otherwise true is returned once the
 		// accumulated time exceeds the life.
-		float life = this.bounds.getFloatParam(scale.east);
+		float life = this.shader.getFloatParam(scale.east);
 		if(life == 0)
 			return(false);
 
@@ -501,11 +501,11 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	{
 		String s1, s2;
 		String statename = (name == null ? "?" : name);
-		if(sceneState != null && sceneState.name != null)
-			statename += "*" + sceneState.name;
-		s1 = (placement == null ? "?" : placement.toString());
-		s2 = (customTransform != null ? "custom["+customTransform+"]" : (this.bounds != null ? "[" + this.bounds.attribCache + "]" : "?"));
-		return("o3d(" + statename + ",tx=" + s1 + ", st=" + s2 + ", p=" + (bounds != null ? this.bounds.toString() : "?") + ")");
+		if(mesh != null && mesh.name != null)
+			statename += "*" + mesh.name;
+		s1 = (texture == null ? "?" : texture.toString());
+		s2 = (renderMode != null ? "custom["+renderMode+"]" : (this.shader != null ? "[" + this.shader.attribCache + "]" : "?"));
+		return("o3d(" + statename + ",tx=" + s1 + ", st=" + s2 + ", p=" + (shader != null ? this.shader.toString() : "?") + ")");
 	}
 
 	public final void addNode(Node n)

@@ -264,8 +264,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    public final SceneNode2 loadMesh(String id, String obj, ShaderProgram shader, Texture material)
    {
       SceneNode2 loadObj = cache.createNode(id, obj, shader, material);
-      // A null customTransform makes renderList fall back to the shader's attribCache.
-      loadObj.customTransform = null;
+      // A null renderMode makes renderList fall back to the shader's attribCache.
+      loadObj.renderMode = null;
       return loadObj;
    }
    
@@ -273,7 +273,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    public final SceneNode2 loadModel(String id, ShaderProgram shader, Texture material)
    {
       SceneNode2 loadObj = cache.createNode(id, null, shader, material);
-      loadObj.customTransform = null;
+      loadObj.renderMode = null;
       return loadObj;
    }
    
@@ -400,7 +400,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             m.offset += 16;
 
             // get shader
-            ShaderProgram shader = te.bounds;
+            ShaderProgram shader = te.shader;
             if(shader==null)
             {
                final ShaderProgram td = defaultTarget;
@@ -456,7 +456,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             }
 
             setActiveTexture(0);
-            Texture material = te.placement;
+            Texture material = te.texture;
             // SceneSpec shaders draw with texture 0. Clearing lastMaterial makes the next textured
             // node rebind its texture.
             if(shader instanceof SceneSpec)
@@ -476,7 +476,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             }
 
             // apply render state changes if any
-            RenderMode o2 = te.customTransform;
+            RenderMode o2 = te.renderMode;
             if(o2==null)
                o2 = shader.attribCache;
             if(applyRenderState(o2))
@@ -771,7 +771,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
       {
          return "o:"+objectCount+"("+objectVisible+") st:"+stateChanges+" sh:"+shaderChanges+" ms:"+
             materialChanges+" tx:"+textureChanges+" M{o:0(0) st:0 sh:0 ms:0 tx:0} "+
-            "vit="+SceneNode2.idgen+" eit:"+GameEntity.liveCount+" u:"+EntityList.stats_updates+
+            "vit="+SceneNode2.liveCount+" eit:"+GameEntity.liveCount+" u:"+EntityList.stats_updates+
             " ul:"+EntityList.stats_updatesLazy;
       }
    }

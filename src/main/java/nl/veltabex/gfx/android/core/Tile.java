@@ -20,7 +20,7 @@ public class Tile extends SceneNode2
 			throw new MissingRegionException();
 		}
 
-		customTransform = RenderMode.TILE;
+		renderMode = RenderMode.TILE;
 		quad = (QuadMesh)selectState();
 		this.region = region;
 		

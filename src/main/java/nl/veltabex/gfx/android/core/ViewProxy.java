@@ -136,13 +136,13 @@ public class ViewProxy implements TouchTarget
             // host.items stays sorted by ascending mesh limit, and a new node goes after others
             // with an equal limit; inserting 3 into [1,3,3,5] lands at index 3. The node must have
             // a mesh.
-            int height = node.sceneState.limit;
+            int height = node.mesh.limit;
             int idx, size;
 
             for(idx = 0, size = picking.size(); idx < size; idx++)
             {
                 SceneNode2 other = (SceneNode2)picking.get(idx);
-                if(height < other.sceneState.limit)
+                if(height < other.mesh.limit)
                 {
                     picking.add(idx, node);		// Insert before this item.
                     break;

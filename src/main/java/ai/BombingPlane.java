@@ -54,7 +54,7 @@ public class BombingPlane extends Gunship {
                 // move bomb to the aircraft's frame and detach it
                 ((SceneNode2) aircraft.view).worldTransformTo(node.position, node.position);
                 ((SceneNode2) bomb.view).rotation.copyFrom(((SceneNode2) aircraft.view).rotation);
-                ((SceneNode2) bomb.view).parent.detachFrom(bomb.view);
+                ((SceneNode2) bomb.view).parent.detach(bomb.view);
 
                 // insert bomb into far entity list
                 bomb.game.farEntities.add(bomb);
@@ -148,7 +148,7 @@ public class BombingPlane extends Gunship {
         for (int n = 0; n < bombRack.length; n++) {
             if (bombRack[n] == null) {
                 bombRack[n] = new Bomb(this);
-                ((SceneNode2) view).attachTo(bombRack[n].view);
+                ((SceneNode2) view).attach(bombRack[n].view);
                 ((SceneNode2) bombRack[n].view).rotation.set(0.0f, 0.0f, 0.0f);
 
                 // set texture depending on the plane's side
@@ -174,7 +174,7 @@ public class BombingPlane extends Gunship {
 
         for (int n = 0; n < bombRack.length; n++) {
             if (bombRack[n] != null) {
-                ((SceneNode2) view).detachFrom(bombRack[n].view);
+                ((SceneNode2) view).detach(bombRack[n].view);
                 bombRack[n] = null;
             }
         }

@@ -214,7 +214,7 @@ public class LandBehavior extends Behavior {
                         if (aircraft.getBounds().up < 0) {
                             aircraft.getBounds().up += 360;
                         }
-                        carrierNode.attachTo(aircraft.view);
+                        carrierNode.attach(aircraft.view);
                         aircraft.steering.current += -lock.target.getSpeed(); // remove carrier speed from plane
                     }
                     aircraft.rollFilter.setTarget(0.0f);

@@ -150,7 +150,7 @@ public class PlayerPlane extends ViewEntity {
 
         propellerSprite = ((SceneRenderer) renderer).loadModel("raw/prop_obj", null, ShipResources.propModel);
         propellerSprite.cullDistance = 100.0f;
-        newView.attachTo(propellerSprite);
+        newView.attach(propellerSprite);
 
         propellerSprite.pickable = false;
 
@@ -611,7 +611,7 @@ public class PlayerPlane extends ViewEntity {
 
         // After this detach, isLocked returns false.
         if (((SceneNode2) this.view).parent != null)
-            ((SceneNode2) this.view).parent.detachFrom(this.view);
+            ((SceneNode2) this.view).parent.detach(this.view);
 
         game.nearEntities.remove(this);
         getCurrentTransform().set(0, 0, 0);

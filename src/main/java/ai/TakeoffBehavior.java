@@ -66,7 +66,7 @@ public class TakeoffBehavior extends Behavior {
             plane.getBounds().copyFrom(plane.getHitBounds());
             speed.current += plane.lockTarget.target.getSpeed(); // add carrier speed to plane
             ((SceneNode2) plane.lockTarget.target.getSpriteData()).worldTransformTo(plane.getCurrentTransform(), plane.getCurrentTransform());
-            ((SceneNode2) plane.lockTarget.target.getSpriteData()).detachFrom(plane.view);
+            ((SceneNode2) plane.lockTarget.target.getSpriteData()).detach(plane.view);
         }
 
         speed.speed = 9;

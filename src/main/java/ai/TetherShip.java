@@ -81,7 +81,7 @@ public class TetherShip extends BombingPlane {
 	public final void unloadBombs() {
 		super.unloadBombs();
 		if (tetheredEntity != null) {
-			((SceneNode2) view).detachFrom(tetheredEntity.view);
+			((SceneNode2) view).detach(tetheredEntity.view);
 			tetheredEntity = null;
 		}
 
@@ -115,7 +115,7 @@ public class TetherShip extends BombingPlane {
 
 		tetheredEntity = new Torpedo(this);
 		tetheredEntity.getCurrentTransform().copyFrom(tetherOffset);
-		((SceneNode2) view).attachTo(tetheredEntity.view);
+		((SceneNode2) view).attach(tetheredEntity.view);
 		loaded = false;
 	}
 }

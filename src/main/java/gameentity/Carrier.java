@@ -235,7 +235,7 @@ public abstract class Carrier extends CapitalShip {
                                 spawn.yawFilter.snapTo(spawn.maxHeat);
                                 spawn.aiController.extend(true);
                                 spawn.steering.snapTo(0.0f);
-                                ((SceneNode2) this.view).attachTo(spawn.view);
+                                ((SceneNode2) this.view).attach(spawn.view);
                                 spawn.actions.insert(new TakeoffBehavior(world, spawn));
                                 spawn.actions.insert(new IdleState(world, spawn));
                                 spawn.actions.insert(new ShootState(world, spawn));

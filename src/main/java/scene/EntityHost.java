@@ -4,5 +4,5 @@ package scene;
 public interface EntityHost {
 
 	/** Makes the given host a child of this one. */
-	void attachTo(EntityHost child);
+	void attach(EntityHost child);
 }

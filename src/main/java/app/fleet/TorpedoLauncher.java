@@ -68,6 +68,6 @@ public class TorpedoLauncher extends Action
         torpedo.world = target;
         torpedo.getCurrentTransform().copyFrom(tube);
         torpedo.state = Torpedo.State.LAUNCHING;
-        ((SceneNode2) boat.view).attachTo(torpedo.view);
+        ((SceneNode2) boat.view).attach(torpedo.view);
     }
 }

@@ -66,7 +66,7 @@ public class Tank extends ShipPart {
 		turret.cullable = true;
 		// Turret is visible only to 220, well short of the body's 700.
 		turret.cullDistance = 220.0f;
-		((SceneNode2) view).attachTo(turret);
+		((SceneNode2) view).attach(turret);
 		// Built after the turret node exists, because the controller keeps and rotates it.
 		turretController = new TurretController(this, turret);
 		

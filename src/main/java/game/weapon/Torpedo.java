@@ -168,7 +168,7 @@ public class Torpedo extends ViewEntity {
         ((SceneNode2) view).position);
     ((SceneNode2) view).rotation.copyFrom(((SceneNode2) view).getWorldRotation());
 
-    ((SceneNode2) view).parent.detachFrom(view);
+    ((SceneNode2) view).parent.detach(view);
     game.farEntities.add(this);
 
     float currentSpeed = carrier.getSpeed();

@@ -23,7 +23,7 @@ public class SaratogaCarrier extends Carrier {
         model.cullDistance = 1500;
 
         altitudeController.setTarget(cruiseSpeed);
-        ((SceneNode2) view).attachTo(model);
+        ((SceneNode2) view).attach(model);
 
         // add surface sites
         addGun(new Vector3(-6.907f, -16.033f, 4), new Range(181, 359), new Range(0, 180), 270, ShipResources.soundManager.carrierGun, false);

@@ -23,7 +23,7 @@ public class ShokakuCarrier extends Carrier {
         model.cullDistance = 1500;
 
         altitudeController.setTarget(cruiseSpeed);
-        ((SceneNode2) view).attachTo(model);
+        ((SceneNode2) view).attach(model);
 
         // add surface sites
         addGun(new Vector3(-5.775f , -19.233f, 4.4f), new Range(181, 359), new Range(0, 180), 270, ShipResources.soundManager.carrierGun, false);

@@ -88,14 +88,14 @@ public class GunTurret extends Behaviour
 		SceneNode2 node = r.loadModel(model, null, null);
 		node.position.copyFrom(mount);
 		node.rotation.up = heading;
-		((SceneNode2) owner.view).attachTo(node);
+		((SceneNode2) owner.view).attach(node);
 		renderer = node;
 
 		if (barrelOff != null)
 		{
 			SceneNode2 barrel = r.loadModel(model.replace("_obj", "barrel_obj"), null, null);
 			barrel.position.copyFrom(barrelOff);
-			node.attachTo(barrel);
+			node.attach(barrel);
 			barrelNode = barrel;
 		}
 		else

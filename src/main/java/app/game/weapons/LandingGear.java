@@ -65,8 +65,8 @@ public class LandingGear extends DampedFloat
 		{
 			// 0 is the extended angle and 113 the retracted one; snapping skips the animation.
 			snapTo(0.0f);
-			((SceneNode2) this.spriteData).attachTo(left);
-			((SceneNode2) this.spriteData).attachTo(right);
+			((SceneNode2) this.spriteData).attach(left);
+			((SceneNode2) this.spriteData).attach(right);
 			left.rotation.set(0, 0, 180f);
 			right.rotation.set(0, 0, 0);
 			this.state3 = GearState.EXTENDED;
@@ -86,8 +86,8 @@ public class LandingGear extends DampedFloat
 		// if reattaching from retracted state
 		else if ( this.state3 == GearState.RETRACTED )
 		{
-			((SceneNode2) this.spriteData).attachTo(left);
-			((SceneNode2) this.spriteData).attachTo(right);
+			((SceneNode2) this.spriteData).attach(left);
+			((SceneNode2) this.spriteData).attach(right);
 			// The gear is attached again only when coming from RETRACTED. Reversing mid-retract
 			// keeps it attached and only changes the target.
 			left.rotation.set(0, 95, 180);
@@ -111,8 +111,8 @@ public class LandingGear extends DampedFloat
 		if ( immediate )
 		{
 			snapTo(113.0f);
-			((SceneNode2) this.spriteData).detachFrom(left);
-			((SceneNode2) this.spriteData).detachFrom(right);
+			((SceneNode2) this.spriteData).detach(left);
+			((SceneNode2) this.spriteData).detach(right);
 			this.state3 = GearState.RETRACTED;
 			return;
 		}
@@ -124,8 +124,8 @@ public class LandingGear extends DampedFloat
 			// folding.
 			if ( reachedTarget() )
 			{
-				((SceneNode2) this.spriteData).detachFrom(left);
-				((SceneNode2) this.spriteData).detachFrom(right);
+				((SceneNode2) this.spriteData).detach(left);
+				((SceneNode2) this.spriteData).detach(right);
 				this.state3 = GearState.RETRACTED;
 			}
 			return;

@@ -164,28 +164,28 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	}
 
 	@Override
-	public final void attachTo(EntityHost newParent_)
+	public final void attach(EntityHost child_)
 	{
-		SceneNode2 newParent = (SceneNode2)newParent_;
+		SceneNode2 child = (SceneNode2)child_;
 		// The argument becomes a child of this node. Attaching it a second time does nothing.
-		if(newParent.parent == this)
+		if(child.parent == this)
 			return;
 		
-		newParent.parent = this;
+		child.parent = this;
 		// When this node's mesh has neither vertices nor packed data, it takes on the child's
 		// lodRange.
 		if(this.mesh != null && this.mesh.vertices == null && this.mesh.packed == null)
-			this.lodRange = newParent.lodRange;
+			this.lodRange = child.lodRange;
 
         // Add to hierarchy properly now.
-        addChild(newParent);
+        addChild(child);
 	}
 
-	public final void detachFrom(EntityHost other)
+	public final void detach(EntityHost child_)
 	{
-		SceneNode2 oldParent = (SceneNode2)other;
-		oldParent.parent = null;	// Immediate throw-away
-		removeChild(oldParent);
+		SceneNode2 child = (SceneNode2)child_;
+		child.parent = null;	// Immediate throw-away
+		removeChild(child);
 	}
 
 	public final int pickNode(Vector3 point)

@@ -149,11 +149,11 @@ public class LandBehavior extends Behavior {
             // Touchdown is only tested within getVerticalOffset() of the landing point.
             if (dist < target.getVerticalOffset()) {
                 Vector3 st = tempVector;
-                // Drops the plane's point to 0, converts it with localToWorld, sets the deck
+                // Drops the plane's point to 0, converts it with worldToLocal, sets the deck
                 // height, then converts back; trackHeight is the deck height at that spot.
                 st.copyFrom(pos);
                 st.up = 0.0f;
-                ((SceneNode2) target.getSpriteData()).localToWorld(st, st);
+                ((SceneNode2) target.getSpriteData()).worldToLocal(st, st);
                 CapitalShip carrier = (Carrier) vessel;
                 st.up = carrier.hullPosition.up + aircraft.throttle;
                 ((SceneNode2) target.getSpriteData()).worldTransformTo(st, st);
@@ -203,7 +203,7 @@ public class LandBehavior extends Behavior {
                         SceneNode2 carrierNode = (SceneNode2) lock.target.getSpriteData();
                         // Reparents the plane to the carrier: the transform and rotation become
                         // carrier-relative and angles wrap once, so -30 becomes 330.
-                        carrierNode.localToWorld(aircraft.getCurrentTransform(), aircraft.getCurrentTransform());
+                        carrierNode.worldToLocal(aircraft.getCurrentTransform(), aircraft.getCurrentTransform());
                         aircraft.getBounds().subtract(((SceneNode2) lock.target.getSpriteData()).getWorldRotation());
                         if (aircraft.getBounds().east < 0) {
                             aircraft.getBounds().east += 360;

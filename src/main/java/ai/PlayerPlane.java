@@ -525,7 +525,7 @@ public class PlayerPlane extends ViewEntity {
         // use.
         Vector3 tt = SceneNode2.tmpVector;
 
-        node.localToWorld(pos, tt);
+        node.worldToLocal(pos, tt);
 
         return node.mesh.boundBox.contains(tt);
     }

@@ -18,7 +18,7 @@ public class AimMarker {
     public AimMarker(MeshCache meshes, ShaderProgram program) {
         node = new SceneNode2("bombindicator", (Mesh) meshes.meshes.get("raw/bombindicator_obj"), program, null) {
             @Override
-            public boolean pickHit(SceneRenderer renderer, float height, boolean immediate) {
+            public boolean customDraw(SceneRenderer renderer, float distance, boolean ui) {
                 // A hidden marker counts as handled, so the renderer draws nothing for it.
                 return !(visible && BombMarkers.showBombMarker);
             }

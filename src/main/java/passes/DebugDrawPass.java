@@ -10,10 +10,10 @@ public class DebugDrawPass extends PickNode {
     }
 
     @Override
-    public final boolean pickHit(SceneRenderer sr, float viewportX, boolean visible) {
-        // Draws the root only while Game.debug; the hit result is true either way.
+    public final boolean customDraw(SceneRenderer renderer, float distance, boolean ui) {
+        // Draws the children only while Game.debug; the result is true either way.
         if (Game.debug) {
-            sr.renderList(children, viewportX, visible, true);
+            renderer.renderList(children, distance, ui, true);
         }
         return true;
     }

@@ -75,7 +75,7 @@ public class ParticleBatchRenderer extends SceneNode2 {
         this.texCoordBuffer = new FloatVertexBuffer(5000);
 
         // 35048 = GL_DYNAMIC_DRAW
-        final Mesh mesh = selectState();
+        final Mesh mesh = selectMesh();
         mesh.vertices.usage = 35048;
         mesh.texCoords.usage = 35048;
         mesh.indices.usage = 35048;
@@ -112,7 +112,7 @@ public class ParticleBatchRenderer extends SceneNode2 {
     }
 
     @Override
-    public final boolean pickHit(SceneRenderer sr, float viewportX, boolean visible) {
+    public final boolean customDraw(SceneRenderer sr, float distance, boolean ui) {
         if (slots.size() > 0) {
             sr.bindTexture(renderTarget.textureId);
             sr.renderSingle(renderContext, blendState);
@@ -129,7 +129,7 @@ public class ParticleBatchRenderer extends SceneNode2 {
             this.texCoordBuffer.rewind();
             ((Buffer) this.indexBuffer.buffer).rewind();
 
-            final Mesh mesh = this.selectState();
+            final Mesh mesh = this.selectMesh();
             // inject our custom buffers
             mesh.indices.updateRange(slots.size() * 144, this.indexBuffer);
             mesh.vertices.updateRange(bytesPosition, this.positionBuffer);
@@ -155,10 +155,10 @@ public class ParticleBatchRenderer extends SceneNode2 {
     }
 
     @Override
-    public final void drawChildren(boolean forInteraction, TextureParams dp, SceneRenderer sr) {
-        super.drawChildren(forInteraction, dp, sr);
+    public final void uploadBuffers(boolean bind, TextureParams gl, SceneRenderer sr) {
+        super.uploadBuffers(bind, gl, sr);
 
-        this.texCoordBuffer.upload(forInteraction, dp, sr);
+        this.texCoordBuffer.upload(bind, gl, sr);
     }
 
     /**

@@ -51,7 +51,7 @@ public class DefenseSystem
 		int pick = -1;
 		float dist = 999999;
 		SceneNode2 host = (SceneNode2) scene;
-		host.localToWorld(worldPoint, tempVector);
+		host.worldToLocal(worldPoint, tempVector);
 		// tempVector now holds the world point; adjustGunEffect reads it, so this conversion must
 		// come first.
 		worldPoint = tempVector;

@@ -16,7 +16,7 @@ public class Culler {
 		if (n.cullDistance == 0) return true;
 		if (n.distance > (n.cullDistance * 1.000f)) return false;
 
-		Mesh sshape = n.selectState();
+		Mesh sshape = n.selectMesh();
 
 		// Only the east scale component sizes the sphere; nodes without a mesh state use 15.
 		float radius = sshape != null ? (n.scale.east * sshape.boundBox.radius) : 15f;

@@ -11,7 +11,7 @@ import texture.TextureParams;
 /**
  * Geometry of one model: positions, optional texture coordinates and normals, and triangle
  * indices, with its overall bounds and its pickable part boxes. A mesh on GPU buffers uploads them
- * in render(true); the others are drawn from their client-side buffers.
+ * in uploadBuffers(true); the others are drawn from their client-side buffers.
  */
 public class Mesh extends UniqueObject
 {
@@ -32,7 +32,7 @@ public class Mesh extends UniqueObject
 	public final boolean onGpu;
 
 	/**
-	 * @param onGpu upload the buffers to GL buffer objects in render(true)
+	 * @param onGpu upload the buffers to GL buffer objects in uploadBuffers(true)
 	 * @param staticData the data is written once (GL_STATIC_DRAW), else it changes (GL_DYNAMIC_DRAW)
 	 */
 	public Mesh( int maxVertices, int maxTriangles, boolean hasTexCoords, boolean hasNormals, boolean onGpu, boolean staticData )
@@ -72,7 +72,7 @@ public class Mesh extends UniqueObject
 	/**
 	 * Uploads (bind true) or forgets (bind false) the GL buffers of a mesh on GPU buffers.
 	 */
-	public final void render( boolean bind, TextureParams gl, GlStateCache renderer )
+	public final void uploadBuffers( boolean bind, TextureParams gl, GlStateCache renderer )
 	{
 		if( !onGpu )
 			return;

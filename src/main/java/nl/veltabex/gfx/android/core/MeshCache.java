@@ -38,7 +38,7 @@ public class MeshCache
 
     /**
      * The mesh stored under name becomes the node's main mesh and the one under nearName its
-     * alternate, chosen by SceneNode2.selectState at distance. A nearName that is given but not
+     * alternate, chosen by SceneNode2.selectMesh at distance. A nearName that is given but not
      * cached throws, as does a missing main mesh.
      */
     public final SceneNode2 createNode(String name, String nearName, ShaderProgram p, Texture t)

@@ -3,7 +3,7 @@ package nl.veltabex.gfx.android.core;
 import texture.TextureParams;
 
 /**
- * Invisible node that hands picking to its children.
+ * Invisible node that hands drawing to its children.
  */
 public class PickNode extends SceneNode2
 {
@@ -13,10 +13,10 @@ public class PickNode extends SceneNode2
 	}
 
 	/**
-	 * Nothing is drawn, including children, so the node is invisible.
+	 * No buffers are uploaded, not even the children's.
 	 */
 	@Override
-	public final void drawChildren(boolean translucent, TextureParams batchOpt, SceneRenderer renderer)
+	public final void uploadBuffers(boolean bind, TextureParams gl, SceneRenderer renderer)
 	{
 		return;	// invisible
 	}
@@ -24,11 +24,11 @@ public class PickNode extends SceneNode2
 
 	
 	@Override
-	public boolean pickHit(SceneRenderer renderer, float height, boolean immediate)
+	public boolean customDraw(SceneRenderer renderer, float distance, boolean ui)
 	{
-		// Initiate picking in our children.
-		renderer.renderList(this.children, height, immediate, true);
-		// Returning true tells the caller this node has already handed the pick to its children.
+		// Initiate drawing in our children.
+		renderer.renderList(this.children, distance, ui, true);
+		// Returning true tells the caller this node has already handed the drawing to its children.
 		return(true);
 	}
 }

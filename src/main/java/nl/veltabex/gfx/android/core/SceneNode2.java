@@ -57,7 +57,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 
     public static final Vector3 tmpVector = new Vector3();		// Scratch space only!
 	public final static BoundingNode otherBounds = new BoundingNode("OtherObjBounds");
-	/** Scratch stack of the node chain from the root down, used by localToWorld. */
+	/** Scratch stack of the node chain from the root down, used by worldToLocal. */
 	public static final ArrayList scratchStack = new ArrayList(10);
 	/** Result holders for getWorldPosition and getWorldRotation. */
 	public final Vector3 worldPosition = new Vector3();
@@ -202,7 +202,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
             {
                 BoundingNode cm = (BoundingNode)items.get(i);
                 Vector3 out = tmpVector;
-                this.localToWorld(point, out);		// to our local coordinates
+                this.worldToLocal(point, out);		// to our local coordinates
                 if(cm.contains(out))
                     return(cm.slot);
             }
@@ -231,67 +231,67 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	 */
 	public final int collideWith(EntityHost other_)
 	{
-		ArrayList us = this.mesh.items;
+		ArrayList ourBoxes = this.mesh.items;
 		SceneNode2 other = (SceneNode2)other_;
 		ArrayList otherList = other.mesh.items;
 
 		int oidx, otherSize = otherList.size();
-		int hidx, hourglassSize = us.size();
+		int hidx, ourSize = ourBoxes.size();
 
 		for(oidx = 0; oidx < otherSize; oidx++)
 		{
 			BoundingNode b = (BoundingNode)otherList.get(oidx);		// bounding cube in otherSpace
-			for(hidx = 0; hidx < hourglassSize; hidx++)
+			for(hidx = 0; hidx < ourSize; hidx++)
 			{
-				BoundingNode cm = (BoundingNode)us.get(hidx);		// bounding cube in us space
+				BoundingNode cm = (BoundingNode)ourBoxes.get(hidx);		// bounding cube in us space
 				
 				// Transformed corners are written into the shared static otherBounds, so the other
 				// node's own boxes are never changed.
 				Vector3 out = otherBounds.edgeCornerE;
 				other.worldTransformTo(b.edgeCornerE, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
 					if(cm.contains(out))
 						return(cm.slot);
 
 				out = otherBounds.edgeCornerD;
 				other.worldTransformTo(b.edgeCornerD, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
 					if(cm.contains(out))
 						return(cm.slot);
 
 				out = otherBounds.maxCorner;
 				other.worldTransformTo(b.maxCorner, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
 					if(cm.contains(out))
 						return(cm.slot);
 
 				out = otherBounds.edgeCornerF;
 				other.worldTransformTo(b.edgeCornerF, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
 					if(cm.contains(out))
 						return(cm.slot);
 
 				out = otherBounds.edgeCornerA;
 				other.worldTransformTo(b.edgeCornerA, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
 					if(cm.contains(out))
 						return(cm.slot);
 
 				out = otherBounds.minCorner;
 				other.worldTransformTo(b.minCorner, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
 					if(cm.contains(out))
 						return(cm.slot);
 
 				out = otherBounds.edgeCornerC;
 				other.worldTransformTo(b.edgeCornerC, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
 					if(cm.contains(out))
 						return(cm.slot);
 
 				out = otherBounds.edgeCornerB;
 				other.worldTransformTo(b.edgeCornerB, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
 					if(cm.contains(out))
 						return(cm.slot);
 			}
@@ -315,18 +315,18 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	/**
 	 *	Calculates a world position from the given object position
 	 */
-	public final void worldTransformTo(Vector3 out, Vector3 destOut)
+	public final void worldTransformTo(Vector3 local, Vector3 out)
 	{
 		SceneNode2 n = this;
-		destOut.copyFrom(out);
+		out.copyFrom(local);
 
 		do
 		{
 			// Rotation is skipped when all angles are zero. Each node rotates and then translates,
 			// from this node up to the root.
 			if(n.rotation.up != 0 || n.rotation.east != 0 || n.rotation.north != 0)
-				destOut.rotateBy(n.rotation);
-			destOut.add(n.position);
+				out.rotateBy(n.rotation);
+			out.add(n.position);
 			n = (SceneNode2)n.parent;
 		}
 		while(n != null);
@@ -358,11 +358,11 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		// and results lie strictly between -360 and 360.
 		Vector3 dst = this.worldRotation;
 		dst.copyFrom(this.rotation);
-		SceneNode2 car = (SceneNode2)this.parent;		// Parent
-		while(car != null)
+		SceneNode2 node = (SceneNode2)this.parent;		// Parent
+		while(node != null)
 		{
-			dst.add(car.rotation);
-			car = (SceneNode2)car.parent;
+			dst.add(node.rotation);
+			node = (SceneNode2)node.parent;
 		}
 
 		// Wrap the angles.
@@ -379,7 +379,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	* undoing the position and rotation of every node from the root down
 	* to this one.
 	************************************************************************/
-	public final void localToWorld(Vector3 loc_, Vector3 wor_)
+	public final void worldToLocal(Vector3 world, Vector3 out)
     {
         // The shared static stack is locked so concurrent callers do not mix their chains.
         // Inserting at index 0 leaves the root first.
@@ -396,7 +396,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
             }
 
             // Do a reverse "backtracking" calculation from the root node back to what we are here.
-            wor_.copyFrom(loc_);
+            out.copyFrom(world);
 
             int idx, size = scratchStack.size();
 
@@ -406,9 +406,9 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
                 Vector3 r = n.rotation;
                 // Each node's translation is undone before its rotation, the reverse of
                 // worldTransformTo.
-                wor_.subtract(n.position);		// translate
+                out.subtract(n.position);		// translate
                 if(r.east != 0 || r.north != 0 || r.up != 0)
-                    wor_.rotateByInverse(r);
+                    out.rotateByInverse(r);
             }
 
             // Clean up scratch stack
@@ -420,42 +420,43 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	/**
 	 * LOD filtering
 	 */
-	public final Mesh selectState()
+	public final Mesh selectMesh()
 	{
-		Mesh state;
-		// The alternate mesh is used beyond half of lodRange, so 1500 switches past 750. A
+		Mesh selected;
+		// The far mesh is used beyond half of lodRange, so 1500 switches past 750. A
 		// lodRange of 0 disables switching.
 		if(this.farMesh != null && this.lodRange != 0 && this.distance > this.lodRange * 1 / 2.0f)
-			state = farMesh;
+			selected = farMesh;
 		else
-			state = mesh;
+			selected = mesh;
 		
-		return(state);
+		return(selected);
 	}
 	
 	
 	/**
-	 * Draws the children first, then the mesh of this node.
+	 * Uploads (bind true) or forgets (bind false) the GL buffers of the children first, then of
+	 * the mesh of this node.
 	 */
-	public void drawChildren(boolean translucent, TextureParams batchOpt, SceneRenderer renderer)
+	public void uploadBuffers(boolean bind, TextureParams gl, SceneRenderer renderer)
 	{
-		// Children draw before this node's own mesh. A node without a mesh only draws its
-		// children.
+		// Children come before this node's own mesh. A node without a mesh only passes the flag
+		// to its children.
 		if(children != null)
 		{
             for(int idx = 0, size = getChildCount(); idx < size; ++idx)
-                ((SceneNode2)children.get(idx)).drawChildren(translucent, batchOpt, renderer);
+                ((SceneNode2)children.get(idx)).uploadBuffers(bind, gl, renderer);
 		}
 
 		if(mesh != null)
-			mesh.render(translucent, batchOpt, renderer);
+			mesh.uploadBuffers(bind, gl, renderer);
 	}
 	
 	
 	/**
-	 * Returns true if this node handled the picking itself.
+	 * Returns true if this node did its own drawing, so that the renderer skips it.
 	 */
-	public boolean pickHit(SceneRenderer renderer, float height, boolean immediate)
+	public boolean customDraw(SceneRenderer renderer, float distance, boolean ui)
 	{
 		return(false);
 	}
@@ -483,7 +484,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	/** Places the light at the given world point, in this node's own space. */
 	public final void positionLight(Vector3 point, PointLight light)
 	{
-		localToWorld(point, light.position);
+		worldToLocal(point, light.position);
 	}
 
 

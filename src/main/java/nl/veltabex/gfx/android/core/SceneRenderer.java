@@ -165,14 +165,14 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
     * Passes the bind or unbind flag to every cached mesh, the sprites and the scene objects of
     * lightSystem. It throws when the mesh cache has no map.
     */
-   public final void bindShaders(boolean bind)
+   public final void uploadBuffers(boolean bind)
    {
       final TextureParams context = gl;
       final HashMap meshes = cache.meshes;
       if(meshes==null)
          throw new RuntimeException("lmesh(noCache)");
       for(Mesh m : (Collection<Mesh>)meshes.values())
-         m.render(bind, context, this);
+         m.uploadBuffers(bind, context, this);
       sprites.bind(bind, context, this);
       final SkyAndFogScene os = lightSystem;
       if(os!=null)
@@ -182,7 +182,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          { 
             final int c = sb.getChildCount();
             for(int i=0; i<c; i++)
-               ((SceneNode2)sb.children.get(i)).drawChildren(bind, context, SceneRenderer.this);
+               ((SceneNode2)sb.children.get(i)).uploadBuffers(bind, context, SceneRenderer.this);
          }
       }
    }
@@ -285,7 +285,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          glView.view.onPause();
       glView = null;
       renderer.invalidateAll();
-      bindShaders(false);
+      uploadBuffers(false);
       SoundManager se = soundEngine;
       if(se!=null)
       {
@@ -353,7 +353,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          if((te.cameraZRule==CameraZRule.CAMERA_Z_LARGER_0 && myZ<0) || (te.cameraZRule==CameraZRule.CAMERA_Z_SMALLER_0 && myZ>0))
             continue;
          
-         if(te.pickHit(this, dist, ui))
+         if(te.customDraw(this, dist, ui))
             continue;
          
          Vector3 wPos = te.getWorldPosition();
@@ -380,7 +380,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          stats.objectVisible++;
 
          // get mesh
-         Mesh lastMesh = te.selectState();
+         Mesh lastMesh = te.selectMesh();
          if(lastMesh.scale==0)
             continue;
 

@@ -284,7 +284,7 @@ public class Sprites extends ArrayList<RenderItem>
 			mesh.texCoords.usage = GLES20.GL_DYNAMIC_DRAW;
 		}
 
-		mesh.render( init, cam, render );
+		mesh.uploadBuffers( init, cam, render );
 
 		if( init )
 		{

@@ -21,7 +21,7 @@ public class Tile extends SceneNode2
 		}
 
 		renderMode = RenderMode.TILE;
-		quad = (QuadMesh)selectState();
+		quad = (QuadMesh)selectMesh();
 		this.region = region;
 		
 		depth = 0;

@@ -26,7 +26,7 @@ public class ViewProxy implements TouchTarget
 		this.owner = material;
 		this.host = cb;
 		this.node = to;
-		// A lodRange of 0 keeps selectState on the main mesh.
+		// A lodRange of 0 keeps selectMesh on the main mesh.
 		this.node.lodRange = 0;		// No LOD switching
 		// visible starts false, so this call passes the early return and registers the proxy.
 		setVisible(true);

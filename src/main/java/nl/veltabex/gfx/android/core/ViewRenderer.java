@@ -95,7 +95,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         }
         renderer.gl.checkError();
         renderer.setActiveTexture(0);
-        renderer.bindShaders(true);
+        renderer.uploadBuffers(true);
         // With the timer enabled, the next onDrawFrame advances by exactly 1 ms instead of the
         // real gap since the last frame.
         renderer.timing.enabled = true;

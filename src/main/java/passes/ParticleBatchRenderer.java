@@ -142,13 +142,13 @@ public class ParticleBatchRenderer extends SceneNode2 {
             sr.bindIndexBuffer(mesh.indices);
             this.renderContext.draw(mesh, sr.sortMode);
 
-            if (sh.texCoordLocation != -1) {
-                sh.setVertexAttrib(sh.texCoordLocation, 1, this.texCoordBuffer);
+            if (sh.alphaLoc != -1) {
+                sh.setVertexAttrib(sh.alphaLoc, 1, this.texCoordBuffer);
             }
 
-            sr.setAttribEnabled(sh.texCoordLocation, true);
+            sr.setAttribEnabled(sh.alphaLoc, true);
             sr.drawElements(bytesIndex);
-            sr.setAttribEnabled(sh.texCoordLocation, false);
+            sr.setAttribEnabled(sh.alphaLoc, false);
         }
 
         return true;

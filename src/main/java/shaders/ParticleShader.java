@@ -11,7 +11,7 @@ import texture.TextureParams;
 public class ParticleShader extends ShaderProgram
 {
 	/** Location of the aAlpha attribute. */
-	public int texCoordLocation = -1;
+	public int alphaLoc = -1;
 
 	public ParticleShader()
 	{
@@ -23,9 +23,9 @@ public class ParticleShader extends ShaderProgram
 	}
 
 	@Override
-	public void create( GlStateCache renderState, TextureParams gl )
+	public void create( GlStateCache stateCache, TextureParams gl )
 	{
-		super.create( renderState, gl );
-		texCoordLocation = getLocation( "aAlpha", false );
+		super.create( stateCache, gl );
+		alphaLoc = getLocation( "aAlpha", false );
 	}
 }

@@ -18,9 +18,9 @@ public class RenderBatch {
         for (int i = 0; i < edgeCount; i++) {
             if (addedCount >= limit)
                 return false;
-            SceneNode sc2 = (SceneNode) entity.nodes.get(i);
-            entity.worldTransformTo(sc2.position, sc2);
-            target.prepareDraw(addedCount++, sc2);
+            SceneNode point = (SceneNode) entity.nodes.get(i);
+            entity.worldTransformTo(point.position, point);
+            target.preparePoint(addedCount++, point);
         }
         return true;
     }

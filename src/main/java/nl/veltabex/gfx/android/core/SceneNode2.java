@@ -100,8 +100,8 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
         {
             // A custom render mode, when set, replaces the shader's cached mode in the comparison.
             RenderMode rm1, rm2;
-            rm1 = renderMode != null ? renderMode : shader.attribCache;
-            rm2 = other.renderMode != null ? other.renderMode : other.shader.attribCache;
+            rm1 = renderMode != null ? renderMode : shader.renderMode;
+            rm2 = other.renderMode != null ? other.renderMode : other.shader.renderMode;
             if((ret = rm1.compareTo(rm2)) != 0)
                 return ret;
 
@@ -469,7 +469,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 
 		// A life of 0 means the node never expires. Otherwise true is returned once the
 		// accumulated time exceeds the life.
-		float life = this.shader.getFloatParam(scale.east);
+		float life = this.shader.getLifetime(scale.east);
 		if(life == 0)
 			return(false);
 
@@ -505,7 +505,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		if(mesh != null && mesh.name != null)
 			statename += "*" + mesh.name;
 		s1 = (texture == null ? "?" : texture.toString());
-		s2 = (renderMode != null ? "custom["+renderMode+"]" : (this.shader != null ? "[" + this.shader.attribCache + "]" : "?"));
+		s2 = (renderMode != null ? "custom["+renderMode+"]" : (this.shader != null ? "[" + this.shader.renderMode + "]" : "?"));
 		return("o3d(" + statename + ",tx=" + s1 + ", st=" + s2 + ", p=" + (shader != null ? this.shader.toString() : "?") + ")");
 	}
 

@@ -264,7 +264,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    public final SceneNode2 loadMesh(String id, String obj, ShaderProgram shader, Texture material)
    {
       SceneNode2 loadObj = cache.createNode(id, obj, shader, material);
-      // A null renderMode makes renderList fall back to the shader's attribCache.
+      // A null renderMode makes renderList fall back to the shader's renderMode.
       loadObj.renderMode = null;
       return loadObj;
    }
@@ -478,7 +478,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             // apply render state changes if any
             RenderMode o2 = te.renderMode;
             if(o2==null)
-               o2 = shader.attribCache;
+               o2 = shader.renderMode;
             if(applyRenderState(o2))
                stats.stateChanges++;
 
@@ -487,7 +487,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             {
                shader.applyUniforms(timing.speed, activeCamera.getPosition());
                drawBuffer.target = shader;
-               drawBuffer.limit = shader.getFlags();
+               drawBuffer.limit = shader.getBatchLimit();
                if(drawBuffer.limit!=0)
                {
                   final RenderBatch buffer = drawBuffer;
@@ -500,7 +500,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
                         break;
                      }
                   if(!skip && buffer.addedCount<buffer.limit)
-                     buffer.target.onFrame(buffer.addedCount);
+                     buffer.target.finishBatch(buffer.addedCount);
                }
                state.lastEntity = shader;
                stats.shaderChanges++;
@@ -525,7 +525,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
                buffer.itemCount = slot+1;
                buffer.collect(te);
                if(buffer.addedCount<buffer.limit)
-                  buffer.target.onFrame(buffer.addedCount);
+                  buffer.target.finishBatch(buffer.addedCount);
             }
 
             // draw mesh geometry using the shader

@@ -25,13 +25,13 @@ public class ShaderProgram extends UniqueObject
     public static FloatBuffer viewProjectionBuffer;
     public static FloatBuffer modelViewProjectionBuffer;
     public static FloatBuffer viewTransposeBuffer;
-    public static FloatBuffer modelBuffer;
+    public static FloatBuffer viewBuffer;
 
-    public RenderMode attribCache = new RenderMode();
+    public RenderMode renderMode = new RenderMode();
 	
 	public boolean programUsed;
 
-    public GlStateCache renderState;
+    public GlStateCache stateCache;
 	public int positionLoc = -1;
 	public int texCoordLoc = -1;
 	public int normalLoc = -1;
@@ -74,16 +74,16 @@ public class ShaderProgram extends UniqueObject
     public boolean useNormalAttrib;
 
     public final String programName;
-	public final Shader vertexShaderSource;
-    public final Shader fragmentShaderSource;
+	public final Shader vertexShader;
+    public final Shader fragmentShader;
     public int programId;
     public TextureParams gl;
 
-	public ShaderProgram( String prgName, String vertexShaderSrc, String fragmentShaderSrc )
+	public ShaderProgram( String programName, String vertexShaderName, String fragmentShaderName )
 	{
-        this.programName = prgName;
-		this.vertexShaderSource = new Shader( vertexShaderSrc, GLES20.GL_VERTEX_SHADER );
-		this.fragmentShaderSource = new Shader( fragmentShaderSrc, GLES20.GL_FRAGMENT_SHADER );
+        this.programName = programName;
+		this.vertexShader = new Shader( vertexShaderName, GLES20.GL_VERTEX_SHADER );
+		this.fragmentShader = new Shader( fragmentShaderName, GLES20.GL_FRAGMENT_SHADER );
 	}
 
     public boolean isAnimated()
@@ -91,12 +91,12 @@ public class ShaderProgram extends UniqueObject
     	return (this instanceof AnimatedProgram);
     }
 
-    public int getFlags()
+    public int getBatchLimit()
     {
         return 0;
     }
 
-    public float getFloatParam( float time )
+    public float getLifetime( float scale )
     {
         return 0;
     }
@@ -105,26 +105,26 @@ public class ShaderProgram extends UniqueObject
 	 * Compiles both shaders and links the program. On any failure it throws and leaves programId
 	 * at whatever was reached.
 	 */
-	public void create( GlStateCache renderState, TextureParams gl )
+	public void create( GlStateCache stateCache, TextureParams gl )
 	{
-        this.renderState = renderState;
+        this.stateCache = stateCache;
         this.gl = gl;
 
 		programId = 0;
 
-        int vs = this.vertexShaderSource.compile( gl );
+        int vs = this.vertexShader.compile( gl );
 
         if( vs == 0 )
 		{
 			throw new RuntimeException( "VS create FAILED" );
 		}
 		
-        int fs = this.fragmentShaderSource.compile( gl );
+        int fs = this.fragmentShader.compile( gl );
 
         if( fs == 0 )
 		{
             // The vertex shader is already compiled, so it is deleted here before throwing.
-            GLES20.glDeleteShader( vertexShaderSource.handle );
+            GLES20.glDeleteShader( vertexShader.handle );
 			throw new RuntimeException( "FS create FAILED" );
 		}
 		
@@ -156,15 +156,15 @@ public class ShaderProgram extends UniqueObject
 			// The log is read before the program and both shaders are deleted.
 			String log = GLES20.glGetProgramInfoLog( this.programId );
 			GLES20.glDeleteProgram( this.programId );
-			GLES20.glDeleteShader( vertexShaderSource.handle );
-			GLES20.glDeleteShader( fragmentShaderSource.handle );
+			GLES20.glDeleteShader( vertexShader.handle );
+			GLES20.glDeleteShader( fragmentShader.handle );
 			throw new RuntimeException( "LNK " + this.programName + " Q1:" + log );
 		}
 
         // The shaders are no longer needed once the program is linked.
 
-        GLES20.glDeleteShader( vertexShaderSource.handle );
-        GLES20.glDeleteShader( fragmentShaderSource.handle );
+        GLES20.glDeleteShader( vertexShader.handle );
+        GLES20.glDeleteShader( fragmentShader.handle );
 
         // glUniform calls apply to the current program, so the program must be in use before the
         // sampler is set below.
@@ -302,7 +302,7 @@ public class ShaderProgram extends UniqueObject
 		return( true );
 	}
 
-	public void prepareDraw( int frameNr, SceneNode member )
+	public void preparePoint( int index, SceneNode point )
 	{		
 	}
 
@@ -312,7 +312,7 @@ public class ShaderProgram extends UniqueObject
      */
     public void applyUniforms( float time, Vector3 viewPosition )
     {
-        if( renderState == null )
+        if( stateCache == null )
         {
             throw new RuntimeException( "Uninit prg:" + this.getClass().getName() );
         }
@@ -354,8 +354,8 @@ public class ShaderProgram extends UniqueObject
 
         if( modelMatrixLoc != -1 )
         {
-            modelBuffer.rewind();
-            GLES20.glUniformMatrix4fv( modelMatrixLoc, 1, false, modelBuffer );
+            viewBuffer.rewind();
+            GLES20.glUniformMatrix4fv( modelMatrixLoc, 1, false, viewBuffer );
         }
 
         if( viewProjectionLoc != -1 )
@@ -377,29 +377,29 @@ public class ShaderProgram extends UniqueObject
     }
 
     /**
-     * Binds the vertex attributes of the specified vertex state.
-     * @param state
+     * Binds the vertex attributes of the specified mesh.
+     * @param mesh
      */
-    public void draw( Mesh state, int drawShape )
+    public void draw( Mesh mesh, int sortMode )
     {
         // Check if the common attributes can be drawn.
-        final boolean canDrawCommon = usePositionAttrib && (this.positionLoc != -1) && (state != null);
+        final boolean canDrawCommon = usePositionAttrib && (this.positionLoc != -1) && (mesh != null);
 
-        // Check if the specified vertex state can be drawn.
-        final boolean canDrawVertexState = ( state.vertices != null && state.vertices.count > 0 ) || state.packed != null;
+        // Check if the specified mesh can be drawn.
+        final boolean canDrawMesh = ( mesh.vertices != null && mesh.vertices.count > 0 ) || mesh.packed != null;
 
-        if( !canDrawCommon || !canDrawVertexState )
+        if( !canDrawCommon || !canDrawMesh )
         {
             throw new RuntimeException( "draw:no_v" );
         }
 
-        // Check which optional attributes the state provides.
-        final boolean hasTextureCoordinates = (state.texCoords != null && state.texCoords.count > 0) || ( state.packed != null && state.packed.texCoordOffset != 0);
+        // Check which optional attributes the mesh provides.
+        final boolean hasTextureCoordinates = (mesh.texCoords != null && mesh.texCoords.count > 0) || ( mesh.packed != null && mesh.packed.texCoordOffset != 0);
         // Packed normals are read at colorOffset (see below). An offset of 0 counts as absent,
         // because offset 0 holds the position.
-        final boolean hasNormals = (state.normals != null && state.normals.count > 0 ) || ( state.packed != null && state.packed.colorOffset != 0);
+        final boolean hasNormals = (mesh.normals != null && mesh.normals.count > 0 ) || ( mesh.packed != null && mesh.packed.colorOffset != 0);
 
-        // A shader that needs texture coordinates or normals cannot draw a state that lacks them.
+        // A shader that needs texture coordinates or normals cannot draw a mesh that lacks them.
         if( !hasTextureCoordinates && (this.texCoordLoc != -1) )
         {
             throw new RuntimeException( "SPA:HUV" );
@@ -409,15 +409,15 @@ public class ShaderProgram extends UniqueObject
             throw new RuntimeException( "SPA:HNO" );
         }
 
-        VertexBuffer vx = state.vertices;
+        VertexBuffer vx = mesh.vertices;
         // Packed data is interleaved in one buffer. Each attribute is located by its offset and
         // the shared stride.
-        if( state.packed != null )
+        if( mesh.packed != null )
         {
             // Packed data provided.
             // Check that attributes match the expected layout.
 
-            renderState.setVertexAttribPointer( this.positionLoc, 3, 0, state.packed.stride, state.packed );
+            stateCache.setVertexAttribPointer( this.positionLoc, 3, 0, mesh.packed.stride, mesh.packed );
 
             if( useNormalAttrib )
             {
@@ -426,7 +426,7 @@ public class ShaderProgram extends UniqueObject
                     throw new RuntimeException( "attr:vaNrmism" );
                 }
 
-                renderState.setVertexAttribPointer( this.normalLoc, 3, state.packed.colorOffset, state.packed.stride, state.packed );
+                stateCache.setVertexAttribPointer( this.normalLoc, 3, mesh.packed.colorOffset, mesh.packed.stride, mesh.packed );
             }
 
             if( useTexCoordAttrib )
@@ -436,28 +436,28 @@ public class ShaderProgram extends UniqueObject
                     throw new RuntimeException( "attr:vaUvmism" );
                 }
 
-                renderState.setVertexAttribPointer( this.texCoordLoc, 2, state.packed.texCoordOffset, state.packed.stride, state.packed );
+                stateCache.setVertexAttribPointer( this.texCoordLoc, 2, mesh.packed.texCoordOffset, mesh.packed.stride, mesh.packed );
             }
         }
         else
         {
             setVertexAttrib( this.positionLoc, 3, vx );
 
-            setVertexAttrib( this.texCoordLoc, 2, state.texCoords );
+            setVertexAttrib( this.texCoordLoc, 2, mesh.texCoords );
 
-            setVertexAttrib( this.normalLoc, 3, state.normals );
+            setVertexAttrib( this.normalLoc, 3, mesh.normals );
         }
 
         // Enable specified attributes.
 
-        renderState.setAttribEnabled( 0, this.positionLoc != -1 && usePositionAttrib );
+        stateCache.setAttribEnabled( 0, this.positionLoc != -1 && usePositionAttrib );
 
-        renderState.setAttribEnabled( 1, this.texCoordLoc != -1 && useTexCoordAttrib && hasTextureCoordinates );
+        stateCache.setAttribEnabled( 1, this.texCoordLoc != -1 && useTexCoordAttrib && hasTextureCoordinates );
 
-        renderState.setAttribEnabled( 2, this.normalLoc != -1 && useNormalAttrib && hasNormals );
+        stateCache.setAttribEnabled( 2, this.normalLoc != -1 && useNormalAttrib && hasNormals );
     }
 
-    public void onFrame( int renderTime )
+    public void finishBatch( int count )
     {
 
     }
@@ -465,10 +465,10 @@ public class ShaderProgram extends UniqueObject
     /**
      * Binds the buffer and sets the vertex data for the specified attribute index.
      * @param idx Attribute index
-     * @param stride Number of floats per vertex
+     * @param size Number of floats per vertex
      * @param b Vertex buffer
      */
-    public final void setVertexAttrib( int idx, int stride, BufferObject b )
+    public final void setVertexAttrib( int idx, int size, BufferObject b )
     {
         // -1 means the shader does not have this attribute, so nothing is bound.
         if( idx == -1 )
@@ -481,10 +481,10 @@ public class ShaderProgram extends UniqueObject
             throw new RuntimeException( "sp:va:gpub=0" );
         }
 
-        // Remembers the bound buffer in renderState to skip a redundant glBindBuffer.
-        if( renderState.vertexBuffer != b )
+        // Remembers the bound buffer in stateCache to skip a redundant glBindBuffer.
+        if( stateCache.vertexBuffer != b )
         {
-            renderState.vertexBuffer = b;
+            stateCache.vertexBuffer = b;
             GLES20.glBindBuffer( GLES20.GL_ARRAY_BUFFER, b.handle );
         }
 
@@ -495,13 +495,13 @@ public class ShaderProgram extends UniqueObject
             // Pass the client-side data.
 
             b.getData().rewind();
-            GLES20.glVertexAttribPointer( idx, stride, GLES20.GL_FLOAT, false, 0, b.getData() );
+            GLES20.glVertexAttribPointer( idx, size, GLES20.GL_FLOAT, false, 0, b.getData() );
         }
         else
         {
             // Read from the bound buffer object.
 
-            GLES20.glVertexAttribPointer( idx, stride, GLES20.GL_FLOAT, false, 0, 0 );
+            GLES20.glVertexAttribPointer( idx, size, GLES20.GL_FLOAT, false, 0, 0 );
         }
     }
 
@@ -511,56 +511,56 @@ public class ShaderProgram extends UniqueObject
     public static final Vector3 tmpVector = new Vector3();
 
 	/**
-	 * proj is uploaded as the model matrix. The MVP is built from a copy of mvproj multiplied by
-	 * proj, so mvproj itself stays unchanged. The member-dependent uniforms are skipped when
-	 * member is null.
+	 * model is uploaded as the model matrix. The MVP is built from a copy of viewProjection multiplied by
+	 * model, so viewProjection itself stays unchanged. The node-dependent uniforms are skipped when
+	 * node is null.
 	 */
-	public final void applyTransforms( MatrixStack proj, MatrixStack mvproj, SceneNode2 member )
+	public final void applyTransforms( MatrixStack model, MatrixStack viewProjection, SceneNode2 node )
 	{
-        if( time0XLoc != -1 && member != null )
+        if( time0XLoc != -1 && node != null )
         {
-            GLES20.glUniform1f( time0XLoc, member.elapsedTime );
+            GLES20.glUniform1f( time0XLoc, node.elapsedTime );
         }
-        if( scaleLoc != -1 && member != null )
+        if( scaleLoc != -1 && node != null )
         {
-            GLES20.glUniform1f( scaleLoc, member.scale.east );
+            GLES20.glUniform1f( scaleLoc, node.scale.east );
         }
 		if( modelLoc != -1 )
 		{
-            GLES20.glUniformMatrix4fv( modelLoc, 1, false, proj.toBuffer() );
+            GLES20.glUniformMatrix4fv( modelLoc, 1, false, model.toBuffer() );
 		}
         if( modelInvTransLoc != -1 )
         {
             // Normals use the inverse transpose of the model matrix so that they stay
             // perpendicular under non-uniform scale.
-            normalMatrixTemp.setInverseTranspose( proj );
+            normalMatrixTemp.setInverseTranspose( model );
             GLES20.glUniformMatrix4fv( modelInvTransLoc, 1, false, normalMatrixTemp.toBuffer() );
         }
 		if( mvpLoc != -1 )
 		{
-            // 16 floats make one 4x4 matrix, taken from mvproj at its offset.
-            System.arraycopy( mvproj.values, mvproj.offset, mvpMatrixTemp.values, mvpMatrixTemp.offset, 16 );
-            mvpMatrixTemp.multiply( proj );
+            // 16 floats make one 4x4 matrix, taken from viewProjection at its offset.
+            System.arraycopy( viewProjection.values, viewProjection.offset, mvpMatrixTemp.values, mvpMatrixTemp.offset, 16 );
+            mvpMatrixTemp.multiply( model );
             GLES20.glUniformMatrix4fv( mvpLoc, 1, false, mvpMatrixTemp.toBuffer() );
 		}
-        if( particlePosLoc != -1 && member != null )
+        if( particlePosLoc != -1 && node != null )
         {
-            final Vector3 worldPos = member.getWorldPosition();
+            final Vector3 worldPos = node.getWorldPosition();
             GLES20.glUniform3f( particlePosLoc, worldPos.east, worldPos.north, worldPos.up );
         }
-        if( randomLoc != -1 && member != null )
+        if( randomLoc != -1 && node != null )
         {
             // Assign a non-zero random value once per entity.
 
-            while( member.randomValue == 0 )
+            while( node.randomValue == 0 )
             {
-                member.randomValue = (float) Math.random();
+                node.randomValue = (float) Math.random();
             }
-            GLES20.glUniform1f( randomLoc, member.randomValue );
+            GLES20.glUniform1f( randomLoc, node.randomValue );
         }
-        if( directionLoc != -1 && member != null )
+        if( directionLoc != -1 && node != null )
         {
-            final Vector3 direction = member.direction;
+            final Vector3 direction = node.direction;
             GLES20.glUniform3f( directionLoc, direction.east, direction.north, direction.up );
         }
 	}

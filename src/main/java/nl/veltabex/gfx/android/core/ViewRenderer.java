@@ -306,7 +306,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             Vector3 center = renderer.activeCamera.getUp();
             Vector3 up = renderer.activeCamera.getForward();
             renderer.viewStack.setLookAt(eye.east, eye.north, eye.up, center.east, center.north, center.up, up.east, up.north, up.up);
-            ShaderProgram.modelBuffer = view.toBuffer();
+            ShaderProgram.viewBuffer = view.toBuffer();
 
             // pre-compute
             MatrixStack viewTranspose = renderer.viewTranspose;

@@ -165,7 +165,7 @@ public class AttackBehavior extends OwnedTask {
 
 					owner.engaged = true;
 					if (!owner.isLocked() && owner.armed) {
-						((SceneNode2) owner.view).addListener(owner.gunSprite);
+						((SceneNode2) owner.view).addSoundSource(owner.gunSprite);
 						// Starts a 10-shot burst; Gunship.isInList uses it up.
 						owner.formation = 10;
 					}

@@ -68,7 +68,7 @@ public class BombingPlane extends Gunship {
                     bomb.wobble.setTarget(0.0f);
 
                 // attach bomb sound sprite
-                ((SceneNode2) bomb.view).addListener(bomb.sound);
+                ((SceneNode2) bomb.view).addSoundSource(bomb.sound);
             }
 
             bombRack[index] = null;

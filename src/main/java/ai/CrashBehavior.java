@@ -27,7 +27,7 @@ public class CrashBehavior extends Behavior {
     public CrashBehavior(EntityWorld world, PlayerPlane aircraft) {
         super(world, aircraft);
         final SceneRenderer renderer = (SceneRenderer) world.scene;
-        divebombSound = renderer.createPoint(AssetLookup.lookup("rec_divebomb.wav"), 0.8f, 1.0f, 225);
+        divebombSound = renderer.createSoundSource(AssetLookup.lookup("rec_divebomb.wav"), 0.8f, 1.0f, 225);
         divebombSound.setState(true, false);
         interruptible = false;
     }
@@ -48,11 +48,11 @@ public class CrashBehavior extends Behavior {
                 // The dive starts only after both pitch and roll have reached their stall targets.
                 if (aircraft.pitchFilter.reachedTarget() && aircraft.rollFilter.reachedTarget()) {
                     // swap the engine sound for the dive sound
-                    ArrayList listeners = ((SceneNode2) aircraft.view).listeners;
+                    ArrayList listeners = ((SceneNode2) aircraft.view).soundSources;
                     if (listeners != null) {
                         listeners.remove(aircraft.engineSound);
                     }
-                    ((SceneNode2) aircraft.view).addListener(divebombSound);
+                    ((SceneNode2) aircraft.view).addSoundSource(divebombSound);
                     entrySpeed = aircraft.getCurrentTransform().up;
                     phase = Phase.DIVE;
                     aircraft.steering.setTarget(125);
@@ -69,7 +69,7 @@ public class CrashBehavior extends Behavior {
                 final float alt = aircraft.getPosition().up < 0.0 ? 0.0f : aircraft.getPosition().up;
                 // Opacity rises from 0.8 at entrySpeed height to 1.3 at ground level; entrySpeed
                 // 100 at altitude 50 gives 1.05.
-                divebombSound.opacity = 0.8f + 0.5f / entrySpeed * (entrySpeed - alt);
+                divebombSound.volume = 0.8f + 0.5f / entrySpeed * (entrySpeed - alt);
                 break;
         }
     }
@@ -99,7 +99,7 @@ public class CrashBehavior extends Behavior {
         crashMessage.setup(30, 8.0f, "Crashing");
         game.director.add(crashMessage);
 
-        ArrayList listeners = ((SceneNode2) aircraft.view).listeners;
+        ArrayList listeners = ((SceneNode2) aircraft.view).soundSources;
         if (listeners != null) {
             listeners.remove(aircraft.engineSound);
         }

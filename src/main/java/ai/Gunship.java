@@ -79,7 +79,7 @@ public class Gunship extends PlayerPlane {
 
 		// The machine-gun sprite is attached to the host only while a burst is running;
 		// AttackBehavior adds it and the firing loop removes it.
-		gunSprite = ((SceneRenderer) game.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.65f, 1, 175);
+		gunSprite = ((SceneRenderer) game.scene).createSoundSource(AssetLookup.lookup("rec_mgun.wav"), 0.65f, 1, 175);
 		recoil = new SceneNode();
 		fireTimer = new WeaponTimer(recoil, view);
 	}
@@ -213,7 +213,7 @@ public class Gunship extends PlayerPlane {
 
 			// The last shot of the burst detaches the gun sprite.
 			if (--formation == 0) {
-				ArrayList list = ((SceneNode2) view).listeners;
+				ArrayList list = ((SceneNode2) view).soundSources;
 				if (list != null)
 					list.remove(gunSprite);
 			}

@@ -145,8 +145,8 @@ public class PlayerPlane extends ViewEntity {
         this.view = newView;
         newView.cullDistance = 650.0f;
 
-        engineSound = ((SceneRenderer) this.game.scene).createPoint(AssetLookup.lookup("rec_flightloop1.wav"), 0.8f, 1.0f, 175);
-        newView.addListener(engineSound);
+        engineSound = ((SceneRenderer) this.game.scene).createSoundSource(AssetLookup.lookup("rec_flightloop1.wav"), 0.8f, 1.0f, 175);
+        newView.addSoundSource(engineSound);
 
         propellerSprite = ((SceneRenderer) renderer).loadModel("raw/prop_obj", null, ShipResources.propModel);
         propellerSprite.cullDistance = 100.0f;
@@ -419,13 +419,13 @@ public class PlayerPlane extends ViewEntity {
         // For example, with speed equal to radius the engine volume is 0.8 + 0.4 = 1.2.
         float volnorm = 0.8f + (0.4f / radius) * speed;
 
-        engineSound.opacity = volnorm;
+        engineSound.volume = volnorm;
 
         if (game.focusEntity == this) {
-            engineSound.scale = 0.3f;
+            engineSound.pitch = 0.3f;
             engineSound.setState(false, false);
         } else {
-            engineSound.scale = 0.8f;
+            engineSound.pitch = 0.8f;
             engineSound.setState(true, true);
         }
 

@@ -150,7 +150,7 @@ public class FreeCam extends EntityCam
             SoundManager sm = ((SceneRenderer) Game.world.scene).soundEngine;
             if ( sm != null )
             {
-                sm.enabled = true;
+                sm.skipDoppler = true;
             }
         }
         // moved is cleared every frame, so a zoom enables sound only once.
@@ -202,7 +202,7 @@ public class FreeCam extends EntityCam
         SoundManager sm = ((SceneRenderer) Game.world.scene).soundEngine;
         if ( sm != null )
         {
-            sm.enabled = true;
+            sm.skipDoppler = true;
         }
     }
 }

@@ -38,7 +38,7 @@ public class Bomb extends ViewEntity {
     ((SceneNode2) view).cullDistance = 85;
 
     sound = ((SceneRenderer) renderer)
-        .createPoint(AssetLookup.lookup("rec_bombfly.wav"), 1, 1, 200);
+        .createSoundSource(AssetLookup.lookup("rec_bombfly.wav"), 1, 1, 200);
     sound.setState(true, false);
   }
 
@@ -64,9 +64,9 @@ public class Bomb extends ViewEntity {
     // The bomb falls 15.9 units per second. At 60 fps that is about .265 per frame, so it may stop
     // a little below .2.
     if (((SceneNode2) view).position.up < .2f) {
-      if (((SceneNode2) view).listeners != null) {
+      if (((SceneNode2) view).soundSources != null) {
         // noinspection SuspiciousMethodCalls
-        ((SceneNode2) view).listeners.remove(sound);
+        ((SceneNode2) view).soundSources.remove(sound);
       }
 
       // The bomb leaves the far list before damage is applied, but this method still returns true
@@ -118,7 +118,7 @@ public class Bomb extends ViewEntity {
     }
     // Opacity is .8 plus height/400. For example, at height 40 it is .9, and at ground level it is
     // .8.
-    sound.opacity = .8f + ((SceneNode2) view).position.up / 200f / 2;
+    sound.volume = .8f + ((SceneNode2) view).position.up / 200f / 2;
     return true;
   }
 

@@ -509,7 +509,7 @@ public class EntityWorld implements Updatable {
 	            final SoundManager soundMgr = ((SceneRenderer)scene).soundEngine;
 	            if( soundMgr != null )
 	            {
-	            	soundMgr.enabled = true;
+	            	soundMgr.skipDoppler = true;
 	            }
             }
 		}

@@ -42,7 +42,7 @@ public class AAGun extends GunTurret
 
 		projectileSpeed = ShipResources.soundManager.aaSpeed;
 
-		shotSound = ((SceneRenderer) this.state.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
+		shotSound = ((SceneRenderer) this.state.scene).createSoundSource(AssetLookup.lookup("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
 		minPitch = 0;
 		restPitch = 0;
 		maxPitch = 85;
@@ -156,14 +156,14 @@ public class AAGun extends GunTurret
 	@Override
 	public final void onFireStart()
 	{
-		((SceneNode2) renderer).addListener(shotSound);
+		((SceneNode2) renderer).addSoundSource(shotSound);
 	}
 
 	@Override
 	public final void onFireStop()
 	{
 		// A null listener list is tolerated here.
-		ArrayList<?> listeners = ((SceneNode2) renderer).listeners;
+		ArrayList<?> listeners = ((SceneNode2) renderer).soundSources;
 		if (listeners != null)
 			listeners.remove(shotSound);
 	}

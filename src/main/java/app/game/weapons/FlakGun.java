@@ -29,7 +29,7 @@ public class FlakGun extends AAGun
 
 		pitchController.speed = 22;
 
-		shotSound = ((SceneRenderer) this.state.scene).createPoint(AssetLookup.lookup("rec_flak.wav"), 0.75f, 1.0f, 120.0f);
+		shotSound = ((SceneRenderer) this.state.scene).createSoundSource(AssetLookup.lookup("rec_flak.wav"), 0.75f, 1.0f, 120.0f);
 	}
 
 	@Override

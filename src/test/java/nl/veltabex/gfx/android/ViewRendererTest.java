@@ -66,8 +66,8 @@ public class ViewRendererTest {
         renderer.soundEngine = new SoundManager();
         int engineLoop = AssetLookup.lookup("rec_flightloop1.wav");
         renderer.playSound(engineLoop);
-        Sprite engine = renderer.createPoint(engineLoop, 1, 1, 500);
-        plane.addListener(engine);
+        Sprite engine = renderer.createSoundSource(engineLoop, 1, 1, 500);
+        plane.addSoundSource(engine);
         RenderItem explosion = new RenderItem(ShipResources.expSprite, new PulseAnimation(1, 1, 0, 15, 50, 1, 0.1f));
         explosion.copyFrom(halfway);
         renderer.sprites.addSprite(explosion);
@@ -104,7 +104,7 @@ public class ViewRendererTest {
         assertTrue(renderer.sprites.contains(explosion));
         assertEquals(spriteMillis, ((AnimationCycle) explosion.renderList).elapsed);
         assertTrue(((SoundPoolChannel) renderer.soundEngine.channels.get(0)).playing);
-        assertEquals(plane.distance, engine.maxDistance, 0f);
+        assertEquals(plane.distance, engine.distance, 0f);
 
         // A surface reported at zero size keeps drawing at the last size.
         device.onSurfaceChanged(null, 0, 0);

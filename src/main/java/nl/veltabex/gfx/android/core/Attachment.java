@@ -1,30 +1,30 @@
 package nl.veltabex.gfx.android.core;
 
 public abstract class Attachment {
-    public Sprite binding;
-    public final int slot;
-    public float currentScale;
-    public float currentX, currentY;
+    public Sprite source;
+    public final int resourceId;
+    public float currentRate;
+    public float currentLeft, currentRight;
 
-    public Attachment(int slot) {
-        this.currentScale = 1f;
-        this.slot = slot;
+    public Attachment(int resourceId) {
+        this.currentRate = 1f;
+        this.resourceId = resourceId;
     }
 
-    public final void setTarget(float x, float y) {
-        // Changes of 0.02 or less are skipped, but x == 0 is always applied so silencing is never
-        // lost.
-        if (Math.abs(currentY - y) > 0.02f ||
-                Math.abs(currentX - x) > 0.02f || x == 0) {
-            applyOffset(x, y);
-            currentX = x;
-            currentY = y;
+    public final void setVolume(float left, float right) {
+        // Changes of 0.02 or less are skipped, but left == 0 is always applied so silencing is
+        // never lost.
+        if (Math.abs(currentRight - right) > 0.02f ||
+                Math.abs(currentLeft - left) > 0.02f || left == 0) {
+            applyVolume(left, right);
+            currentLeft = left;
+            currentRight = right;
         }
     }
 
-    public abstract void reset();
+    public abstract void stop();
 
-    public abstract void applyOffset(float x, float y);
+    public abstract void applyVolume(float left, float right);
 
-    public abstract void applyScale(float scale);
+    public abstract void applyRate(float rate);
 }

@@ -37,7 +37,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	public Vector3 rotation = new Vector3(0, 0, 0);
 	public Visibility visibility = Visibility.ALWAYS;
 	public RenderMode renderMode = null;
-	public ArrayList listeners;
+	public ArrayList soundSources;
 	public ArrayList nodes;
 	public ChildContainer container;
 	/** The node this one was attached to by SceneRenderer.attachChild; its container holds this one. */
@@ -488,12 +488,12 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	}
 
 
-	public final void addListener(Sprite listener)
+	public final void addSoundSource(Sprite source)
 	{
-		if(listeners == null)
-			listeners = new ArrayList(2);
-		if(!listeners.contains(listener))
-			listeners.add(listener);
+		if(soundSources == null)
+			soundSources = new ArrayList(2);
+		if(!soundSources.contains(source))
+			soundSources.add(source);
 	}
 
 

@@ -231,33 +231,33 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          if(list.size()>=7)
             throw new RuntimeException("sp:maxlpslts");
          try {
-            SoundPoolChannel ss = new SoundPoolChannel(se.sfxPool, id);
-            list.add(ss);
-            if(ss.playing==false)
+            SoundPoolChannel channel = new SoundPoolChannel(se.loopPool, id);
+            list.add(channel);
+            if(channel.playing==false)
             {
-               SoundBank p = ss.pool;
-               int tmpSoundId = p.findStream(ss.slot);
+               SoundBank bank = channel.pool;
+               int sampleId = bank.findStream(channel.resourceId);
                // SoundPool.play returns 0 on failure, so this retries every 3 ms until a stream
                // starts, for about 3 s. It starts at volume 0 and loops forever (loop -1); volume
                // is adjusted later. If findStream gives -1 or no stream starts, nothing plays, but
                // the channel is still marked playing.
-               for(int wait=0; tmpSoundId!=-1 && wait<1000; wait++)
+               for(int wait=0; sampleId!=-1 && wait<1000; wait++)
                {
-                  if((ss.streamId = p.soundPool.play(tmpSoundId, 0, 0, 0, -1, 1))==0)
+                  if((channel.streamId = bank.soundPool.play(sampleId, 0, 0, 0, -1, 1))==0)
                      try { Thread.sleep(3); } catch(InterruptedException e) { Thread.currentThread().interrupt(); break; }
                   else
                      break;
                }
-               ss.playing = true;
+               channel.playing = true;
             }
          } catch(Exception e) { e.printStackTrace(); }
       }
    }
    
-   /** Create sprite for the specified coordinates */
-   public final Sprite createPoint(int myResId, float x, float y, float z)
+   /** Create a sound source for the given raw sound resource */
+   public final Sprite createSoundSource(int resourceId, float pitch, float volume, float range)
    {
-      return soundEngine!=null?new Sprite(myResId, x, y, z):new Sprite(myResId, x, y, z);
+      return soundEngine!=null?new Sprite(resourceId, pitch, volume, range):new Sprite(resourceId, pitch, volume, range);
    }
    
    /** Loads specified mesh with the given shader and material **/
@@ -358,21 +358,21 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          
          Vector3 wPos = te.getWorldPosition();
 
-         ArrayList te_listeners = te.listeners;
-         final boolean hasListeners = te_listeners!=null && te_listeners.size()>0;
+         ArrayList sources = te.soundSources;
+         final boolean hasSoundSources = sources!=null && sources.size()>0;
          if(!occlusionOff)
          {
-            // real eye distance is needed for ui nodes and for listeners while timing is paused
-            if(!ui && (!hasListeners || !timing.paused))
+            // real eye distance is needed for ui nodes and for sound sources while timing is paused
+            if(!ui && (!hasSoundSources || !timing.paused))
                te.distance = dist;
             else
                te.distance = activeCamera.getPosition().distance3D(wPos);
          }
 
-         // Culled nodes still update their sound listeners; only drawing is skipped.
+         // Culled nodes still update their sound sources; only drawing is skipped.
          if(te.cullDistance!=0 && !occlusionOff && !lightHelper.isVisible(te, wPos))
          {
-            updateLights(te);
+            updateSoundSources(te);
             continue;
          }
          
@@ -538,8 +538,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             }
             drawElements(iData.count);
 
-            // update light dependences
-            updateLights(te);
+            // update the node's sound sources
+            updateSoundSources(te);
 
             // render contained scene(s) now to maintain correct transform
             renderList(te.children, te.distance, false, true);
@@ -554,11 +554,11 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    }
    
    /**
-    * Runs only while timing is paused and a sound engine exists. maxDistance holds the listener's
-    * latest distance. minDistance holds the approach rate: (old - new) / seconds * 0.0125, halved
+    * Runs only while timing is paused and a sound engine exists. distance holds the sound source's
+    * latest distance. doppler holds the approach rate: (old - new) / seconds * 0.0125, halved
     * when receding, clamped to ±0.25. Example: from 100 to 99.9 over 100 ms gives 0.0125.
     */
-   public final void updateLights(SceneNode2 te)
+   public final void updateSoundSources(SceneNode2 te)
    {
       final SoundManager se;
       if(timing.paused && (se=soundEngine)!=null)
@@ -567,60 +567,60 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          final float vFactor = 0.0250f*0.5f;
 
          final ArrayList list2;
-         if((list2=te.listeners)!=null)
+         if((list2=te.soundSources)!=null)
          {
             for(int j=0, c=list2.size(); j<c; j++)
             {
                final Sprite l = (Sprite)list2.get(j);
                float d = te.distance;
-               if(d>l.radius)
+               if(d>l.range)
                   continue;
-               float oldd = l.maxDistance;
-               l.maxDistance = d;
-               if(!se.enabled && l.isVisible)
+               float oldd = l.distance;
+               l.distance = d;
+               if(!se.skipDoppler && l.isVisible)
                {
                   float v = (oldd-d) / delta * vFactor;
-                  l.minDistance = v;
+                  l.doppler = v;
 
-                  if(l.minDistance<0)
-                     l.minDistance *= 0.5f;
-                  if(l.minDistance > 0.250f)
-                     l.minDistance = 0.250f;
-                  if(l.minDistance < -0.250f)
-                     l.minDistance = -0.250f;
+                  if(l.doppler<0)
+                     l.doppler *= 0.5f;
+                  if(l.doppler > 0.250f)
+                     l.doppler = 0.250f;
+                  if(l.doppler < -0.250f)
+                     l.doppler = -0.250f;
                }
 
-               // keep the channel the sprite holds, else bind to a free channel of its layer, else
-               // replace the farthest bound sprite if closer
+               // keep the channel the source holds, else bind to a free channel of its sound, else
+               // replace the farthest bound source if closer
                final ArrayList sb = se.channels;
                Attachment farthest = null;
                boolean done = false, bound = false;
-               // A layer's channels must be adjacent in se.channels: the scan stops at the first
-               // channel of another layer after a match.
+               // A sound's channels must be adjacent in se.channels: the scan stops at the first
+               // channel of another sound after a match.
                for(int k=0, lcc=sb.size(); k<lcc; k++)
                {
                   final Attachment ss = (Attachment)sb.get(k);
-                  final Sprite o = ss.binding;
-                  if(ss.slot==l.layer)
+                  final Sprite o = ss.source;
+                  if(ss.resourceId==l.resourceId)
                   {
                      if(o==null || o==l)
                      {
-                        ss.binding = l;
+                        ss.source = l;
                         bound = true;
                         break;
                      }
                      done = true;
-                     if(farthest==null || o.maxDistance>farthest.binding.maxDistance)
+                     if(farthest==null || o.distance>farthest.source.distance)
                         farthest = ss;
                   }
                   else if(done)
                      break;
                }
 
-               // A listener takes over an occupied channel only if it is closer than that layer's
-               // farthest bound listener.
-               if(!bound && farthest!=null && l.maxDistance < farthest.binding.maxDistance)
-                  farthest.binding = l;
+               // A source takes over an occupied channel only if it is closer than that sound's
+               // farthest bound source.
+               if(!bound && farthest!=null && l.distance < farthest.source.distance)
+                  farthest.source = l;
             }
          }
       }
@@ -631,7 +631,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
       SoundManager se = soundEngine;
       if(se!=null)
       {
-         return se.loadSound(id, se.ambientPool);
+         return se.loadSound(id, se.oneShotPool);
       }
       // Without a sound engine the handle is 0.
       return 0;
@@ -662,7 +662,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             // only d 0 gets here, and at full gain.
             gain *= (fallOut!=0)?  (1.0f-(d/fallOut)) : 1.0f;
          }
-         final SoundBank pool = se.ambientPool;
+         final SoundBank pool = se.oneShotPool;
          int streamId = se.loadSound(id, pool);
          // Zero from loadSound means there is nothing to play.
          if(streamId!=0)
@@ -718,8 +718,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          SoundManager se = soundEngine;
          if(se!=null)
          {
-            if(!se.paused)
-               se.paused = true;
+            if(!se.muted)
+               se.muted = true;
             se.release();
             soundEngine = null;
          }

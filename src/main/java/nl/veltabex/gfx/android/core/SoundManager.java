@@ -11,19 +11,19 @@ import sound.SoundBank;
  */
 public class SoundManager
 {
-    public final SoundBank sfxPool;
-    public final SoundBank ambientPool;
+    public final SoundBank loopPool;
+    public final SoundBank oneShotPool;
 
-    public final HashMap soundIds = new HashMap();
+    public final HashMap sampleIds = new HashMap();
 
-    public boolean enabled = true;
-    public boolean paused = false;
+    public boolean skipDoppler = true;
+    public boolean muted = false;
     public final ArrayList channels = new ArrayList( 8 );
 
 	public SoundManager()
 	{
-        sfxPool = new SoundBank( 7 );
-        ambientPool = new SoundBank( 6 );
+        loopPool = new SoundBank( 7 );
+        oneShotPool = new SoundBank( 6 );
 	}
 
 	/**
@@ -36,15 +36,15 @@ public class SoundManager
     {
         // Prevent sounds to be loaded multiple times.
 
-        if( soundIds.containsKey( id ) )
+        if( sampleIds.containsKey( id ) )
         {
-            return ( (Integer)soundIds.get( id ) ).intValue();
+            return ( (Integer)sampleIds.get( id ) ).intValue();
         }
 
         int soundId = pool.load( id );
         if( soundId != 0 )
         {
-            soundIds.put( id, soundId );
+            sampleIds.put( id, soundId );
         }
 
         // Wait for sound to be ready (async load). A failed load (0) is not waited for, and a
@@ -81,15 +81,15 @@ public class SoundManager
         for( Iterator it = channels.iterator(); it.hasNext(); )
         {
             final Attachment item = (Attachment) it.next();
-            item.reset();
+            item.stop();
         }
-        if( sfxPool != null )
+        if( loopPool != null )
         {
-            sfxPool.soundPool.release();
+            loopPool.soundPool.release();
         }
-        if( ambientPool != null )
+        if( oneShotPool != null )
         {
-            ambientPool.soundPool.release();
+            oneShotPool.soundPool.release();
         }
     }
 }

@@ -2,39 +2,36 @@ package nl.veltabex.gfx.android.core;
 
 import sound.SoundBank;
 
-/**
- * pool must be a SoundBank. Every method casts it and would throw otherwise.
- */
 public class SoundPoolChannel extends Attachment
 {
     public int streamId;
     public boolean playing;
     public final SoundBank pool; // Current pool in use.
 
-    public SoundPoolChannel( SoundBank pool, int iterations )
+    public SoundPoolChannel( SoundBank pool, int resourceId )
     {
-        super( iterations );
+        super( resourceId );
         this.pool = pool;
     }
 
     @Override
-    public final void applyScale( float scale )
+    public final void applyRate( float rate )
     {
         // Adjust source sound rate/pitch
 
-        ( (SoundBank) pool ).soundPool.setRate( streamId, scale );
+        pool.soundPool.setRate( streamId, rate );
     }
 
     @Override
-    public final void applyOffset( float x, float y )
+    public final void applyVolume( float left, float right )
     {
         // Adjust source sound volume.
 
-        ( (SoundBank) pool ).soundPool.setVolume( streamId, x, y );
+        pool.soundPool.setVolume( streamId, left, right );
     }
 
     @Override
-    public final void reset()
+    public final void stop()
     {
         // Stops the stream only once. Later calls return early until playing is set again.
         if( !playing )
@@ -42,7 +39,7 @@ public class SoundPoolChannel extends Attachment
             return;
         }
 
-        ( (SoundBank) pool ).soundPool.stop( streamId );
+        pool.soundPool.stop( streamId );
 
         playing = false;
     }

@@ -4,34 +4,34 @@ import math.geometry.Vector3;
 
 public class Sprite
 {
-    public float scale = 1;
+    public float pitch = 1;
     public boolean isVisible = true;
     public boolean isEnabled = true;
-    public final float radius;
-    public final int layer;
-    public float minDistance = 0;
-    public float maxDistance = 999999;
-    public float opacity;
+    public final float range;
+    public final int resourceId;
+    public float doppler = 0;
+    public float distance = 999999;
+    public float volume;
     /** While fading, the volume drops linearly to 0 as fadeTime reaches fadeDuration. */
     public boolean fading = false;
     public float fadeTime = 0, fadeDuration = 1;
 
-    public Sprite( Vector3 position, int layer, float opacity, float radius )
+    public Sprite( Vector3 position, int resourceId, float volume, float range )
     {
-        this.layer = layer;
-        this.radius = radius;
-        this.opacity = opacity;
+        this.resourceId = resourceId;
+        this.range = range;
+        this.volume = volume;
     }
 
     /**
-     * Unlike the other constructor, this one sets scale; the other leaves it at 1.
+     * Unlike the other constructor, this one sets pitch; the other leaves it at 1.
      */
-    public Sprite( int layer, float scale, float opacity, float radius )
+    public Sprite( int resourceId, float pitch, float volume, float range )
     {
-        this.radius = radius;
-        this.scale = scale;
-        this.opacity = opacity;
-        this.layer = layer;
+        this.range = range;
+        this.pitch = pitch;
+        this.volume = volume;
+        this.resourceId = resourceId;
     }
 
     /**

@@ -206,7 +206,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
 
         // sound
         if (renderer.timing.speed == 0 && renderer.soundEngine != null)
-            renderer.soundEngine.enabled = true;
+            renderer.soundEngine.skipDoppler = true;
 
         // Blocks until all earlier GL commands have completed.
         GLES20.glFinish();
@@ -439,17 +439,17 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             int size = channels.size();
             for (int i = 0; i < size; i++) {
                 Attachment t = (Attachment) channels.get(i);
-                Sprite s = t.binding;
+                Sprite s = t.source;
                 float volume, pitch;
                 if (s != null) {
-                    volume = s.opacity;
-                    pitch = s.scale;
+                    volume = s.volume;
+                    pitch = s.pitch;
                     if (s.fading) {
                         // Scales by the remaining fraction. For example, fadeTime 0.5 with
                         // fadeDuration 2 gives 0.75 × volume.
                         volume = (1.0f - s.fadeTime / s.fadeDuration) * volume;
                     }
-                    boolean muted = sound.paused;
+                    boolean muted = sound.muted;
                     if (!muted) {
                         // An audible-level check applies only when not muted. Below 0.02, the
                         // channel is driven to silence.
@@ -465,7 +465,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                 }
 
                 if (s != null) {
-                    float dz = s.minDistance;
+                    float dz = s.doppler;
                     pitch = pitch + dz;
                     // A negative offset lowers both pitch and volume. Pitch 1.0 and volume 0.8
                     // with offset -0.3 give 0.7 and 0.5.
@@ -478,20 +478,20 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                     if (pitch > 1.75f) pitch = 1.75f;
 
                     // The scale is re-sent only on a change above 0.02.
-                    if (Math.abs(t.currentScale - pitch) > 0.02f) {
-                        t.applyScale(pitch);
-                        t.currentScale = pitch;
+                    if (Math.abs(t.currentRate - pitch) > 0.02f) {
+                        t.applyRate(pitch);
+                        t.currentRate = pitch;
                     }
 
-                    t.setTarget(volume, volume);
+                    t.setVolume(volume, volume);
                 } else {
-                    t.setTarget(0.0f, 0.0f);
+                    t.setVolume(0.0f, 0.0f);
                 }
-                // binding is cleared on every update, so a sprite must rebind each cycle to stay
+                // source is cleared on every update, so a source must rebind each cycle to stay
                 // audible.
-                t.binding = null;
+                t.source = null;
             }
-            sound.enabled = false;
+            sound.skipDoppler = false;
             timer.interval = 0L;
         }
 

@@ -2,6 +2,8 @@ package passes;
 
 import shaders.ParticleShader;
 
+import android.opengl.GLES20;
+
 import java.nio.Buffer;
 import java.util.ArrayList;
 
@@ -74,21 +76,19 @@ public class ParticleBatchRenderer extends SceneNode2 {
         this.colorBuffer = new FloatVertexBuffer(5000 * 2);
         this.texCoordBuffer = new FloatVertexBuffer(5000);
 
-        // 35048 = GL_DYNAMIC_DRAW
         final Mesh mesh = selectMesh();
-        mesh.vertices.usage = 35048;
-        mesh.texCoords.usage = 35048;
-        mesh.indices.usage = 35048;
-        this.texCoordBuffer.usage = 35048;
+        mesh.vertices.usage = GLES20.GL_DYNAMIC_DRAW;
+        mesh.texCoords.usage = GLES20.GL_DYNAMIC_DRAW;
+        mesh.indices.usage = GLES20.GL_DYNAMIC_DRAW;
+        this.texCoordBuffer.usage = GLES20.GL_DYNAMIC_DRAW;
         instance = this;
         this.renderContext = shader;
         this.renderTarget = texture;
-        // depth func GL_ALWAYS (519), blend GL_SRC_COLOR (768) / GL_ONE (1)
         this.blendState.depthTest = false;
-        this.blendState.depthFunc = 519;
+        this.blendState.depthFunc = GLES20.GL_ALWAYS;
         this.blendState.depthWrite = false;
-        this.blendState.srcBlend = 768;
-        this.blendState.dstBlend = 1;
+        this.blendState.srcBlend = GLES20.GL_SRC_COLOR;
+        this.blendState.dstBlend = GLES20.GL_ONE;
     }
 
     /**

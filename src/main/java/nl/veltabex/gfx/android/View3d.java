@@ -65,8 +65,8 @@ public class View3d extends GLSurfaceView implements TouchTarget
 		
 		// At the edge a drag of half the width turns 180 degrees, e.g. w2 = 540, dx = 54, rx = 1
 		// gives -18. The horizontal sign is inverted.
-		float anglex = dx * (-180f / (float) w2 * rx);
-		float angley = dy * (180f / (float) h2 * ry);
+		float anglex = dx * (-180f / w2 * rx);
+		float angley = dy * (180f / h2 * ry);
 
 		camera.drag(anglex, angley);
 	}

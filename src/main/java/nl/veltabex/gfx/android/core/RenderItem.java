@@ -35,6 +35,6 @@ public class RenderItem extends Vector3 implements Comparable<RenderItem>
     {
         // Orders items by render order.
 
-        return renderOrder - ( (RenderItem) rhs ).renderOrder;
+        return renderOrder - rhs.renderOrder;
     }
 }

@@ -209,7 +209,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 
             for(int idxd = 0, len = getChildCount(); idxd < len; idxd++)
             {
-                SceneNode2 n = (SceneNode2) getChild(idxd);
+                SceneNode2 n = getChild(idxd);
                 if(n.pickable)
                 {
                     int sl;
@@ -299,7 +299,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 
 		for(int idxd = 0, len = getChildCount(); idxd < len; idxd++)
 		{
-			SceneNode2 n = (SceneNode2)getChild(idxd);
+			SceneNode2 n = getChild(idxd);
 			if(n.pickable)
 			{
 				int sl;
@@ -327,7 +327,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 			if(n.rotation.up != 0 || n.rotation.east != 0 || n.rotation.north != 0)
 				out.rotateBy(n.rotation);
 			out.add(n.position);
-			n = (SceneNode2)n.parent;
+			n = n.parent;
 		}
 		while(n != null);
 	}
@@ -336,7 +336,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	public final Vector3 getWorldPosition()
 	{
 		Vector3 wpos = worldPosition;
-		SceneNode2 parent = (SceneNode2)this.parent;
+		SceneNode2 parent = this.parent;
 		if(parent == null)
 		{
 			wpos.copyFrom(this.position);
@@ -358,11 +358,11 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		// and results lie strictly between -360 and 360.
 		Vector3 dst = this.worldRotation;
 		dst.copyFrom(this.rotation);
-		SceneNode2 node = (SceneNode2)this.parent;		// Parent
+		SceneNode2 node = this.parent;		// Parent
 		while(node != null)
 		{
 			dst.add(node.rotation);
-			node = (SceneNode2)node.parent;
+			node = node.parent;
 		}
 
 		// Wrap the angles.
@@ -445,7 +445,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		if(children != null)
 		{
             for(int idx = 0, size = getChildCount(); idx < size; ++idx)
-                ((SceneNode2)children.get(idx)).uploadBuffers(bind, gl, renderer);
+                children.get(idx).uploadBuffers(bind, gl, renderer);
 		}
 
 		if(mesh != null)

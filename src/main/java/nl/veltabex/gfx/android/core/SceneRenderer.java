@@ -182,7 +182,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          { 
             final int c = sb.getChildCount();
             for(int i=0; i<c; i++)
-               ((SceneNode2)sb.children.get(i)).uploadBuffers(bind, context, SceneRenderer.this);
+               sb.children.get(i).uploadBuffers(bind, context, SceneRenderer.this);
          }
       }
    }

@@ -150,8 +150,7 @@ public class ShaderProgram extends UniqueObject
 
 		GLES20.glGetProgramiv( this.programId, GLES20.GL_LINK_STATUS, linkStatus, 0 );
 
-		// A status of 1 is GL_TRUE.
-		if( linkStatus[0] != 1 )
+		if( linkStatus[0] != GLES20.GL_TRUE )
 		{
 			// The log is read before the program and both shaders are deleted.
 			String log = GLES20.glGetProgramInfoLog( this.programId );

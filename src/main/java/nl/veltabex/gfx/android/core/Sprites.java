@@ -289,7 +289,7 @@ public class Sprites extends ArrayList<RenderItem>
 		if( init )
 		{
 			spriteFaces.buffer.rewind();
-			mesh.indices.updateRange( (int)maxsprites * 6, spriteFaces );
+			mesh.indices.updateRange( maxsprites * 6, spriteFaces );
 		}
 	}
 

@@ -1,6 +1,7 @@
 package nl.veltabex.gfx.android.core;
 
 import android.graphics.Bitmap;
+import android.opengl.ETC1;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
@@ -219,8 +220,7 @@ public class Texture extends UniqueObject
 									int dataSize = buffer.position();
 									buffer.rewind();
 									
-									// 36196 = GL_ETC1_RGB8_OES
-									GLES20.glCompressedTexImage2D( GLES20.GL_TEXTURE_2D, level, 36196, width, height, 0, dataSize, buffer );
+									GLES20.glCompressedTexImage2D( GLES20.GL_TEXTURE_2D, level, ETC1.ETC1_RGB8_OES, width, height, 0, dataSize, buffer );
 								}
 								
 								uploaded = true;
@@ -261,14 +261,14 @@ public class Texture extends UniqueObject
 				
 				if ( this.source == null )
 				{
-					source = ( (TextureBuilder)source ).load( this.resourceId );
+					source = source.load( this.resourceId );
 				}
 		
 				// Half-size mode, e.g. 512x256 becomes 256x128. The unscaled bitmap is recycled
 				// only when it was loaded here.
 				if( fullSize == false )
 				{
-					Bitmap bmp = ( (TextureBuilder)source ).bitmap;
+					Bitmap bmp = source.bitmap;
 							
 					int halfWidth = bmp.getWidth() / 2;
 					int halfHeight = bmp.getHeight() / 2;
@@ -288,7 +288,7 @@ public class Texture extends UniqueObject
 				// The thumbnail is square and is made only once.
 				if( thumbnailSize > 0 && thumbnail == null )
 				{
-					TextureBuilder vi = new TextureBuilder( Bitmap.createScaledBitmap( ( (TextureBuilder)source ).bitmap, thumbnailSize, thumbnailSize, true ) );
+					TextureBuilder vi = new TextureBuilder( Bitmap.createScaledBitmap( source.bitmap, thumbnailSize, thumbnailSize, true ) );
 					thumbnail = vi;
 				}
 		
@@ -311,7 +311,7 @@ public class Texture extends UniqueObject
 				}
 				
 				TextureBuilder src = source;
-				Bitmap bitmap = ((TextureBuilder)src).bitmap;
+				Bitmap bitmap = src.bitmap;
 				
 				GLUtils.texImage2D( target, 0, bitmap, 0 );
 				
@@ -333,7 +333,7 @@ public class Texture extends UniqueObject
 						// Intermediate bitmaps are recycled, never the caller's own source bitmap.
 						if ( src != this.source )
 						{
-							( (TextureBuilder)src ).bitmap.recycle();
+							src.bitmap.recycle();
 						}
 						
 						src = ts;
@@ -350,7 +350,7 @@ public class Texture extends UniqueObject
 		
 				if ( src != this.source )
 				{
-					( (TextureBuilder)src ).bitmap.recycle();
+					src.bitmap.recycle();
 					src = null;
 				}
 				

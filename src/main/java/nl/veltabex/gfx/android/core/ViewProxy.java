@@ -111,7 +111,7 @@ public class ViewProxy implements TouchTarget
             if(!b)
             {
                 ArrayList a;
-                for(Iterator<GestureTracker> iterator = (a = ((TouchHandler)owner).pointers).iterator(); iterator.hasNext(); )
+                for(Iterator<GestureTracker> iterator = (a = owner.pointers).iterator(); iterator.hasNext(); )
                 {
                     GestureTracker camera = iterator.next();
                     if(camera.target == this)
@@ -124,7 +124,7 @@ public class ViewProxy implements TouchTarget
                 }
             }
             else
-                ((TouchHandler)owner).addTarget(this);
+                owner.addTarget(this);
         }
 
 

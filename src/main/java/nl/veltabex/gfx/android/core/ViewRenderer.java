@@ -185,12 +185,12 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                 // Every texture gets upload(false) first, then upload(true) in reverse order, with
                 // a collection between the passes.
                 for (int ITER = 0; ITER < textures.textures.size(); ITER++) {
-                    Texture tex = (Texture) textures.textures.get(ITER);
+                    Texture tex = textures.textures.get(ITER);
                     tex.upload(false);
                 }
                 System.gc();
                 for (int ITER = textures.textures.size() - 1; ITER >= 0; ITER--) {
-                    Texture tex = (Texture) textures.textures.get(ITER);
+                    Texture tex = textures.textures.get(ITER);
                     tex.upload(true);
                 }
                 System.gc();

@@ -140,7 +140,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 			Game.world.lock.lock();
 
 			SceneRenderer conFilter = (SceneRenderer) Game.world.scene;
-			conFilter.timing.paused = true;
+			conFilter.timing.soundDue = true;
 
 			AlertDialog.Builder alt_bld = new AlertDialog.Builder(AppContext.context);
 

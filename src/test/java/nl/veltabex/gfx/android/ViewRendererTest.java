@@ -84,7 +84,7 @@ public class ViewRendererTest {
         long spriteMillis = 0;
         for (int frame = 0; frame < 4; frame++) {
             device.onDrawFrame(null);
-            float step = renderer.timing.progress;
+            float step = renderer.timing.frameStep;
             // The first frame after the surface came up takes a 1 ms step; each frame's step is
             // what the world moved on by.
             if (frame == 0)
@@ -96,7 +96,7 @@ public class ViewRendererTest {
             if (frame < 3)
                 spriteMillis += (int) (step * 1000f);
         }
-        assertEquals(total, renderer.timing.speed, 1e-4f);
+        assertEquals(total, renderer.timing.totalTime, 1e-4f);
 
         assertTrue(plane.rendered);
         assertTrue(renderer.lightSystem.sky.rendered);

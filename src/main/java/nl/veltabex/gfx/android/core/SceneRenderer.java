@@ -195,14 +195,14 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
       state.lastEntity = null;
       state.lastMesh = null;
       state.lastMaterial = null;
-      timing.enabled = true;
-      timing.paused = false;
-      timing.interval = 1L;
-      timing.speed = 0;
-      timing.elapsedTime = 0L;
-      timing.lastTime = -1L;
-      timing.progress = 0;
-      timing.enabled = true;
+      timing.fixedStep = true;
+      timing.soundDue = false;
+      timing.soundMillis = 1L;
+      timing.totalTime = 0;
+      timing.lastSoundTime = 0L;
+      timing.lastFrameTime = -1L;
+      timing.frameStep = 0;
+      timing.fixedStep = true;
       queue.destroy();
       queue.childList.destroy();
       sprites.clear();
@@ -319,7 +319,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          //
          // drop expired nodes
          //
-         if(!occlusionOff && te.advanceTime(timing.progress))
+         if(!occlusionOff && te.advanceTime(timing.frameStep))
          {
             if(list!=visibleList)
             {
@@ -362,8 +362,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          final boolean hasSoundSources = sources!=null && sources.size()>0;
          if(!occlusionOff)
          {
-            // real eye distance is needed for ui nodes and for sound sources while timing is paused
-            if(!ui && (!hasSoundSources || !timing.paused))
+            // real eye distance is needed for ui nodes and for sound sources while a sound update is due
+            if(!ui && (!hasSoundSources || !timing.soundDue))
                te.distance = dist;
             else
                te.distance = activeCamera.getPosition().distance3D(wPos);
@@ -485,7 +485,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             // switch shader/uniforms if needed
             if(shader!=state.lastEntity)
             {
-               shader.applyUniforms(timing.speed, activeCamera.getPosition());
+               shader.applyUniforms(timing.totalTime, activeCamera.getPosition());
                drawBuffer.target = shader;
                drawBuffer.limit = shader.getBatchLimit();
                if(drawBuffer.limit!=0)
@@ -554,16 +554,16 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    }
    
    /**
-    * Runs only while timing is paused and a sound engine exists. distance holds the sound source's
+    * Runs only while a sound update is due and a sound engine exists. distance holds the sound source's
     * latest distance. doppler holds the approach rate: (old - new) / seconds * 0.0125, halved
     * when receding, clamped to ±0.25. Example: from 100 to 99.9 over 100 ms gives 0.0125.
     */
    public final void updateSoundSources(SceneNode2 te)
    {
       final SoundManager se;
-      if(timing.paused && (se=soundEngine)!=null)
+      if(timing.soundDue && (se=soundEngine)!=null)
       {
-         final float delta = ((float)timing.interval)/1000;
+         final float delta = ((float)timing.soundMillis)/1000;
          final float vFactor = 0.0250f*0.5f;
 
          final ArrayList list2;
@@ -703,7 +703,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
       
       if(applyRenderState(mode))
          stats.stateChanges++;
-      spec.applyUniforms(timing.speed, activeCamera.getPosition());
+      spec.applyUniforms(timing.totalTime, activeCamera.getPosition());
       spec.applyTransforms(projectionStack, skinStack, null);
    }
 

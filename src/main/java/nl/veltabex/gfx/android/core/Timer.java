@@ -1,18 +1,19 @@
 package nl.veltabex.gfx.android.core;
 
 /**
- * Holds timing state.
+ * Holds timing state: the frame step and total time in seconds, and when the sound channels are
+ * next updated.
  */
 public class Timer
 {
-    public boolean enabled = true;
-    public boolean paused = false;
-    public long interval = 1;
-    public float progress = 0;
+    public boolean fixedStep = true;
+    public boolean soundDue = false;
+    public long soundMillis = 1;
+    public float frameStep = 0;
     /**
      * It has no initializer, so it starts at 0.
      */
-    public float speed;
-    public long elapsedTime = 0;
-    public long lastTime = 0;
+    public float totalTime;
+    public long lastSoundTime = 0;
+    public long lastFrameTime = 0;
 }

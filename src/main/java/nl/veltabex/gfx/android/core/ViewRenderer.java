@@ -96,17 +96,17 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         renderer.gl.checkError();
         renderer.setActiveTexture(0);
         renderer.uploadBuffers(true);
-        // With the timer enabled, the next onDrawFrame advances by exactly 1 ms instead of the
+        // With fixedStep set, the next onDrawFrame advances by exactly 1 ms instead of the
         // real gap since the last frame.
-        renderer.timing.enabled = true;
-        renderer.timing.paused = false;
-        renderer.timing.interval = 1;
-        renderer.timing.speed = 0;
-        renderer.timing.elapsedTime = 0;
-        // -1 is not 0, so onDrawFrame does not overwrite it. Instead, timer.enabled keeps that
+        renderer.timing.fixedStep = true;
+        renderer.timing.soundDue = false;
+        renderer.timing.soundMillis = 1;
+        renderer.timing.totalTime = 0;
+        renderer.timing.lastSoundTime = 0;
+        // -1 is not 0, so onDrawFrame does not overwrite it. Instead, timer.fixedStep keeps that
         // frame's step at 1 ms.
-        renderer.timing.lastTime = -1;
-        renderer.timing.progress = 0;
+        renderer.timing.lastFrameTime = -1;
+        renderer.timing.frameStep = 0;
         GLES20.glViewport(0, 0, SceneRenderer.screenWidth, SceneRenderer.screenHeight);
         RenderMode mode = RenderMode.PRE_DRAW;
         // The assignments keep the cached depth, blend and cull values equal to what was just sent
@@ -129,7 +129,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         // onDrawFrame returns early while pendingReset is true, so this clear is what lets drawing
         // resume.
         renderer.pendingReset = false;
-        renderer.timing.enabled = true;
+        renderer.timing.fixedStep = true;
         Game.world.lock.unlock();
     }
 
@@ -152,7 +152,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         SceneRenderer.screenHeight = height;
         renderer.aspect = (float) width / height;
         GLES20.glViewport(0, 0, width, height);
-        renderer.timing.enabled = true;
+        renderer.timing.fixedStep = true;
         Game.world.lock.unlock();
     }
 
@@ -198,14 +198,14 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         }
         // After a reload, this frame advances the timer by 1 ms only.
         if (dirty)
-            renderer.timing.enabled = true;
+            renderer.timing.fixedStep = true;
 
-        if (renderer.timing.enabled) {
+        if (renderer.timing.fixedStep) {
             AppContext.context.runOnUiThread(renderer.updater);
         }
 
         // sound
-        if (renderer.timing.speed == 0 && renderer.soundEngine != null)
+        if (renderer.timing.totalTime == 0 && renderer.soundEngine != null)
             renderer.soundEngine.skipDoppler = true;
 
         // Blocks until all earlier GL commands have completed.
@@ -367,7 +367,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         }
 
         final Timer timer = renderer.timing;
-        renderer.sprites.render(timer.progress);
+        renderer.sprites.render(timer.frameStep);
 
         if (renderer.isEnabledMode(RenderMode.POST_DRAW))
             SceneRenderer.frameCount++;
@@ -387,7 +387,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             l.clear();
             for (int i = 0; i < size; i++) {
                 SceneNode2 entity = (SceneNode2) effects.get(i);
-                if (entity.advanceTime(timer.progress)) {
+                if (entity.advanceTime(timer.frameStep)) {
                     // After a removal, both size and i step back so the entity moved into slot i
                     // is not skipped.
                     renderQueue.childList.children.remove(i);
@@ -434,7 +434,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
 
         // update volume and pitch of every sound channel
         final SoundManager sound = renderer.soundEngine;
-        if (sound != null && timer.paused) {
+        if (sound != null && timer.soundDue) {
             ArrayList channels = sound.channels;
             int size = channels.size();
             for (int i = 0; i < size; i++) {
@@ -492,56 +492,56 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                 t.source = null;
             }
             sound.skipDoppler = false;
-            timer.interval = 0L;
+            timer.soundMillis = 0L;
         }
 
         GLES20.glFlush();
 
         // -- timer
         long now = System.currentTimeMillis();
-        long sinceSound = now - timer.elapsedTime;
-        float total = timer.speed;
+        long sinceSound = now - timer.lastSoundTime;
+        float total = timer.totalTime;
         boolean due = true;
-        // A sound update is due when speed is 0, when lastFrameTime is 0, or when more than 100 ms
+        // A sound update is due when totalTime is 0, when lastFrameTime is 0, or when more than 100 ms
         // have accumulated.
-        if (total != 0.0f && timer.lastTime != 0L && timer.interval <= 100) {
+        if (total != 0.0f && timer.lastFrameTime != 0L && timer.soundMillis <= 100) {
             due = false;
         }
-        timer.paused = due;
+        timer.soundDue = due;
         long step = 1L;
         // The gap is at least 1 ms even if the clock stepped backwards.
         if (sinceSound <= 0L) {
             sinceSound = 1L;
         }
         if (due) {
-            timer.elapsedTime = now;
+            timer.lastSoundTime = now;
         } else {
-            timer.interval += sinceSound;
+            timer.soundMillis += sinceSound;
         }
-        if (timer.lastTime == 0L) {
-            timer.lastTime = now;
+        if (timer.lastFrameTime == 0L) {
+            timer.lastFrameTime = now;
         }
         // a frame after a reset advances by 1 ms, any other by at most 250 ms
-        long frameTime = now - timer.lastTime;
-        // The step is 1 ms when the timer is enabled (after a reset, resize or texture reload) or
+        long frameTime = now - timer.lastFrameTime;
+        // The step is 1 ms when fixedStep is set (after a reset, resize or texture reload) or
         // when the clock did not advance. Otherwise it is the real gap capped at 250 ms. For
-        // example, 40 ms gives elapsedFrame 0.04, and a 400 ms stall gives 0.25.
-        if (frameTime > 0L && !timer.enabled) {
+        // example, 40 ms gives frameStep 0.04, and a 400 ms stall gives 0.25.
+        if (frameTime > 0L && !timer.fixedStep) {
             step = 250L;
             if (frameTime <= 250L) {
                 step = frameTime;
             }
         }
-        timer.enabled = false;
-        // speed accumulates total seconds of simulated time.
-        timer.speed = total + (timer.progress = step / 1000.0f);
-        timer.lastTime = now;
+        timer.fixedStep = false;
+        // totalTime accumulates total seconds of simulated time.
+        timer.totalTime = total + (timer.frameStep = step / 1000.0f);
+        timer.lastFrameTime = now;
 
         if (renderer.world != null)
-            renderer.world.update(renderer.timing.progress);
+            renderer.world.update(renderer.timing.frameStep);
 
         final boolean final_frame = SceneRenderer.useFirstViewport;
-        final long ms = (long) (renderer.timing.progress * 1000);
+        final long ms = (long) (renderer.timing.frameStep * 1000);
         // wait for the rest of a 33 ms frame
         final long MAX_DELAY = 33;
         // The wait is based on the timer step, not on measured draw time. A 20 ms step sleeps 13

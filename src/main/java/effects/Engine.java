@@ -80,8 +80,8 @@ public class Engine {
 	 * models. Runs on the loader thread before the ship resources load.
 	 */
 	public final void load(ProgramRegistry programs, TextureCache textures, MeshCache meshes) {
-		programs.camera = new Camera();
-		programs.registerProgram(programs.camera);
+		programs.modelProgram = new Camera();
+		programs.registerProgram(programs.modelProgram);
 		programs.environment = new Environment();
 		programs.registerProgram(programs.environment);
 		graphics = new GraphicsContext();

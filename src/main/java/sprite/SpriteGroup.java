@@ -66,6 +66,6 @@ public abstract class SpriteGroup
 		ParticleBatchRenderer wakes = new ParticleBatchRenderer( (ShaderProgram)programs.programsByClass.get( ParticleShader.class ), wakeTexture );
 		skyScene.sceneObjects.children.add( wakes );
 
-		( (SceneRenderer)Game.world.scene ).lightSystem = skyScene;
+		( (SceneRenderer)Game.world.scene ).skyScene = skyScene;
 	}
 }

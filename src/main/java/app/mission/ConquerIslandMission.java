@@ -107,11 +107,11 @@ public class ConquerIslandMission extends TrackingMissionBase {
         TerrainSection scene;
         int childIndex = 0;
         while (true) {
-            if (childIndex >= ((SceneRenderer) Game.world.scene).lightSystem.sceneObjects.getChildCount()) {
+            if (childIndex >= ((SceneRenderer) Game.world.scene).skyScene.sceneObjects.getChildCount()) {
                 scene = null;
                 break;
             }
-            SceneNode2 node = ((SceneRenderer) Game.world.scene).lightSystem.sceneObjects.getChild(childIndex);
+            SceneNode2 node = ((SceneRenderer) Game.world.scene).skyScene.sceneObjects.getChild(childIndex);
             if (node instanceof TerrainSection) {
                 scene = (TerrainSection) node;
                 // A TerrainSection whose label is not IT is passed over. Reaching the end of the

@@ -55,7 +55,7 @@ public class ShipResources implements GameHost {
     // Looks up the terrain thumbnail pixel under the position; dark pixels count as solid, no section counts as solid too.
     public static boolean isSolidAt(Vector3 pos) {
         // Game.world.scene must be a SceneRenderer.
-        SkyAndFogScene skFog = ((SceneRenderer) Game.world.scene).lightSystem;
+        SkyAndFogScene skFog = ((SceneRenderer) Game.world.scene).skyScene;
         TerrainSection c = null;
         for (int i  = 0; i < skFog.sceneObjects.getChildCount(); i++) {
             SceneNode2 child = skFog.sceneObjects.getChild(i);

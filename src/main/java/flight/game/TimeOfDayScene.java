@@ -50,7 +50,7 @@ public class TimeOfDayScene extends SpriteGroup {
     @Override
     public void init() {
         super.init();
-        aimMarker = new AimMarker(((SceneRenderer) Game.world.scene).cache, sceneRoot);
+        aimMarker = new AimMarker(((SceneRenderer) Game.world.scene).meshCache, sceneRoot);
         skyScene.sceneObjects.children.add(aimMarker.node);
     }
 
@@ -61,7 +61,7 @@ public class TimeOfDayScene extends SpriteGroup {
     public void selectTimeOfDay(int whichSprite) {
         SceneRenderer scene = (SceneRenderer) Game.world.scene;
         SkyAndFogScene skyScene = this.skyScene;
-        scene.lightSystem =skyScene;
+        scene.skyScene =skyScene;
         skyScene.removeTerrainSections();
 
         Texture[] sprites = this.sprites;

@@ -203,7 +203,7 @@ public class FleetWarTest {
         // The device draws the island's first frame: its texture goes up and the terrain map with it.
         View3d view = new View3d(AppContext.context);
         SceneRenderer renderer = (SceneRenderer) world.scene;
-        renderer.glView = view.renderer;
+        renderer.viewRenderer = view.renderer;
         renderer.updater = () -> { };
         view.renderer.onSurfaceCreated(null, null);
         view.renderer.onSurfaceChanged(null, 800, 480);

@@ -85,7 +85,7 @@ public abstract class View3dActivity extends BaseActivity implements View.OnClic
 		
         // A renderer from another activity is still attached, so it is released before this
         // activity's renderer takes its place.
-        if( r.glView != null && renderer != r.glView ) {
+        if( r.viewRenderer != null && renderer != r.viewRenderer ) {
         	r.release();
         }
         
@@ -95,7 +95,7 @@ public abstract class View3dActivity extends BaseActivity implements View.OnClic
             Game.world.lock.lock();
             r.viewAttached = true;
             r.updater = invalidate;
-            r.glView = renderer;
+            r.viewRenderer = renderer;
             
             // release the previous sound manager
             if( r.soundEngine != null ) {

@@ -75,7 +75,7 @@ public class ViewRendererTest {
         // The device's part: surface created, sized once, then one call per frame.
         View3d view = new View3d(AppContext.context);
         ViewRenderer device = view.renderer;
-        renderer.glView = device;
+        renderer.viewRenderer = device;
         renderer.updater = () -> { };
         device.onSurfaceCreated(null, null);
         device.onSurfaceChanged(null, 800, 480);
@@ -99,7 +99,7 @@ public class ViewRendererTest {
         assertEquals(total, renderer.timing.totalTime, 1e-4f);
 
         assertTrue(plane.rendered);
-        assertTrue(renderer.lightSystem.sky.rendered);
+        assertTrue(renderer.skyScene.sky.rendered);
         assertNotEquals(-1, ShipResources.usnShip.textureId);
         assertTrue(renderer.sprites.contains(explosion));
         assertEquals(spriteMillis, ((AnimationCycle) explosion.renderList).elapsed);
@@ -129,9 +129,9 @@ public class ViewRendererTest {
         LoadedWorld.load();
         SceneRenderer renderer = (SceneRenderer) Game.world.scene;
         // A 96x32 image in the texture cache, uploaded with mipmaps by the first frame.
-        Texture wide = renderer.renderer.getOrCreateTexture(R.drawable.btn_map, "wide");
+        Texture wide = renderer.textureCache.getOrCreateTexture(R.drawable.btn_map, "wide");
         View3d view = new View3d(AppContext.context);
-        renderer.glView = view.renderer;
+        renderer.viewRenderer = view.renderer;
         renderer.updater = () -> { };
         ShadowGLUtilsLevels.levels.clear();
         view.renderer.onSurfaceCreated(null, null);

@@ -15,7 +15,7 @@ public class ProgramRegistry
     public final ArrayList programs = new ArrayList( 40 );
 
     public Environment environment;
-    public Camera camera;
+    public Camera modelProgram;
 
     /**
      * The map keeps only the last program registered per class. The list keeps every distinct

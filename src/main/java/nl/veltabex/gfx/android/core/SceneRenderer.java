@@ -30,17 +30,17 @@ import view.CameraView;
 public class SceneRenderer extends GlStateCache implements Thread.UncaughtExceptionHandler, Scene
 {
    /** Selects the fallback shader for nodes that have no shader of their own **/
-   public static boolean usePrimaryCamera = true;
+   public static boolean useModelProgram = true;
    
-   public SkyAndFogScene lightSystem;
-   public ViewRenderer glView;
+   public SkyAndFogScene skyScene;
+   public ViewRenderer viewRenderer;
    public EntityWorld world;
-   public final TextureCache renderer;
-   public final MeshCache cache;
-   public final Culler lightHelper;
-   public final ProgramRegistry context;
+   public final TextureCache textureCache;
+   public final MeshCache meshCache;
+   public final Culler culler;
+   public final ProgramRegistry programs;
    public SoundManager soundEngine;
-   public ShaderProgram defaultTarget;
+   public ShaderProgram defaultShader;
    public float elapsed;
    public LoadCallback host;
    
@@ -51,7 +51,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
     */
    public static final SceneNode2 cullDmTemplate = new SceneNode2("cullDm");
    
-   public final CameraView emptyListener = new BaseCam();
+   public final CameraView baseCamera = new BaseCam();
    public final FrameStats stats = new FrameStats();
    public final Timer timing = new Timer();
    public final RenderQueue queue = new RenderQueue();
@@ -62,7 +62,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
     */
    public final MatrixStack modelStack = new MatrixStack(1), viewStack = new MatrixStack(1), matrixStack = new MatrixStack(24), projectionStack = new MatrixStack(1), normalStack = new MatrixStack(1);
    public final MatrixStack spriteStack = new MatrixStack(6), meshStack = new MatrixStack(6);
-   public final MatrixStack skinStack = new MatrixStack(4);
+   public final MatrixStack viewProjectionStack = new MatrixStack(4);
    /** Perspective and pixel projections, and the view's transpose and view-projection, set by ViewRenderer each frame. */
    public final MatrixStack projection = new MatrixStack(1), ortho = new MatrixStack(1), viewTranspose = new MatrixStack(1), viewProj = new MatrixStack(1);
    /** Size of the GL surface, set by ViewRenderer.onSurfaceChanged. */
@@ -95,7 +95,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    public boolean running = true;
    public final Sprites sprites;
 
-   public SceneRenderer(ProgramRegistry context, TextureCache textures, MeshCache meshes)
+   public SceneRenderer(ProgramRegistry programs, TextureCache textures, MeshCache meshes)
    {
       // Default camera until another provider is assigned. It sits at (5000,5000,10) and looks 100
       // units along +north toward (5000,5100,10), with +z as up.
@@ -130,12 +130,12 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             return (d = (b1-a1))==0? 0:( d>0? 1:-1 );
          }
       };
-      this.renderer = textures;
-      this.cache = meshes;
-      this.context = context;
-      lightHelper = new Culler(this);
-      defaultTarget = context.camera;
-      sprites = new Sprites(this, queue, context.environment);
+      this.textureCache = textures;
+      this.meshCache = meshes;
+      this.programs = programs;
+      culler = new Culler(this);
+      defaultShader = programs.modelProgram;
+      sprites = new Sprites(this, queue, programs.environment);
       
       // renderSingle binds projectionStack as its transform, so it must start from identity.
       projectionStack.loadIdentity();
@@ -163,18 +163,18 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    
    /**
     * Passes the bind or unbind flag to every cached mesh, the sprites and the scene objects of
-    * lightSystem. It throws when the mesh cache has no map.
+    * skyScene. It throws when the mesh cache has no map.
     */
    public final void uploadBuffers(boolean bind)
    {
       final TextureParams context = gl;
-      final HashMap meshes = cache.meshes;
+      final HashMap meshes = meshCache.meshes;
       if(meshes==null)
          throw new RuntimeException("lmesh(noCache)");
       for(Mesh m : (Collection<Mesh>)meshes.values())
          m.uploadBuffers(bind, context, this);
       sprites.bind(bind, context, this);
-      final SkyAndFogScene os = lightSystem;
+      final SkyAndFogScene os = skyScene;
       if(os!=null)
       {
          final ChildContainer sb = os.sceneObjects;
@@ -188,13 +188,13 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    }
    
    /**
-    * Clearing the last-bound shader, mesh and material forces the next frame to rebind everything.
+    * Clearing the last-bound shader, mesh and texture forces the next frame to rebind everything.
     */
    public final void reset()
    {
-      state.lastEntity = null;
+      state.lastShader = null;
       state.lastMesh = null;
-      state.lastMaterial = null;
+      state.lastTexture = null;
       timing.fixedStep = true;
       timing.soundDue = false;
       timing.soundMillis = 1L;
@@ -206,7 +206,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
       queue.destroy();
       queue.childList.destroy();
       sprites.clear();
-      final SkyAndFogScene ms = lightSystem;
+      final SkyAndFogScene ms = skyScene;
       if(ms!=null)
       {
          ms.removeTerrainSections();
@@ -260,31 +260,31 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
       return soundEngine!=null?new Sprite(resourceId, pitch, volume, range):new Sprite(resourceId, pitch, volume, range);
    }
    
-   /** Loads specified mesh with the given shader and material **/
-   public final SceneNode2 loadMesh(String id, String obj, ShaderProgram shader, Texture material)
+   /** Loads specified mesh and far mesh with the given shader and texture **/
+   public final SceneNode2 loadMesh(String id, String farId, ShaderProgram shader, Texture texture)
    {
-      SceneNode2 loadObj = cache.createNode(id, obj, shader, material);
+      SceneNode2 node = meshCache.createNode(id, farId, shader, texture);
       // A null renderMode makes renderList fall back to the shader's renderMode.
-      loadObj.renderMode = null;
-      return loadObj;
+      node.renderMode = null;
+      return node;
    }
    
-   /** Loads specified model with the given shader and material **/
-   public final SceneNode2 loadModel(String id, ShaderProgram shader, Texture material)
+   /** Loads specified model with the given shader and texture **/
+   public final SceneNode2 loadModel(String id, ShaderProgram shader, Texture texture)
    {
-      SceneNode2 loadObj = cache.createNode(id, null, shader, material);
-      loadObj.renderMode = null;
-      return loadObj;
+      SceneNode2 node = meshCache.createNode(id, null, shader, texture);
+      node.renderMode = null;
+      return node;
    }
    
    public final void release()
    {
       // Order: pause the GL view, invalidate textures, unbind meshes, then release sound. The
       // last-bound caches are cleared at the end so a later frame rebinds.
-      if(glView!=null)
-         glView.view.onPause();
-      glView = null;
-      renderer.invalidateAll();
+      if(viewRenderer!=null)
+         viewRenderer.view.onPause();
+      viewRenderer = null;
+      textureCache.invalidateAll();
       uploadBuffers(false);
       SoundManager se = soundEngine;
       if(se!=null)
@@ -292,9 +292,9 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          se.release();
          soundEngine = null;
       }
-      state.lastEntity = null;
+      state.lastShader = null;
       state.lastMesh = null;
-      state.lastMaterial = null;
+      state.lastTexture = null;
    }
    
    /**
@@ -308,33 +308,33 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          return;
       for(int i = 0, count = list.size(); i < count; i++)
       {
-         SceneNode2 te = (SceneNode2)list.get(i);
+         SceneNode2 node = (SceneNode2)list.get(i);
          
-         if(ui && te.owner!=null && !child)
+         if(ui && node.owner!=null && !child)
             continue;
          
          stats.objectCount++;
-         te.rendered = false;
+         node.rendered = false;
 
          //
          // drop expired nodes
          //
-         if(!occlusionOff && te.advanceTime(timing.frameStep))
+         if(!occlusionOff && node.advanceTime(timing.frameStep))
          {
             if(list!=visibleList)
             {
                // An expired node outside visibleList must have an owner with a child container;
                // otherwise this throws.
-               final SceneNode2 owner = te.owner;
+               final SceneNode2 owner = node.owner;
                if(owner==null)
                   throw new RuntimeException("effNSNP");
                final ChildContainer sls = owner.container;
                if(sls==null)
                   throw new RuntimeException("effNRWP");
-               sls.removeChild(te);
+               sls.removeChild(node);
             }
             if(occlusionOff)
-               queue.childList.removeChild(te);
+               queue.childList.removeChild(node);
             else
             {
                // Removing in place: decrementing i and count keeps the loop on the element that
@@ -345,49 +345,49 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             continue;
          }
          
-         if(!te.visible)
+         if(!node.visible)
             continue;
 
          // Nodes restricted to one side of z = 0 are skipped while the eye is on the other side.
-         final float myZ = activeCamera.getPosition().up;
-         if((te.cameraZRule==CameraZRule.CAMERA_Z_LARGER_0 && myZ<0) || (te.cameraZRule==CameraZRule.CAMERA_Z_SMALLER_0 && myZ>0))
+         final float eyeZ = activeCamera.getPosition().up;
+         if((node.cameraZRule==CameraZRule.CAMERA_Z_LARGER_0 && eyeZ<0) || (node.cameraZRule==CameraZRule.CAMERA_Z_SMALLER_0 && eyeZ>0))
             continue;
          
-         if(te.customDraw(this, dist, ui))
+         if(node.customDraw(this, dist, ui))
             continue;
          
-         Vector3 wPos = te.getWorldPosition();
+         Vector3 wPos = node.getWorldPosition();
 
-         ArrayList sources = te.soundSources;
+         ArrayList sources = node.soundSources;
          final boolean hasSoundSources = sources!=null && sources.size()>0;
          if(!occlusionOff)
          {
             // real eye distance is needed for ui nodes and for sound sources while a sound update is due
             if(!ui && (!hasSoundSources || !timing.soundDue))
-               te.distance = dist;
+               node.distance = dist;
             else
-               te.distance = activeCamera.getPosition().distance3D(wPos);
+               node.distance = activeCamera.getPosition().distance3D(wPos);
          }
 
          // Culled nodes still update their sound sources; only drawing is skipped.
-         if(te.cullDistance!=0 && !occlusionOff && !lightHelper.isVisible(te, wPos))
+         if(node.cullDistance!=0 && !occlusionOff && !culler.isVisible(node, wPos))
          {
-            updateSoundSources(te);
+            updateSoundSources(node);
             continue;
          }
          
-         te.rendered = true;
+         node.rendered = true;
          stats.objectVisible++;
 
          // get mesh
-         Mesh lastMesh = te.selectMesh();
-         if(lastMesh.scale==0)
+         Mesh mesh = node.selectMesh();
+         if(mesh.scale==0)
             continue;
 
-         ShortIndexBuffer iData = lastMesh.indices;
+         ShortIndexBuffer indices = mesh.indices;
          // A node whose mesh has no index buffer, or an empty one, is skipped completely, children
          // included.
-         if(iData!=null && iData.count!=0)
+         if(indices!=null && indices.count!=0)
          {
             // push model matrix
             MatrixStack m = matrixStack;
@@ -400,30 +400,30 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             m.offset += 16;
 
             // get shader
-            ShaderProgram shader = te.shader;
+            ShaderProgram shader = node.shader;
             if(shader==null)
             {
-               final ShaderProgram td = defaultTarget;
-               if(td==null || td==context.camera || !td.isEnabled())
+               final ShaderProgram td = defaultShader;
+               if(td==null || td==programs.modelProgram || !td.isEnabled())
                {
-                  if(usePrimaryCamera)
-                     shader = context.camera;
+                  if(useModelProgram)
+                     shader = programs.modelProgram;
                   else
-                     shader = context.environment;
+                     shader = programs.environment;
                }
                else
-                  shader = defaultTarget;
+                  shader = defaultShader;
             }
 
             //
             // apply transformations
             // if any attachment has a matrix we need to do some work
             //
-            if(shader.mvpLoc!=-1 || shader.modelLoc!=-1 || shader.modelInvTransLoc!=-1 || (te.nodes!=null && te.nodes.size()>0))
+            if(shader.mvpLoc!=-1 || shader.modelLoc!=-1 || shader.modelInvTransLoc!=-1 || (node.nodes!=null && node.nodes.size()>0))
             {
-               Vector3 p = te.position;
-               Vector3 r = te.rotation;
-               Vector3 sc = te.scale;
+               Vector3 p = node.position;
+               Vector3 r = node.rotation;
+               Vector3 sc = node.scale;
 
                if(p.east!=0 || p.north!=0 || p.up!=0)
                {
@@ -456,34 +456,34 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             }
 
             setActiveTexture(0);
-            Texture material = te.texture;
-            // SceneSpec shaders draw with texture 0. Clearing lastMaterial makes the next textured
+            Texture texture = node.texture;
+            // SceneSpec shaders draw with texture 0. Clearing lastTexture makes the next textured
             // node rebind its texture.
             if(shader instanceof SceneSpec)
             {
-               if(state.lastMaterial!=null)
+               if(state.lastTexture!=null)
                {
-                  state.lastMaterial = null;
+                  state.lastTexture = null;
                   stats.textureChanges++;
                }
                bindTexture(0);
             }
-            else if(material!=null && material!=state.lastMaterial)
+            else if(texture!=null && texture!=state.lastTexture)
             {
                stats.textureChanges++;
-               bindTexture(material.textureId);
-               state.lastMaterial = material;
+               bindTexture(texture.textureId);
+               state.lastTexture = texture;
             }
 
             // apply render state changes if any
-            RenderMode o2 = te.renderMode;
-            if(o2==null)
-               o2 = shader.renderMode;
-            if(applyRenderState(o2))
+            RenderMode mode = node.renderMode;
+            if(mode==null)
+               mode = shader.renderMode;
+            if(applyRenderState(mode))
                stats.stateChanges++;
 
             // switch shader/uniforms if needed
-            if(shader!=state.lastEntity)
+            if(shader!=state.lastShader)
             {
                shader.applyUniforms(timing.totalTime, activeCamera.getPosition());
                drawBuffer.target = shader;
@@ -502,12 +502,12 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
                   if(!skip && buffer.addedCount<buffer.limit)
                      buffer.target.finishBatch(buffer.addedCount);
                }
-               state.lastEntity = shader;
+               state.lastShader = shader;
                stats.shaderChanges++;
             }
 
             // bind transforms
-            shader.applyTransforms(m, skinStack, te);
+            shader.applyTransforms(m, viewProjectionStack, node);
 
             // add object for batch rendering
             int[] saved = drawBuffer.indices;
@@ -521,28 +521,28 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
                // can restore it.
                final int slot = buffer.itemCount;
                saved[slot] = buffer.addedCount;
-               buffer.items[slot] = te;
+               buffer.items[slot] = node;
                buffer.itemCount = slot+1;
-               buffer.collect(te);
+               buffer.collect(node);
                if(buffer.addedCount<buffer.limit)
                   buffer.target.finishBatch(buffer.addedCount);
             }
 
             // draw mesh geometry using the shader
-            if(lastMesh!=state.lastMesh)
+            if(mesh!=state.lastMesh)
             {
-               stats.materialChanges++;
-               bindIndexBuffer(iData);
-               shader.draw(lastMesh, sortMode);
-               state.lastMesh = lastMesh;
+               stats.meshChanges++;
+               bindIndexBuffer(indices);
+               shader.draw(mesh, sortMode);
+               state.lastMesh = mesh;
             }
-            drawElements(iData.count);
+            drawElements(indices.count);
 
             // update the node's sound sources
-            updateSoundSources(te);
+            updateSoundSources(node);
 
             // render contained scene(s) now to maintain correct transform
-            renderList(te.children, te.distance, false, true);
+            renderList(node.children, node.distance, false, true);
 
             // pop model matrix
             m.moveDepth(-1);
@@ -558,7 +558,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
     * latest distance. doppler holds the approach rate: (old - new) / seconds * 0.0125, halved
     * when receding, clamped to ±0.25. Example: from 100 to 99.9 over 100 ms gives 0.0125.
     */
-   public final void updateSoundSources(SceneNode2 te)
+   public final void updateSoundSources(SceneNode2 node)
    {
       final SoundManager se;
       if(timing.soundDue && (se=soundEngine)!=null)
@@ -567,12 +567,12 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          final float vFactor = 0.0250f*0.5f;
 
          final ArrayList list2;
-         if((list2=te.soundSources)!=null)
+         if((list2=node.soundSources)!=null)
          {
             for(int j=0, c=list2.size(); j<c; j++)
             {
                final Sprite l = (Sprite)list2.get(j);
-               float d = te.distance;
+               float d = node.distance;
                if(d>l.range)
                   continue;
                float oldd = l.distance;
@@ -681,10 +681,10 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    {
       // Reuses the shared static template node; its distance and fadeDistance keep the last
       // query's values.
-      SceneNode2 te = cullDmTemplate;
-      te.distance = activeCamera.getPosition().distance3D(p);
-      te.cullDistance = fadeRange;
-      return !lightHelper.isVisible(te, p);
+      SceneNode2 node = cullDmTemplate;
+      node.distance = activeCamera.getPosition().distance3D(p);
+      node.cullDistance = fadeRange;
+      return !culler.isVisible(node, p);
    }
    
    /** Whether mode is the render state applied last. */
@@ -693,18 +693,18 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
       return renderState == mode;
    }
 
-   public final void renderSingle(ShaderProgram spec, RenderMode mode)
+   public final void renderSingle(ShaderProgram shader, RenderMode mode)
    {
-      // Marking spec as last bound means a following renderList skips reapplying its uniforms.
-      // Mesh and material are cleared so they rebind.
-      state.lastEntity = spec;
+      // Marking shader as last bound means a following renderList skips reapplying its uniforms.
+      // Mesh and texture are cleared so they rebind.
+      state.lastShader = shader;
       state.lastMesh = null;
-      state.lastMaterial = null;
+      state.lastTexture = null;
       
       if(applyRenderState(mode))
          stats.stateChanges++;
-      spec.applyUniforms(timing.totalTime, activeCamera.getPosition());
-      spec.applyTransforms(projectionStack, skinStack, null);
+      shader.applyUniforms(timing.totalTime, activeCamera.getPosition());
+      shader.applyTransforms(projectionStack, viewProjectionStack, null);
    }
 
    public final void uncaughtException(Thread thread, Throwable ex)
@@ -765,12 +765,12 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
     */
    public class FrameStats
    {
-      public int objectCount, objectVisible, shaderChanges, materialChanges, textureChanges, stateChanges;
+      public int objectCount, objectVisible, shaderChanges, meshChanges, textureChanges, stateChanges;
 
       public final String toString()
       {
          return "o:"+objectCount+"("+objectVisible+") st:"+stateChanges+" sh:"+shaderChanges+" ms:"+
-            materialChanges+" tx:"+textureChanges+" M{o:0(0) st:0 sh:0 ms:0 tx:0} "+
+            meshChanges+" tx:"+textureChanges+" M{o:0(0) st:0 sh:0 ms:0 tx:0} "+
             "vit="+SceneNode2.liveCount+" eit:"+GameEntity.liveCount+" u:"+EntityList.stats_updates+
             " ul:"+EntityList.stats_updatesLazy;
       }
@@ -782,8 +782,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
     */
    public class RenderState
    {
-      public ShaderProgram lastEntity;
+      public ShaderProgram lastShader;
       public Mesh lastMesh;
-      public Texture lastMaterial;
+      public Texture lastTexture;
    }
 }

@@ -69,11 +69,11 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         }
         // Shader programs are restored before the texture cache reloads, and GL errors are checked
         // after each step.
-        for (ShaderProgram prog : (Collection<ShaderProgram>) renderer.context.programsByClass.values()) {
+        for (ShaderProgram prog : (Collection<ShaderProgram>) renderer.programs.programsByClass.values()) {
             prog.create(renderer, renderer.gl);
         }
         GlCapabilities.checkErrors(renderer.gl);
-        renderer.renderer.invalidateAll();
+        renderer.textureCache.invalidateAll();
         GlCapabilities.checkErrors(renderer.gl);
         GLES20.glClearColor(0, 0, 0.05f, 1.0f);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
@@ -122,9 +122,9 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             GLES20.glDisable(GLES20.GL_CULL_FACE);
         renderer.renderState = mode;
         SceneRenderer.frameCount++;
-        renderer.state.lastEntity = null;
+        renderer.state.lastShader = null;
         renderer.state.lastMesh = null;
-        renderer.state.lastMaterial = null;
+        renderer.state.lastTexture = null;
         renderer.gl.checkError();
         // onDrawFrame returns early while pendingReset is true, so this clear is what lets drawing
         // resume.
@@ -172,7 +172,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         // initialized is true only while this frame holds the world lock. It is cleared just
         // before the unlock.
         Game.world.initialized = true;
-        final TextureCache textures = renderer.renderer;
+        final TextureCache textures = renderer.textureCache;
 
         // re-upload every texture when the cache is marked dirty
         boolean dirty;
@@ -317,7 +317,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             viewProj.setFrom(view);
             ShaderProgram.viewProjectionBuffer = viewProj.toBuffer();
 
-            MatrixStack mvp = renderer.skinStack;
+            MatrixStack mvp = renderer.viewProjectionStack;
             // The mvp starts as a copy of the projection and is then multiplied by the view.
             System.arraycopy(p.values, p.offset, mvp.values, mvp.offset, 16);
             mvp.multiply(view);
@@ -328,13 +328,13 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         final SceneRenderer.RenderState state = renderer.state;
-        state.lastEntity = null;
+        state.lastShader = null;
         state.lastMesh = null;
-        state.lastMaterial = null;
+        state.lastTexture = null;
 
         // -- counters
         renderer.frameIndex++;
-        final ArrayList progs = renderer.context.programs;
+        final ArrayList progs = renderer.programs.programs;
         // Every program's used flag is cleared once per frame.
         for (int i = 0, s = progs.size(); i < s; i++) {
             ((ShaderProgram) progs.get(i)).uniformsApplied = false;
@@ -342,7 +342,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
 
         // -- culling reference point
         final CameraView camera = renderer.activeCamera;
-        final Culler culler = renderer.lightHelper;
+        final Culler culler = renderer.culler;
         // tolerance and scratch are static and shared by every Culler.
         Culler.tolerance = 750.0f;
         final Vector3 scratch = Culler.scratchVector;
@@ -354,16 +354,16 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         // -- MAIN RENDERS
         renderer.rendering = false;
 
-        if (renderer.lightSystem != null) {
-            renderer.lightSystem.updateLayerPositions(renderer);
-            renderer.renderList(renderer.lightSystem.sceneObjects.children, 0.0f, true, false);
+        if (renderer.skyScene != null) {
+            renderer.skyScene.updateLayerPositions(renderer);
+            renderer.renderList(renderer.skyScene.sceneObjects.children, 0.0f, true, false);
         }
 
         final RenderQueue renderQueue = renderer.queue;
         renderer.renderList(renderQueue.children, 0.0f, true, false);
 
-        if (renderer.lightSystem != null) {
-            renderer.renderList(renderer.lightSystem.pendingObjects.children, 0.0f, true, false);
+        if (renderer.skyScene != null) {
+            renderer.renderList(renderer.skyScene.pendingObjects.children, 0.0f, true, false);
         }
 
         final Timer timer = renderer.timing;
@@ -372,9 +372,9 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         if (renderer.isEnabledMode(RenderMode.POST_DRAW))
             SceneRenderer.frameCount++;
 
-        state.lastEntity = null;
+        state.lastShader = null;
         state.lastMesh = null;
-        state.lastMaterial = null;
+        state.lastTexture = null;
 
         // rendering is true only for the effects pass below.
         renderer.rendering = true;
@@ -424,7 +424,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             renderer.viewStack.setLookAt(0, 0, 0, 0, 0, -5, 0, 1, 0);
 
             MatrixStack oh = renderer.ortho;
-            MatrixStack dst = renderer.skinStack;
+            MatrixStack dst = renderer.viewProjectionStack;
             System.arraycopy(oh.values, oh.offset, dst.values, dst.offset, 16);
             dst.multiply(p0);
             ShaderProgram.modelViewProjectionBuffer = dst.toBuffer();

@@ -52,13 +52,13 @@ public class BaseCam implements CameraView
     }
 
     @Override
-    public final Vector3 getUp()
+    public final Vector3 getLookAt()
     {
         return up;
     }
 
     @Override
-    public final Vector3 getForward()
+    public final Vector3 getUpVector()
     {
         return forward;
     }

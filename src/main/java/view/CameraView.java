@@ -3,14 +3,13 @@ package view;
 import math.geometry.Vector3;
 
 /**
- * What the renderer draws from: the eye position, the point looked at (getUp) and the up vector
- * (getForward), the field names of BaseCam.
+ * What the renderer draws from: the eye position, the point looked at and the up vector.
  */
 public interface CameraView
 {
 	Vector3 getPosition();
 
-	Vector3 getUp();
+	Vector3 getLookAt();
 
-	Vector3 getForward();
+	Vector3 getUpVector();
 }

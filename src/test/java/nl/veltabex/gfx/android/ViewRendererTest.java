@@ -52,7 +52,7 @@ public class ViewRendererTest {
         world.reset();
         SceneRenderer renderer = (SceneRenderer) world.scene;
         // Where the camera looks, and halfway there.
-        Vector3 ahead = renderer.activeCamera.getUp(), halfway = new Vector3();
+        Vector3 ahead = renderer.activeCamera.getLookAt(), halfway = new Vector3();
         halfway.copyFrom(renderer.activeCamera.getPosition());
         halfway.add(ahead);
         halfway.scale(0.5f);

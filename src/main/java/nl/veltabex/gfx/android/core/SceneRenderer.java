@@ -110,12 +110,12 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             return eye;
          }
          
-         public Vector3 getUp()
+         public Vector3 getLookAt()
          {
             return target;
          }
          
-         public Vector3 getForward()
+         public Vector3 getUpVector()
          {
             return up;
          }

@@ -65,7 +65,7 @@ public class Sprites extends ArrayList<RenderItem>
 		long ts = (int)( delta * 1000f );
 		
 		Vector3 cameraPos = render.activeCamera.getPosition();
-		Vector3 cameraTarget = render.activeCamera.getUp();
+		Vector3 cameraTarget = render.activeCamera.getLookAt();
 		
 		float camDirX = cameraPos.east - cameraTarget.east;
 		float camDirY = cameraPos.north - cameraTarget.north;

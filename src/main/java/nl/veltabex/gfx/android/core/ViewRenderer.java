@@ -303,8 +303,8 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             MatrixStack view = renderer.viewStack;
             view.reset();
             Vector3 eye = renderer.activeCamera.getPosition();
-            Vector3 center = renderer.activeCamera.getUp();
-            Vector3 up = renderer.activeCamera.getForward();
+            Vector3 center = renderer.activeCamera.getLookAt();
+            Vector3 up = renderer.activeCamera.getUpVector();
             renderer.viewStack.setLookAt(eye.east, eye.north, eye.up, center.east, center.north, center.up, up.east, up.north, up.up);
             ShaderProgram.viewBuffer = view.toBuffer();
 
@@ -348,7 +348,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         final Vector3 scratch = Culler.scratchVector;
         scratch.set(0.0f, 750.0f, 0.0f);
         Vector3 w0 = camera.getPosition();
-        scratch.rotateEuler(w0.elevationAngleTo(camera.getUp()), 0.0f, w0.headingTo(camera.getUp()));
+        scratch.rotateEuler(w0.elevationAngleTo(camera.getLookAt()), 0.0f, w0.headingTo(camera.getLookAt()));
         scratch.add(w0);
 
         // -- MAIN RENDERS

@@ -318,8 +318,8 @@ public class Gunship extends PlayerPlane {
 				new PulseAnimation(0.5f, 0.5f, 0, 15, 50, 1, 1.5f));
 		spr.copyFrom(getPosition());
 		spr.up -= 0.15f;
-		spr.sortDepth = 0.5f;
-		spr.distance = 0.5f;
+		spr.width = 0.5f;
+		spr.height = 0.5f;
 
 		addSprite(spr);
 

@@ -166,9 +166,9 @@ public class PlayerPlane extends ViewEntity {
         // set up smoke trail
         if (this.sideIndex == (game.pendingCount == 0 ? 1 : 0)) {
             smokeTrail = createSprite(ShipResources.ingSprite, null);
-            smokeTrail.sortDepth = 9.0f;
-            smokeTrail.distance = 9.0f;
-            smokeTrail.frameStep = 3;
+            smokeTrail.width = 9.0f;
+            smokeTrail.height = 9.0f;
+            smokeTrail.flags = 3;
             smokeTrail.frameIndex = flapSetting;
         }
 
@@ -484,8 +484,8 @@ public class PlayerPlane extends ViewEntity {
                 RenderItem item = createSprite(ShipResources.expSprite,
                         new PulseAnimation(0.5f, 0.5f, smokeSize, 15, 90, smokeSize + 1, 0.45f));
                 item.copyFrom(oldpos);
-                item.sortDepth = 0.5f;
-                item.distance = 0.5f;
+                item.width = 0.5f;
+                item.height = 0.5f;
                 addSprite(item);
             }
         }

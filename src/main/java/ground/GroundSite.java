@@ -48,14 +48,14 @@ public class GroundSite
         this.originX = x;
         this.originY = y;
         this.marker = createSprite(ShipResources.ingSprite, null);
-        this.marker.sortDepth = 10.0f;
-        this.marker.distance = 10.0f;
+        this.marker.width = 10.0f;
+        this.marker.height = 10.0f;
         RenderItem renderItem = this.marker;
         int frameIndex = sideIndex + 2;
         renderItem.frameIndex = frameIndex;
         this.marker.copyFrom(terrainSection.localToWorld(x, y));
-        this.marker.sortDepth = 25.0f;
-        this.marker.frameStep = 3;
+        this.marker.width = 25.0f;
+        this.marker.flags = 3;
         weight = 50.0f;
     }
 
@@ -254,7 +254,7 @@ public class GroundSite
             spawner.name = name;
             spawner.register();
         } else {
-            marker.frameStep = 3;
+            marker.flags = 3;
             MessageQueue.instance.showMessageText(null, MessageQueue.formatString(result, 2131820545, null), 0, 3);
         }
     }

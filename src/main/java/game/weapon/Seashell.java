@@ -39,8 +39,8 @@ public class Seashell extends ScaledEntity {
     this.swingLength = (float) Math.random() * (dist / 6f) + swingIn;
 
     body = createSprite(ShipResources.expSprite, null);
-    body.sortDepth = .5f;
-    body.distance = .5f;
+    body.width = .5f;
+    body.height = .5f;
     this.pose = body;
     this.pose.copyFrom(trajectory);
 

@@ -47,11 +47,11 @@ public class Shell extends ScaledEntity {
         (float) Math.random() * spread + spreadOffset);
 
     if (parent == game.focusEntity) {
-      body.sortDepth = .35f;
-      body.distance = .35f;
+      body.width = .35f;
+      body.height = .35f;
     } else {
-      body.sortDepth = .55f;
-      body.distance = .55f;
+      body.width = .55f;
+      body.height = .55f;
     }
 
     // This overwrites the field initializer. For example, hBoost 100 gives 21.2 units per second.
@@ -95,8 +95,8 @@ public class Shell extends ScaledEntity {
     if (parent.isPausedAndInterruptible()) {
       // Depth grows by 1 for every 750 units travelled, starting at .35.
       float depth = .35f + travelled / 750.f;
-      trail.sortDepth = depth;
-      trail.distance = depth;
+      trail.width = depth;
+      trail.height = depth;
     }
 
     // travelled is integrated from speed2 and frame time, not from actual displacement.

@@ -42,8 +42,8 @@ public class PulseAnimation extends AnimationCycle {
         float scaleY = originalScaleY*s;
         // The scaled values go into sortDepth and distance, the same fields that attach seeds with
         // the unscaled values.
-        target.sortDepth = scaleX;
-        target.distance = scaleY;
+        target.width = scaleX;
+        target.height = scaleY;
         
         return true;
     }
@@ -52,7 +52,7 @@ public class PulseAnimation extends AnimationCycle {
     public final void attach( RenderItem item ) {
 		super.attach(item);
 		
-    	item.sortDepth = originalScaleX;
-    	item.distance = originalScaleY;
+    	item.width = originalScaleX;
+    	item.height = originalScaleY;
     }
 }

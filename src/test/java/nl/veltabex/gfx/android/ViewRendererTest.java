@@ -102,7 +102,7 @@ public class ViewRendererTest {
         assertTrue(renderer.skyScene.sky.rendered);
         assertNotEquals(-1, ShipResources.usnShip.textureId);
         assertTrue(renderer.sprites.contains(explosion));
-        assertEquals(spriteMillis, ((AnimationCycle) explosion.renderList).elapsed);
+        assertEquals(spriteMillis, ((AnimationCycle) explosion.animation).elapsed);
         assertTrue(((SoundPoolChannel) renderer.soundEngine.channels.get(0)).playing);
         assertEquals(plane.distance, engine.distance, 0f);
 

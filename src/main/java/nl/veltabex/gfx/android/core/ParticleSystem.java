@@ -3,7 +3,7 @@ package nl.veltabex.gfx.android.core;
 import texture.TextureBuilder;
 
 /**
- * Texture split into a grid of particle images.
+ * Texture split into a grid of sprite images.
  */
 public class ParticleSystem extends Texture
 {
@@ -12,9 +12,9 @@ public class ParticleSystem extends Texture
      * floats.
      */
     private final static int MaxParticles = 500;
-    public int freeSlots[];
+    public int tileIds[];
     public float[] uvs;
-    public int quadCount;
+    public int tileCount;
 
     public final FloatVertexBuffer batch = new FloatVertexBuffer( MaxParticles * 8 );
 
@@ -38,15 +38,15 @@ public class ParticleSystem extends Texture
      */
     public final void buildGrid( int quadX, int quadY )
     {
-        freeSlots = new int[ MaxParticles ];
+        tileIds = new int[ MaxParticles ];
 
-        for( int i = 0; i < freeSlots.length; i++ )
+        for( int i = 0; i < tileIds.length; i++ )
         {
-            // -1 marks a free slot.
-            freeSlots[ i ] = -1;
+            // -1 marks a slot without a tile yet.
+            tileIds[ i ] = -1;
         }
 
-        quadCount = quadX * quadY;
+        tileCount = quadX * quadY;
         // Insets each cell by 0.005 in UV so that filtering does not bleed in neighbouring cells.
         // With quadX = 4, cell 0 spans u 0.005 to 0.245.
         final float fnudge = 0.005f;

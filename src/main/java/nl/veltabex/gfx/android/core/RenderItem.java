@@ -5,28 +5,31 @@ import math.geometry.Vector3;
 
 public class RenderItem extends Vector3 implements Comparable<RenderItem>
 {
-    public final ParticleSystem system; // The particle system that is being drawn.
-    public final Expirable renderList; // The list this item registers with.
+    public final ParticleSystem sheet; // The sprite sheet that is being drawn.
+    public final Expirable animation; // The animation this item registers with.
 
-    public final int renderOrder; // Sort key taken from the particle system.
+    public final int renderOrder; // Sort key taken from the sprite sheet.
 
-    public float distance;
-    public float sortDepth;
+    public float height;
+    public float width;
 
     public int frameIndex = 0;
-    public int frameStep = 1;
-    public boolean isPaused = false;
-    public boolean isDirty = false;
+    /** Bit 1: drawn; bit 2: hidden while the camera is near. */
+    public int flags = 1;
+    /** Kept for the next drawing pass (Sprites.addSprite); cleared items are dropped. */
+    public boolean kept = false;
+    /** Whether the item is in the Sprites list. */
+    public boolean queued = false;
 
-    public RenderItem( ParticleSystem system, Expirable renderList )
+    public RenderItem( ParticleSystem sheet, Expirable animation )
     {
-        this.system = system;
-        this.renderList = renderList;
-        // The sort key is the particle system's resource id.
-        this.renderOrder = system.resourceId;
-        if( renderList != null )
+        this.sheet = sheet;
+        this.animation = animation;
+        // The sort key is the sprite sheet's resource id.
+        this.renderOrder = sheet.resourceId;
+        if( animation != null )
         {
-            renderList.attach( this );
+            animation.attach( this );
         }
     }
 

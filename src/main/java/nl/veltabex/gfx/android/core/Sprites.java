@@ -112,10 +112,10 @@ public class Sprites extends ArrayList<RenderItem>
 			
 			// Items that were not re-added through addSprite since the last frame are dropped
 			// here.
-			if ( !item.isPaused )
+			if ( !item.kept )
 			{
 				remove( i-- );
-				item.isDirty = false;
+				item.queued = false;
 				size--;
 				
 				if ( i >= size )
@@ -125,13 +125,13 @@ public class Sprites extends ArrayList<RenderItem>
 				continue;
 			}
 			
-			boolean visible = cameraPos.isNear2D( item.distance > 1f ? largeSpriteCullRange : smallSpriteCullRange, item );
-			int type = item.frameStep;
-			Expirable timer = item.renderList;
+			boolean visible = cameraPos.isNear2D( item.height > 1f ? largeSpriteCullRange : smallSpriteCullRange, item );
+			int flags = item.flags;
+			Expirable timer = item.animation;
 			
 			// Hidden or non-drawable items stay queued while their timer lives. Once it expires,
 			// its elapsed is reset to 0 and the item is removed.
-			if( ( type & 1 ) == 0 || !visible )
+			if( ( flags & 1 ) == 0 || !visible )
 			{
 				if ( timer == null || timer.advance( ts ) ) 
 				{
@@ -144,9 +144,9 @@ public class Sprites extends ArrayList<RenderItem>
 				}
 				
 				remove( i-- );
-				item.isPaused = false;
+				item.kept = false;
 				size--;
-				item.isDirty = false;
+				item.queued = false;
 				if ( i >= size )
 				{
 					break;
@@ -154,15 +154,15 @@ public class Sprites extends ArrayList<RenderItem>
 				continue;
 			}
 			
-			// Type bit 2 skips the item this frame when the camera is within 60 units, without
+			// Flag bit 2 skips the item this frame when the camera is within 60 units, without
 			// removing it.
-			if( ( type & 2 ) == 2 && cameraPos.isNear3D( (60f), item ) )
+			if( ( flags & 2 ) == 2 && cameraPos.isNear3D( (60f), item ) )
 			{
 				continue;
 			}
 			
 			int ord = item.renderOrder;
-			ParticleSystem sheet = item.system;
+			ParticleSystem sheet = item.sheet;
 			
 			// A new renderOrder flushes the previous batch and binds the new sheet. This happens
 			// even if the item then turns out to have expired.
@@ -174,7 +174,7 @@ public class Sprites extends ArrayList<RenderItem>
 				lastsheet = sheet;
 				lastbatch = lastsheet.batch;
 				lastbatch.rewind();
-				tileIds = lastsheet.freeSlots;
+				tileIds = lastsheet.tileIds;
 				
 				render.bindTexture( lastsheet.textureId );
 				counter = 0;
@@ -187,8 +187,8 @@ public class Sprites extends ArrayList<RenderItem>
 				exT.elapsed = 0;
 				
 				remove( i-- );
-				item.isDirty = false;
-				item.isPaused = false;
+				item.queued = false;
+				item.kept = false;
 				size--;
 				if ( i >= size )
 				{
@@ -200,13 +200,13 @@ public class Sprites extends ArrayList<RenderItem>
 			float x = item.east;
 			float y = item.north;
 			float z = item.up;
-			float scale2 = item.sortDepth * 0.5f;
-			float halfHeight = item.distance * 0.5f;
+			float halfWidth = item.width * 0.5f;
+			float halfHeight = item.height * 0.5f;
 
-			float px1 = x - cos * scale2;
-			float py1 = y - sin * scale2;
-			float px2 = x + cos * scale2;
-			float py2 = y + sin * scale2;
+			float px1 = x - cos * halfWidth;
+			float py1 = y - sin * halfWidth;
+			float px2 = x + cos * halfWidth;
+			float py2 = y + sin * halfWidth;
 
 			float h = z + halfHeight;
 			float h2 = z - halfHeight;
@@ -228,7 +228,7 @@ public class Sprites extends ArrayList<RenderItem>
 			scratchVB[ n + 10 ] = py1;
 			scratchVB[ n + 11 ] = h2;
 
-			int tileId = ( item.frameIndex % sheet.quadCount );
+			int tileId = ( item.frameIndex % sheet.tileCount );
 			
 			// UVs are rewritten only when this slot's tile changed; otherwise its 8 floats are
 			// skipped.
@@ -255,13 +255,13 @@ public class Sprites extends ArrayList<RenderItem>
 	}
 
 	/**
-	 * A sprite already in the list is not inserted again. isPaused set to true keeps it alive for
+	 * A sprite already in the list is not inserted again. kept set to true keeps it alive for
 	 * the next renderSprites pass.
 	 */
 	public void addSprite( RenderItem sprite )
 	{
-		if( sprite.isPaused ) return;
-		if ( !sprite.isDirty )
+		if( sprite.kept ) return;
+		if ( !sprite.queued )
 		{
 			int idx = Collections.binarySearch( this, sprite );
 			if( idx < 0 )
@@ -270,13 +270,13 @@ public class Sprites extends ArrayList<RenderItem>
 			}
 			
 			add( idx, sprite );
-			sprite.isDirty = true;
+			sprite.queued = true;
 		}
 		
-		sprite.isPaused = true;
+		sprite.kept = true;
 	}
 
-	public void bind( boolean init, TextureParams cam, GlStateCache render )
+	public void bind( boolean init, TextureParams gl, GlStateCache stateCache )
 	{
 		if( init )
 		{
@@ -284,7 +284,7 @@ public class Sprites extends ArrayList<RenderItem>
 			mesh.texCoords.usage = GLES20.GL_DYNAMIC_DRAW;
 		}
 
-		mesh.uploadBuffers( init, cam, render );
+		mesh.uploadBuffers( init, gl, stateCache );
 
 		if( init )
 		{
@@ -298,8 +298,8 @@ public class Sprites extends ArrayList<RenderItem>
 	{
 		for( RenderItem sprite : this )
 		{
-			sprite.isDirty = false;
-			sprite.isPaused = false;
+			sprite.queued = false;
+			sprite.kept = false;
 		}
 		
 		super.clear();
@@ -310,7 +310,7 @@ public class Sprites extends ArrayList<RenderItem>
 	 */
 	public void removeSprite( RenderItem sprite )
 	{
-		sprite.isPaused = false;
+		sprite.kept = false;
 	}
 
 	public void render( float delta )

@@ -177,7 +177,7 @@ public class Gunship extends PlayerPlane {
 			Vector3 muzzle = firingLeft ? leftMuzzle : rightMuzzle;
 			if (Engine.effectsHigh) {
 				recoil.position.copyFrom(muzzle);
-				recoil.matrix.set(2.0f, 0.8f, 0.0f, 1.0f);
+				recoil.color.set(2.0f, 0.8f, 0.0f, 1.0f);
 				recoil.scale = 0.15f;
 				fireTimer.fire(100);
 			}

@@ -147,7 +147,7 @@ public class AAGun extends GunTurret
 	@Override
 	public final int configureFlash(SceneNode model)
 	{
-		model.matrix.set(3f, 1f, 0f, 1f);
+		model.color.set(3f, 1f, 0f, 1f);
 		model.scale = 1.0f;
 
 		return 100;

@@ -160,7 +160,7 @@ public class DefenseSystem
 
 		SceneNode cm = new SceneNode();
 		cm.position.copyFrom(target);
-		cm.matrix.set(-0.8f, -0.8f, -0.8f, 1.0f);
+		cm.color.set(-0.8f, -0.8f, -0.8f, 1.0f);
 		// Size comes from the host's particle lifetime; for example, lifetime 15 and moi 2 give
 		// 10.5.
 		cm.scale = host.mesh.scale * 0.35f * moi;

@@ -228,7 +228,7 @@ public class GunTurret extends Behaviour
 	/** colours and sizes the muzzle flash; returns how long it shows in ms **/
 	public int configureFlash(SceneNode model)
 	{
-		model.matrix.set(3f, 2f, 0.8f, 1f);
+		model.color.set(3f, 2f, 0.8f, 1f);
 		model.scale = 20;
 		return 150;
 	}

@@ -12,7 +12,7 @@ import color.PixelColor;
 public class SceneNode extends Vector3 implements Node
 {
 
-	public final PixelColor	matrix = new PixelColor();
+	public final PixelColor	color = new PixelColor();
 	public float scale = 10;
 	public final Vector3	position = new Vector3();
 	public boolean enabled = false;

@@ -4,15 +4,15 @@ import java.nio.FloatBuffer;
 
 public class QuadMesh extends Mesh
 {
-	public final FloatBuffer vertexBuffer;
+	public final FloatBuffer uvBuffer;
 
 	public QuadMesh( float size )
 	{
 		super( 4, 2, true, false, false, false );
 
-		// vertexBuffer shares the texture coordinate buffer. Tile writes region UVs into it.
-		vertexBuffer = texCoords.buffer;
-		vertexBuffer.rewind();
+		// uvBuffer shares the texture coordinate buffer. Tile writes region UVs into it.
+		uvBuffer = texCoords.buffer;
+		uvBuffer.rewind();
 
 		float w = size / 2f;
 

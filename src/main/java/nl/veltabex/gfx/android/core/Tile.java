@@ -42,9 +42,9 @@ public class Tile extends SceneNode2
 		vertexState = 0;		
 		float[] regionVertices = region.uvs;
 
-		quad.vertexBuffer.rewind();
+		quad.uvBuffer.rewind();
 		// 8 floats are 4 UV pairs, one for each quad corner.
-		quad.vertexBuffer.put( regionVertices, 0, 8 );
+		quad.uvBuffer.put( regionVertices, 0, 8 );
 		quad.texCoords.setUsedCount( 8 );
 	}
 }

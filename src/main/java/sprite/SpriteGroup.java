@@ -25,7 +25,7 @@ public abstract class SpriteGroup
 	/** The sky scene; null until init. */
 	public SkyAndFogScene skyScene;
 	/** Sky textures: day, overcast, night and dusk. */
-	public Texture[] sprites;
+	public Texture[] skyTextures;
 	public ProgramRegistry programs;
 	public Texture seaTexture;
 	public Texture wakeTexture;
@@ -37,7 +37,7 @@ public abstract class SpriteGroup
 	public void load( ProgramRegistry programs, TextureCache textures, MeshCache meshes )
 	{
 		this.programs = programs;
-		sprites = new Texture[] {
+		skyTextures = new Texture[] {
 				textures.getOrCreateTexture( R.drawable.sky_day, "sky_day" ),
 				textures.getOrCreateTexture( R.drawable.sky_cloudy, "sky_cloudy" ),
 				textures.getOrCreateTexture( R.drawable.sky_night, "sky_night" ),

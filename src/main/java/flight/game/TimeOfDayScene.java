@@ -64,7 +64,7 @@ public class TimeOfDayScene extends SpriteGroup {
         scene.skyScene =skyScene;
         skyScene.removeTerrainSections();
 
-        Texture[] sprites = this.sprites;
+        Texture[] sprites = this.skyTextures;
         // Indices past the end clamp to the last sprite. A negative index, or an empty sprite
         // array, still throws ArrayIndexOutOfBoundsException.
         if (whichSprite >= sprites.length) whichSprite = sprites.length - 1;

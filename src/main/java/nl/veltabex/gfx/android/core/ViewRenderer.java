@@ -343,9 +343,9 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         // -- culling reference point
         final CameraView camera = renderer.activeCamera;
         final Culler culler = renderer.culler;
-        // tolerance and scratch are static and shared by every Culler.
+        // tolerance and cullCenter are static and shared by every Culler.
         Culler.tolerance = 750.0f;
-        final Vector3 scratch = Culler.scratchVector;
+        final Vector3 scratch = Culler.cullCenter;
         scratch.set(0.0f, 750.0f, 0.0f);
         Vector3 w0 = camera.getPosition();
         scratch.rotateEuler(w0.elevationAngleTo(camera.getLookAt()), 0.0f, w0.headingTo(camera.getLookAt()));

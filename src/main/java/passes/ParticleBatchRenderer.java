@@ -25,8 +25,8 @@ import texture.TextureParams;
 public class ParticleBatchRenderer extends SceneNode2 {
     public static ParticleBatchRenderer instance;
 
-    // per-vertex values copied into the texCoordBuffer
-    public static final float[] scratchFloats = new float[100];
+    // per-vertex alpha values copied into the alphaBuffer
+    public static final float[] alphaRamp = new float[100];
     // common data copy scratch buffer
     public static final float[] copyScratch;
 
@@ -39,13 +39,13 @@ public class ParticleBatchRenderer extends SceneNode2 {
         for (int c = 0; c < 2; ++c) {
             float v = 0;
             for (int r = 0; r < 25; ++r) {
-                scratchFloats[wp++] = v;
-                scratchFloats[wp++] = v;
+                alphaRamp[wp++] = v;
+                alphaRamp[wp++] = v;
                 v += 0.04f;
             }
         }
         // Guards that the loops fill exactly the 100 entries.
-        if (wp != scratchFloats.length) {
+        if (wp != alphaRamp.length) {
             throw new RuntimeException("TRL:SI:FL");
         }
 
@@ -57,33 +57,33 @@ public class ParticleBatchRenderer extends SceneNode2 {
     public final ShortIndexBuffer indexBuffer;
     // position buffer, 150 floats (50 vertices of x, y, z) per slot
     public final FloatVertexBuffer positionBuffer;
-    // color buffer, two floats per vertex, 100 per slot
-    public final FloatVertexBuffer colorBuffer;
-    // one float per vertex, 50 per slot
-    public final FloatVertexBuffer texCoordBuffer;
+    // texture coordinate buffer, two floats per vertex, 100 per slot
+    public final FloatVertexBuffer uvBuffer;
+    // alpha buffer, one float per vertex, 50 per slot
+    public final FloatVertexBuffer alphaBuffer;
     // slot lookup table
     public final ArrayList slots = new ArrayList(100);
     // basic blend state for particle batch drawing
     public final RenderMode blendState = new RenderMode();
-    public final ShaderProgram renderContext;
-    public final Texture renderTarget;
+    public final ShaderProgram batchShader;
+    public final Texture batchTexture;
 
     public ParticleBatchRenderer(ShaderProgram shader, Texture texture) {
         super("rentr", new Mesh(5000, 4800, true, false, true, false), shader, texture);
         this.indexBuffer = new ShortIndexBuffer(4800);
         // Sized for 100 slots: 150, 100 and 50 floats per slot.
         this.positionBuffer = new FloatVertexBuffer(5000 * 3);
-        this.colorBuffer = new FloatVertexBuffer(5000 * 2);
-        this.texCoordBuffer = new FloatVertexBuffer(5000);
+        this.uvBuffer = new FloatVertexBuffer(5000 * 2);
+        this.alphaBuffer = new FloatVertexBuffer(5000);
 
         final Mesh mesh = selectMesh();
         mesh.vertices.usage = GLES20.GL_DYNAMIC_DRAW;
         mesh.texCoords.usage = GLES20.GL_DYNAMIC_DRAW;
         mesh.indices.usage = GLES20.GL_DYNAMIC_DRAW;
-        this.texCoordBuffer.usage = GLES20.GL_DYNAMIC_DRAW;
+        this.alphaBuffer.usage = GLES20.GL_DYNAMIC_DRAW;
         instance = this;
-        this.renderContext = shader;
-        this.renderTarget = texture;
+        this.batchShader = shader;
+        this.batchTexture = texture;
         this.blendState.depthTest = false;
         this.blendState.depthFunc = GLES20.GL_ALWAYS;
         this.blendState.depthWrite = false;
@@ -92,17 +92,17 @@ public class ParticleBatchRenderer extends SceneNode2 {
     }
 
     /**
-     * Copies one slot's block of sizeBytes floats through copyScratch, so the block must not
+     * Copies one slot's block of slotFloats floats through copyScratch, so the block must not
      * exceed 150. Slot 3 to slot 1 at 150 moves floats 450–599 to 150–299.
      */
-    public static void copySlotData(FloatVertexBuffer targetBuffer, int sizeBytes, int srcSlot, int dstSlot) {
-        final int srcStart = srcSlot * sizeBytes;
-        final int dstStart = dstSlot * sizeBytes;
+    public static void copySlotData(FloatVertexBuffer buffer, int slotFloats, int srcSlot, int dstSlot) {
+        final int srcStart = srcSlot * slotFloats;
+        final int dstStart = dstSlot * slotFloats;
 
-        targetBuffer.setPosition(srcStart);
-        targetBuffer.buffer.get(copyScratch, 0, sizeBytes);
-        targetBuffer.setPosition(dstStart);
-        targetBuffer.put(copyScratch, 0, sizeBytes);
+        buffer.setPosition(srcStart);
+        buffer.buffer.get(copyScratch, 0, slotFloats);
+        buffer.setPosition(dstStart);
+        buffer.put(copyScratch, 0, slotFloats);
     }
 
     @Override
@@ -112,53 +112,53 @@ public class ParticleBatchRenderer extends SceneNode2 {
     }
 
     @Override
-    public final boolean customDraw(SceneRenderer sr, float distance, boolean ui) {
+    public final boolean customDraw(SceneRenderer renderer, float distance, boolean ui) {
         if (slots.size() > 0) {
-            sr.bindTexture(renderTarget.textureId);
-            sr.renderSingle(renderContext, blendState);
+            renderer.bindTexture(batchTexture.textureId);
+            renderer.renderSingle(batchShader, blendState);
 
             // Only the first slots.size() slots are drawn; freeSlot keeps the used slots packed at
             // the front for this.
-            final int bytesIndex = slots.size() * 48;
-            final int bytesPosition = slots.size() * 150;
-            final int bytesColor = slots.size() * 100;
-            final int bytesUV = slots.size() * 50;
+            final int triangleCount = slots.size() * 48;
+            final int positionFloats = slots.size() * 150;
+            final int uvFloats = slots.size() * 100;
+            final int alphaFloats = slots.size() * 50;
 
             this.positionBuffer.rewind();
-            this.colorBuffer.rewind();
-            this.texCoordBuffer.rewind();
+            this.uvBuffer.rewind();
+            this.alphaBuffer.rewind();
             ((Buffer) this.indexBuffer.buffer).rewind();
 
             final Mesh mesh = this.selectMesh();
             // inject our custom buffers
             mesh.indices.updateRange(slots.size() * 144, this.indexBuffer);
-            mesh.vertices.updateRange(bytesPosition, this.positionBuffer);
-            mesh.texCoords.updateRange(bytesColor, this.colorBuffer);
-            this.texCoordBuffer.updateRange(bytesUV, this.texCoordBuffer);
+            mesh.vertices.updateRange(positionFloats, this.positionBuffer);
+            mesh.texCoords.updateRange(uvFloats, this.uvBuffer);
+            this.alphaBuffer.updateRange(alphaFloats, this.alphaBuffer);
 
-            final ParticleShader sh = (ParticleShader) this.renderContext;
+            final ParticleShader particleShader = (ParticleShader) this.batchShader;
 
             // perform custom draw
-            sr.bindIndexBuffer(mesh.indices);
-            this.renderContext.draw(mesh, sr.sortMode);
+            renderer.bindIndexBuffer(mesh.indices);
+            this.batchShader.draw(mesh, renderer.sortMode);
 
-            if (sh.alphaLoc != -1) {
-                sh.setVertexAttrib(sh.alphaLoc, 1, this.texCoordBuffer);
+            if (particleShader.alphaLoc != -1) {
+                particleShader.setVertexAttrib(particleShader.alphaLoc, 1, this.alphaBuffer);
             }
 
-            sr.setAttribEnabled(sh.alphaLoc, true);
-            sr.drawElements(bytesIndex);
-            sr.setAttribEnabled(sh.alphaLoc, false);
+            renderer.setAttribEnabled(particleShader.alphaLoc, true);
+            renderer.drawElements(triangleCount);
+            renderer.setAttribEnabled(particleShader.alphaLoc, false);
         }
 
         return true;
     }
 
     @Override
-    public final void uploadBuffers(boolean bind, TextureParams gl, SceneRenderer sr) {
-        super.uploadBuffers(bind, gl, sr);
+    public final void uploadBuffers(boolean bind, TextureParams gl, SceneRenderer renderer) {
+        super.uploadBuffers(bind, gl, renderer);
 
-        this.texCoordBuffer.upload(bind, gl, sr);
+        this.alphaBuffer.upload(bind, gl, renderer);
     }
 
     /**
@@ -199,39 +199,39 @@ public class ParticleBatchRenderer extends SceneNode2 {
         handle.readHead = (handle.readHead + 1) % 24;
 
         // two triangles joining the previous column to the new one
-        short nextRead,
-                nextWrite,
-                newSliceOffset;
+        short prevVertex,
+                nextVertex,
+                triangleIndex;
 
         // These are absolute vertex numbers. Slot 2 going from column 24 to column 0 gives 148 and
         // 100, and the triangles 148,100,149 and 100,101,149.
-        nextRead = (short) (((baseIndex * 25) + prevWriteHead) * 2);
-        nextWrite = (short) (((baseIndex * 25) + nextWriteHead) * 2);
+        prevVertex = (short) (((baseIndex * 25) + prevWriteHead) * 2);
+        nextVertex = (short) (((baseIndex * 25) + nextWriteHead) * 2);
         // Each slot owns 48 triangle entries, two per readHead step: slot 2 at readHead 5 writes
         // 106 and 107.
-        newSliceOffset = (short)((handle.readHead * 2) + (baseIndex * 6 * 8));
+        triangleIndex = (short)((handle.readHead * 2) + (baseIndex * 6 * 8));
 
-        this.indexBuffer.putTriangle((newSliceOffset + 0), nextRead, nextWrite, (short)(nextRead + 1));
-        this.indexBuffer.putTriangle((newSliceOffset + 1), nextWrite, (short)(nextWrite + 1), (short)(nextRead + 1));
+        this.indexBuffer.putTriangle((triangleIndex + 0), prevVertex, nextVertex, (short)(prevVertex + 1));
+        this.indexBuffer.putTriangle((triangleIndex + 1), nextVertex, (short)(nextVertex + 1), (short)(prevVertex + 1));
 
         handle.flipped = !handle.flipped;
 
-        // colors of the new column, the second value alternating between 0 and 1
+        // texture coordinates of the new column, the second value alternating between 0 and 1
         final int blockStart = baseIndex * 25 * 2;
         final int writeStart = blockStart + (handle.writeHead * 2);
-        // writeStart counts vertices, and colors take two floats each: slot 1, column 3 gives
+        // writeStart counts vertices, and texture coordinates take two floats each: slot 1, column 3 gives
         // vertex 56 and float 112.
-        this.colorBuffer.setPosition(writeStart << 1);
+        this.uvBuffer.setPosition(writeStart << 1);
         vertexScratch[0] = 0.0f;
         vertexScratch[1] = handle.flipped ? 1.0f : 0.0f;
         vertexScratch[2] = 1.0f;
         vertexScratch[3] = handle.flipped ? 1.0f : 0.0f;
-        this.colorBuffer.put(vertexScratch, 0, 4);
+        this.uvBuffer.put(vertexScratch, 0, 4);
 
-        this.texCoordBuffer.setPosition(blockStart);
+        this.alphaBuffer.setPosition(blockStart);
         // The whole slot is rewritten, shifted by writeHead. The newest column gets 0.96 and the
         // column after it (the oldest) gets 0, rising by 0.04 in between.
-        this.texCoordBuffer.put(scratchFloats, (24 - handle.writeHead) * 2, 50);
+        this.alphaBuffer.put(alphaRamp, (24 - handle.writeHead) * 2, 50);
 
         return handle;
     }
@@ -260,24 +260,24 @@ public class ParticleBatchRenderer extends SceneNode2 {
                         throw new RuntimeException("getSlotHandle-fail");
                     }
                     if (((ParticleSlot) this.slots.get(c)).index == last) {
-                        ParticleSlot sw = (ParticleSlot) this.slots.get(c);
-                        int swIndex = sw.index;
-                        int hdIndex = handle.index;
+                        ParticleSlot moved = (ParticleSlot) this.slots.get(c);
+                        int movedIndex = moved.index;
+                        int freedIndex = handle.index;
 
-                        copySlotData(this.positionBuffer, 150, swIndex, hdIndex);
-                        copySlotData(this.colorBuffer, 100, swIndex, hdIndex);
-                        copySlotData(this.texCoordBuffer, 50, swIndex, hdIndex);
+                        copySlotData(this.positionBuffer, 150, movedIndex, freedIndex);
+                        copySlotData(this.uvBuffer, 100, movedIndex, freedIndex);
+                        copySlotData(this.alphaBuffer, 50, movedIndex, freedIndex);
 
-                        for (int ic = 0; ic < 48 * 3; ++ic) {
-                            ((Buffer) this.indexBuffer.buffer).position(48 * 3 * swIndex + ic);
+                        for (int i = 0; i < 48 * 3; ++i) {
+                            ((Buffer) this.indexBuffer.buffer).position(48 * 3 * movedIndex + i);
                             // Stored vertex numbers are absolute, so they shift by 50 for each
                             // slot moved: moving slot 3 into slot 1 subtracts 100.
-                            final short orgIndexValue = (short)(this.indexBuffer.buffer.get() + (hdIndex - swIndex) * 25 * 2);
-                            ((Buffer) this.indexBuffer.buffer).position(48 * 3 * hdIndex + ic);
-                            this.indexBuffer.buffer.put(orgIndexValue);
+                            final short vertexIndex = (short)(this.indexBuffer.buffer.get() + (freedIndex - movedIndex) * 25 * 2);
+                            ((Buffer) this.indexBuffer.buffer).position(48 * 3 * freedIndex + i);
+                            this.indexBuffer.buffer.put(vertexIndex);
                         }
 
-                        sw.index = handle.index;
+                        moved.index = handle.index;
 
                         break;
                     }
@@ -299,8 +299,8 @@ public class ParticleBatchRenderer extends SceneNode2 {
         if (handle != null && handle.index != -1) {
             // Converts the vertex number to a float offset: slot 2 at writeHead 4 gives vertex 108
             // and float 324.
-            int w = handle.index * 50 + (handle.writeHead * 2);
-            this.positionBuffer.setPosition(w * 3);
+            int vertex = handle.index * 50 + (handle.writeHead * 2);
+            this.positionBuffer.setPosition(vertex * 3);
             vertexScratch[0] = v0.east;
             vertexScratch[1] = v0.north;
             vertexScratch[2] = 0;

@@ -104,7 +104,7 @@ public class GlStateCache
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, handle);
 	}
 	
-	public final void drawElements(int vertexCount)
+	public final void drawElements(int triangleCount)
 	{
 		ShortIndexBuffer buff=indexBuffer;
 		
@@ -113,7 +113,7 @@ public class GlStateCache
 		if (buff == null)
 			throw new RuntimeException("gld:nob");
 		
-		if (vertexCount <=0)
+		if (triangleCount <=0)
 			return;
 		
 		// A nonzero handle draws from the bound element buffer at offset 0; handle 0 draws
@@ -122,10 +122,10 @@ public class GlStateCache
 		{
 			// The count is multiplied by 3, so a value of 10 needs 30 indices and draws 10
 			// triangles.
-			if (buff.count*3 < vertexCount*3)
+			if (buff.count*3 < triangleCount*3)
 				throw new RuntimeException("gldf:vecbd");
 
-			GLES20.glDrawElements(GLES20.GL_TRIANGLES,vertexCount*3,GLES20.GL_UNSIGNED_SHORT,0);
+			GLES20.glDrawElements(GLES20.GL_TRIANGLES,triangleCount*3,GLES20.GL_UNSIGNED_SHORT,0);
 		}
 		else
 		{
@@ -134,12 +134,10 @@ public class GlStateCache
 			// Rewind so the size check and the draw both start at index 0, whatever was read
 			// before.
 			buffer.rewind();
-
-			buffer.rewind();
-			if (buffer.remaining() < vertexCount*3)
+			if (buffer.remaining() < triangleCount*3)
 				throw new RuntimeException("gldft:fcbffr");
 			
-			GLES20.glDrawElements(GLES20.GL_TRIANGLES,vertexCount*3,GLES20.GL_UNSIGNED_SHORT,buffer);
+			GLES20.glDrawElements(GLES20.GL_TRIANGLES,triangleCount*3,GLES20.GL_UNSIGNED_SHORT,buffer);
 		}
 	}
 	

@@ -37,24 +37,24 @@ public class MeshCache
     }
 
     /**
-     * The mesh stored under name becomes the node's main mesh and the one under nearName its
-     * alternate, chosen by SceneNode2.selectMesh at distance. A nearName that is given but not
+     * The mesh stored under name becomes the node's main mesh and the one under farName its
+     * far mesh, chosen by SceneNode2.selectMesh at distance. A farName that is given but not
      * cached throws, as does a missing main mesh.
      */
-    public final SceneNode2 createNode(String name, String nearName, ShaderProgram p, Texture t)
+    public final SceneNode2 createNode(String name, String farName, ShaderProgram shader, Texture texture)
     {
         // Get mesh(es).
         HashMap m = meshes;
         if(m == null)
             throw new RuntimeException("lmesh(noCache)");
         Mesh near = (Mesh)m.get(name);
-        Mesh far = (nearName == null ? null : (Mesh)m.get(nearName));
+        Mesh far = (farName == null ? null : (Mesh)m.get(farName));
         if(near == null)
             throw new RuntimeException("mesh " + (name == null ? "nullid" : name) + " not found");
-        if(far == null && nearName != null)
+        if(far == null && farName != null)
             throw new RuntimeException("meshfar " + (name == null ? "nullid" : name) + " not found");
 
-        return(new SceneNode2(name, near, far, p, t));
+        return(new SceneNode2(name, near, far, shader, texture));
     }
 
     public final void loadPending(ConsentActivity.ResourceLoadTask resourceLoadTask)

@@ -23,27 +23,31 @@ public class WaveMesh extends Mesh
 	 *            number of patches along the horizontal axis
 	 * @param waveCountY
 	 *            number of patches along the vertical axis
-	 * @param vcolor
+	 * @param displace
 	 *            displace the vertices by the wave (false for single plane)
-	 * @param waveCrestCount
+	 * @param phaseStep
 	 *            phase step of the wave
-	 * @param nodeCount
+	 * @param phaseSteps
 	 *            number of phase steps in a full cycle
 	 * @param waveHeight
 	 *            height of the wave over it's middle axis
+	 * @param onGpu
+	 *            upload the buffers to GL buffer objects
+	 * @param staticData
+	 *            the data is written once
 	 */
-	public WaveMesh(float width, float height, int waveCountX, int waveCountY, long seed, boolean vcolor, int waveCrestCount, int nodeCount, float waveHeight, boolean blend,
-			boolean visible)
+	public WaveMesh(float width, float height, int waveCountX, int waveCountY, long seed, boolean displace, int phaseStep, int phaseSteps, float waveHeight, boolean onGpu,
+			boolean staticData)
 	{
 		// Capacity is 4 vertices and 2 triangles per patch. The grid uses
 		// (waveCountX+1)*(waveCountY+1) vertices, which never exceeds 4 per patch, e.g. 1x1 needs
 		// 4.
-		super(4 * waveCountX * waveCountY, 2 * waveCountX * waveCountY, Boolean.TRUE, Boolean.FALSE, blend, visible);
+		super(4 * waveCountX * waveCountY, 2 * waveCountX * waveCountY, true, false, onGpu, staticData);
 
 		// The corners lie at z = 0, the plane of the undisplaced vertices, or at plus or minus
 		// waveHeight when the vertices are displaced.
-		this.boundBox.extend(new Vector3(-width / 2, height / 2, vcolor ? -waveHeight : 0));
-		this.boundBox.extend(new Vector3(width / 2, -height / 2, vcolor ? waveHeight : 0));
+		this.boundBox.extend(new Vector3(-width / 2, height / 2, displace ? -waveHeight : 0));
+		this.boundBox.extend(new Vector3(width / 2, -height / 2, displace ? waveHeight : 0));
 
 		// compute patch size
 		float px = width / waveCountX;
@@ -58,9 +62,9 @@ public class WaveMesh extends Mesh
 		// build the vertices
 		float frX = (float) ((Math.PI * 2d) / (double) (waveCountY)) * 8;
 		float frY = (float) ((Math.PI * 2d) / (double) (waveCountX)) * 8;
-		// The phase advances by waveCrestCount steps of 2π/nodeCount, so nodeCount consecutive
+		// The phase advances by phaseStep steps of 2π/phaseSteps, so phaseSteps consecutive
 		// steps complete one cycle.
-		float timeOffs = (float) ((Math.PI * 2d) / (double) (nodeCount)) * waveCrestCount;
+		float timeOffs = (float) ((Math.PI * 2d) / (double) (phaseSteps)) * phaseStep;
 
 		for (int y = 0; y <= waveCountY; y++)
 			for (int x = 0; x <= waveCountX; x++)
@@ -68,7 +72,7 @@ public class WaveMesh extends Mesh
 				float ox = x * px - width / 2;
 				float oz = y * py - height / 2;
 				float oy = 0;
-				if (vcolor)
+				if (displace)
 				{
 					float ay = frX * y;
 					float ax = frY * x;

@@ -6,10 +6,10 @@ public class MatrixOps {
     public static final float[] vectorTemp = new float[12];
     public static final float[] matrixTemp2 = new float[16];
 
-    // Translates the 4x4 matrix at offset m in place.
-    public static void transformPoint(float[] mat, int m, float x, float y, float z) {
+    // Translates the 4x4 matrix at offset in place.
+    public static void translate(float[] mat, int offset, float x, float y, float z) {
         for (int i = 0; i < 4; i++) {
-            int col = m + i;
+            int col = offset + i;
             int dst = col + 12;
             mat[dst] = mat[col + 8] * z + (mat[col + 4] * y + mat[col] * x) + mat[dst];
         }

@@ -429,7 +429,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
                {
                   // Order is translate, rotate about -up, then east, then north, then scale.
                   // Reordering changes the result.
-                  MatrixOps.transformPoint(m.values, m.offset, p.east, p.north, p.up);
+                  MatrixOps.translate(m.values, m.offset, p.east, p.north, p.up);
                }
                
                if(r.up!=0)

@@ -148,15 +148,15 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    {
       // The node is always added to queue.childList, with or without a parent. A parent also
       // records it in its own container, which is created on first use.
-      SceneNode2 p = (SceneNode2)parent;
-      child.owner = p;
-      if(p!=null)
+      SceneNode2 owner = (SceneNode2)parent;
+      child.owner = owner;
+      if(owner!=null)
       {
-         if(p.container==null)
+         if(owner.container==null)
          {
-            p.container = new ChildContainer();
+            owner.container = new ChildContainer();
          }
-         p.container.addChild(child);
+         owner.container.addChild(child);
       }
       queue.childList.addChild(child);
    }
@@ -174,15 +174,15 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
       for(Mesh m : (Collection<Mesh>)meshes.values())
          m.uploadBuffers(bind, context, this);
       sprites.bind(bind, context, this);
-      final SkyAndFogScene os = skyScene;
-      if(os!=null)
+      final SkyAndFogScene scene = skyScene;
+      if(scene!=null)
       {
-         final ChildContainer sb = os.sceneObjects;
-         if(sb.children!=null)
+         final ChildContainer objects = scene.sceneObjects;
+         if(objects.children!=null)
          { 
-            final int c = sb.getChildCount();
-            for(int i=0; i<c; i++)
-               sb.children.get(i).uploadBuffers(bind, context, SceneRenderer.this);
+            final int count = objects.getChildCount();
+            for(int i=0; i<count; i++)
+               objects.children.get(i).uploadBuffers(bind, context, this);
          }
       }
    }
@@ -206,13 +206,13 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
       queue.destroy();
       queue.childList.destroy();
       sprites.clear();
-      final SkyAndFogScene ms = skyScene;
-      if(ms!=null)
+      final SkyAndFogScene scene = skyScene;
+      if(scene!=null)
       {
-         ms.removeTerrainSections();
-         ms.fog.destroy();
-         ms.sky.destroy();
-         ms.pendingObjects.destroy();
+         scene.removeTerrainSections();
+         scene.fog.destroy();
+         scene.sky.destroy();
+         scene.pendingObjects.destroy();
       }
       visibleList.clear();
       SharedItemPool.INSTANCE.items.clear();
@@ -328,10 +328,10 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
                final SceneNode2 owner = node.owner;
                if(owner==null)
                   throw new RuntimeException("effNSNP");
-               final ChildContainer sls = owner.container;
-               if(sls==null)
+               final ChildContainer container = owner.container;
+               if(container==null)
                   throw new RuntimeException("effNRWP");
-               sls.removeChild(node);
+               container.removeChild(node);
             }
             if(occlusionOff)
                queue.childList.removeChild(node);
@@ -403,8 +403,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             ShaderProgram shader = node.shader;
             if(shader==null)
             {
-               final ShaderProgram td = defaultShader;
-               if(td==null || td==programs.modelProgram || !td.isEnabled())
+               final ShaderProgram fallback = defaultShader;
+               if(fallback==null || fallback==programs.modelProgram || !fallback.isEnabled())
                {
                   if(useModelProgram)
                      shader = programs.modelProgram;
@@ -493,8 +493,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
                   final RenderBatch buffer = drawBuffer;
                   boolean skip = false;
                   buffer.addedCount = 0;
-                  for(int i2=0, i2Count=buffer.itemCount; i2<i2Count; i2++)
-                     if(!buffer.collect(buffer.items[i2]))
+                  for(int j=0, itemCount=buffer.itemCount; j<itemCount; j++)
+                     if(!buffer.collect(buffer.items[j]))
                      {
                         skip = true;
                         break;
@@ -566,52 +566,51 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          final float delta = ((float)timing.soundMillis)/1000;
          final float vFactor = 0.0250f*0.5f;
 
-         final ArrayList list2;
-         if((list2=node.soundSources)!=null)
+         final ArrayList sources;
+         if((sources=node.soundSources)!=null)
          {
-            for(int j=0, c=list2.size(); j<c; j++)
+            for(int j=0, c=sources.size(); j<c; j++)
             {
-               final Sprite l = (Sprite)list2.get(j);
-               float d = node.distance;
-               if(d>l.range)
+               final Sprite source = (Sprite)sources.get(j);
+               float distance = node.distance;
+               if(distance>source.range)
                   continue;
-               float oldd = l.distance;
-               l.distance = d;
-               if(!se.skipDoppler && l.isVisible)
+               float oldDistance = source.distance;
+               source.distance = distance;
+               if(!se.skipDoppler && source.isVisible)
                {
-                  float v = (oldd-d) / delta * vFactor;
-                  l.doppler = v;
+                  source.doppler = (oldDistance-distance) / delta * vFactor;
 
-                  if(l.doppler<0)
-                     l.doppler *= 0.5f;
-                  if(l.doppler > 0.250f)
-                     l.doppler = 0.250f;
-                  if(l.doppler < -0.250f)
-                     l.doppler = -0.250f;
+                  if(source.doppler<0)
+                     source.doppler *= 0.5f;
+                  if(source.doppler > 0.250f)
+                     source.doppler = 0.250f;
+                  if(source.doppler < -0.250f)
+                     source.doppler = -0.250f;
                }
 
                // keep the channel the source holds, else bind to a free channel of its sound, else
                // replace the farthest bound source if closer
-               final ArrayList sb = se.channels;
+               final ArrayList channels = se.channels;
                Attachment farthest = null;
                boolean done = false, bound = false;
                // A sound's channels must be adjacent in se.channels: the scan stops at the first
                // channel of another sound after a match.
-               for(int k=0, lcc=sb.size(); k<lcc; k++)
+               for(int k=0, count=channels.size(); k<count; k++)
                {
-                  final Attachment ss = (Attachment)sb.get(k);
-                  final Sprite o = ss.source;
-                  if(ss.resourceId==l.resourceId)
+                  final Attachment channel = (Attachment)channels.get(k);
+                  final Sprite current = channel.source;
+                  if(channel.resourceId==source.resourceId)
                   {
-                     if(o==null || o==l)
+                     if(current==null || current==source)
                      {
-                        ss.source = l;
+                        channel.source = source;
                         bound = true;
                         break;
                      }
                      done = true;
-                     if(farthest==null || o.distance>farthest.source.distance)
-                        farthest = ss;
+                     if(farthest==null || current.distance>farthest.source.distance)
+                        farthest = channel;
                   }
                   else if(done)
                      break;
@@ -619,8 +618,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
 
                // A source takes over an occupied channel only if it is closer than that sound's
                // farthest bound source.
-               if(!bound && farthest!=null && l.distance < farthest.source.distance)
-                  farthest.source = l;
+               if(!bound && farthest!=null && source.distance < farthest.source.distance)
+                  farthest.source = source;
             }
          }
       }
@@ -639,13 +638,13 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
 
    /**
     * Play one-shot sound at specified point, optionally attenuated by distance from the eye.
-    * @param p position
+    * @param position position
     * @param id rawResId
     * @param rate playback rate
     * @param fallOut distance at which sound is inaudible
     * @param attenuate whether volume decreases with distance
     */
-   public final void playSoundAt(Vector3 p, int id, float rate, float fallOut, boolean attenuate)
+   public final void playSoundAt(Vector3 position, int id, float rate, float fallOut, boolean attenuate)
    {
       SoundManager se = soundEngine;
       float gain = 1.0f;
@@ -655,7 +654,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          float d = 0;
          if(attenuate)
          {
-            d = eyePos.distance3D(p);
+            d = eyePos.distance3D(position);
             if(d>fallOut)
                return;
             // Gain falls linearly with distance: d 25 with fallOut 100 gives 0.75. With fallOut 0,
@@ -663,15 +662,15 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             gain *= (fallOut!=0)?  (1.0f-(d/fallOut)) : 1.0f;
          }
          final SoundBank pool = se.oneShotPool;
-         int streamId = se.loadSound(id, pool);
+         int sampleId = se.loadSound(id, pool);
          // Zero from loadSound means there is nothing to play.
-         if(streamId!=0)
+         if(sampleId!=0)
          {
             // Sounds below 0.2 gain, that is beyond 80% of fallOut, are not played. Played ones
             // use priority 5, no loop, at the given rate.
             if(gain<0.200f)
                return;
-            pool.soundPool.play(streamId, gain, gain, 5, 0, rate);
+            pool.soundPool.play(sampleId, gain, gain, 5, 0, rate);
          }
       }
    }
@@ -679,7 +678,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    /** Cull check: is specified point culled from the current camera view? */
    public final boolean isOccluded(float fadeRange, Vector3 p)
    {
-      // Reuses the shared static template node; its distance and fadeDistance keep the last
+      // Reuses the shared static template node; its distance and cullDistance keep the last
       // query's values.
       SceneNode2 node = cullDmTemplate;
       node.distance = activeCamera.getPosition().distance3D(p);

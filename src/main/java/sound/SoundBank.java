@@ -27,7 +27,7 @@ public class SoundBank
 	}
 
 	/** The sample of the resource, loading it on first use. @return -1 when it cannot be loaded */
-	public final int findStream( int resourceId )
+	public final int findSample( int resourceId )
 	{
 		int sample = samples.get( resourceId, 0 );
 		if( sample == 0 )

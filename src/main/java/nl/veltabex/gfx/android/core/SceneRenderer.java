@@ -236,10 +236,10 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             if(channel.playing==false)
             {
                SoundBank bank = channel.pool;
-               int sampleId = bank.findStream(channel.resourceId);
+               int sampleId = bank.findSample(channel.resourceId);
                // SoundPool.play returns 0 on failure, so this retries every 3 ms until a stream
                // starts, for about 3 s. It starts at volume 0 and loops forever (loop -1); volume
-               // is adjusted later. If findStream gives -1 or no stream starts, nothing plays, but
+               // is adjusted later. If findSample gives -1 or no stream starts, nothing plays, but
                // the channel is still marked playing.
                for(int wait=0; sampleId!=-1 && wait<1000; wait++)
                {

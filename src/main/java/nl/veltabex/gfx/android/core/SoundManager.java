@@ -30,7 +30,7 @@ public class SoundManager
 	 * Loads a sound resource.
      * @param id Resource ID
      * @param pool Sound pool
-     * @return The samplerid, 0 when the sound cannot be loaded
+     * @return The sample id, 0 when the sound cannot be loaded
      */
     public final int loadSound( int id, SoundBank pool )
     {
@@ -41,22 +41,22 @@ public class SoundManager
             return ( (Integer)sampleIds.get( id ) ).intValue();
         }
 
-        int soundId = pool.load( id );
-        if( soundId != 0 )
+        int sampleId = pool.load( id );
+        if( sampleId != 0 )
         {
-            sampleIds.put( id, soundId );
+            sampleIds.put( id, sampleId );
         }
 
         // Wait for sound to be ready (async load). A failed load (0) is not waited for, and a
         // sample still not ready after about 3 s is returned as it is; it plays once loaded.
 
-        for( int wait = 0; soundId != 0 && wait < 200; wait++ )
+        for( int wait = 0; sampleId != 0 && wait < 200; wait++ )
         {
-            int streamId = pool.soundPool.play( soundId, 0, 0, 0, 0, 1 );
+            int streamId = pool.soundPool.play( sampleId, 0, 0, 0, 0, 1 );
             if( streamId != 0 )
             {
                 pool.soundPool.stop( streamId );
-                return soundId;
+                return sampleId;
             }
             try
             {
@@ -69,7 +69,7 @@ public class SoundManager
                 break;
             }
         }
-        return soundId;
+        return sampleId;
     }
 
     /**

@@ -47,14 +47,14 @@ public class MeshCache
         HashMap m = meshes;
         if(m == null)
             throw new RuntimeException("lmesh(noCache)");
-        Mesh near = (Mesh)m.get(name);
-        Mesh far = (farName == null ? null : (Mesh)m.get(farName));
-        if(near == null)
+        Mesh mesh = (Mesh)m.get(name);
+        Mesh farMesh = (farName == null ? null : (Mesh)m.get(farName));
+        if(mesh == null)
             throw new RuntimeException("mesh " + (name == null ? "nullid" : name) + " not found");
-        if(far == null && farName != null)
+        if(farMesh == null && farName != null)
             throw new RuntimeException("meshfar " + (name == null ? "nullid" : name) + " not found");
 
-        return(new SceneNode2(name, near, far, shader, texture));
+        return(new SceneNode2(name, mesh, farMesh, shader, texture));
     }
 
     public final void loadPending(ConsentActivity.ResourceLoadTask resourceLoadTask)
@@ -71,8 +71,8 @@ public class MeshCache
                 HashMap m = meshes;
                 if(m == null)
                     throw new RuntimeException("lmesh(noCache)");
-                Mesh near = (Mesh)m.get(name);
-                if(near == null)
+                Mesh cached = (Mesh)m.get(name);
+                if(cached == null)
                 {
                     // Parse state lives on the ObjFile. All groups share the same vertex, texture
                     // coordinate and normal lists, so face indices stay valid across "o" sections.
@@ -280,9 +280,9 @@ public class MeshCache
                     m.put(name, mesh);
                     mesh.totalSize();
                     mesh.toString();
-                    near = mesh;
+                    cached = mesh;
                 }
-                near.totalSize();
+                cached.totalSize();
             }
 
             // Increase progress.

@@ -83,12 +83,12 @@ public class GlStateCache
 		
 	}
 	
-	public final void setActiveTexture(int texture)
+	public final void setActiveTexture(int unit)
 	{
-		if (texture == activeTextureUnit)
+		if (unit == activeTextureUnit)
 			return;
 		
-		activeTextureUnit=texture;
+		activeTextureUnit=unit;
 		// The unit is an offset from GL_TEXTURE0, so 2 selects GL_TEXTURE2; it must stay below 64
 		// to index the cache.
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + activeTextureUnit);
@@ -151,44 +151,44 @@ public class GlStateCache
 		}
 	}
 	 
-	public final boolean applyRenderState(RenderMode rs)
+	public final boolean applyRenderState(RenderMode mode)
 	{
-		if (cullFaceEnabled != rs.cullFace)
+		if (cullFaceEnabled != mode.cullFace)
 		{
-			cullFaceEnabled = rs.cullFace;
+			cullFaceEnabled = mode.cullFace;
 			if (cullFaceEnabled)
 				GLES20.glEnable(GLES20.GL_CULL_FACE);
 			else
 				GLES20.glDisable(GLES20.GL_CULL_FACE);
 		}
 		
-		if (depthFuncValue != rs.depthFunc)
+		if (depthFuncValue != mode.depthFunc)
 		{
-			depthFuncValue = rs.depthFunc;
+			depthFuncValue = mode.depthFunc;
 			GLES20.glDepthFunc(depthFuncValue);
 		}
 		
-		if (depthWriteEnabled !=rs.depthWrite)
+		if (depthWriteEnabled !=mode.depthWrite)
 		{
-			depthWriteEnabled =rs.depthWrite;
+			depthWriteEnabled =mode.depthWrite;
 			GLES20.glDepthMask(depthWriteEnabled);
 		}
 		
-		if (blendSrcFactor!=rs.srcBlend ||  blendDstFactor!=rs.dstBlend)
+		if (blendSrcFactor!=mode.srcBlend ||  blendDstFactor!=mode.dstBlend)
 		{
-			blendSrcFactor=rs.srcBlend;
-			blendDstFactor=rs.dstBlend;
+			blendSrcFactor=mode.srcBlend;
+			blendDstFactor=mode.dstBlend;
 			
 			GLES20.glBlendFunc(blendSrcFactor, blendDstFactor);
 		}
 		
 		// True on the first call or when compareTo reports a different mode; the GL calls above
 		// depend only on the four cached fields.
-		boolean ret=renderState == null || renderState.compareTo(rs)!=0;
+		boolean changed=renderState == null || renderState.compareTo(mode)!=0;
 		
-		renderState=rs;
+		renderState=mode;
 		
-		return ret;
+		return changed;
 	}
 	
 	public final void setVertexAttribPointer(int index,int size,int offset,int stride,BufferObject obj)

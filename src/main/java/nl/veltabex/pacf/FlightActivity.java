@@ -182,7 +182,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 				null, GameScene.checkpointSprite, gw, null);
 				
 		// The saved scale starts as the node's own, so a pinch restores a real size.
-		cockpitNode.savedTransform.copyFrom(cockpitNode.node.scale);
+		cockpitNode.savedScale.copyFrom(cockpitNode.node.scale);
 				
 		// These fresh cameras replace the ones from the field initializers.
 		cockpitCam = new CockpitCam(null);

@@ -13,7 +13,7 @@ import java.util.Iterator;
 public class ViewProxy implements TouchTarget
 {
 	public final TouchHandler owner;
-	public final SharedItemPool host;
+	public final SharedItemPool pool;
 	public final SceneNode2 node;
 	public boolean visible;
 	public boolean dirty = true;
@@ -21,11 +21,11 @@ public class ViewProxy implements TouchTarget
 	/************************************************************************
 	* Initializes a new instance of this class.
 	************************************************************************/
-	public ViewProxy(SharedItemPool cb, TouchHandler material, SceneNode2 to)
+	public ViewProxy(SharedItemPool pool, TouchHandler owner, SceneNode2 node)
 	{
-		this.owner = material;
-		this.host = cb;
-		this.node = to;
+		this.owner = owner;
+		this.pool = pool;
+		this.node = node;
 		// A lodRange of 0 keeps selectMesh on the main mesh.
 		this.node.lodRange = 0;		// No LOD switching
 		// visible starts false, so this call passes the early return and registers the proxy.
@@ -53,34 +53,34 @@ public class ViewProxy implements TouchTarget
 	}
 
 	@Override
-	final public void onDragEnd(float tod)
+	final public void onDragEnd(float y)
 	{
 		// nothing
 	}
 
 	@Override
-    final public void onDragStart(float elapsed_)
+    final public void onDragStart(float y)
 	{
 		// nothing
 	}
 
 	@Override
-    final public void onDrag(float x, float y, float dx, float dy)
+    final public void onDrag(float startX, float startY, float endX, float endY)
 	{
 		// nothing
 	}
 
 	@Override
-    final public void onDown(float dy)
+    final public void onDown(float y)
 	{
 		// nothing
 	}
 	
 	@Override
-	public final void getBounds(View v, Rect r)
+	public final void getBounds(View root, Rect bounds)
 	{
 		if(!visible)
-			r.setEmpty();
+			bounds.setEmpty();
 		else
 		{
 			// position is taken as the centre and scale as the size. y is flipped to a top-left
@@ -88,37 +88,37 @@ public class ViewProxy implements TouchTarget
 			// 720.
 			float left = node.position.east - node.scale.east / 2;
 			float top = SceneRenderer.screenHeight - (node.position.north + node.scale.north / 2);
-			r.set((int)left, (int)top, (int)(left + node.scale.east), (int)(top + node.scale.north));
+			bounds.set((int)left, (int)top, (int)(left + node.scale.east), (int)(top + node.scale.north));
 		}
 	}
 
 	@Override
-	public void onScale(float totalHeight)
+	public void onScale(float ratio)
 	{
 		// nothing
 	}
 
-    public final void setVisible(boolean b)
+    public final void setVisible(boolean show)
     {
-        if(visible == b)
+        if(visible == show)
             return;
 
-        visible = b;
+        visible = show;
 
         // Register or unregister with the owner's touch targets
         if(owner != null)
         {
-            if(!b)
+            if(!show)
             {
-                ArrayList a;
-                for(Iterator<GestureTracker> iterator = (a = owner.pointers).iterator(); iterator.hasNext(); )
+                ArrayList pointers;
+                for(Iterator<GestureTracker> iterator = (pointers = owner.pointers).iterator(); iterator.hasNext(); )
                 {
-                    GestureTracker camera = iterator.next();
-                    if(camera.target == this)
+                    GestureTracker tracker = iterator.next();
+                    if(tracker.target == this)
                     {
                         // Only the first tracker aimed at this proxy is removed. The break avoids
                         // iterating on after the list is changed.
-                        a.remove(camera);
+                        pointers.remove(tracker);
                         break;
                     }
                 }
@@ -129,32 +129,32 @@ public class ViewProxy implements TouchTarget
 
 
         // Keep the visible list ordered by mesh limit
-        ArrayList picking = host.items;
+        ArrayList items = pool.items;
         SceneNode2 node = this.node;
-        if(b)
+        if(show)
         {
-            // host.items stays sorted by ascending mesh limit, and a new node goes after others
+            // pool.items stays sorted by ascending mesh limit, and a new node goes after others
             // with an equal limit; inserting 3 into [1,3,3,5] lands at index 3. The node must have
             // a mesh.
-            int height = node.mesh.limit;
+            int limit = node.mesh.limit;
             int idx, size;
 
-            for(idx = 0, size = picking.size(); idx < size; idx++)
+            for(idx = 0, size = items.size(); idx < size; idx++)
             {
-                SceneNode2 other = (SceneNode2)picking.get(idx);
-                if(height < other.mesh.limit)
+                SceneNode2 other = (SceneNode2)items.get(idx);
+                if(limit < other.mesh.limit)
                 {
-                    picking.add(idx, node);		// Insert before this item.
+                    items.add(idx, node);		// Insert before this item.
                     break;
                 }
             }
 
             if(idx >= size)		// Append at the end
-                picking.add(node);
+                items.add(node);
         }
         else
         {
-            picking.remove(node);
+            items.remove(node);
         }
 
         dirty = true;

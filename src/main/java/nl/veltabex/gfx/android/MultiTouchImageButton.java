@@ -31,19 +31,19 @@ public class MultiTouchImageButton extends ImageButton implements TouchTarget
 	}
 
 	@Override
-	public final void onScale(float f)
+	public final void onScale(float ratio)
 	{
 		// not handled here
 	}
 
 	@Override
-	public final void onDragStart(float delta)
+	public final void onDragStart(float y)
 	{
 		// not handled here
 	}
 
 	@Override
-	public final void onDown(float zoom)
+	public final void onDown(float y)
 	{
 		super.performClick();
 	}
@@ -70,9 +70,9 @@ public class MultiTouchImageButton extends ImageButton implements TouchTarget
 	}
 
 	@Override
-	public final void getBounds(View targetHeader, Rect visibleRect)
+	public final void getBounds(View root, Rect bounds)
 	{
-		TouchHandler.computeRelativeBounds(this, targetHeader, visibleRect);
+		TouchHandler.computeRelativeBounds(this, root, bounds);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class MultiTouchImageButton extends ImageButton implements TouchTarget
 	}
 
 	@Override
-	public final void onDragEnd(float deltaTime)
+	public final void onDragEnd(float y)
 	{
 		// not implemented
 	}

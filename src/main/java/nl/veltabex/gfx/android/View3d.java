@@ -72,24 +72,24 @@ public class View3d extends GLSurfaceView implements TouchTarget
 	}
 
 	@Override
-	public final void onScale(float delta)
+	public final void onScale(float ratio)
 	{
 		if(renderer==null)
 			return;
 		BaseCam camera = Game.world.activeCell;
 		if(camera==null)
 			return;
-		camera.zoomBy(delta);
+		camera.zoomBy(ratio);
 	}
 
 	@Override
-	public final void onDragStart(float deltaTilt)
+	public final void onDragStart(float y)
 	{
 		// not handled here
 	}
 
 	@Override
-	public final void onDown(float zoom)
+	public final void onDown(float y)
 	{
 		// not handled here
 	}
@@ -121,13 +121,13 @@ public class View3d extends GLSurfaceView implements TouchTarget
 	}
 
 	@Override
-	public final void getBounds(View targetHeader, Rect visibleRect)
+	public final void getBounds(View root, Rect bounds)
 	{
-		TouchHandler.computeRelativeBounds(this, targetHeader, visibleRect);
+		TouchHandler.computeRelativeBounds(this, root, bounds);
 	}
 
 	@Override
-	public final void onDragEnd(float deltaTime)
+	public final void onDragEnd(float y)
 	{
 		if(renderer==null)
 			return;

@@ -31,8 +31,7 @@ public class AutoScaleImageButton extends ImageButton
 		DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
 		// Scale is screen width in inches divided by DESIGN_MODE_DPI, e.g. 1080 px at 480 dpi
 		// gives 2.25 / 2.8 ≈ 0.80, so the button is shrunk to 80%.
-		double relativeScale = (float) metrics.widthPixels / metrics.densityDpi / DESIGN_MODE_DPI;
-		float scale = (float) relativeScale;
+		float scale = (float) metrics.widthPixels / metrics.densityDpi / DESIGN_MODE_DPI;
 		// The measured sizes from super.onMeasure are only read here, so super must run first.
 		int width = (int) (getMeasuredWidth() * scale);
 		int height = (int) (getMeasuredHeight() * scale);

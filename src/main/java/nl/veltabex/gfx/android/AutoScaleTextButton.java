@@ -32,8 +32,7 @@ public class AutoScaleTextButton extends Button
 			// gives 2.25 / 3 * 18 = 13.5.
 			float relativeScale = (float) metrics.widthPixels / metrics.densityDpi / 3.0f;
 			relativeScale *= textSize;
-			float scale = relativeScale;
-			setTextSize(scale);
+			setTextSize(relativeScale);
 		}
 
 	}

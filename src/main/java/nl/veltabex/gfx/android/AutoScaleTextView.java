@@ -30,8 +30,7 @@ public class AutoScaleTextView extends L_2
 			// gives 2.25 / 3 * 0.8 * 18 = 10.8.
 			float relativeScale = (float) metrics.widthPixels / metrics.densityDpi / 3.0f * 0.8f;
 			relativeScale *= textSize;
-			float scale = relativeScale;
-			setTextSize(scale);
+			setTextSize(relativeScale);
 		}
 
 	}

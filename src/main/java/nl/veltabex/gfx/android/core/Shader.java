@@ -23,23 +23,23 @@ public class Shader
     */
    public Shader(String name, int type)
    {
-      CharSequence p;
-      BufferedReader r = null;
+      CharSequence text;
+      BufferedReader reader = null;
       try
       {
-         r = new BufferedReader(new InputStreamReader(ResourceLoader.open(name)));
-         StringBuilder b = new StringBuilder();
-         String s;
-         while((s=r.readLine())!=null)
-            b.append(s).append('\n');
-         p = b;
+         reader = new BufferedReader(new InputStreamReader(ResourceLoader.open(name)));
+         StringBuilder builder = new StringBuilder();
+         String line;
+         while((line=reader.readLine())!=null)
+            builder.append(line).append('\n');
+         text = builder;
       }
-      catch (IOException e) { p = "FILE NOT FOUND"; }
+      catch (IOException e) { text = "FILE NOT FOUND"; }
       finally {
-         if(r!=null)
-            try { r.close(); } catch(IOException e) {}
+         if(reader!=null)
+            try { reader.close(); } catch(IOException e) {}
       }
-      this.source = new StringBuilder(p).toString();
+      this.source = new StringBuilder(text).toString();
       this.name = name;
       this.type = type;
    }
@@ -48,25 +48,23 @@ public class Shader
     * Throws when the shader object cannot be created or compilation fails. The info log is joined
     * onto one line. handle is set even when compilation fails.
     */
-   public final int compile(TextureParams context)
+   public final int compile(TextureParams gl)
    {
-      int i;
-      handle = i = GLES20.glCreateShader(type);
-      String m = name;
-      if(i==0)
-         throw new RuntimeException("glCS (type="+type+" name="+m);
+      handle = GLES20.glCreateShader(type);
+      if(handle==0)
+         throw new RuntimeException("glCS (type="+type+" name="+name);
 
-      GLES20.glShaderSource(i, source);
+      GLES20.glShaderSource(handle, source);
 
       GLES20.glCompileShader(handle);
 
-      int[] b = new int[1];
-      GLES20.glGetShaderiv(handle, GLES20.GL_COMPILE_STATUS, b, 0);
+      int[] status = new int[1];
+      GLES20.glGetShaderiv(handle, GLES20.GL_COMPILE_STATUS, status, 0);
 
-      if (b[0]==0)
+      if (status[0]==0)
       {
          String log = GLES20.glGetShaderInfoLog(handle).replace("\n", "").replace("\r", "");
-         throw new RuntimeException(Formatter.joinParts(new StringBuilder().append("Cfail(type=").append(type).append(" name=").append(m).append(") rap("), log, ")"));
+         throw new RuntimeException(Formatter.joinParts(new StringBuilder().append("Cfail(type=").append(type).append(" name=").append(name).append(") rap("), log, ")"));
       }
 
       return handle;

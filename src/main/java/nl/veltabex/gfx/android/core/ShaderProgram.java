@@ -269,22 +269,22 @@ public class ShaderProgram extends UniqueObject
 	 * Throws instead of returning -1. A flagged name that the shader does not use can be dropped
 	 * by the GLSL linker, and it then fails here.
 	 */
-	public final int getLocation( String location, boolean uniform )
+	public final int getLocation( String name, boolean uniform )
 	{
 		int loc;
 		
 		if( uniform )
 		{
-            loc = GLES20.glGetUniformLocation( this.programId, location );
+            loc = GLES20.glGetUniformLocation( this.programId, name );
 		}
 		else
 		{
-            loc = GLES20.glGetAttribLocation( this.programId, location );
+            loc = GLES20.glGetAttribLocation( this.programId, name );
 		}
 
 		if( loc == -1 )
 		{
-			throw new RuntimeException( "shpr:ld:getv:'" + location + "' p:" + this.programName );
+			throw new RuntimeException( "shpr:ld:getv:'" + name + "' p:" + this.programName );
 		}
 		
 		return loc;
@@ -408,7 +408,7 @@ public class ShaderProgram extends UniqueObject
             throw new RuntimeException( "SPA:HNO" );
         }
 
-        VertexBuffer vx = mesh.vertices;
+        VertexBuffer vertices = mesh.vertices;
         // Packed data is interleaved in one buffer. Each attribute is located by its offset and
         // the shared stride.
         if( mesh.packed != null )
@@ -440,7 +440,7 @@ public class ShaderProgram extends UniqueObject
         }
         else
         {
-            setVertexAttrib( this.positionLoc, 3, vx );
+            setVertexAttrib( this.positionLoc, 3, vertices );
 
             setVertexAttrib( this.texCoordLoc, 2, mesh.texCoords );
 
@@ -463,44 +463,44 @@ public class ShaderProgram extends UniqueObject
 
     /**
      * Binds the buffer and sets the vertex data for the specified attribute index.
-     * @param idx Attribute index
+     * @param index Attribute index
      * @param size Number of floats per vertex
-     * @param b Vertex buffer
+     * @param buffer Vertex buffer
      */
-    public final void setVertexAttrib( int idx, int size, BufferObject b )
+    public final void setVertexAttrib( int index, int size, BufferObject buffer )
     {
         // -1 means the shader does not have this attribute, so nothing is bound.
-        if( idx == -1 )
+        if( index == -1 )
         {
             return;
         }
 
-        if( b == null )
+        if( buffer == null )
         {
             throw new RuntimeException( "sp:va:gpub=0" );
         }
 
         // Remembers the bound buffer in stateCache to skip a redundant glBindBuffer.
-        if( stateCache.vertexBuffer != b )
+        if( stateCache.vertexBuffer != buffer )
         {
-            stateCache.vertexBuffer = b;
-            GLES20.glBindBuffer( GLES20.GL_ARRAY_BUFFER, b.handle );
+            stateCache.vertexBuffer = buffer;
+            GLES20.glBindBuffer( GLES20.GL_ARRAY_BUFFER, buffer.handle );
         }
 
-        // A GPU size of 0 means the data was never uploaded, so a client-side pointer is passed. A
+        // A handle of 0 means the data was never uploaded, so a client-side pointer is passed. A
         // stride of 0 means tightly packed floats.
-        if( b.handle == 0 )
+        if( buffer.handle == 0 )
         {
             // Pass the client-side data.
 
-            b.getData().rewind();
-            GLES20.glVertexAttribPointer( idx, size, GLES20.GL_FLOAT, false, 0, b.getData() );
+            buffer.getData().rewind();
+            GLES20.glVertexAttribPointer( index, size, GLES20.GL_FLOAT, false, 0, buffer.getData() );
         }
         else
         {
             // Read from the bound buffer object.
 
-            GLES20.glVertexAttribPointer( idx, size, GLES20.GL_FLOAT, false, 0, 0 );
+            GLES20.glVertexAttribPointer( index, size, GLES20.GL_FLOAT, false, 0, 0 );
         }
     }
 

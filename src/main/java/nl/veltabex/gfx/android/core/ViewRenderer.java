@@ -31,13 +31,13 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // Surface creation means a new GL context, so every cached GL state mirror in the renderer
         // is reset below. The next setter call then has to issue the real GL call.
-        EntityWorld controller = Game.world;
-        SceneRenderer renderer = (SceneRenderer) controller.scene;
+        EntityWorld world = Game.world;
+        SceneRenderer renderer = (SceneRenderer) world.scene;
         if (renderer.world == null)
             throw new RuntimeException("Render fail, no scenecontroller.");
 
         // The world lock is held for the whole reset, so world updates never see half-reset state.
-        controller.lock.lock();
+        world.lock.lock();
         Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler(renderer);
         // Every attribute array is disabled, with a fresh slot record per index, so enabledAttribs
@@ -158,14 +158,14 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public final void onDrawFrame(GL10 gl) {
-        EntityWorld controller = Game.world;
-        SceneRenderer renderer = (SceneRenderer) controller.scene;
+        EntityWorld world = Game.world;
+        SceneRenderer renderer = (SceneRenderer) world.scene;
         // This check runs before the lock is taken, so a destroyed or resetting renderer never
         // blocks the world.
         if (renderer.crashed || renderer.pendingReset) return;
 
         // -- preliminaries
-        ReentrantLock lock = controller.lock;
+        ReentrantLock lock = world.lock;
         if (lock == null)
             throw new RuntimeException("r:ond:c:l:nill");
         lock.lock();
@@ -184,13 +184,13 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                 textures.dirty = false;
                 // Every texture gets upload(false) first, then upload(true) in reverse order, with
                 // a collection between the passes.
-                for (int ITER = 0; ITER < textures.textures.size(); ITER++) {
-                    Texture tex = textures.textures.get(ITER);
+                for (int i = 0; i < textures.textures.size(); i++) {
+                    Texture tex = textures.textures.get(i);
                     tex.upload(false);
                 }
                 System.gc();
-                for (int ITER = textures.textures.size() - 1; ITER >= 0; ITER--) {
-                    Texture tex = textures.textures.get(ITER);
+                for (int i = textures.textures.size() - 1; i >= 0; i--) {
+                    Texture tex = textures.textures.get(i);
                     tex.upload(true);
                 }
                 System.gc();
@@ -230,11 +230,11 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             float aspect = renderer.aspect;
             float left = aspect * bottom;
             float right = aspect * top;
-            MatrixStack p = renderer.projection;
-            p.reset();
+            MatrixStack projection = renderer.projection;
+            projection.reset();
 
-            float[] v = p.values;
-            int m = p.offset;
+            float[] v = projection.values;
+            int m = projection.offset;
 
             // These only trip when aspect or halfHeight is zero.
             if (left == right)
@@ -264,13 +264,13 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             v[m + 15] = 0.0f;
 
             // orthographic projection over the screen in pixels
-            MatrixStack oStack = renderer.ortho;
-            oStack.reset();
+            MatrixStack ortho = renderer.ortho;
+            ortho.reset();
             right = SceneRenderer.screenWidth;
             top = SceneRenderer.screenHeight;
 
-            v = oStack.values;
-            m = oStack.offset;
+            v = ortho.values;
+            m = ortho.offset;
             if (0.0f == right) {
                 throw new IllegalArgumentException("left == right");
             }
@@ -319,7 +319,7 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
 
             MatrixStack mvp = renderer.viewProjectionStack;
             // The mvp starts as a copy of the projection and is then multiplied by the view.
-            System.arraycopy(p.values, p.offset, mvp.values, mvp.offset, 16);
+            System.arraycopy(projection.values, projection.offset, mvp.values, mvp.offset, 16);
             mvp.multiply(view);
             ShaderProgram.modelViewProjectionBuffer = mvp.toBuffer();
         }
@@ -345,11 +345,11 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         final Culler culler = renderer.culler;
         // tolerance and cullCenter are static and shared by every Culler.
         Culler.tolerance = 750.0f;
-        final Vector3 scratch = Culler.cullCenter;
-        scratch.set(0.0f, 750.0f, 0.0f);
-        Vector3 w0 = camera.getPosition();
-        scratch.rotateEuler(w0.elevationAngleTo(camera.getLookAt()), 0.0f, w0.headingTo(camera.getLookAt()));
-        scratch.add(w0);
+        final Vector3 center = Culler.cullCenter;
+        center.set(0.0f, 750.0f, 0.0f);
+        Vector3 eye = camera.getPosition();
+        center.rotateEuler(eye.elevationAngleTo(camera.getLookAt()), 0.0f, eye.headingTo(camera.getLookAt()));
+        center.add(eye);
 
         // -- MAIN RENDERS
         renderer.rendering = false;
@@ -381,10 +381,10 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
 
         // drop finished effects, keep the visible ones sorted from far to near
         final ArrayList effects = renderQueue.childList.children;
-        final ArrayList l = renderer.visibleList;
+        final ArrayList visibleList = renderer.visibleList;
         if (effects != null) {
             int size = effects.size();
-            l.clear();
+            visibleList.clear();
             for (int i = 0; i < size; i++) {
                 SceneNode2 entity = (SceneNode2) effects.get(i);
                 if (entity.advanceTime(timer.frameStep)) {
@@ -398,18 +398,18 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                     // Culled effects stay in the queue; they are only left out of this frame's
                     // draw.
                     if (culler.isVisible(entity, entity.getWorldPosition())) {
-                        int count = l.size();
+                        int count = visibleList.size();
                         int index;
                         // Inserts before the first entry that is nearer, so the list runs far to
                         // near. Equal distances keep their arrival order.
-                        for (index = 0; index < count && !(((SceneNode2) l.get(index)).distance < entity.distance); index++) {
+                        for (index = 0; index < count && !(((SceneNode2) visibleList.get(index)).distance < entity.distance); index++) {
                         }
-                        l.add(index, entity);
+                        visibleList.add(index, entity);
                     }
                 }
             }
         }
-        renderer.renderList(l, 0.0f, true, true);
+        renderer.renderList(visibleList, 0.0f, true, true);
 
         renderer.rendering = false;
 
@@ -417,17 +417,17 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         final SharedItemPool overlays = SharedItemPool.INSTANCE;
         if (overlays.items.size() > 0) {
             renderer.matrixStack.reset();
-            MatrixStack p0 = renderer.viewStack;
-            p0.reset();
+            MatrixStack view = renderer.viewStack;
+            view.reset();
             // Overlays use a fixed view at the origin looking down -Z, combined with the pixel
             // ortho instead of the perspective.
             renderer.viewStack.setLookAt(0, 0, 0, 0, 0, -5, 0, 1, 0);
 
-            MatrixStack oh = renderer.ortho;
-            MatrixStack dst = renderer.viewProjectionStack;
-            System.arraycopy(oh.values, oh.offset, dst.values, dst.offset, 16);
-            dst.multiply(p0);
-            ShaderProgram.modelViewProjectionBuffer = dst.toBuffer();
+            MatrixStack ortho = renderer.ortho;
+            MatrixStack mvp = renderer.viewProjectionStack;
+            System.arraycopy(ortho.values, ortho.offset, mvp.values, mvp.offset, 16);
+            mvp.multiply(view);
+            ShaderProgram.modelViewProjectionBuffer = mvp.toBuffer();
 
             renderer.renderList(overlays.items, 0.0f, true, true);
         }
@@ -438,23 +438,23 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             ArrayList channels = sound.channels;
             int size = channels.size();
             for (int i = 0; i < size; i++) {
-                Attachment t = (Attachment) channels.get(i);
-                Sprite s = t.source;
+                Attachment channel = (Attachment) channels.get(i);
+                Sprite source = channel.source;
                 float volume, pitch;
-                if (s != null) {
-                    volume = s.volume;
-                    pitch = s.pitch;
-                    if (s.fading) {
+                if (source != null) {
+                    volume = source.volume;
+                    pitch = source.pitch;
+                    if (source.fading) {
                         // Scales by the remaining fraction. For example, fadeTime 0.5 with
                         // fadeDuration 2 gives 0.75 × volume.
-                        volume = (1.0f - s.fadeTime / s.fadeDuration) * volume;
+                        volume = (1.0f - source.fadeTime / source.fadeDuration) * volume;
                     }
                     boolean muted = sound.muted;
                     if (!muted) {
                         // An audible-level check applies only when not muted. Below 0.02, the
                         // channel is driven to silence.
                         if (volume < 0.02f && !muted) {
-                            s = null;
+                            source = null;
                         }
                     } else {
                         volume = 0.0f;
@@ -464,13 +464,13 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                     pitch = 0.0f;
                 }
 
-                if (s != null) {
-                    float dz = s.doppler;
-                    pitch = pitch + dz;
+                if (source != null) {
+                    float doppler = source.doppler;
+                    pitch = pitch + doppler;
                     // A negative offset lowers both pitch and volume. Pitch 1.0 and volume 0.8
                     // with offset -0.3 give 0.7 and 0.5.
-                    if (dz < 0) {
-                        volume += dz;
+                    if (doppler < 0) {
+                        volume += doppler;
                         if (volume < 0) volume = 0;
                     }
 
@@ -478,18 +478,18 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                     if (pitch > 1.75f) pitch = 1.75f;
 
                     // The scale is re-sent only on a change above 0.02.
-                    if (Math.abs(t.currentRate - pitch) > 0.02f) {
-                        t.applyRate(pitch);
-                        t.currentRate = pitch;
+                    if (Math.abs(channel.currentRate - pitch) > 0.02f) {
+                        channel.applyRate(pitch);
+                        channel.currentRate = pitch;
                     }
 
-                    t.setVolume(volume, volume);
+                    channel.setVolume(volume, volume);
                 } else {
-                    t.setVolume(0.0f, 0.0f);
+                    channel.setVolume(0.0f, 0.0f);
                 }
                 // source is cleared on every update, so a source must rebind each cycle to stay
                 // audible.
-                t.source = null;
+                channel.source = null;
             }
             sound.skipDoppler = false;
             timer.soundMillis = 0L;

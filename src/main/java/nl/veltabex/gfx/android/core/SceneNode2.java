@@ -200,21 +200,21 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 
             for(int i = 0; i < size; i++)
             {
-                BoundingNode cm = (BoundingNode)items.get(i);
+                BoundingNode box = (BoundingNode)items.get(i);
                 Vector3 out = tmpVector;
                 this.worldToLocal(point, out);		// to our local coordinates
-                if(cm.contains(out))
-                    return(cm.slot);
+                if(box.contains(out))
+                    return(box.slot);
             }
 
-            for(int idxd = 0, len = getChildCount(); idxd < len; idxd++)
+            for(int i = 0, len = getChildCount(); i < len; i++)
             {
-                SceneNode2 n = getChild(idxd);
-                if(n.pickable)
+                SceneNode2 child = getChild(i);
+                if(child.pickable)
                 {
-                    int sl;
-                    if((sl = n.pickNode(point)) != 0)
-                        return(sl);
+                    int slot;
+                    if((slot = child.pickNode(point)) != 0)
+                        return(slot);
                 }
             }
 		}
@@ -240,71 +240,71 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 
 		for(oidx = 0; oidx < otherSize; oidx++)
 		{
-			BoundingNode b = (BoundingNode)otherList.get(oidx);		// bounding cube in otherSpace
+			BoundingNode otherBox = (BoundingNode)otherList.get(oidx);		// bounding cube in otherSpace
 			for(hidx = 0; hidx < ourSize; hidx++)
 			{
-				BoundingNode cm = (BoundingNode)ourBoxes.get(hidx);		// bounding cube in us space
+				BoundingNode box = (BoundingNode)ourBoxes.get(hidx);		// bounding cube in us space
 				
 				// Transformed corners are written into the shared static otherBounds, so the other
 				// node's own boxes are never changed.
 				Vector3 out = otherBounds.edgeCornerE;
-				other.worldTransformTo(b.edgeCornerE, out);			// to other world coordinates
+				other.worldTransformTo(otherBox.edgeCornerE, out);			// to other world coordinates
 				this.worldToLocal(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.edgeCornerD;
-				other.worldTransformTo(b.edgeCornerD, out);			// to other world coordinates
+				other.worldTransformTo(otherBox.edgeCornerD, out);			// to other world coordinates
 				this.worldToLocal(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.maxCorner;
-				other.worldTransformTo(b.maxCorner, out);			// to other world coordinates
+				other.worldTransformTo(otherBox.maxCorner, out);			// to other world coordinates
 				this.worldToLocal(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.edgeCornerF;
-				other.worldTransformTo(b.edgeCornerF, out);			// to other world coordinates
+				other.worldTransformTo(otherBox.edgeCornerF, out);			// to other world coordinates
 				this.worldToLocal(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.edgeCornerA;
-				other.worldTransformTo(b.edgeCornerA, out);			// to other world coordinates
+				other.worldTransformTo(otherBox.edgeCornerA, out);			// to other world coordinates
 				this.worldToLocal(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.minCorner;
-				other.worldTransformTo(b.minCorner, out);			// to other world coordinates
+				other.worldTransformTo(otherBox.minCorner, out);			// to other world coordinates
 				this.worldToLocal(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.edgeCornerC;
-				other.worldTransformTo(b.edgeCornerC, out);			// to other world coordinates
+				other.worldTransformTo(otherBox.edgeCornerC, out);			// to other world coordinates
 				this.worldToLocal(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.edgeCornerB;
-				other.worldTransformTo(b.edgeCornerB, out);			// to other world coordinates
+				other.worldTransformTo(otherBox.edgeCornerB, out);			// to other world coordinates
 				this.worldToLocal(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+					if(box.contains(out))
+						return(box.slot);
 			}
 		}
 
-		for(int idxd = 0, len = getChildCount(); idxd < len; idxd++)
+		for(int i = 0, len = getChildCount(); i < len; i++)
 		{
-			SceneNode2 n = getChild(idxd);
-			if(n.pickable)
+			SceneNode2 child = getChild(i);
+			if(child.pickable)
 			{
-				int sl;
-				if((sl = n.collideWith(other_)) != 0)
-                    return(sl);
+				int slot;
+				if((slot = child.collideWith(other_)) != 0)
+                    return(slot);
 			}
 		}
 
@@ -425,7 +425,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		Mesh selected;
 		// The far mesh is used beyond half of lodRange, so 1500 switches past 750. A
 		// lodRange of 0 disables switching.
-		if(this.farMesh != null && this.lodRange != 0 && this.distance > this.lodRange * 1 / 2.0f)
+		if(this.farMesh != null && this.lodRange != 0 && this.distance > this.lodRange / 2.0f)
 			selected = farMesh;
 		else
 			selected = mesh;

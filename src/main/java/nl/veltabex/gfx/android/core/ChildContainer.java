@@ -16,27 +16,27 @@ public class ChildContainer {
 	 * Relies on children already being sorted by SceneNode2's ordering; only insertions made here
 	 * keep that true. Equal children are allowed.
 	 */
-	public final void addChild(SceneNode2 sg) {
+	public final void addChild(SceneNode2 child) {
 		ensureChildren();
-		int indx = Collections.binarySearch(children, sg);
+		int index = Collections.binarySearch(children, child);
 		// A negative result encodes the insertion point, so -3 means insert at index 2.
-		indx = (indx < 0) ? -indx - 1 : indx;
-		children.add(indx, sg);
+		index = (index < 0) ? -index - 1 : index;
+		children.add(index, child);
 	}
 
-	public final void removeChild(SceneNode2 sg) {
+	public final void removeChild(SceneNode2 child) {
 		if (children == null) return;
-		children.remove(sg);
+		children.remove(child);
 	}
 
 	public final int getChildCount() {
 		return children == null ? 0 : children.size();
 	}
 
-	public final SceneNode2 getChild(int idx) {
+	public final SceneNode2 getChild(int index) {
 		// A container that never had children throws here even for index 0.
 		if (children == null) throw new RuntimeException("o3d:nochild");
-		return children.get(idx);
+		return children.get(index);
 	}
 
 	public void destroy() {

@@ -11,13 +11,13 @@ import app.flight.ui.BaseActivity;
  */
 public class ExceptionReporter implements Runnable
 {
-   public final SceneRenderer r;
+   public final SceneRenderer renderer;
    public final Throwable ex;
    public final Thread thread;
    
-   public ExceptionReporter(SceneRenderer r, Thread thread, Throwable ex)
+   public ExceptionReporter(SceneRenderer renderer, Thread thread, Throwable ex)
    {
-      this.r = r;
+      this.renderer = renderer;
       this.thread = thread;
       this.ex = ex;
    }

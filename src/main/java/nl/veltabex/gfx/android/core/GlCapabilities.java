@@ -15,7 +15,7 @@ public class GlCapabilities {
 	/**
 	 * GLES20 queries need a current GL context on the calling thread.
 	 */
-	public static void queryCapabilities(TextureParams surface) {
+	public static void queryCapabilities(TextureParams gl) {
 
 		// query max combined texture image units
     	ByteBuffer bb			= ByteBuffer.allocateDirect(32);
@@ -36,8 +36,8 @@ public class GlCapabilities {
 	}
 
 	/** Throws on a pending GL error. */
-	public static void checkErrors(TextureParams surface) {
-		surface.checkError();
+	public static void checkErrors(TextureParams gl) {
+		gl.checkError();
 	}
 
 }

@@ -14,8 +14,8 @@ public class RenderBatch {
      */
     public final boolean collect(SceneNode2 entity) {
         if (entity.nodes == null) return true;
-        int edgeCount = entity.nodes.size();
-        for (int i = 0; i < edgeCount; i++) {
+        int nodeCount = entity.nodes.size();
+        for (int i = 0; i < nodeCount; i++) {
             if (addedCount >= limit)
                 return false;
             SceneNode point = (SceneNode) entity.nodes.get(i);

@@ -99,7 +99,7 @@ public class Texture extends UniqueObject
 			return;
 		}
 		
-		SceneRenderer rend = (SceneRenderer)Game.world.scene;
+		SceneRenderer renderer = (SceneRenderer)Game.world.scene;
 		
 		if ( resident == true )
 		{
@@ -117,12 +117,12 @@ public class Texture extends UniqueObject
 					
 					if( supported )
 					{
-						rend.setActiveTexture( 0 );
+						renderer.setActiveTexture( 0 );
 						int[] ids = new int[ 1 ];
 						GLES20.glGenTextures( 1, ids, 0 );
 						textureId = ids[ 0 ];
 						
-						rend.bindTexture( textureId );
+						renderer.bindTexture( textureId );
 						
 						if( mipmaps && resourceIds.length > 1 )
 						{
@@ -243,9 +243,9 @@ public class Texture extends UniqueObject
 				{
 					int[] ids = new int[] { textureId };
 					
-					for( int i = 0; i < rend.textureBindings.length; i++ )
+					for( int i = 0; i < renderer.textureBindings.length; i++ )
 					{
-						rend.textureBindings[ i ] = -1;
+						renderer.textureBindings[ i ] = -1;
 					}
 					GLES20.glDeleteTextures( 1, ids, 0 );
 					
@@ -288,18 +288,17 @@ public class Texture extends UniqueObject
 				// The thumbnail is square and is made only once.
 				if( thumbnailSize > 0 && thumbnail == null )
 				{
-					TextureBuilder vi = new TextureBuilder( Bitmap.createScaledBitmap( source.bitmap, thumbnailSize, thumbnailSize, true ) );
-					thumbnail = vi;
+					thumbnail = new TextureBuilder( Bitmap.createScaledBitmap( source.bitmap, thumbnailSize, thumbnailSize, true ) );
 				}
 		
-				rend.setActiveTexture( 0 );
+				renderer.setActiveTexture( 0 );
 				int[] ids = new int[ 1 ];
 				GLES20.glGenTextures( 1, ids, 0 );
 				int id = ids[ 0 ];
 				
 				final int target = GLES20.GL_TEXTURE_2D;
 				
-				rend.bindTexture( id );
+				renderer.bindTexture( id );
 				
 				if ( mipmaps == true )
 				{
@@ -365,13 +364,13 @@ public class Texture extends UniqueObject
 				return;
 			}
 
-			int[] resourceIds = new int[] { textureId };
+			int[] ids = new int[] { textureId };
 			
-			for( int i = 0; i < rend.textureBindings.length; i++ )
+			for( int i = 0; i < renderer.textureBindings.length; i++ )
 			{
-				rend.textureBindings[ i ] = -1;
+				renderer.textureBindings[ i ] = -1;
 			}
-			GLES20.glDeleteTextures( 1, resourceIds, 0 );
+			GLES20.glDeleteTextures( 1, ids, 0 );
 			
 			textureId = -1;
 		}

@@ -30,7 +30,7 @@ public class Sprites extends ArrayList<RenderItem>
 
 	private final Mesh mesh;
 	private final ShaderProgram shader;
-	private final SceneRenderer render;
+	private final SceneRenderer renderer;
 	
 	static final float largeSpriteCullRange = 1000f;
 	static final float smallSpriteCullRange = 400f;
@@ -41,14 +41,14 @@ public class Sprites extends ArrayList<RenderItem>
 	private int maxspritebatches = 0;
 	private int maxspritesdrawn = 0;
 
-	public Sprites( SceneRenderer render, RenderQueue queue, ShaderProgram shader )
+	public Sprites( SceneRenderer renderer, RenderQueue queue, ShaderProgram shader )
 	{
 		super( maxsprites );
 
 		mesh = new Mesh( 2000, 1000, true, false, true, false );
 		this.shader = shader;
 		
-		this.render = render;
+		this.renderer = renderer;
 
 		for( int i = 0; i < maxsprites; i++ )
 		{
@@ -62,10 +62,10 @@ public class Sprites extends ArrayList<RenderItem>
 	private void renderSprites( float delta )
 	{
 		// Frame time in milliseconds, used for the expiry timers.
-		long ts = (int)( delta * 1000f );
+		long elapsedMillis = (int)( delta * 1000f );
 		
-		Vector3 cameraPos = render.activeCamera.getPosition();
-		Vector3 cameraTarget = render.activeCamera.getLookAt();
+		Vector3 cameraPos = renderer.activeCamera.getPosition();
+		Vector3 cameraTarget = renderer.activeCamera.getLookAt();
 		
 		float camDirX = cameraPos.east - cameraTarget.east;
 		float camDirY = cameraPos.north - cameraTarget.north;
@@ -89,7 +89,7 @@ public class Sprites extends ArrayList<RenderItem>
 
 		int counter = 0;
 		int batches = 0;
-		int lastid = -1;
+		int lastOrder = -1;
 
 		ParticleSystem lastsheet = null;
 		FloatVertexBuffer lastbatch = null;
@@ -133,14 +133,14 @@ public class Sprites extends ArrayList<RenderItem>
 			// its elapsed is reset to 0 and the item is removed.
 			if( ( flags & 1 ) == 0 || !visible )
 			{
-				if ( timer == null || timer.advance( ts ) ) 
+				if ( timer == null || timer.advance( elapsedMillis ) ) 
 				{
 					continue;
 				}
 				else
 				{
-					AnimationCycle exT = (AnimationCycle)timer;
-					exT.elapsed = 0;
+					AnimationCycle cycle = (AnimationCycle)timer;
+					cycle.elapsed = 0;
 				}
 				
 				remove( i-- );
@@ -161,12 +161,12 @@ public class Sprites extends ArrayList<RenderItem>
 				continue;
 			}
 			
-			int ord = item.renderOrder;
+			int order = item.renderOrder;
 			ParticleSystem sheet = item.sheet;
 			
 			// A new renderOrder flushes the previous batch and binds the new sheet. This happens
 			// even if the item then turns out to have expired.
-			if( ord != lastid )
+			if( order != lastOrder )
 			{				
 				batches++;
 				renderSpriteBatch( counter, lastbatch );
@@ -176,15 +176,15 @@ public class Sprites extends ArrayList<RenderItem>
 				lastbatch.rewind();
 				tileIds = lastsheet.tileIds;
 				
-				render.bindTexture( lastsheet.textureId );
+				renderer.bindTexture( lastsheet.textureId );
 				counter = 0;
-				lastid = ord;
+				lastOrder = order;
 			}
 			
-			if ( timer != null && !timer.advance( ts ) ) 
+			if ( timer != null && !timer.advance( elapsedMillis ) ) 
 			{
-				AnimationCycle exT = (AnimationCycle)timer;
-				exT.elapsed = 0;
+				AnimationCycle cycle = (AnimationCycle)timer;
+				cycle.elapsed = 0;
 				
 				remove( i-- );
 				item.queued = false;
@@ -320,7 +320,7 @@ public class Sprites extends ArrayList<RenderItem>
 			return;
 		}
 
-		render.renderSingle( shader, RenderMode.SPRITE );
+		renderer.renderSingle( shader, RenderMode.SPRITE );
 
 		renderSprites( delta );
 	}
@@ -339,9 +339,9 @@ public class Sprites extends ArrayList<RenderItem>
 			vertexData.rewind();
 			mesh.texCoords.updateRange( numSprites * 8, vertexData );
 			
-			render.bindIndexBuffer( mesh.indices );
-			shader.draw( mesh, render.sortMode );
-			render.drawElements( numSprites * 2 );
+			renderer.bindIndexBuffer( mesh.indices );
+			shader.draw( mesh, renderer.sortMode );
+			renderer.drawElements( numSprites * 2 );
 		}
 	}
 	

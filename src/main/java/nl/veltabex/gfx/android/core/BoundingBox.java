@@ -13,30 +13,30 @@ public class BoundingBox
 	public final String name;
 
 	
-	public BoundingBox( BoundingBox clone, String name )
+	public BoundingBox( BoundingBox source, String name )
 	{
 		this( name );
 		
-		this.min.copyFrom( clone.min );
-		this.max.copyFrom( clone.max );		
+		this.min.copyFrom( source.min );
+		this.max.copyFrom( source.max );		
 	}
 	
 	/**
 	 * Points lying on a face count as inside.
 	 */
-	public final boolean contains( Vector3 item )
+	public final boolean contains( Vector3 point )
 	{
-		if( item.east < min.east || item.east > max.east )
+		if( point.east < min.east || point.east > max.east )
 		{
 			return false;
 		}
 		
-		if ( item.north > min.north || item.north < max.north )
+		if ( point.north > min.north || point.north < max.north )
 		{
 			return false;
 		}
 		
-		if ( item.up > min.up || item.up < max.up )
+		if ( point.up > min.up || point.up < max.up )
 		{
 			return false;
 		}

@@ -58,18 +58,18 @@ public class BoundingNode extends BoundingBox {
 		return new BoundingNode(this, name);
 	}
 
-	public BoundingNode(BoundingBox bb, String name) {
+	public BoundingNode(BoundingBox box, String name) {
 		super(name);
-		min.copyFrom(bb.min);
-		max.copyFrom(bb.max);
+		min.copyFrom(box.min);
+		max.copyFrom(box.max);
 		// Must follow the copies so that corners and radius describe the copied extents.
 		onChanged();
 
 	}
 
-	/** A copy of bb that reports the given slot when hit. */
-	public BoundingNode(BoundingBox bb, int slot) {
-		this(bb, bb.name);
+	/** A copy of box that reports the given slot when hit. */
+	public BoundingNode(BoundingBox box, int slot) {
+		this(box, box.name);
 		this.slot = slot;
 	}
 

@@ -58,9 +58,9 @@ public class FloatBufferData extends BufferObject
 		// 4 bytes per float. put copies from the source's current position, which is why clone
 		// rewinds first.
 		this.sizeBytes = ( source.limit() * 4 );
-		ByteBuffer v = ByteBuffer.allocateDirect( this.sizeBytes );
-		v.order( ByteOrder.nativeOrder() );
-		buffer = v.asFloatBuffer();
+		ByteBuffer bytes = ByteBuffer.allocateDirect( this.sizeBytes );
+		bytes.order( ByteOrder.nativeOrder() );
+		buffer = bytes.asFloatBuffer();
 		buffer.put( source );
 		this.count = count;
 	}
@@ -69,8 +69,8 @@ public class FloatBufferData extends BufferObject
 	{
 		// 8 bytes per element, e.g. a maxsize of 100 gives 800 bytes, or 200 floats.
 		this.sizeBytes = ( maxsize * 8 );
-		ByteBuffer v = ByteBuffer.allocateDirect( this.sizeBytes );
-		v.order( ByteOrder.nativeOrder() );
-		buffer = v.asFloatBuffer();
+		ByteBuffer bytes = ByteBuffer.allocateDirect( this.sizeBytes );
+		bytes.order( ByteOrder.nativeOrder() );
+		buffer = bytes.asFloatBuffer();
 	}
 }

@@ -29,8 +29,8 @@ public class FloatVertexBuffer extends BufferObject {
 		return buffer;
 	}
 
-	public final void setPosition(int x) {
-		this.buffer.position(x);
+	public final void setPosition(int position) {
+		this.buffer.position(position);
 	}
 
 	public final void put(float[] data, int offset, int length) {

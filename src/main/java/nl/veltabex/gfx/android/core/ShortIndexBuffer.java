@@ -76,18 +76,18 @@ public class ShortIndexBuffer extends BufferObject {
 		if (this.count < index + 1) this.count = index + 1;
 	}
 
-	public ShortIndexBuffer(ShortBuffer index, int count) {
+	public ShortIndexBuffer(ShortBuffer source, int count) {
 		super(GLES20.GL_ELEMENT_ARRAY_BUFFER);
 		// Holds exactly the source's limit, at two bytes per short.
-		sizeBytes = index.limit() * 2;
+		sizeBytes = source.limit() * 2;
 
-		ByteBuffer b = ByteBuffer.allocateDirect(sizeBytes);
+		ByteBuffer bytes = ByteBuffer.allocateDirect(sizeBytes);
 
-		b.order(ByteOrder.nativeOrder());
-		this.buffer = b.asShortBuffer();
+		bytes.order(ByteOrder.nativeOrder());
+		this.buffer = bytes.asShortBuffer();
 
 		// Copies from the source's position up to its limit and advances both buffers.
-		this.buffer.put(index);
+		this.buffer.put(source);
 		this.count = count;
 
 	}
@@ -97,10 +97,10 @@ public class ShortIndexBuffer extends BufferObject {
 		// size counts triangles: 100 triangles × 3 indices × 2 bytes = 600 bytes.
 		sizeBytes = size * 6;
 
-		ByteBuffer b = ByteBuffer.allocateDirect(sizeBytes);
+		ByteBuffer bytes = ByteBuffer.allocateDirect(sizeBytes);
 
-		b.order(ByteOrder.nativeOrder());
-		this.buffer = b.asShortBuffer();
+		bytes.order(ByteOrder.nativeOrder());
+		this.buffer = bytes.asShortBuffer();
 
 	}
 

@@ -77,12 +77,12 @@ public class VertexBuffer extends BufferObject
 	}
 
 	// 3D support
-	public final void putVertex(Vector3 c)
+	public final void putVertex(Vector3 v)
 	{
 		floatBuffer.position(count * 3);
-		floatBuffer.put(c.east);
-		floatBuffer.put(c.north);
-		floatBuffer.put(c.up);
+		floatBuffer.put(v.east);
+		floatBuffer.put(v.north);
+		floatBuffer.put(v.up);
 		count++;
 	}
 }

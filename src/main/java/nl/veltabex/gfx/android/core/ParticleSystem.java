@@ -49,29 +49,29 @@ public class ParticleSystem extends Texture
         tileCount = quadX * quadY;
         // Insets each cell by 0.005 in UV so that filtering does not bleed in neighbouring cells.
         // With quadX = 4, cell 0 spans u 0.005 to 0.245.
-        final float fnudge = 0.005f;
+        final float nudge = 0.005f;
 
         uvs = new float[ quadX * 8 * quadY ];
-        int p = 0;
+        int index = 0;
 
         for( int y = 0; y < quadY; y++ )
         {
             for( int x = 0; x < quadX; x++ )
             {
-                float u0 = ( ( 1.0f / (float) quadX ) * x ) + fnudge;
-                float v0 = ( ( 1.0f / (float) quadY ) * y ) + fnudge;
-                float u1 = ( 1.0f / (float) quadX ) + ( ( 1.0f / (float) quadX ) * x ) - fnudge;
-                float v1 = ( 1.0f / (float) quadY ) + ( ( 1.0f / (float) quadY ) * y ) - fnudge;
+                float u0 = ( ( 1.0f / (float) quadX ) * x ) + nudge;
+                float v0 = ( ( 1.0f / (float) quadY ) * y ) + nudge;
+                float u1 = ( 1.0f / (float) quadX ) + ( ( 1.0f / (float) quadX ) * x ) - nudge;
+                float v1 = ( 1.0f / (float) quadY ) + ( ( 1.0f / (float) quadY ) * y ) - nudge;
 
                 // The corners are written in the order (u0,v0), (u1,v0), (u1,v1), (u0,v1).
-                uvs[ p++ ] = u0;
-                uvs[ p++ ] = v0;
-                uvs[ p++ ] = u1;
-                uvs[ p++ ] = v0;
-                uvs[ p++ ] = u1;
-                uvs[ p++ ] = v1;
-                uvs[ p++ ] = u0;
-                uvs[ p++ ] = v1;
+                uvs[ index++ ] = u0;
+                uvs[ index++ ] = v0;
+                uvs[ index++ ] = u1;
+                uvs[ index++ ] = v0;
+                uvs[ index++ ] = u1;
+                uvs[ index++ ] = v1;
+                uvs[ index++ ] = u0;
+                uvs[ index++ ] = v1;
             }
         }
     }

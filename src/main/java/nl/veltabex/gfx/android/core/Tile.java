@@ -40,11 +40,11 @@ public class Tile extends SceneNode2
 		}
 
 		vertexState = 0;		
-		float[] regionVertices = region.uvs;
+		float[] regionUvs = region.uvs;
 
 		quad.uvBuffer.rewind();
 		// 8 floats are 4 UV pairs, one for each quad corner.
-		quad.uvBuffer.put( regionVertices, 0, 8 );
+		quad.uvBuffer.put( regionUvs, 0, 8 );
 		quad.texCoords.setUsedCount( 8 );
 	}
 }

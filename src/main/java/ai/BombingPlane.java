@@ -54,7 +54,7 @@ public class BombingPlane extends Gunship {
                 // move bomb to the aircraft's frame and detach it
                 ((SceneNode2) aircraft.view).worldTransformTo(node.position, node.position);
                 ((SceneNode2) bomb.view).rotation.copyFrom(((SceneNode2) aircraft.view).rotation);
-                ((SceneNode2) bomb.view).parent.detachFrom(bomb.view);
+                ((SceneNode2) bomb.view).parent.detach(bomb.view);
 
                 // insert bomb into far entity list
                 bomb.game.farEntities.add(bomb);
@@ -68,7 +68,7 @@ public class BombingPlane extends Gunship {
                     bomb.wobble.setTarget(0.0f);
 
                 // attach bomb sound sprite
-                ((SceneNode2) bomb.view).addListener(bomb.sound);
+                ((SceneNode2) bomb.view).addSoundSource(bomb.sound);
             }
 
             bombRack[index] = null;
@@ -148,11 +148,11 @@ public class BombingPlane extends Gunship {
         for (int n = 0; n < bombRack.length; n++) {
             if (bombRack[n] == null) {
                 bombRack[n] = new Bomb(this);
-                ((SceneNode2) view).attachTo(bombRack[n].view);
+                ((SceneNode2) view).attach(bombRack[n].view);
                 ((SceneNode2) bombRack[n].view).rotation.set(0.0f, 0.0f, 0.0f);
 
                 // set texture depending on the plane's side
-                ((SceneNode2) bombRack[n].view).placement = sideIndex == 0 ? ShipResources.usnShip : ShipResources.ijnShip;
+                ((SceneNode2) bombRack[n].view).texture = sideIndex == 0 ? ShipResources.usnShip : ShipResources.ijnShip;
             }
         }
 
@@ -174,7 +174,7 @@ public class BombingPlane extends Gunship {
 
         for (int n = 0; n < bombRack.length; n++) {
             if (bombRack[n] != null) {
-                ((SceneNode2) view).detachFrom(bombRack[n].view);
+                ((SceneNode2) view).detach(bombRack[n].view);
                 bombRack[n] = null;
             }
         }

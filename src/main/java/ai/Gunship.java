@@ -79,7 +79,7 @@ public class Gunship extends PlayerPlane {
 
 		// The machine-gun sprite is attached to the host only while a burst is running;
 		// AttackBehavior adds it and the firing loop removes it.
-		gunSprite = ((SceneRenderer) game.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.65f, 1, 175);
+		gunSprite = ((SceneRenderer) game.scene).createSoundSource(AssetLookup.lookup("rec_mgun.wav"), 0.65f, 1, 175);
 		muzzleFlash = new SceneNode();
 		fireTimer = new WeaponTimer(muzzleFlash, view);
 	}
@@ -177,7 +177,7 @@ public class Gunship extends PlayerPlane {
 			Vector3 muzzle = firingLeft ? leftMuzzle : rightMuzzle;
 			if (Engine.effectsHigh) {
 				muzzleFlash.position.copyFrom(muzzle);
-				muzzleFlash.matrix.set(2.0f, 0.8f, 0.0f, 1.0f);
+				muzzleFlash.color.set(2.0f, 0.8f, 0.0f, 1.0f);
 				muzzleFlash.scale = 0.15f;
 				fireTimer.fire(100);
 			}
@@ -213,7 +213,7 @@ public class Gunship extends PlayerPlane {
 
 			// The last shot of the burst detaches the gun sprite.
 			if (--burstShots == 0) {
-				ArrayList list = ((SceneNode2) view).listeners;
+				ArrayList list = ((SceneNode2) view).soundSources;
 				if (list != null)
 					list.remove(gunSprite);
 			}
@@ -318,8 +318,8 @@ public class Gunship extends PlayerPlane {
 				new PulseAnimation(0.5f, 0.5f, 0, 15, 50, 1, 1.5f));
 		spr.copyFrom(getPosition());
 		spr.up -= 0.15f;
-		spr.sortDepth = 0.5f;
-		spr.distance = 0.5f;
+		spr.width = 0.5f;
+		spr.height = 0.5f;
 
 		addSprite(spr);
 

@@ -149,11 +149,11 @@ public class LandBehavior extends Behavior {
             // Touchdown is only tested within getVerticalOffset() of the landing point.
             if (dist < target.getVerticalOffset()) {
                 Vector3 deckPoint = tempVector;
-                // Drops the plane's point to 0, converts it with localToWorld, sets the deck
+                // Drops the plane's point to 0, converts it with worldToLocal, sets the deck
                 // height, then converts back; trackHeight is the deck height at that spot.
                 deckPoint.copyFrom(pos);
                 deckPoint.up = 0.0f;
-                ((SceneNode2) target.getNode()).localToWorld(deckPoint, deckPoint);
+                ((SceneNode2) target.getNode()).worldToLocal(deckPoint, deckPoint);
                 CapitalShip carrier = (Carrier) vessel;
                 deckPoint.up = carrier.hullPosition.up + aircraft.heightOnDeck;
                 ((SceneNode2) target.getNode()).worldTransformTo(deckPoint, deckPoint);
@@ -191,19 +191,19 @@ public class LandBehavior extends Behavior {
                     RenderItem leftPuff = emitter.createSprite(smokeSprite, spec);
                     SceneNode2 leftWheel = gear.leftGear;
                     leftPuff.copyFrom(leftWheel.getWorldPosition());
-                    leftPuff.up += leftWheel.sceneState.boundBox.max.up;
+                    leftPuff.up += leftWheel.mesh.boundBox.max.up;
                     emitter.addSprite(leftPuff);
                     RenderItem rightPuff = emitter.createSprite(ShipResources.expSprite, new PulseAnimation(0.6f, 0.6f, 13, 16, 300, 14, 0.7f));
                     SceneNode2 rightWheel = gear.rightGear;
                     rightPuff.copyFrom(rightWheel.getWorldPosition());
-                    rightPuff.up += rightWheel.sceneState.boundBox.max.up;
+                    rightPuff.up += rightWheel.mesh.boundBox.max.up;
                     emitter.addSprite(rightPuff);
 
                     if (lock != null) {
                         SceneNode2 carrierNode = (SceneNode2) lock.target.getNode();
                         // Reparents the plane to the carrier: the position and rotation become
                         // carrier-relative and angles wrap once, so -30 becomes 330.
-                        carrierNode.localToWorld(aircraft.getLocalPosition(), aircraft.getLocalPosition());
+                        carrierNode.worldToLocal(aircraft.getLocalPosition(), aircraft.getLocalPosition());
                         aircraft.getRotation().subtract(((SceneNode2) lock.target.getNode()).getWorldRotation());
                         if (aircraft.getRotation().east < 0) {
                             aircraft.getRotation().east += 360;
@@ -214,7 +214,7 @@ public class LandBehavior extends Behavior {
                         if (aircraft.getRotation().up < 0) {
                             aircraft.getRotation().up += 360;
                         }
-                        carrierNode.attachTo(aircraft.view);
+                        carrierNode.attach(aircraft.view);
                         aircraft.throttle.current += -lock.target.getSpeed(); // remove carrier speed from plane
                     }
                     aircraft.rollFilter.setTarget(0.0f);

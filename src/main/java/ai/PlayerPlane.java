@@ -141,12 +141,12 @@ public class PlayerPlane extends ViewEntity {
         this.view = newView;
         newView.cullDistance = 650.0f;
 
-        engineSound = ((SceneRenderer) this.game.scene).createPoint(AssetLookup.lookup("rec_flightloop1.wav"), 0.8f, 1.0f, 175);
-        newView.addListener(engineSound);
+        engineSound = ((SceneRenderer) this.game.scene).createSoundSource(AssetLookup.lookup("rec_flightloop1.wav"), 0.8f, 1.0f, 175);
+        newView.addSoundSource(engineSound);
 
         propellerSprite = ((SceneRenderer) renderer).loadModel("raw/prop_obj", null, ShipResources.propTexture);
         propellerSprite.cullDistance = 100.0f;
-        newView.attachTo(propellerSprite);
+        newView.attach(propellerSprite);
 
         propellerSprite.pickable = false;
 
@@ -163,9 +163,9 @@ public class PlayerPlane extends ViewEntity {
         // set up the marker sprite
         if (this.sideIndex == (game.playerSide == 0 ? 1 : 0)) {
             marker = createSprite(ShipResources.ingSprite, null);
-            marker.sortDepth = 9.0f;
-            marker.distance = 9.0f;
-            marker.frameStep = 3;
+            marker.width = 9.0f;
+            marker.height = 9.0f;
+            marker.flags = 3;
             marker.frameIndex = markerFrame;
         }
 
@@ -414,13 +414,13 @@ public class PlayerPlane extends ViewEntity {
         // For example, with speed equal to radius the engine volume is 0.8 + 0.4 = 1.2.
         float volnorm = 0.8f + (0.4f / radius) * speed;
 
-        engineSound.opacity = volnorm;
+        engineSound.volume = volnorm;
 
         if (game.focusEntity == this) {
-            engineSound.scale = 0.3f;
+            engineSound.pitch = 0.3f;
             engineSound.setState(false, false);
         } else {
-            engineSound.scale = 0.8f;
+            engineSound.pitch = 0.8f;
             engineSound.setState(true, true);
         }
 
@@ -479,8 +479,8 @@ public class PlayerPlane extends ViewEntity {
                 RenderItem item = createSprite(ShipResources.expSprite,
                         new PulseAnimation(0.5f, 0.5f, smokeSize, 15, 90, smokeSize + 1, 0.45f));
                 item.copyFrom(oldpos);
-                item.sortDepth = 0.5f;
-                item.distance = 0.5f;
+                item.width = 0.5f;
+                item.height = 0.5f;
                 addSprite(item);
             }
         }
@@ -520,9 +520,9 @@ public class PlayerPlane extends ViewEntity {
         // use.
         Vector3 tt = SceneNode2.tmpVector;
 
-        node.localToWorld(pos, tt);
+        node.worldToLocal(pos, tt);
 
-        return node.sceneState.boundBox.contains(tt);
+        return node.mesh.boundBox.contains(tt);
     }
 
     public int getTargetPriority() {
@@ -606,7 +606,7 @@ public class PlayerPlane extends ViewEntity {
 
         // After this detach, isLocked returns false.
         if (((SceneNode2) this.view).parent != null)
-            ((SceneNode2) this.view).parent.detachFrom(this.view);
+            ((SceneNode2) this.view).parent.detach(this.view);
 
         game.nearEntities.remove(this);
         getLocalPosition().set(0, 0, 0);

@@ -24,7 +24,7 @@ public class TakeoffBehavior extends Behavior {
         super.tick();
         // The threshold is the carrier's bow (the box keeps its largest north in min) plus 3, so a
         // bow at 12 gives 15.
-        float catapultAlt = ((SceneNode2) plane.lockTarget.target.getNode()).sceneState.boundBox.min.north + 3f;
+        float catapultAlt = ((SceneNode2) plane.lockTarget.target.getNode()).mesh.boundBox.min.north + 3f;
 
         if (plane.getLocalPosition().north > catapultAlt) {
             plane.actions.next();
@@ -65,7 +65,7 @@ public class TakeoffBehavior extends Behavior {
             plane.getRotation().copyFrom(plane.getWorldRotation());
             speed.current += plane.lockTarget.target.getSpeed(); // add carrier speed to plane
             ((SceneNode2) plane.lockTarget.target.getNode()).worldTransformTo(plane.getLocalPosition(), plane.getLocalPosition());
-            ((SceneNode2) plane.lockTarget.target.getNode()).detachFrom(plane.view);
+            ((SceneNode2) plane.lockTarget.target.getNode()).detach(plane.view);
         }
 
         speed.speed = 9;

@@ -153,7 +153,7 @@ public class FreeCam extends EntityCam
             SoundManager sm = ((SceneRenderer) Game.world.scene).soundEngine;
             if ( sm != null )
             {
-                sm.enabled = true;
+                sm.skipDoppler = true;
             }
         }
         // moved is cleared every frame, so a zoom enables sound only once.
@@ -171,7 +171,7 @@ public class FreeCam extends EntityCam
         SceneNode2 target = (SceneNode2) this.target;
         if ( target != null )
         {
-            float m = target.sceneState.boundBox.radius * 1.3f;
+            float m = target.mesh.boundBox.radius * 1.3f;
             if ( distance < m )
                 return m;
         }
@@ -205,7 +205,7 @@ public class FreeCam extends EntityCam
         SoundManager sm = ((SceneRenderer) Game.world.scene).soundEngine;
         if ( sm != null )
         {
-            sm.enabled = true;
+            sm.skipDoppler = true;
         }
     }
 }

@@ -49,12 +49,12 @@ public class GroundSite
         this.originX = x;
         this.originY = y;
         this.marker = createSprite(ShipResources.ingSprite, null);
-        this.marker.sortDepth = 10.0f;
-        this.marker.distance = 10.0f;
+        this.marker.width = 10.0f;
+        this.marker.height = 10.0f;
         this.marker.frameIndex = sideIndex + 2;
         this.marker.copyFrom(terrain.localToWorld(x, y));
-        this.marker.sortDepth = 25.0f;
-        this.marker.frameStep = 3;
+        this.marker.width = 25.0f;
+        this.marker.flags = 3;
         contactRange = 50.0f;
     }
 
@@ -252,7 +252,7 @@ public class GroundSite
             copy.name = name;
             copy.register();
         } else {
-            marker.frameStep = 3;
+            marker.flags = 3;
             MessageQueue.instance.showMessageText(null, MessageQueue.formatString(siteName, R.string.site_captured, null), 0, 3);
         }
     }

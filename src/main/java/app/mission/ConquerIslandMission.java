@@ -108,11 +108,11 @@ public class ConquerIslandMission extends TrackingMissionBase {
         TerrainSection island;
         int childIndex = 0;
         while (true) {
-            if (childIndex >= ((SceneRenderer) Game.world.scene).lightSystem.sceneObjects.getChildCount()) {
+            if (childIndex >= ((SceneRenderer) Game.world.scene).skyScene.sceneObjects.getChildCount()) {
                 island = null;
                 break;
             }
-            SceneNode2 node = ((SceneRenderer) Game.world.scene).lightSystem.sceneObjects.getChild(childIndex);
+            SceneNode2 node = ((SceneRenderer) Game.world.scene).skyScene.sceneObjects.getChild(childIndex);
             if (node instanceof TerrainSection) {
                 island = (TerrainSection) node;
                 // A TerrainSection whose label is not IT is passed over. Reaching the end of the
@@ -124,7 +124,7 @@ public class ConquerIslandMission extends TrackingMissionBase {
             childIndex++;
         }
         // Scale the island's bounds by 1.75 and move them to the island's world position.
-        BoundingBox box = island.sceneState.boundBox;
+        BoundingBox box = island.mesh.boundBox;
         BoundingNode boundingNode = new BoundingNode(box, box.name);
         Vector3 min = boundingNode.min;
         Vector3 scaledMin = min.clone();

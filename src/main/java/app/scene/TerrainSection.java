@@ -21,8 +21,8 @@ public class TerrainSection extends SceneNode2 {
      */
     public TerrainSection(ShaderProgram shader, Texture texture, Vector3 pos, float sectionWidth, float sectionDepth) {
         super("tsec", new WaveMesh(sectionWidth, sectionDepth, 3, 3, -6052957L, false, 0, 0, 0f, false, false), shader, texture);
-        this.bounds = shader;
-        customTransform = RenderMode.GROUND;
+        this.shader = shader;
+        renderMode = RenderMode.GROUND;
         texture.thumbnailSize = 64;
 
         // Origin is the top-left corner of the section.

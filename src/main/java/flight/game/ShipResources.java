@@ -55,7 +55,7 @@ public class ShipResources implements GameHost {
     // Looks up the terrain thumbnail pixel under the position; dark pixels count as solid, no section counts as solid too.
     public static boolean isSolidAt(Vector3 pos) {
         // Game.world.scene must be a SceneRenderer.
-        SkyAndFogScene sky = ((SceneRenderer) Game.world.scene).lightSystem;
+        SkyAndFogScene sky = ((SceneRenderer) Game.world.scene).skyScene;
         TerrainSection found = null;
         for (int i  = 0; i < sky.sceneObjects.getChildCount(); i++) {
             SceneNode2 child = sky.sceneObjects.getChild(i);
@@ -85,7 +85,7 @@ public class ShipResources implements GameHost {
 
         PixelColor color = null;
         if (found != null) {
-            TextureBuilder thumbnail = found.placement.thumbnail;
+            TextureBuilder thumbnail = found.texture.thumbnail;
             final int maxOffset = thumbnail.bitmap.getWidth();
             thumbnail.bitmap.getHeight();
             // Both axes scale by the bitmap width. Rows grow downward, hence 1 - north/depth.

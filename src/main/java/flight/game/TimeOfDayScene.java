@@ -50,7 +50,7 @@ public class TimeOfDayScene extends SpriteGroup {
     @Override
     public void init() {
         super.init();
-        aimMarker = new AimMarker(((SceneRenderer) Game.world.scene).cache, environment);
+        aimMarker = new AimMarker(((SceneRenderer) Game.world.scene).meshCache, environment);
         skyScene.sceneObjects.children.add(aimMarker.node);
     }
 
@@ -61,14 +61,14 @@ public class TimeOfDayScene extends SpriteGroup {
     public void selectTimeOfDay(int whichSprite) {
         SceneRenderer scene = (SceneRenderer) Game.world.scene;
         SkyAndFogScene skyScene = this.skyScene;
-        scene.lightSystem =skyScene;
+        scene.skyScene =skyScene;
         skyScene.removeTerrainSections();
 
-        Texture[] sprites = this.sprites;
+        Texture[] sprites = this.skyTextures;
         // Indices past the end clamp to the last sprite. A negative index, or an empty sprite
         // array, still throws ArrayIndexOutOfBoundsException.
         if (whichSprite >= sprites.length) whichSprite = sprites.length - 1;
-        skyScene.sky.placement = sprites[whichSprite];
+        skyScene.sky.texture = sprites[whichSprite];
 
         // Only the selected sky sprite stays resident, and all others are released.
         for (int i = 0; i < sprites.length; i++) {

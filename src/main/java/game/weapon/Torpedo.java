@@ -44,7 +44,7 @@ public class Torpedo extends ViewEntity {
     }
 
     ((SceneNode2) view).cullDistance = 85;
-    ((SceneNode2) view).placement = sideIndex == 0 ? ShipResources.usnShip : ShipResources.ijnShip;
+    ((SceneNode2) view).texture = sideIndex == 0 ? ShipResources.usnShip : ShipResources.ijnShip;
 
     name = MessageQueue.formatString(null, R.string.weapon_torpedo, null);
   }
@@ -168,7 +168,7 @@ public class Torpedo extends ViewEntity {
         ((SceneNode2) view).position);
     ((SceneNode2) view).rotation.copyFrom(((SceneNode2) view).getWorldRotation());
 
-    ((SceneNode2) view).parent.detachFrom(view);
+    ((SceneNode2) view).parent.detach(view);
     game.farEntities.add(this);
 
     float currentSpeed = platform.getSpeed();

@@ -42,7 +42,7 @@ public class AAGun extends GunTurret
 
 		projectileSpeed = ShipResources.config.aaSpeed;
 
-		shotSound = ((SceneRenderer) this.game.scene).createPoint(AssetLookup.lookup("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
+		shotSound = ((SceneRenderer) this.game.scene).createSoundSource(AssetLookup.lookup("rec_mgun.wav"), 0.6f, 1.2f, 100.0f);
 		minPitch = 0;
 		restPitch = 0;
 		maxPitch = 85;
@@ -146,7 +146,7 @@ public class AAGun extends GunTurret
 	@Override
 	public final int configureFlash(SceneNode model)
 	{
-		model.matrix.set(3f, 1f, 0f, 1f);
+		model.color.set(3f, 1f, 0f, 1f);
 		model.scale = 1.0f;
 
 		return 100;
@@ -155,14 +155,14 @@ public class AAGun extends GunTurret
 	@Override
 	public final void onFireStart()
 	{
-		((SceneNode2) mount).addListener(shotSound);
+		((SceneNode2) mount).addSoundSource(shotSound);
 	}
 
 	@Override
 	public final void onFireStop()
 	{
 		// A null listener list is tolerated here.
-		ArrayList<?> listeners = ((SceneNode2) mount).listeners;
+		ArrayList<?> listeners = ((SceneNode2) mount).soundSources;
 		if (listeners != null)
 			listeners.remove(shotSound);
 	}

@@ -51,7 +51,7 @@ public class DefenseSystem
 		int pick = -1;
 		float dist = 999999;
 		SceneNode2 hostNode = (SceneNode2) host;
-		hostNode.localToWorld(worldPoint, tempVector);
+		hostNode.worldToLocal(worldPoint, tempVector);
 		// tempVector now holds the world point; adjustGunEffect reads it, so this conversion must
 		// come first.
 		worldPoint = tempVector;
@@ -154,14 +154,14 @@ public class DefenseSystem
 		effectNodes.add(node);
 		node.cullDistance = 1500;
 
-		node.sceneState.scale = 15;
+		node.mesh.scale = 15;
 
 		SceneNode light = new SceneNode();
 		light.position.copyFrom(worldPoint);
-		light.matrix.set(-0.8f, -0.8f, -0.8f, 1.0f);
+		light.color.set(-0.8f, -0.8f, -0.8f, 1.0f);
 		// Size comes from the host's particle lifetime; for example, lifetime 15 and size 2 give
 		// 10.5.
-		light.scale = hostNode.sceneState.scale * 0.35f * size;
+		light.scale = hostNode.mesh.scale * 0.35f * size;
 		hostNode.addNode(light);
 		effectLights.add(light);
 	}

@@ -88,14 +88,14 @@ public class GunTurret extends Behaviour
 		SceneNode2 node = r.loadModel(model, null, null);
 		node.position.copyFrom(mountPos);
 		node.rotation.up = heading;
-		((SceneNode2) owner.view).attachTo(node);
+		((SceneNode2) owner.view).attach(node);
 		mount = node;
 
 		if (barrelOff != null)
 		{
 			SceneNode2 barrel = r.loadModel(model.replace("_obj", "barrel_obj"), null, null);
 			barrel.position.copyFrom(barrelOff);
-			node.attachTo(barrel);
+			node.attach(barrel);
 			barrelNode = barrel;
 		}
 		else
@@ -228,7 +228,7 @@ public class GunTurret extends Behaviour
 	/** colours and sizes the muzzle flash; returns how long it shows in ms **/
 	public int configureFlash(SceneNode model)
 	{
-		model.matrix.set(3f, 2f, 0.8f, 1f);
+		model.color.set(3f, 2f, 0.8f, 1f);
 		model.scale = 20;
 		return 150;
 	}

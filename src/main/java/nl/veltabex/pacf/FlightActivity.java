@@ -140,7 +140,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 			Game.world.lock.lock();
 
 			SceneRenderer sceneRenderer = (SceneRenderer) Game.world.scene;
-			sceneRenderer.timing.paused = true;
+			sceneRenderer.timing.soundDue = true;
 
 			AlertDialog.Builder alt_bld = new AlertDialog.Builder(AppContext.context);
 
@@ -182,7 +182,7 @@ public class FlightActivity extends View3dActivity implements AttitudeListener,E
 				null, GameScene.checkpointSprite, graphics, null);
 				
 		// The saved scale starts as the node's own, so a pinch restores a real size.
-		cockpitNode.savedTransform.copyFrom(cockpitNode.node.scale);
+		cockpitNode.savedScale.copyFrom(cockpitNode.node.scale);
 				
 		// These fresh cameras replace the ones from the field initializers.
 		cockpitCam = new CockpitCam(null);

@@ -65,31 +65,31 @@ public class View3d extends GLSurfaceView implements TouchTarget
 		
 		// At the edge a drag of half the width turns 180 degrees, e.g. w2 = 540, dx = 54, rx = 1
 		// gives -18. The horizontal sign is inverted.
-		float anglex = dx * (-180f / (float) w2 * rx);
-		float angley = dy * (180f / (float) h2 * ry);
+		float anglex = dx * (-180f / w2 * rx);
+		float angley = dy * (180f / h2 * ry);
 
 		camera.drag(anglex, angley);
 	}
 
 	@Override
-	public final void onScale(float delta)
+	public final void onScale(float ratio)
 	{
 		if(renderer==null)
 			return;
 		BaseCam camera = Game.world.activeCam;
 		if(camera==null)
 			return;
-		camera.zoomBy(delta);
+		camera.zoomBy(ratio);
 	}
 
 	@Override
-	public final void onDragStart(float deltaTilt)
+	public final void onDragStart(float y)
 	{
 		// not handled here
 	}
 
 	@Override
-	public final void onDown(float zoom)
+	public final void onDown(float y)
 	{
 		// not handled here
 	}
@@ -121,13 +121,13 @@ public class View3d extends GLSurfaceView implements TouchTarget
 	}
 
 	@Override
-	public final void getBounds(View targetHeader, Rect visibleRect)
+	public final void getBounds(View root, Rect bounds)
 	{
-		TouchHandler.computeRelativeBounds(this, targetHeader, visibleRect);
+		TouchHandler.computeRelativeBounds(this, root, bounds);
 	}
 
 	@Override
-	public final void onDragEnd(float deltaTime)
+	public final void onDragEnd(float y)
 	{
 		if(renderer==null)
 			return;

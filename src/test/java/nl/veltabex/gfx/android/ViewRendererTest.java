@@ -52,7 +52,7 @@ public class ViewRendererTest {
         world.reset();
         SceneRenderer renderer = (SceneRenderer) world.scene;
         // Where the camera looks, and halfway there.
-        Vector3 ahead = renderer.activeCamera.getUp(), halfway = new Vector3();
+        Vector3 ahead = renderer.activeCamera.getLookAt(), halfway = new Vector3();
         halfway.copyFrom(renderer.activeCamera.getPosition());
         halfway.add(ahead);
         halfway.scale(0.5f);
@@ -66,8 +66,8 @@ public class ViewRendererTest {
         renderer.soundEngine = new SoundManager();
         int engineLoop = AssetLookup.lookup("rec_flightloop1.wav");
         renderer.playSound(engineLoop);
-        Sprite engine = renderer.createPoint(engineLoop, 1, 1, 500);
-        plane.addListener(engine);
+        Sprite engine = renderer.createSoundSource(engineLoop, 1, 1, 500);
+        plane.addSoundSource(engine);
         RenderItem explosion = new RenderItem(ShipResources.expSprite, new PulseAnimation(1, 1, 0, 15, 50, 1, 0.1f));
         explosion.copyFrom(halfway);
         renderer.sprites.addSprite(explosion);
@@ -75,7 +75,7 @@ public class ViewRendererTest {
         // The device's part: surface created, sized once, then one call per frame.
         View3d view = new View3d(AppContext.context);
         ViewRenderer device = view.renderer;
-        renderer.glView = device;
+        renderer.viewRenderer = device;
         renderer.updater = () -> { };
         device.onSurfaceCreated(null, null);
         device.onSurfaceChanged(null, 800, 480);
@@ -84,7 +84,7 @@ public class ViewRendererTest {
         long spriteMillis = 0;
         for (int frame = 0; frame < 4; frame++) {
             device.onDrawFrame(null);
-            float step = renderer.timing.progress;
+            float step = renderer.timing.frameStep;
             // The first frame after the surface came up takes a 1 ms step; each frame's step is
             // what the world moved on by.
             if (frame == 0)
@@ -96,15 +96,15 @@ public class ViewRendererTest {
             if (frame < 3)
                 spriteMillis += (int) (step * 1000f);
         }
-        assertEquals(total, renderer.timing.speed, 1e-4f);
+        assertEquals(total, renderer.timing.totalTime, 1e-4f);
 
         assertTrue(plane.rendered);
-        assertTrue(renderer.lightSystem.sky.rendered);
+        assertTrue(renderer.skyScene.sky.rendered);
         assertNotEquals(-1, ShipResources.usnShip.textureId);
         assertTrue(renderer.sprites.contains(explosion));
-        assertEquals(spriteMillis, ((AnimationCycle) explosion.renderList).elapsed);
+        assertEquals(spriteMillis, ((AnimationCycle) explosion.animation).elapsed);
         assertTrue(((SoundPoolChannel) renderer.soundEngine.channels.get(0)).playing);
-        assertEquals(plane.distance, engine.maxDistance, 0f);
+        assertEquals(plane.distance, engine.distance, 0f);
 
         // A surface reported at zero size keeps drawing at the last size.
         device.onSurfaceChanged(null, 0, 0);
@@ -129,9 +129,9 @@ public class ViewRendererTest {
         LoadedWorld.load();
         SceneRenderer renderer = (SceneRenderer) Game.world.scene;
         // A 96x32 image in the texture cache, uploaded with mipmaps by the first frame.
-        Texture wide = renderer.renderer.getOrCreateTexture(R.drawable.btn_map, "wide");
+        Texture wide = renderer.textureCache.getOrCreateTexture(R.drawable.btn_map, "wide");
         View3d view = new View3d(AppContext.context);
-        renderer.glView = view.renderer;
+        renderer.viewRenderer = view.renderer;
         renderer.updater = () -> { };
         ShadowGLUtilsLevels.levels.clear();
         view.renderer.onSurfaceCreated(null, null);

@@ -29,15 +29,15 @@ public class FloatVertexBuffer extends BufferObject {
 		return buffer;
 	}
 
-	public final void setPosition(int x) {
-		this.buffer.position(x);
+	public final void setPosition(int position) {
+		this.buffer.position(position);
 	}
 
 	public final void put(float[] data, int offset, int length) {
 		this.buffer.put(data, offset, length);
 	}
 
-	public final void rewind2() {
+	public final void rewind() {
 		this.buffer.rewind();
 	}
 
@@ -47,7 +47,7 @@ public class FloatVertexBuffer extends BufferObject {
 	}
 
 	@Override
-	public final int getElementCount() {
+	public final int getElementSize() {
 		// Matches the byte width of a float, as ShortIndexBuffer returns 2 for its shorts.
 		return 4;
 	}

@@ -83,12 +83,12 @@ public class GlStateCache
 		
 	}
 	
-	public final void setActiveTexture(int texture)
+	public final void setActiveTexture(int unit)
 	{
-		if (texture == activeTextureUnit)
+		if (unit == activeTextureUnit)
 			return;
 		
-		activeTextureUnit=texture;
+		activeTextureUnit=unit;
 		// The unit is an offset from GL_TEXTURE0, so 2 selects GL_TEXTURE2; it must stay below 64
 		// to index the cache.
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + activeTextureUnit);
@@ -104,7 +104,7 @@ public class GlStateCache
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, handle);
 	}
 	
-	public final void drawElements(int vertexCount)
+	public final void drawElements(int triangleCount)
 	{
 		ShortIndexBuffer buff=indexBuffer;
 		
@@ -113,7 +113,7 @@ public class GlStateCache
 		if (buff == null)
 			throw new RuntimeException("gld:nob");
 		
-		if (vertexCount <=0)
+		if (triangleCount <=0)
 			return;
 		
 		// A nonzero handle draws from the bound element buffer at offset 0; handle 0 draws
@@ -122,10 +122,10 @@ public class GlStateCache
 		{
 			// The count is multiplied by 3, so a value of 10 needs 30 indices and draws 10
 			// triangles.
-			if (buff.count*3 < vertexCount*3)
+			if (buff.count*3 < triangleCount*3)
 				throw new RuntimeException("gldf:vecbd");
 
-			GLES20.glDrawElements(GLES20.GL_TRIANGLES,vertexCount*3,GLES20.GL_UNSIGNED_SHORT,0);
+			GLES20.glDrawElements(GLES20.GL_TRIANGLES,triangleCount*3,GLES20.GL_UNSIGNED_SHORT,0);
 		}
 		else
 		{
@@ -134,12 +134,10 @@ public class GlStateCache
 			// Rewind so the size check and the draw both start at index 0, whatever was read
 			// before.
 			buffer.rewind();
-
-			buffer.rewind();
-			if (buffer.remaining() < vertexCount*3)
+			if (buffer.remaining() < triangleCount*3)
 				throw new RuntimeException("gldft:fcbffr");
 			
-			GLES20.glDrawElements(GLES20.GL_TRIANGLES,vertexCount*3,GLES20.GL_UNSIGNED_SHORT,buffer);
+			GLES20.glDrawElements(GLES20.GL_TRIANGLES,triangleCount*3,GLES20.GL_UNSIGNED_SHORT,buffer);
 		}
 	}
 	
@@ -153,44 +151,44 @@ public class GlStateCache
 		}
 	}
 	 
-	public final boolean applyRenderState(RenderMode rs)
+	public final boolean applyRenderState(RenderMode mode)
 	{
-		if (cullFaceEnabled != rs.cullFace)
+		if (cullFaceEnabled != mode.cullFace)
 		{
-			cullFaceEnabled = rs.cullFace;
+			cullFaceEnabled = mode.cullFace;
 			if (cullFaceEnabled)
 				GLES20.glEnable(GLES20.GL_CULL_FACE);
 			else
 				GLES20.glDisable(GLES20.GL_CULL_FACE);
 		}
 		
-		if (depthFuncValue != rs.depthFunc)
+		if (depthFuncValue != mode.depthFunc)
 		{
-			depthFuncValue = rs.depthFunc;
+			depthFuncValue = mode.depthFunc;
 			GLES20.glDepthFunc(depthFuncValue);
 		}
 		
-		if (depthWriteEnabled !=rs.depthWrite)
+		if (depthWriteEnabled !=mode.depthWrite)
 		{
-			depthWriteEnabled =rs.depthWrite;
+			depthWriteEnabled =mode.depthWrite;
 			GLES20.glDepthMask(depthWriteEnabled);
 		}
 		
-		if (blendSrcFactor!=rs.srcBlend ||  blendDstFactor!=rs.dstBlend)
+		if (blendSrcFactor!=mode.srcBlend ||  blendDstFactor!=mode.dstBlend)
 		{
-			blendSrcFactor=rs.srcBlend;
-			blendDstFactor=rs.dstBlend;
+			blendSrcFactor=mode.srcBlend;
+			blendDstFactor=mode.dstBlend;
 			
 			GLES20.glBlendFunc(blendSrcFactor, blendDstFactor);
 		}
 		
 		// True on the first call or when compareTo reports a different mode; the GL calls above
 		// depend only on the four cached fields.
-		boolean ret=renderState == null || renderState.compareTo(rs)!=0;
+		boolean changed=renderState == null || renderState.compareTo(mode)!=0;
 		
-		renderState=rs;
+		renderState=mode;
 		
-		return ret;
+		return changed;
 	}
 	
 	public final void setVertexAttribPointer(int index,int size,int offset,int stride,BufferObject obj)

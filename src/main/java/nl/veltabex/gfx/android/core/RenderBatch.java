@@ -14,13 +14,13 @@ public class RenderBatch {
      */
     public final boolean collect(SceneNode2 entity) {
         if (entity.nodes == null) return true;
-        int edgeCount = entity.nodes.size();
-        for (int i = 0; i < edgeCount; i++) {
+        int nodeCount = entity.nodes.size();
+        for (int i = 0; i < nodeCount; i++) {
             if (addedCount >= limit)
                 return false;
-            SceneNode sc2 = (SceneNode) entity.nodes.get(i);
-            entity.worldTransformTo(sc2.position, sc2);
-            target.prepareDraw(addedCount++, sc2);
+            SceneNode point = (SceneNode) entity.nodes.get(i);
+            entity.worldTransformTo(point.position, point);
+            target.preparePoint(addedCount++, point);
         }
         return true;
     }

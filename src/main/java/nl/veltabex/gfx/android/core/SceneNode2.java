@@ -13,20 +13,20 @@ import java.util.ArrayList;
 public class SceneNode2 extends ChildContainer implements EntityHost, Comparable<Object>
 {
 	// Count of live instances.
-	public static int idgen = 0;
+	public static int liveCount = 0;
 
 	/**
 	 * Final fields: Define what to render/mask in which way.
 	 */
-	public final Mesh sceneState;
-	public final Mesh altSceneState;			// Alternative mesh for more distance
-	public ShaderProgram bounds;				// Link to params.
-	public Texture placement;
+	public final Mesh mesh;
+	public final Mesh farMesh;			// Alternative mesh for more distance
+	public ShaderProgram shader;				// Link to params.
+	public Texture texture;
 	@SuppressWarnings("unused")
 	public final Vector3 scale = new Vector3(1, 1, 1);
 
 	// Mutable
-	public String name;							// Name for sceneState
+	public String name;							// Name of the mesh
 	public float elapsedTime;					// Elapsed time for fade-away objects
 	public boolean pickable = true;				// Can we pick-hit this object?
 	public float distance = 0;					// Distance to viewer
@@ -36,8 +36,8 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	public Vector3 position = new Vector3(0, 0, 0);
 	public Vector3 rotation = new Vector3(0, 0, 0);
 	public Visibility visibility = Visibility.ALWAYS;
-	public RenderMode customTransform = null;
-	public ArrayList listeners;
+	public RenderMode renderMode = null;
+	public ArrayList soundSources;
 	public ArrayList nodes;
 	public ChildContainer container;
 	/** The node this one was attached to by SceneRenderer.attachChild; its container holds this one. */
@@ -57,7 +57,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 
     public static final Vector3 tmpVector = new Vector3();		// Scratch space only!
 	public final static BoundingNode otherBounds = new BoundingNode("OtherObjBounds");
-	/** Scratch stack of the node chain from the root down, used by localToWorld. */
+	/** Scratch stack of the node chain from the root down, used by worldToLocal. */
 	public static final ArrayList scratchStack = new ArrayList(10);
 	/** Result holders for getWorldPosition and getWorldRotation. */
 	public final Vector3 worldPosition = new Vector3();
@@ -65,7 +65,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	public float depth;
 	
 	/************************************************************************
-	* Orders nodes by animated state, placement, render state and mesh.
+	* Orders nodes by animated shader, texture, render state and mesh.
 	* 
 	* This one is not 100% equals()-safe
 	***************************************************************************/
@@ -78,75 +78,75 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
         SceneNode2 other = (SceneNode2)theOther;
         int ret;
 
-        // Animated framebufobj's - always first.
-        if((bounds == null ? false : bounds.isAnimated()) && !(other.bounds == null ? true : other.bounds.isAnimated()))
+        // Animated shaders - always last.
+        if((shader == null ? false : shader.isAnimated()) && !(other.shader == null ? true : other.shader.isAnimated()))
             return(1);
-        else if(!(bounds == null ? true : bounds.isAnimated()) && (other.bounds == null ? false : other.bounds.isAnimated()))
+        else if(!(shader == null ? true : shader.isAnimated()) && (other.shader == null ? false : other.shader.isAnimated()))
             return(-1);
 
-        // Placement centric
-        if(placement != null && other.placement != null)
+        // Texture centric
+        if(texture != null && other.texture != null)
         {
-            if((ret = placement.serial - other.placement.serial) != 0)
+            if((ret = texture.serial - other.texture.serial) != 0)
                 return(ret);
         }
-        else if(placement == null && other.placement != null)
+        else if(texture == null && other.texture != null)
             return(-1);
-        else if(placement != null && other.placement == null)
+        else if(texture != null && other.texture == null)
             return(1);
 
-        // Viewstate centric (switching states!)
-        if(bounds != null && other.bounds != null)
+        // Shader centric (switching states!)
+        if(shader != null && other.shader != null)
         {
             // A custom render mode, when set, replaces the shader's cached mode in the comparison.
             RenderMode rm1, rm2;
-            rm1 = customTransform != null ? customTransform : bounds.attribCache;
-            rm2 = other.customTransform != null ? other.customTransform : other.bounds.attribCache;
+            rm1 = renderMode != null ? renderMode : shader.renderMode;
+            rm2 = other.renderMode != null ? other.renderMode : other.shader.renderMode;
             if((ret = rm1.compareTo(rm2)) != 0)
                 return ret;
 
-            if((ret = bounds.serial - other.bounds.serial) != 0)
+            if((ret = shader.serial - other.shader.serial) != 0)
                 return(ret);
         }
-        else if(bounds == null && other.bounds != null)		// Has viewstate? goes first
+        else if(shader == null && other.shader != null)		// Has no shader? goes first
             return(-1);
-        else if(bounds != null && other.bounds == null)
+        else if(shader != null && other.shader == null)
             return(1);
 
         // Mesh centric
-        if(sceneState == null || other.sceneState == null)
-            return((sceneState == null ? 0 : 1) - (other.sceneState == null ? 0 : 1));
-        return(sceneState.serial - other.sceneState.serial);
+        if(mesh == null || other.mesh == null)
+            return((mesh == null ? 0 : 1) - (other.mesh == null ? 0 : 1));
+        return(mesh.serial - other.mesh.serial);
     }
 	
 
 	/**
 	 * Creates a node with a mesh, a far mesh, a shader and a texture.
 	 */
-	public SceneNode2(String name, Mesh sceneState, Mesh sceneStateAlt, ShaderProgram bounds, Texture placement)
+	public SceneNode2(String name, Mesh mesh, Mesh farMesh, ShaderProgram shader, Texture texture)
 	{
-		// idgen goes up per construction and down in finalize, so it counts instances not yet
+		// liveCount goes up per construction and down in finalize, so it counts instances not yet
 		// collected.
 		synchronized(SceneNode2.class)
 		{
-			this.idgen++;
+			liveCount++;
 		}
 		this.name = name;
-		this.sceneState = sceneState;
-		this.altSceneState = sceneStateAlt;
-		this.placement = placement;
-		this.bounds = bounds;
+		this.mesh = mesh;
+		this.farMesh = farMesh;
+		this.texture = texture;
+		this.shader = shader;
 		// Nodes with a mesh of radius r get lodRange 100 + 100 * r; a radius of 2 gives 300.
 		// Without a mesh the radius is taken as 1, giving 200.
-		float r = (sceneState != null) ? sceneState.boundBox.radius : 1;
+		float r = (mesh != null) ? mesh.boundBox.radius : 1;
 		if(r > 0)
 			this.lodRange = 100 + 100 * r;
 	}
 
 
-	public SceneNode2(String name, Mesh m, ShaderProgram params, Texture t)
+	public SceneNode2(String name, Mesh mesh, ShaderProgram shader, Texture texture)
 	{
-		this(name, m, null, params, t);
+		this(name, mesh, null, shader, texture);
 	}
 	public SceneNode2(String name)
 	{
@@ -159,33 +159,33 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		super.finalize();
 		synchronized(SceneNode2.class)
 		{
-			idgen--;
+			liveCount--;
 		}
 	}
 
 	@Override
-	public final void attachTo(EntityHost newParent_)
+	public final void attach(EntityHost child_)
 	{
-		SceneNode2 newParent = (SceneNode2)newParent_;
+		SceneNode2 child = (SceneNode2)child_;
 		// The argument becomes a child of this node. Attaching it a second time does nothing.
-		if(newParent.parent == this)
+		if(child.parent == this)
 			return;
 		
-		newParent.parent = this;
+		child.parent = this;
 		// When this node's mesh has neither vertices nor packed data, it takes on the child's
 		// lodRange.
-		if(this.sceneState != null && this.sceneState.vertices == null && this.sceneState.packed == null)
-			this.lodRange = newParent.lodRange;
+		if(this.mesh != null && this.mesh.vertices == null && this.mesh.packed == null)
+			this.lodRange = child.lodRange;
 
         // Add to hierarchy properly now.
-        addChild(newParent);
+        addChild(child);
 	}
 
-	public final void detachFrom(EntityHost other)
+	public final void detach(EntityHost child_)
 	{
-		SceneNode2 oldParent = (SceneNode2)other;
-		oldParent.parent = null;	// Immediate throw-away
-		removeChild(oldParent);
+		SceneNode2 child = (SceneNode2)child_;
+		child.parent = null;	// Immediate throw-away
+		removeChild(child);
 	}
 
 	public final int pickNode(Vector3 point)
@@ -193,28 +193,28 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		// Picking first checks that the point lies within the mesh radius of the world position.
 		// It then tests each part box in local space, then each pickable child. It returns the
 		// first slot hit, or 0.
-		if(point.isNear3D(this.sceneState.boundBox.radius, this.getWorldPosition()))
+		if(point.isNear3D(this.mesh.boundBox.radius, this.getWorldPosition()))
 		{
-            ArrayList items = sceneState.items;
+            ArrayList items = mesh.items;
             int size = items.size();
 
             for(int i = 0; i < size; i++)
             {
-                BoundingNode cm = (BoundingNode)items.get(i);
+                BoundingNode box = (BoundingNode)items.get(i);
                 Vector3 out = tmpVector;
-                this.localToWorld(point, out);		// to our local coordinates
-                if(cm.contains(out))
-                    return(cm.slot);
+                this.worldToLocal(point, out);		// to our local coordinates
+                if(box.contains(out))
+                    return(box.slot);
             }
 
-            for(int idxd = 0, len = getChildCount(); idxd < len; idxd++)
+            for(int i = 0, len = getChildCount(); i < len; i++)
             {
-                SceneNode2 n = (SceneNode2) getChild(idxd);
-                if(n.pickable)
+                SceneNode2 child = getChild(i);
+                if(child.pickable)
                 {
-                    int sl;
-                    if((sl = n.pickNode(point)) != 0)
-                        return(sl);
+                    int slot;
+                    if((slot = child.pickNode(point)) != 0)
+                        return(slot);
                 }
             }
 		}
@@ -231,80 +231,80 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	 */
 	public final int collideWith(EntityHost other_)
 	{
-		ArrayList us = this.sceneState.items;
+		ArrayList ourBoxes = this.mesh.items;
 		SceneNode2 other = (SceneNode2)other_;
-		ArrayList otherList = other.sceneState.items;
+		ArrayList otherList = other.mesh.items;
 
 		int oidx, otherSize = otherList.size();
-		int hidx, hourglassSize = us.size();
+		int hidx, ourSize = ourBoxes.size();
 
 		for(oidx = 0; oidx < otherSize; oidx++)
 		{
-			BoundingNode b = (BoundingNode)otherList.get(oidx);		// bounding cube in otherSpace
-			for(hidx = 0; hidx < hourglassSize; hidx++)
+			BoundingNode otherBox = (BoundingNode)otherList.get(oidx);		// bounding cube in otherSpace
+			for(hidx = 0; hidx < ourSize; hidx++)
 			{
-				BoundingNode cm = (BoundingNode)us.get(hidx);		// bounding cube in us space
+				BoundingNode box = (BoundingNode)ourBoxes.get(hidx);		// bounding cube in us space
 				
 				// Transformed corners are written into the shared static otherBounds, so the other
 				// node's own boxes are never changed.
 				Vector3 out = otherBounds.edgeCornerE;
-				other.worldTransformTo(b.edgeCornerE, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+				other.worldTransformTo(otherBox.edgeCornerE, out);			// to other world coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.edgeCornerD;
-				other.worldTransformTo(b.edgeCornerD, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+				other.worldTransformTo(otherBox.edgeCornerD, out);			// to other world coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.maxCorner;
-				other.worldTransformTo(b.maxCorner, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+				other.worldTransformTo(otherBox.maxCorner, out);			// to other world coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.edgeCornerF;
-				other.worldTransformTo(b.edgeCornerF, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+				other.worldTransformTo(otherBox.edgeCornerF, out);			// to other world coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.edgeCornerA;
-				other.worldTransformTo(b.edgeCornerA, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+				other.worldTransformTo(otherBox.edgeCornerA, out);			// to other world coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.minCorner;
-				other.worldTransformTo(b.minCorner, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+				other.worldTransformTo(otherBox.minCorner, out);			// to other world coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.edgeCornerC;
-				other.worldTransformTo(b.edgeCornerC, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+				other.worldTransformTo(otherBox.edgeCornerC, out);			// to other world coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
+					if(box.contains(out))
+						return(box.slot);
 
 				out = otherBounds.edgeCornerB;
-				other.worldTransformTo(b.edgeCornerB, out);			// to other world coordinates
-				this.localToWorld(out, out);				// now to us (this) coordinates
-					if(cm.contains(out))
-						return(cm.slot);
+				other.worldTransformTo(otherBox.edgeCornerB, out);			// to other world coordinates
+				this.worldToLocal(out, out);				// now to us (this) coordinates
+					if(box.contains(out))
+						return(box.slot);
 			}
 		}
 
-		for(int idxd = 0, len = getChildCount(); idxd < len; idxd++)
+		for(int i = 0, len = getChildCount(); i < len; i++)
 		{
-			SceneNode2 n = (SceneNode2)getChild(idxd);
-			if(n.pickable)
+			SceneNode2 child = getChild(i);
+			if(child.pickable)
 			{
-				int sl;
-				if((sl = n.collideWith(other_)) != 0)
-                    return(sl);
+				int slot;
+				if((slot = child.collideWith(other_)) != 0)
+                    return(slot);
 			}
 		}
 
@@ -315,19 +315,19 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	/**
 	 *	Calculates a world position from the given object position
 	 */
-	public final void worldTransformTo(Vector3 out, Vector3 destOut)
+	public final void worldTransformTo(Vector3 local, Vector3 out)
 	{
 		SceneNode2 n = this;
-		destOut.copyFrom(out);
+		out.copyFrom(local);
 
 		do
 		{
 			// Rotation is skipped when all angles are zero. Each node rotates and then translates,
 			// from this node up to the root.
 			if(n.rotation.up != 0 || n.rotation.east != 0 || n.rotation.north != 0)
-				destOut.rotateBy(n.rotation);
-			destOut.add(n.position);
-			n = (SceneNode2)n.parent;
+				out.rotateBy(n.rotation);
+			out.add(n.position);
+			n = n.parent;
 		}
 		while(n != null);
 	}
@@ -336,7 +336,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	public final Vector3 getWorldPosition()
 	{
 		Vector3 wpos = worldPosition;
-		SceneNode2 parent = (SceneNode2)this.parent;
+		SceneNode2 parent = this.parent;
 		if(parent == null)
 		{
 			wpos.copyFrom(this.position);
@@ -358,11 +358,11 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 		// and results lie strictly between -360 and 360.
 		Vector3 dst = this.worldRotation;
 		dst.copyFrom(this.rotation);
-		SceneNode2 car = (SceneNode2)this.parent;		// Parent
-		while(car != null)
+		SceneNode2 node = this.parent;		// Parent
+		while(node != null)
 		{
-			dst.add(car.rotation);
-			car = (SceneNode2)car.parent;
+			dst.add(node.rotation);
+			node = node.parent;
 		}
 
 		// Wrap the angles.
@@ -379,7 +379,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	* undoing the position and rotation of every node from the root down
 	* to this one.
 	************************************************************************/
-	public final void localToWorld(Vector3 loc_, Vector3 wor_)
+	public final void worldToLocal(Vector3 world, Vector3 out)
     {
         // The shared static stack is locked so concurrent callers do not mix their chains.
         // Inserting at index 0 leaves the root first.
@@ -396,7 +396,7 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
             }
 
             // Do a reverse "backtracking" calculation from the root node back to what we are here.
-            wor_.copyFrom(loc_);
+            out.copyFrom(world);
 
             int idx, size = scratchStack.size();
 
@@ -406,9 +406,9 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
                 Vector3 r = n.rotation;
                 // Each node's translation is undone before its rotation, the reverse of
                 // worldTransformTo.
-                wor_.subtract(n.position);		// translate
+                out.subtract(n.position);		// translate
                 if(r.east != 0 || r.north != 0 || r.up != 0)
-                    wor_.rotateByInverse(r);
+                    out.rotateByInverse(r);
             }
 
             // Clean up scratch stack
@@ -420,42 +420,43 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	/**
 	 * LOD filtering
 	 */
-	public final Mesh selectState()
+	public final Mesh selectMesh()
 	{
-		Mesh state;
-		// The alternate mesh is used beyond half of lodRange, so 1500 switches past 750. A
+		Mesh selected;
+		// The far mesh is used beyond half of lodRange, so 1500 switches past 750. A
 		// lodRange of 0 disables switching.
-		if(this.altSceneState != null && this.lodRange != 0 && this.distance > this.lodRange * 1 / 2.0f)
-			state = altSceneState;
+		if(this.farMesh != null && this.lodRange != 0 && this.distance > this.lodRange / 2.0f)
+			selected = farMesh;
 		else
-			state = sceneState;
+			selected = mesh;
 		
-		return(state);
+		return(selected);
 	}
 	
 	
 	/**
-	 * Draws the children first, then the mesh of this node.
+	 * Uploads (bind true) or forgets (bind false) the GL buffers of the children first, then of
+	 * the mesh of this node.
 	 */
-	public void drawChildren(boolean translucent, TextureParams batchOpt, SceneRenderer renderer)
+	public void uploadBuffers(boolean bind, TextureParams gl, SceneRenderer renderer)
 	{
-		// Children draw before this node's own mesh. A node without a mesh only draws its
-		// children.
+		// Children come before this node's own mesh. A node without a mesh only passes the flag
+		// to its children.
 		if(children != null)
 		{
             for(int idx = 0, size = getChildCount(); idx < size; ++idx)
-                ((SceneNode2)children.get(idx)).drawChildren(translucent, batchOpt, renderer);
+                children.get(idx).uploadBuffers(bind, gl, renderer);
 		}
 
-		if(sceneState != null)
-			sceneState.render(translucent, batchOpt, renderer);
+		if(mesh != null)
+			mesh.uploadBuffers(bind, gl, renderer);
 	}
 	
 	
 	/**
-	 * Returns true if this node handled the picking itself.
+	 * Returns true if this node did its own drawing, so that the renderer skips it.
 	 */
-	public boolean pickHit(SceneRenderer renderer, float height, boolean immediate)
+	public boolean customDraw(SceneRenderer renderer, float distance, boolean ui)
 	{
 		return(false);
 	}
@@ -463,12 +464,12 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 
 	public final boolean advanceTime(float elapsed)
 	{
-		if(this.bounds == null)
+		if(this.shader == null)
 			return(false);
 
 		// A life of 0 means the node never expires. Otherwise true is returned once the
 		// accumulated time exceeds the life.
-		float life = this.bounds.getFloatParam(scale.east);
+		float life = this.shader.getLifetime(scale.east);
 		if(life == 0)
 			return(false);
 
@@ -483,16 +484,16 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	/** Places the light at the given world point, in this node's own space. */
 	public final void positionLight(Vector3 point, PointLight light)
 	{
-		localToWorld(point, light.position);
+		worldToLocal(point, light.position);
 	}
 
 
-	public final void addListener(Sprite listener)
+	public final void addSoundSource(Sprite source)
 	{
-		if(listeners == null)
-			listeners = new ArrayList(2);
-		if(!listeners.contains(listener))
-			listeners.add(listener);
+		if(soundSources == null)
+			soundSources = new ArrayList(2);
+		if(!soundSources.contains(source))
+			soundSources.add(source);
 	}
 
 
@@ -501,11 +502,11 @@ public class SceneNode2 extends ChildContainer implements EntityHost, Comparable
 	{
 		String s1, s2;
 		String statename = (name == null ? "?" : name);
-		if(sceneState != null && sceneState.name != null)
-			statename += "*" + sceneState.name;
-		s1 = (placement == null ? "?" : placement.toString());
-		s2 = (customTransform != null ? "custom["+customTransform+"]" : (this.bounds != null ? "[" + this.bounds.attribCache + "]" : "?"));
-		return("o3d(" + statename + ",tx=" + s1 + ", st=" + s2 + ", p=" + (bounds != null ? this.bounds.toString() : "?") + ")");
+		if(mesh != null && mesh.name != null)
+			statename += "*" + mesh.name;
+		s1 = (texture == null ? "?" : texture.toString());
+		s2 = (renderMode != null ? "custom["+renderMode+"]" : (this.shader != null ? "[" + this.shader.renderMode + "]" : "?"));
+		return("o3d(" + statename + ",tx=" + s1 + ", st=" + s2 + ", p=" + (shader != null ? this.shader.toString() : "?") + ")");
 	}
 
 	public final void addNode(Node n)

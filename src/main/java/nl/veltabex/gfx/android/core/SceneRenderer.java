@@ -30,17 +30,17 @@ import view.CameraView;
 public class SceneRenderer extends GlStateCache implements Thread.UncaughtExceptionHandler, Scene
 {
    /** Selects the fallback shader for nodes that have no shader of their own **/
-   public static boolean usePrimaryCamera = true;
+   public static boolean useModelProgram = true;
    
-   public SkyAndFogScene lightSystem;
-   public ViewRenderer glView;
+   public SkyAndFogScene skyScene;
+   public ViewRenderer viewRenderer;
    public EntityWorld world;
-   public final TextureCache renderer;
-   public final MeshCache cache;
-   public final Culler lightHelper;
-   public final ProgramRegistry context;
+   public final TextureCache textureCache;
+   public final MeshCache meshCache;
+   public final Culler culler;
+   public final ProgramRegistry programs;
    public SoundManager soundEngine;
-   public ShaderProgram defaultTarget;
+   public ShaderProgram defaultShader;
    public float elapsed;
    public LoadCallback host;
    
@@ -51,7 +51,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
     */
    public static final SceneNode2 cullDmTemplate = new SceneNode2("cullDm");
    
-   public final CameraView emptyListener = new BaseCam();
+   public final CameraView baseCamera = new BaseCam();
    public final FrameStats stats = new FrameStats();
    public final Timer timing = new Timer();
    public final RenderQueue queue = new RenderQueue();
@@ -62,7 +62,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
     */
    public final MatrixStack modelStack = new MatrixStack(1), viewStack = new MatrixStack(1), matrixStack = new MatrixStack(24), projectionStack = new MatrixStack(1), normalStack = new MatrixStack(1);
    public final MatrixStack spriteStack = new MatrixStack(6), meshStack = new MatrixStack(6);
-   public final MatrixStack skinStack = new MatrixStack(4);
+   public final MatrixStack viewProjectionStack = new MatrixStack(4);
    /** Perspective and pixel projections, and the view's transpose and view-projection, set by ViewRenderer each frame. */
    public final MatrixStack projection = new MatrixStack(1), ortho = new MatrixStack(1), viewTranspose = new MatrixStack(1), viewProj = new MatrixStack(1);
    /** Size of the GL surface, set by ViewRenderer.onSurfaceChanged. */
@@ -95,7 +95,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    public boolean running = true;
    public final Sprites sprites;
 
-   public SceneRenderer(ProgramRegistry context, TextureCache textures, MeshCache meshes)
+   public SceneRenderer(ProgramRegistry programs, TextureCache textures, MeshCache meshes)
    {
       // Default camera until another provider is assigned. It sits at (5000,5000,10) and looks 100
       // units along +north toward (5000,5100,10), with +z as up.
@@ -110,12 +110,12 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             return eye;
          }
          
-         public Vector3 getUp()
+         public Vector3 getLookAt()
          {
             return target;
          }
          
-         public Vector3 getForward()
+         public Vector3 getUpVector()
          {
             return up;
          }
@@ -130,12 +130,12 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             return (d = (b1-a1))==0? 0:( d>0? 1:-1 );
          }
       };
-      this.renderer = textures;
-      this.cache = meshes;
-      this.context = context;
-      lightHelper = new Culler(this);
-      defaultTarget = context.camera;
-      sprites = new Sprites(this, queue, context.environment);
+      this.textureCache = textures;
+      this.meshCache = meshes;
+      this.programs = programs;
+      culler = new Culler(this);
+      defaultShader = programs.modelProgram;
+      sprites = new Sprites(this, queue, programs.environment);
       
       // renderSingle binds projectionStack as its transform, so it must start from identity.
       projectionStack.loadIdentity();
@@ -148,71 +148,71 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    {
       // The node is always added to queue.childList, with or without a parent. A parent also
       // records it in its own container, which is created on first use.
-      SceneNode2 p = (SceneNode2)parent;
-      child.owner = p;
-      if(p!=null)
+      SceneNode2 owner = (SceneNode2)parent;
+      child.owner = owner;
+      if(owner!=null)
       {
-         if(p.container==null)
+         if(owner.container==null)
          {
-            p.container = new ChildContainer();
+            owner.container = new ChildContainer();
          }
-         p.container.addChild(child);
+         owner.container.addChild(child);
       }
       queue.childList.addChild(child);
    }
    
    /**
     * Passes the bind or unbind flag to every cached mesh, the sprites and the scene objects of
-    * lightSystem. It throws when the mesh cache has no map.
+    * skyScene. It throws when the mesh cache has no map.
     */
-   public final void bindShaders(boolean bind)
+   public final void uploadBuffers(boolean bind)
    {
       final TextureParams context = gl;
-      final HashMap meshes = cache.meshes;
+      final HashMap meshes = meshCache.meshes;
       if(meshes==null)
          throw new RuntimeException("lmesh(noCache)");
       for(Mesh m : (Collection<Mesh>)meshes.values())
-         m.render(bind, context, this);
+         m.uploadBuffers(bind, context, this);
       sprites.bind(bind, context, this);
-      final SkyAndFogScene os = lightSystem;
-      if(os!=null)
+      final SkyAndFogScene scene = skyScene;
+      if(scene!=null)
       {
-         final ChildContainer sb = os.sceneObjects;
-         if(sb.children!=null)
+         final ChildContainer objects = scene.sceneObjects;
+         if(objects.children!=null)
          { 
-            final int c = sb.getChildCount();
-            for(int i=0; i<c; i++)
-               ((SceneNode2)sb.children.get(i)).drawChildren(bind, context, SceneRenderer.this);
+            final int count = objects.getChildCount();
+            for(int i=0; i<count; i++)
+               objects.children.get(i).uploadBuffers(bind, context, this);
          }
       }
    }
    
    /**
-    * Clearing the last-bound shader, mesh and material forces the next frame to rebind everything.
+    * Clearing the last-bound shader, mesh and texture forces the next frame to rebind everything.
     */
    public final void reset()
    {
-      state.lastEntity = null;
+      state.lastShader = null;
       state.lastMesh = null;
-      state.lastMaterial = null;
-      timing.enabled = true;
-      timing.paused = false;
-      timing.interval = 1L;
-      timing.speed = 0;
-      timing.elapsedTime = 0L;
-      timing.lastTime = -1L;
-      timing.progress = 0;
-      timing.enabled = true;
+      state.lastTexture = null;
+      timing.fixedStep = true;
+      timing.soundDue = false;
+      timing.soundMillis = 1L;
+      timing.totalTime = 0;
+      timing.lastSoundTime = 0L;
+      timing.lastFrameTime = -1L;
+      timing.frameStep = 0;
+      timing.fixedStep = true;
       queue.destroy();
       queue.childList.destroy();
       sprites.clear();
-      final SkyAndFogScene ms = lightSystem;
-      if(ms!=null)
+      final SkyAndFogScene scene = skyScene;
+      if(scene!=null)
       {
-         ms.removeTerrainSections();
-         ms.fog.destroy();
-         ms.sky.destroy();
-         ms.pendingObjects.destroy();
+         scene.removeTerrainSections();
+         scene.fog.destroy();
+         scene.sky.destroy();
+         scene.pendingObjects.destroy();
       }
       visibleList.clear();
       SharedItemPool.INSTANCE.items.clear();
@@ -231,70 +231,70 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          if(list.size()>=7)
             throw new RuntimeException("sp:maxlpslts");
          try {
-            SoundPoolChannel ss = new SoundPoolChannel(se.sfxPool, id);
-            list.add(ss);
-            if(ss.playing==false)
+            SoundPoolChannel channel = new SoundPoolChannel(se.loopPool, id);
+            list.add(channel);
+            if(channel.playing==false)
             {
-               SoundBank p = ss.pool;
-               int tmpSoundId = p.findStream(ss.slot);
+               SoundBank bank = channel.pool;
+               int sampleId = bank.findSample(channel.resourceId);
                // SoundPool.play returns 0 on failure, so this retries every 3 ms until a stream
                // starts, for about 3 s. It starts at volume 0 and loops forever (loop -1); volume
-               // is adjusted later. If findStream gives -1 or no stream starts, nothing plays, but
+               // is adjusted later. If findSample gives -1 or no stream starts, nothing plays, but
                // the channel is still marked playing.
-               for(int wait=0; tmpSoundId!=-1 && wait<1000; wait++)
+               for(int wait=0; sampleId!=-1 && wait<1000; wait++)
                {
-                  if((ss.streamId = p.soundPool.play(tmpSoundId, 0, 0, 0, -1, 1))==0)
+                  if((channel.streamId = bank.soundPool.play(sampleId, 0, 0, 0, -1, 1))==0)
                      try { Thread.sleep(3); } catch(InterruptedException e) { Thread.currentThread().interrupt(); break; }
                   else
                      break;
                }
-               ss.playing = true;
+               channel.playing = true;
             }
          } catch(Exception e) { e.printStackTrace(); }
       }
    }
    
-   /** Create sprite for the specified coordinates */
-   public final Sprite createPoint(int myResId, float x, float y, float z)
+   /** Create a sound source for the given raw sound resource */
+   public final Sprite createSoundSource(int resourceId, float pitch, float volume, float range)
    {
-      return soundEngine!=null?new Sprite(myResId, x, y, z):new Sprite(myResId, x, y, z);
+      return soundEngine!=null?new Sprite(resourceId, pitch, volume, range):new Sprite(resourceId, pitch, volume, range);
    }
    
-   /** Loads specified mesh with the given shader and material **/
-   public final SceneNode2 loadMesh(String id, String obj, ShaderProgram shader, Texture material)
+   /** Loads specified mesh and far mesh with the given shader and texture **/
+   public final SceneNode2 loadMesh(String id, String farId, ShaderProgram shader, Texture texture)
    {
-      SceneNode2 loadObj = cache.createNode(id, obj, shader, material);
-      // A null customTransform makes renderList fall back to the shader's attribCache.
-      loadObj.customTransform = null;
-      return loadObj;
+      SceneNode2 node = meshCache.createNode(id, farId, shader, texture);
+      // A null renderMode makes renderList fall back to the shader's renderMode.
+      node.renderMode = null;
+      return node;
    }
    
-   /** Loads specified model with the given shader and material **/
-   public final SceneNode2 loadModel(String id, ShaderProgram shader, Texture material)
+   /** Loads specified model with the given shader and texture **/
+   public final SceneNode2 loadModel(String id, ShaderProgram shader, Texture texture)
    {
-      SceneNode2 loadObj = cache.createNode(id, null, shader, material);
-      loadObj.customTransform = null;
-      return loadObj;
+      SceneNode2 node = meshCache.createNode(id, null, shader, texture);
+      node.renderMode = null;
+      return node;
    }
    
    public final void release()
    {
       // Order: pause the GL view, invalidate textures, unbind meshes, then release sound. The
       // last-bound caches are cleared at the end so a later frame rebinds.
-      if(glView!=null)
-         glView.view.onPause();
-      glView = null;
-      renderer.invalidateAll();
-      bindShaders(false);
+      if(viewRenderer!=null)
+         viewRenderer.view.onPause();
+      viewRenderer = null;
+      textureCache.invalidateAll();
+      uploadBuffers(false);
       SoundManager se = soundEngine;
       if(se!=null)
       {
          se.release();
          soundEngine = null;
       }
-      state.lastEntity = null;
+      state.lastShader = null;
       state.lastMesh = null;
-      state.lastMaterial = null;
+      state.lastTexture = null;
    }
    
    /**
@@ -308,33 +308,33 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          return;
       for(int i = 0, count = list.size(); i < count; i++)
       {
-         SceneNode2 te = (SceneNode2)list.get(i);
+         SceneNode2 node = (SceneNode2)list.get(i);
          
-         if(ui && te.owner!=null && !child)
+         if(ui && node.owner!=null && !child)
             continue;
          
          stats.objectCount++;
-         te.rendered = false;
+         node.rendered = false;
 
          //
          // drop expired nodes
          //
-         if(!occlusionOff && te.advanceTime(timing.progress))
+         if(!occlusionOff && node.advanceTime(timing.frameStep))
          {
             if(list!=visibleList)
             {
                // An expired node outside visibleList must have an owner with a child container;
                // otherwise this throws.
-               final SceneNode2 owner = te.owner;
+               final SceneNode2 owner = node.owner;
                if(owner==null)
                   throw new RuntimeException("effNSNP");
-               final ChildContainer sls = owner.container;
-               if(sls==null)
+               final ChildContainer container = owner.container;
+               if(container==null)
                   throw new RuntimeException("effNRWP");
-               sls.removeChild(te);
+               container.removeChild(node);
             }
             if(occlusionOff)
-               queue.childList.removeChild(te);
+               queue.childList.removeChild(node);
             else
             {
                // Removing in place: decrementing i and count keeps the loop on the element that
@@ -345,49 +345,49 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             continue;
          }
          
-         if(!te.visible)
+         if(!node.visible)
             continue;
 
          // Nodes restricted to one side of z = 0 are skipped while the eye is on the other side.
-         final float myZ = activeCamera.getPosition().up;
-         if((te.cameraZRule==CameraZRule.CAMERA_Z_LARGER_0 && myZ<0) || (te.cameraZRule==CameraZRule.CAMERA_Z_SMALLER_0 && myZ>0))
+         final float eyeZ = activeCamera.getPosition().up;
+         if((node.cameraZRule==CameraZRule.CAMERA_Z_LARGER_0 && eyeZ<0) || (node.cameraZRule==CameraZRule.CAMERA_Z_SMALLER_0 && eyeZ>0))
             continue;
          
-         if(te.pickHit(this, dist, ui))
+         if(node.customDraw(this, dist, ui))
             continue;
          
-         Vector3 wPos = te.getWorldPosition();
+         Vector3 wPos = node.getWorldPosition();
 
-         ArrayList te_listeners = te.listeners;
-         final boolean hasListeners = te_listeners!=null && te_listeners.size()>0;
+         ArrayList sources = node.soundSources;
+         final boolean hasSoundSources = sources!=null && sources.size()>0;
          if(!occlusionOff)
          {
-            // real eye distance is needed for ui nodes and for listeners while timing is paused
-            if(!ui && (!hasListeners || !timing.paused))
-               te.distance = dist;
+            // real eye distance is needed for ui nodes and for sound sources while a sound update is due
+            if(!ui && (!hasSoundSources || !timing.soundDue))
+               node.distance = dist;
             else
-               te.distance = activeCamera.getPosition().distance3D(wPos);
+               node.distance = activeCamera.getPosition().distance3D(wPos);
          }
 
-         // Culled nodes still update their sound listeners; only drawing is skipped.
-         if(te.cullDistance!=0 && !occlusionOff && !lightHelper.isVisible(te, wPos))
+         // Culled nodes still update their sound sources; only drawing is skipped.
+         if(node.cullDistance!=0 && !occlusionOff && !culler.isVisible(node, wPos))
          {
-            updateLights(te);
+            updateSoundSources(node);
             continue;
          }
          
-         te.rendered = true;
+         node.rendered = true;
          stats.objectVisible++;
 
          // get mesh
-         Mesh lastMesh = te.selectState();
-         if(lastMesh.scale==0)
+         Mesh mesh = node.selectMesh();
+         if(mesh.scale==0)
             continue;
 
-         ShortIndexBuffer iData = lastMesh.indices;
+         ShortIndexBuffer indices = mesh.indices;
          // A node whose mesh has no index buffer, or an empty one, is skipped completely, children
          // included.
-         if(iData!=null && iData.count!=0)
+         if(indices!=null && indices.count!=0)
          {
             // push model matrix
             MatrixStack m = matrixStack;
@@ -400,36 +400,36 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             m.offset += 16;
 
             // get shader
-            ShaderProgram shader = te.bounds;
+            ShaderProgram shader = node.shader;
             if(shader==null)
             {
-               final ShaderProgram td = defaultTarget;
-               if(td==null || td==context.camera || !td.isEnabled())
+               final ShaderProgram fallback = defaultShader;
+               if(fallback==null || fallback==programs.modelProgram || !fallback.isEnabled())
                {
-                  if(usePrimaryCamera)
-                     shader = context.camera;
+                  if(useModelProgram)
+                     shader = programs.modelProgram;
                   else
-                     shader = context.environment;
+                     shader = programs.environment;
                }
                else
-                  shader = defaultTarget;
+                  shader = defaultShader;
             }
 
             //
             // apply transformations
             // if any attachment has a matrix we need to do some work
             //
-            if(shader.mvpLoc!=-1 || shader.modelLoc!=-1 || shader.modelInvTransLoc!=-1 || (te.nodes!=null && te.nodes.size()>0))
+            if(shader.mvpLoc!=-1 || shader.modelLoc!=-1 || shader.modelInvTransLoc!=-1 || (node.nodes!=null && node.nodes.size()>0))
             {
-               Vector3 p = te.position;
-               Vector3 r = te.rotation;
-               Vector3 sc = te.scale;
+               Vector3 p = node.position;
+               Vector3 r = node.rotation;
+               Vector3 sc = node.scale;
 
                if(p.east!=0 || p.north!=0 || p.up!=0)
                {
                   // Order is translate, rotate about -up, then east, then north, then scale.
                   // Reordering changes the result.
-                  MatrixOps.transformPoint(m.values, m.offset, p.east, p.north, p.up);
+                  MatrixOps.translate(m.values, m.offset, p.east, p.north, p.up);
                }
                
                if(r.up!=0)
@@ -456,58 +456,58 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
             }
 
             setActiveTexture(0);
-            Texture material = te.placement;
-            // SceneSpec shaders draw with texture 0. Clearing lastMaterial makes the next textured
+            Texture texture = node.texture;
+            // SceneSpec shaders draw with texture 0. Clearing lastTexture makes the next textured
             // node rebind its texture.
             if(shader instanceof SceneSpec)
             {
-               if(state.lastMaterial!=null)
+               if(state.lastTexture!=null)
                {
-                  state.lastMaterial = null;
+                  state.lastTexture = null;
                   stats.textureChanges++;
                }
                bindTexture(0);
             }
-            else if(material!=null && material!=state.lastMaterial)
+            else if(texture!=null && texture!=state.lastTexture)
             {
                stats.textureChanges++;
-               bindTexture(material.textureId);
-               state.lastMaterial = material;
+               bindTexture(texture.textureId);
+               state.lastTexture = texture;
             }
 
             // apply render state changes if any
-            RenderMode o2 = te.customTransform;
-            if(o2==null)
-               o2 = shader.attribCache;
-            if(applyRenderState(o2))
+            RenderMode mode = node.renderMode;
+            if(mode==null)
+               mode = shader.renderMode;
+            if(applyRenderState(mode))
                stats.stateChanges++;
 
             // switch shader/uniforms if needed
-            if(shader!=state.lastEntity)
+            if(shader!=state.lastShader)
             {
-               shader.applyUniforms(timing.speed, activeCamera.getPosition());
+               shader.applyUniforms(timing.totalTime, activeCamera.getPosition());
                drawBuffer.target = shader;
-               drawBuffer.limit = shader.getFlags();
+               drawBuffer.limit = shader.getBatchLimit();
                if(drawBuffer.limit!=0)
                {
                   final RenderBatch buffer = drawBuffer;
                   boolean skip = false;
                   buffer.addedCount = 0;
-                  for(int i2=0, i2Count=buffer.itemCount; i2<i2Count; i2++)
-                     if(!buffer.collect(buffer.items[i2]))
+                  for(int j=0, itemCount=buffer.itemCount; j<itemCount; j++)
+                     if(!buffer.collect(buffer.items[j]))
                      {
                         skip = true;
                         break;
                      }
                   if(!skip && buffer.addedCount<buffer.limit)
-                     buffer.target.onFrame(buffer.addedCount);
+                     buffer.target.finishBatch(buffer.addedCount);
                }
-               state.lastEntity = shader;
+               state.lastShader = shader;
                stats.shaderChanges++;
             }
 
             // bind transforms
-            shader.applyTransforms(m, skinStack, te);
+            shader.applyTransforms(m, viewProjectionStack, node);
 
             // add object for batch rendering
             int[] saved = drawBuffer.indices;
@@ -521,28 +521,28 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
                // can restore it.
                final int slot = buffer.itemCount;
                saved[slot] = buffer.addedCount;
-               buffer.items[slot] = te;
+               buffer.items[slot] = node;
                buffer.itemCount = slot+1;
-               buffer.collect(te);
+               buffer.collect(node);
                if(buffer.addedCount<buffer.limit)
-                  buffer.target.onFrame(buffer.addedCount);
+                  buffer.target.finishBatch(buffer.addedCount);
             }
 
             // draw mesh geometry using the shader
-            if(lastMesh!=state.lastMesh)
+            if(mesh!=state.lastMesh)
             {
-               stats.materialChanges++;
-               bindIndexBuffer(iData);
-               shader.draw(lastMesh, sortMode);
-               state.lastMesh = lastMesh;
+               stats.meshChanges++;
+               bindIndexBuffer(indices);
+               shader.draw(mesh, sortMode);
+               state.lastMesh = mesh;
             }
-            drawElements(iData.count);
+            drawElements(indices.count);
 
-            // update light dependences
-            updateLights(te);
+            // update the node's sound sources
+            updateSoundSources(node);
 
             // render contained scene(s) now to maintain correct transform
-            renderList(te.children, te.distance, false, true);
+            renderList(node.children, node.distance, false, true);
 
             // pop model matrix
             m.moveDepth(-1);
@@ -554,73 +554,72 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    }
    
    /**
-    * Runs only while timing is paused and a sound engine exists. maxDistance holds the listener's
-    * latest distance. minDistance holds the approach rate: (old - new) / seconds * 0.0125, halved
+    * Runs only while a sound update is due and a sound engine exists. distance holds the sound source's
+    * latest distance. doppler holds the approach rate: (old - new) / seconds * 0.0125, halved
     * when receding, clamped to ±0.25. Example: from 100 to 99.9 over 100 ms gives 0.0125.
     */
-   public final void updateLights(SceneNode2 te)
+   public final void updateSoundSources(SceneNode2 node)
    {
       final SoundManager se;
-      if(timing.paused && (se=soundEngine)!=null)
+      if(timing.soundDue && (se=soundEngine)!=null)
       {
-         final float delta = ((float)timing.interval)/1000;
+         final float delta = ((float)timing.soundMillis)/1000;
          final float vFactor = 0.0250f*0.5f;
 
-         final ArrayList list2;
-         if((list2=te.listeners)!=null)
+         final ArrayList sources;
+         if((sources=node.soundSources)!=null)
          {
-            for(int j=0, c=list2.size(); j<c; j++)
+            for(int j=0, c=sources.size(); j<c; j++)
             {
-               final Sprite l = (Sprite)list2.get(j);
-               float d = te.distance;
-               if(d>l.radius)
+               final Sprite source = (Sprite)sources.get(j);
+               float distance = node.distance;
+               if(distance>source.range)
                   continue;
-               float oldd = l.maxDistance;
-               l.maxDistance = d;
-               if(!se.enabled && l.isVisible)
+               float oldDistance = source.distance;
+               source.distance = distance;
+               if(!se.skipDoppler && source.isVisible)
                {
-                  float v = (oldd-d) / delta * vFactor;
-                  l.minDistance = v;
+                  source.doppler = (oldDistance-distance) / delta * vFactor;
 
-                  if(l.minDistance<0)
-                     l.minDistance *= 0.5f;
-                  if(l.minDistance > 0.250f)
-                     l.minDistance = 0.250f;
-                  if(l.minDistance < -0.250f)
-                     l.minDistance = -0.250f;
+                  if(source.doppler<0)
+                     source.doppler *= 0.5f;
+                  if(source.doppler > 0.250f)
+                     source.doppler = 0.250f;
+                  if(source.doppler < -0.250f)
+                     source.doppler = -0.250f;
                }
 
-               // keep the channel the sprite holds, else bind to a free channel of its layer, else
-               // replace the farthest bound sprite if closer
-               final ArrayList sb = se.channels;
+               // keep the channel the source holds, else bind to a free channel of its sound, else
+               // replace the farthest bound source if closer
+               final ArrayList channels = se.channels;
                Attachment farthest = null;
                boolean done = false, bound = false;
-               // A layer's channels must be adjacent in se.channels: the scan stops at the first
-               // channel of another layer after a match.
-               for(int k=0, lcc=sb.size(); k<lcc; k++)
+               // A sound's channels must be adjacent in se.channels: the scan stops at the first
+               // channel of another sound after a match.
+               for(int k=0, count=channels.size(); k<count; k++)
                {
-                  final Attachment ss = (Attachment)sb.get(k);
-                  final Sprite o = ss.binding;
-                  if(ss.slot==l.layer)
+                  final Attachment channel = (Attachment)channels.get(k);
+                  final Sprite current = channel.source;
+                  if(channel.resourceId==source.resourceId)
                   {
-                     if(o==null || o==l)
+                     if(current==null || current==source)
                      {
-                        ss.binding = l;
+                        channel.source = source;
                         bound = true;
                         break;
                      }
                      done = true;
-                     if(farthest==null || o.maxDistance>farthest.binding.maxDistance)
-                        farthest = ss;
+                     if(farthest==null || current.distance>farthest.source.distance)
+                        farthest = channel;
                   }
                   else if(done)
                      break;
                }
 
-               // A listener takes over an occupied channel only if it is closer than that layer's
-               // farthest bound listener.
-               if(!bound && farthest!=null && l.maxDistance < farthest.binding.maxDistance)
-                  farthest.binding = l;
+               // A source takes over an occupied channel only if it is closer than that sound's
+               // farthest bound source.
+               if(!bound && farthest!=null && source.distance < farthest.source.distance)
+                  farthest.source = source;
             }
          }
       }
@@ -631,7 +630,7 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
       SoundManager se = soundEngine;
       if(se!=null)
       {
-         return se.loadSound(id, se.ambientPool);
+         return se.loadSound(id, se.oneShotPool);
       }
       // Without a sound engine the handle is 0.
       return 0;
@@ -639,13 +638,13 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
 
    /**
     * Play one-shot sound at specified point, optionally attenuated by distance from the eye.
-    * @param p position
+    * @param position position
     * @param id rawResId
     * @param rate playback rate
     * @param fallOut distance at which sound is inaudible
     * @param attenuate whether volume decreases with distance
     */
-   public final void playSoundAt(Vector3 p, int id, float rate, float fallOut, boolean attenuate)
+   public final void playSoundAt(Vector3 position, int id, float rate, float fallOut, boolean attenuate)
    {
       SoundManager se = soundEngine;
       float gain = 1.0f;
@@ -655,23 +654,23 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          float d = 0;
          if(attenuate)
          {
-            d = eyePos.distance3D(p);
+            d = eyePos.distance3D(position);
             if(d>fallOut)
                return;
             // Gain falls linearly with distance: d 25 with fallOut 100 gives 0.75. With fallOut 0,
             // only d 0 gets here, and at full gain.
             gain *= (fallOut!=0)?  (1.0f-(d/fallOut)) : 1.0f;
          }
-         final SoundBank pool = se.ambientPool;
-         int streamId = se.loadSound(id, pool);
+         final SoundBank pool = se.oneShotPool;
+         int sampleId = se.loadSound(id, pool);
          // Zero from loadSound means there is nothing to play.
-         if(streamId!=0)
+         if(sampleId!=0)
          {
             // Sounds below 0.2 gain, that is beyond 80% of fallOut, are not played. Played ones
             // use priority 5, no loop, at the given rate.
             if(gain<0.200f)
                return;
-            pool.soundPool.play(streamId, gain, gain, 5, 0, rate);
+            pool.soundPool.play(sampleId, gain, gain, 5, 0, rate);
          }
       }
    }
@@ -679,12 +678,12 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
    /** Cull check: is specified point culled from the current camera view? */
    public final boolean isOccluded(float fadeRange, Vector3 p)
    {
-      // Reuses the shared static template node; its distance and fadeDistance keep the last
+      // Reuses the shared static template node; its distance and cullDistance keep the last
       // query's values.
-      SceneNode2 te = cullDmTemplate;
-      te.distance = activeCamera.getPosition().distance3D(p);
-      te.cullDistance = fadeRange;
-      return !lightHelper.isVisible(te, p);
+      SceneNode2 node = cullDmTemplate;
+      node.distance = activeCamera.getPosition().distance3D(p);
+      node.cullDistance = fadeRange;
+      return !culler.isVisible(node, p);
    }
    
    /** Whether mode is the render state applied last. */
@@ -693,18 +692,18 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
       return renderState == mode;
    }
 
-   public final void renderSingle(ShaderProgram spec, RenderMode mode)
+   public final void renderSingle(ShaderProgram shader, RenderMode mode)
    {
-      // Marking spec as last bound means a following renderList skips reapplying its uniforms.
-      // Mesh and material are cleared so they rebind.
-      state.lastEntity = spec;
+      // Marking shader as last bound means a following renderList skips reapplying its uniforms.
+      // Mesh and texture are cleared so they rebind.
+      state.lastShader = shader;
       state.lastMesh = null;
-      state.lastMaterial = null;
+      state.lastTexture = null;
       
       if(applyRenderState(mode))
          stats.stateChanges++;
-      spec.applyUniforms(timing.speed, activeCamera.getPosition());
-      spec.applyTransforms(projectionStack, skinStack, null);
+      shader.applyUniforms(timing.totalTime, activeCamera.getPosition());
+      shader.applyTransforms(projectionStack, viewProjectionStack, null);
    }
 
    public final void uncaughtException(Thread thread, Throwable ex)
@@ -718,8 +717,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
          SoundManager se = soundEngine;
          if(se!=null)
          {
-            if(!se.paused)
-               se.paused = true;
+            if(!se.muted)
+               se.muted = true;
             se.release();
             soundEngine = null;
          }
@@ -765,13 +764,13 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
     */
    public class FrameStats
    {
-      public int objectCount, objectVisible, shaderChanges, materialChanges, textureChanges, stateChanges;
+      public int objectCount, objectVisible, shaderChanges, meshChanges, textureChanges, stateChanges;
 
       public final String toString()
       {
          return "o:"+objectCount+"("+objectVisible+") st:"+stateChanges+" sh:"+shaderChanges+" ms:"+
-            materialChanges+" tx:"+textureChanges+" M{o:0(0) st:0 sh:0 ms:0 tx:0} "+
-            "vit="+SceneNode2.idgen+" eit:"+GameEntity.liveCount+" u:"+EntityList.stats_updates+
+            meshChanges+" tx:"+textureChanges+" M{o:0(0) st:0 sh:0 ms:0 tx:0} "+
+            "vit="+SceneNode2.liveCount+" eit:"+GameEntity.liveCount+" u:"+EntityList.stats_updates+
             " ul:"+EntityList.stats_updatesLazy;
       }
    }
@@ -782,8 +781,8 @@ public class SceneRenderer extends GlStateCache implements Thread.UncaughtExcept
     */
    public class RenderState
    {
-      public ShaderProgram lastEntity;
+      public ShaderProgram lastShader;
       public Mesh lastMesh;
-      public Texture lastMaterial;
+      public Texture lastTexture;
    }
 }

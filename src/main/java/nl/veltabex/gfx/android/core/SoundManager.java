@@ -11,52 +11,52 @@ import sound.SoundBank;
  */
 public class SoundManager
 {
-    public final SoundBank sfxPool;
-    public final SoundBank ambientPool;
+    public final SoundBank loopPool;
+    public final SoundBank oneShotPool;
 
-    public final HashMap soundIds = new HashMap();
+    public final HashMap sampleIds = new HashMap();
 
-    public boolean enabled = true;
-    public boolean paused = false;
+    public boolean skipDoppler = true;
+    public boolean muted = false;
     public final ArrayList channels = new ArrayList( 8 );
 
 	public SoundManager()
 	{
-        sfxPool = new SoundBank( 7 );
-        ambientPool = new SoundBank( 6 );
+        loopPool = new SoundBank( 7 );
+        oneShotPool = new SoundBank( 6 );
 	}
 
 	/**
 	 * Loads a sound resource.
      * @param id Resource ID
      * @param pool Sound pool
-     * @return The samplerid, 0 when the sound cannot be loaded
+     * @return The sample id, 0 when the sound cannot be loaded
      */
     public final int loadSound( int id, SoundBank pool )
     {
         // Prevent sounds to be loaded multiple times.
 
-        if( soundIds.containsKey( id ) )
+        if( sampleIds.containsKey( id ) )
         {
-            return ( (Integer)soundIds.get( id ) ).intValue();
+            return ( (Integer)sampleIds.get( id ) ).intValue();
         }
 
-        int soundId = pool.load( id );
-        if( soundId != 0 )
+        int sampleId = pool.load( id );
+        if( sampleId != 0 )
         {
-            soundIds.put( id, soundId );
+            sampleIds.put( id, sampleId );
         }
 
         // Wait for sound to be ready (async load). A failed load (0) is not waited for, and a
         // sample still not ready after about 3 s is returned as it is; it plays once loaded.
 
-        for( int wait = 0; soundId != 0 && wait < 200; wait++ )
+        for( int wait = 0; sampleId != 0 && wait < 200; wait++ )
         {
-            int streamId = pool.soundPool.play( soundId, 0, 0, 0, 0, 1 );
+            int streamId = pool.soundPool.play( sampleId, 0, 0, 0, 0, 1 );
             if( streamId != 0 )
             {
                 pool.soundPool.stop( streamId );
-                return soundId;
+                return sampleId;
             }
             try
             {
@@ -69,7 +69,7 @@ public class SoundManager
                 break;
             }
         }
-        return soundId;
+        return sampleId;
     }
 
     /**
@@ -81,15 +81,15 @@ public class SoundManager
         for( Iterator it = channels.iterator(); it.hasNext(); )
         {
             final Attachment item = (Attachment) it.next();
-            item.reset();
+            item.stop();
         }
-        if( sfxPool != null )
+        if( loopPool != null )
         {
-            sfxPool.soundPool.release();
+            loopPool.soundPool.release();
         }
-        if( ambientPool != null )
+        if( oneShotPool != null )
         {
-            ambientPool.soundPool.release();
+            oneShotPool.soundPool.release();
         }
     }
 }

@@ -1,6 +1,7 @@
 package nl.veltabex.gfx.android.core;
 
 import android.graphics.Bitmap;
+import android.opengl.ETC1;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
@@ -98,7 +99,7 @@ public class Texture extends UniqueObject
 			return;
 		}
 		
-		SceneRenderer rend = (SceneRenderer)Game.world.scene;
+		SceneRenderer renderer = (SceneRenderer)Game.world.scene;
 		
 		if ( resident == true )
 		{
@@ -116,12 +117,12 @@ public class Texture extends UniqueObject
 					
 					if( supported )
 					{
-						rend.setActiveTexture( 0 );
+						renderer.setActiveTexture( 0 );
 						int[] ids = new int[ 1 ];
 						GLES20.glGenTextures( 1, ids, 0 );
 						textureId = ids[ 0 ];
 						
-						rend.bindTexture( textureId );
+						renderer.bindTexture( textureId );
 						
 						if( mipmaps && resourceIds.length > 1 )
 						{
@@ -219,8 +220,7 @@ public class Texture extends UniqueObject
 									int dataSize = buffer.position();
 									buffer.rewind();
 									
-									// 36196 = GL_ETC1_RGB8_OES
-									GLES20.glCompressedTexImage2D( GLES20.GL_TEXTURE_2D, level, 36196, width, height, 0, dataSize, buffer );
+									GLES20.glCompressedTexImage2D( GLES20.GL_TEXTURE_2D, level, ETC1.ETC1_RGB8_OES, width, height, 0, dataSize, buffer );
 								}
 								
 								uploaded = true;
@@ -243,9 +243,9 @@ public class Texture extends UniqueObject
 				{
 					int[] ids = new int[] { textureId };
 					
-					for( int i = 0; i < rend.textureBindings.length; i++ )
+					for( int i = 0; i < renderer.textureBindings.length; i++ )
 					{
-						rend.textureBindings[ i ] = -1;
+						renderer.textureBindings[ i ] = -1;
 					}
 					GLES20.glDeleteTextures( 1, ids, 0 );
 					
@@ -261,14 +261,14 @@ public class Texture extends UniqueObject
 				
 				if ( this.source == null )
 				{
-					source = ( (TextureBuilder)source ).load( this.resourceId );
+					source = source.load( this.resourceId );
 				}
 		
 				// Half-size mode, e.g. 512x256 becomes 256x128. The unscaled bitmap is recycled
 				// only when it was loaded here.
 				if( fullSize == false )
 				{
-					Bitmap bmp = ( (TextureBuilder)source ).bitmap;
+					Bitmap bmp = source.bitmap;
 							
 					int halfWidth = bmp.getWidth() / 2;
 					int halfHeight = bmp.getHeight() / 2;
@@ -288,18 +288,17 @@ public class Texture extends UniqueObject
 				// The thumbnail is square and is made only once.
 				if( thumbnailSize > 0 && thumbnail == null )
 				{
-					TextureBuilder vi = new TextureBuilder( Bitmap.createScaledBitmap( ( (TextureBuilder)source ).bitmap, thumbnailSize, thumbnailSize, true ) );
-					thumbnail = vi;
+					thumbnail = new TextureBuilder( Bitmap.createScaledBitmap( source.bitmap, thumbnailSize, thumbnailSize, true ) );
 				}
 		
-				rend.setActiveTexture( 0 );
+				renderer.setActiveTexture( 0 );
 				int[] ids = new int[ 1 ];
 				GLES20.glGenTextures( 1, ids, 0 );
 				int id = ids[ 0 ];
 				
 				final int target = GLES20.GL_TEXTURE_2D;
 				
-				rend.bindTexture( id );
+				renderer.bindTexture( id );
 				
 				if ( mipmaps == true )
 				{
@@ -311,7 +310,7 @@ public class Texture extends UniqueObject
 				}
 				
 				TextureBuilder src = source;
-				Bitmap bitmap = ((TextureBuilder)src).bitmap;
+				Bitmap bitmap = src.bitmap;
 				
 				GLUtils.texImage2D( target, 0, bitmap, 0 );
 				
@@ -333,7 +332,7 @@ public class Texture extends UniqueObject
 						// Intermediate bitmaps are recycled, never the caller's own source bitmap.
 						if ( src != this.source )
 						{
-							( (TextureBuilder)src ).bitmap.recycle();
+							src.bitmap.recycle();
 						}
 						
 						src = ts;
@@ -350,7 +349,7 @@ public class Texture extends UniqueObject
 		
 				if ( src != this.source )
 				{
-					( (TextureBuilder)src ).bitmap.recycle();
+					src.bitmap.recycle();
 					src = null;
 				}
 				
@@ -365,13 +364,13 @@ public class Texture extends UniqueObject
 				return;
 			}
 
-			int[] resourceIds = new int[] { textureId };
+			int[] ids = new int[] { textureId };
 			
-			for( int i = 0; i < rend.textureBindings.length; i++ )
+			for( int i = 0; i < renderer.textureBindings.length; i++ )
 			{
-				rend.textureBindings[ i ] = -1;
+				renderer.textureBindings[ i ] = -1;
 			}
-			GLES20.glDeleteTextures( 1, resourceIds, 0 );
+			GLES20.glDeleteTextures( 1, ids, 0 );
 			
 			textureId = -1;
 		}

@@ -31,13 +31,13 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // Surface creation means a new GL context, so every cached GL state mirror in the renderer
         // is reset below. The next setter call then has to issue the real GL call.
-        EntityWorld controller = Game.world;
-        SceneRenderer renderer = (SceneRenderer) controller.scene;
+        EntityWorld world = Game.world;
+        SceneRenderer renderer = (SceneRenderer) world.scene;
         if (renderer.world == null)
             throw new RuntimeException("Render fail, no scenecontroller.");
 
         // The world lock is held for the whole reset, so world updates never see half-reset state.
-        controller.lock.lock();
+        world.lock.lock();
         Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler(renderer);
         // Every attribute array is disabled, with a fresh slot record per index, so enabledAttribs
@@ -69,11 +69,11 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         }
         // Shader programs are restored before the texture cache reloads, and GL errors are checked
         // after each step.
-        for (ShaderProgram prog : (Collection<ShaderProgram>) renderer.context.programsByClass.values()) {
+        for (ShaderProgram prog : (Collection<ShaderProgram>) renderer.programs.programsByClass.values()) {
             prog.create(renderer, renderer.gl);
         }
         GlCapabilities.checkErrors(renderer.gl);
-        renderer.renderer.invalidateAll();
+        renderer.textureCache.invalidateAll();
         GlCapabilities.checkErrors(renderer.gl);
         GLES20.glClearColor(0, 0, 0.05f, 1.0f);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
@@ -95,18 +95,18 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         }
         renderer.gl.checkError();
         renderer.setActiveTexture(0);
-        renderer.bindShaders(true);
-        // With the timer enabled, the next onDrawFrame advances by exactly 1 ms instead of the
+        renderer.uploadBuffers(true);
+        // With fixedStep set, the next onDrawFrame advances by exactly 1 ms instead of the
         // real gap since the last frame.
-        renderer.timing.enabled = true;
-        renderer.timing.paused = false;
-        renderer.timing.interval = 1;
-        renderer.timing.speed = 0;
-        renderer.timing.elapsedTime = 0;
-        // -1 is not 0, so onDrawFrame does not overwrite it. Instead, timer.enabled keeps that
+        renderer.timing.fixedStep = true;
+        renderer.timing.soundDue = false;
+        renderer.timing.soundMillis = 1;
+        renderer.timing.totalTime = 0;
+        renderer.timing.lastSoundTime = 0;
+        // -1 is not 0, so onDrawFrame does not overwrite it. Instead, timer.fixedStep keeps that
         // frame's step at 1 ms.
-        renderer.timing.lastTime = -1;
-        renderer.timing.progress = 0;
+        renderer.timing.lastFrameTime = -1;
+        renderer.timing.frameStep = 0;
         GLES20.glViewport(0, 0, SceneRenderer.screenWidth, SceneRenderer.screenHeight);
         RenderMode mode = RenderMode.PRE_DRAW;
         // The assignments keep the cached depth, blend and cull values equal to what was just sent
@@ -122,14 +122,14 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             GLES20.glDisable(GLES20.GL_CULL_FACE);
         renderer.renderState = mode;
         SceneRenderer.frameCount++;
-        renderer.state.lastEntity = null;
+        renderer.state.lastShader = null;
         renderer.state.lastMesh = null;
-        renderer.state.lastMaterial = null;
+        renderer.state.lastTexture = null;
         renderer.gl.checkError();
         // onDrawFrame returns early while pendingReset is true, so this clear is what lets drawing
         // resume.
         renderer.pendingReset = false;
-        renderer.timing.enabled = true;
+        renderer.timing.fixedStep = true;
         Game.world.lock.unlock();
     }
 
@@ -152,27 +152,27 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         SceneRenderer.screenHeight = height;
         renderer.aspect = (float) width / height;
         GLES20.glViewport(0, 0, width, height);
-        renderer.timing.enabled = true;
+        renderer.timing.fixedStep = true;
         Game.world.lock.unlock();
     }
 
     @Override
     public final void onDrawFrame(GL10 gl) {
-        EntityWorld controller = Game.world;
-        SceneRenderer renderer = (SceneRenderer) controller.scene;
+        EntityWorld world = Game.world;
+        SceneRenderer renderer = (SceneRenderer) world.scene;
         // This check runs before the lock is taken, so a destroyed or resetting renderer never
         // blocks the world.
         if (renderer.crashed || renderer.pendingReset) return;
 
         // -- preliminaries
-        ReentrantLock lock = controller.lock;
+        ReentrantLock lock = world.lock;
         if (lock == null)
             throw new RuntimeException("r:ond:c:l:nill");
         lock.lock();
         // initialized is true only while this frame holds the world lock. It is cleared just
         // before the unlock.
         Game.world.initialized = true;
-        final TextureCache textures = renderer.renderer;
+        final TextureCache textures = renderer.textureCache;
 
         // re-upload every texture when the cache is marked dirty
         boolean dirty;
@@ -184,13 +184,13 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                 textures.dirty = false;
                 // Every texture gets upload(false) first, then upload(true) in reverse order, with
                 // a collection between the passes.
-                for (int ITER = 0; ITER < textures.textures.size(); ITER++) {
-                    Texture tex = (Texture) textures.textures.get(ITER);
+                for (int i = 0; i < textures.textures.size(); i++) {
+                    Texture tex = textures.textures.get(i);
                     tex.upload(false);
                 }
                 System.gc();
-                for (int ITER = textures.textures.size() - 1; ITER >= 0; ITER--) {
-                    Texture tex = (Texture) textures.textures.get(ITER);
+                for (int i = textures.textures.size() - 1; i >= 0; i--) {
+                    Texture tex = textures.textures.get(i);
                     tex.upload(true);
                 }
                 System.gc();
@@ -198,15 +198,15 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         }
         // After a reload, this frame advances the timer by 1 ms only.
         if (dirty)
-            renderer.timing.enabled = true;
+            renderer.timing.fixedStep = true;
 
-        if (renderer.timing.enabled) {
+        if (renderer.timing.fixedStep) {
             AppContext.context.runOnUiThread(renderer.updater);
         }
 
         // sound
-        if (renderer.timing.speed == 0 && renderer.soundEngine != null)
-            renderer.soundEngine.enabled = true;
+        if (renderer.timing.totalTime == 0 && renderer.soundEngine != null)
+            renderer.soundEngine.skipDoppler = true;
 
         // Blocks until all earlier GL commands have completed.
         GLES20.glFinish();
@@ -230,11 +230,11 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             float aspect = renderer.aspect;
             float left = aspect * bottom;
             float right = aspect * top;
-            MatrixStack p = renderer.projection;
-            p.reset();
+            MatrixStack projection = renderer.projection;
+            projection.reset();
 
-            float[] v = p.values;
-            int m = p.offset;
+            float[] v = projection.values;
+            int m = projection.offset;
 
             // These only trip when aspect or halfHeight is zero.
             if (left == right)
@@ -264,13 +264,13 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             v[m + 15] = 0.0f;
 
             // orthographic projection over the screen in pixels
-            MatrixStack oStack = renderer.ortho;
-            oStack.reset();
+            MatrixStack ortho = renderer.ortho;
+            ortho.reset();
             right = SceneRenderer.screenWidth;
             top = SceneRenderer.screenHeight;
 
-            v = oStack.values;
-            m = oStack.offset;
+            v = ortho.values;
+            m = ortho.offset;
             if (0.0f == right) {
                 throw new IllegalArgumentException("left == right");
             }
@@ -303,10 +303,10 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             MatrixStack view = renderer.viewStack;
             view.reset();
             Vector3 eye = renderer.activeCamera.getPosition();
-            Vector3 center = renderer.activeCamera.getUp();
-            Vector3 up = renderer.activeCamera.getForward();
+            Vector3 center = renderer.activeCamera.getLookAt();
+            Vector3 up = renderer.activeCamera.getUpVector();
             renderer.viewStack.setLookAt(eye.east, eye.north, eye.up, center.east, center.north, center.up, up.east, up.north, up.up);
-            ShaderProgram.modelBuffer = view.toBuffer();
+            ShaderProgram.viewBuffer = view.toBuffer();
 
             // pre-compute
             MatrixStack viewTranspose = renderer.viewTranspose;
@@ -317,9 +317,9 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
             viewProj.setFrom(view);
             ShaderProgram.viewProjectionBuffer = viewProj.toBuffer();
 
-            MatrixStack mvp = renderer.skinStack;
+            MatrixStack mvp = renderer.viewProjectionStack;
             // The mvp starts as a copy of the projection and is then multiplied by the view.
-            System.arraycopy(p.values, p.offset, mvp.values, mvp.offset, 16);
+            System.arraycopy(projection.values, projection.offset, mvp.values, mvp.offset, 16);
             mvp.multiply(view);
             ShaderProgram.modelViewProjectionBuffer = mvp.toBuffer();
         }
@@ -328,13 +328,13 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         final SceneRenderer.RenderState state = renderer.state;
-        state.lastEntity = null;
+        state.lastShader = null;
         state.lastMesh = null;
-        state.lastMaterial = null;
+        state.lastTexture = null;
 
         // -- counters
         renderer.frameIndex++;
-        final ArrayList progs = renderer.context.programs;
+        final ArrayList progs = renderer.programs.programs;
         // Every program's used flag is cleared once per frame.
         for (int i = 0, s = progs.size(); i < s; i++) {
             ((ShaderProgram) progs.get(i)).uniformsApplied = false;
@@ -342,52 +342,52 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
 
         // -- culling reference point
         final CameraView camera = renderer.activeCamera;
-        final Culler culler = renderer.lightHelper;
-        // tolerance and scratch are static and shared by every Culler.
+        final Culler culler = renderer.culler;
+        // tolerance and cullCenter are static and shared by every Culler.
         Culler.tolerance = 750.0f;
-        final Vector3 scratch = Culler.scratchVector;
-        scratch.set(0.0f, 750.0f, 0.0f);
-        Vector3 w0 = camera.getPosition();
-        scratch.rotateEuler(w0.elevationAngleTo(camera.getUp()), 0.0f, w0.headingTo(camera.getUp()));
-        scratch.add(w0);
+        final Vector3 center = Culler.cullCenter;
+        center.set(0.0f, 750.0f, 0.0f);
+        Vector3 eye = camera.getPosition();
+        center.rotateEuler(eye.elevationAngleTo(camera.getLookAt()), 0.0f, eye.headingTo(camera.getLookAt()));
+        center.add(eye);
 
         // -- MAIN RENDERS
         renderer.rendering = false;
 
-        if (renderer.lightSystem != null) {
-            renderer.lightSystem.updateLayerPositions(renderer);
-            renderer.renderList(renderer.lightSystem.sceneObjects.children, 0.0f, true, false);
+        if (renderer.skyScene != null) {
+            renderer.skyScene.updateLayerPositions(renderer);
+            renderer.renderList(renderer.skyScene.sceneObjects.children, 0.0f, true, false);
         }
 
         final RenderQueue renderQueue = renderer.queue;
         renderer.renderList(renderQueue.children, 0.0f, true, false);
 
-        if (renderer.lightSystem != null) {
-            renderer.renderList(renderer.lightSystem.pendingObjects.children, 0.0f, true, false);
+        if (renderer.skyScene != null) {
+            renderer.renderList(renderer.skyScene.pendingObjects.children, 0.0f, true, false);
         }
 
         final Timer timer = renderer.timing;
-        renderer.sprites.render(timer.progress);
+        renderer.sprites.render(timer.frameStep);
 
         if (renderer.isEnabledMode(RenderMode.POST_DRAW))
             SceneRenderer.frameCount++;
 
-        state.lastEntity = null;
+        state.lastShader = null;
         state.lastMesh = null;
-        state.lastMaterial = null;
+        state.lastTexture = null;
 
         // rendering is true only for the effects pass below.
         renderer.rendering = true;
 
         // drop finished effects, keep the visible ones sorted from far to near
         final ArrayList effects = renderQueue.childList.children;
-        final ArrayList l = renderer.visibleList;
+        final ArrayList visibleList = renderer.visibleList;
         if (effects != null) {
             int size = effects.size();
-            l.clear();
+            visibleList.clear();
             for (int i = 0; i < size; i++) {
                 SceneNode2 entity = (SceneNode2) effects.get(i);
-                if (entity.advanceTime(timer.progress)) {
+                if (entity.advanceTime(timer.frameStep)) {
                     // After a removal, both size and i step back so the entity moved into slot i
                     // is not skipped.
                     renderQueue.childList.children.remove(i);
@@ -398,18 +398,18 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                     // Culled effects stay in the queue; they are only left out of this frame's
                     // draw.
                     if (culler.isVisible(entity, entity.getWorldPosition())) {
-                        int count = l.size();
+                        int count = visibleList.size();
                         int index;
                         // Inserts before the first entry that is nearer, so the list runs far to
                         // near. Equal distances keep their arrival order.
-                        for (index = 0; index < count && !(((SceneNode2) l.get(index)).distance < entity.distance); index++) {
+                        for (index = 0; index < count && !(((SceneNode2) visibleList.get(index)).distance < entity.distance); index++) {
                         }
-                        l.add(index, entity);
+                        visibleList.add(index, entity);
                     }
                 }
             }
         }
-        renderer.renderList(l, 0.0f, true, true);
+        renderer.renderList(visibleList, 0.0f, true, true);
 
         renderer.rendering = false;
 
@@ -417,44 +417,44 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
         final SharedItemPool overlays = SharedItemPool.INSTANCE;
         if (overlays.items.size() > 0) {
             renderer.matrixStack.reset();
-            MatrixStack p0 = renderer.viewStack;
-            p0.reset();
+            MatrixStack view = renderer.viewStack;
+            view.reset();
             // Overlays use a fixed view at the origin looking down -Z, combined with the pixel
             // ortho instead of the perspective.
             renderer.viewStack.setLookAt(0, 0, 0, 0, 0, -5, 0, 1, 0);
 
-            MatrixStack oh = renderer.ortho;
-            MatrixStack dst = renderer.skinStack;
-            System.arraycopy(oh.values, oh.offset, dst.values, dst.offset, 16);
-            dst.multiply(p0);
-            ShaderProgram.modelViewProjectionBuffer = dst.toBuffer();
+            MatrixStack ortho = renderer.ortho;
+            MatrixStack mvp = renderer.viewProjectionStack;
+            System.arraycopy(ortho.values, ortho.offset, mvp.values, mvp.offset, 16);
+            mvp.multiply(view);
+            ShaderProgram.modelViewProjectionBuffer = mvp.toBuffer();
 
             renderer.renderList(overlays.items, 0.0f, true, true);
         }
 
         // update volume and pitch of every sound channel
         final SoundManager sound = renderer.soundEngine;
-        if (sound != null && timer.paused) {
+        if (sound != null && timer.soundDue) {
             ArrayList channels = sound.channels;
             int size = channels.size();
             for (int i = 0; i < size; i++) {
-                Attachment t = (Attachment) channels.get(i);
-                Sprite s = t.binding;
+                Attachment channel = (Attachment) channels.get(i);
+                Sprite source = channel.source;
                 float volume, pitch;
-                if (s != null) {
-                    volume = s.opacity;
-                    pitch = s.scale;
-                    if (s.fading) {
+                if (source != null) {
+                    volume = source.volume;
+                    pitch = source.pitch;
+                    if (source.fading) {
                         // Scales by the remaining fraction. For example, fadeTime 0.5 with
                         // fadeDuration 2 gives 0.75 × volume.
-                        volume = (1.0f - s.fadeTime / s.fadeDuration) * volume;
+                        volume = (1.0f - source.fadeTime / source.fadeDuration) * volume;
                     }
-                    boolean muted = sound.paused;
+                    boolean muted = sound.muted;
                     if (!muted) {
                         // An audible-level check applies only when not muted. Below 0.02, the
                         // channel is driven to silence.
                         if (volume < 0.02f && !muted) {
-                            s = null;
+                            source = null;
                         }
                     } else {
                         volume = 0.0f;
@@ -464,13 +464,13 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                     pitch = 0.0f;
                 }
 
-                if (s != null) {
-                    float dz = s.minDistance;
-                    pitch = pitch + dz;
+                if (source != null) {
+                    float doppler = source.doppler;
+                    pitch = pitch + doppler;
                     // A negative offset lowers both pitch and volume. Pitch 1.0 and volume 0.8
                     // with offset -0.3 give 0.7 and 0.5.
-                    if (dz < 0) {
-                        volume += dz;
+                    if (doppler < 0) {
+                        volume += doppler;
                         if (volume < 0) volume = 0;
                     }
 
@@ -478,70 +478,70 @@ public class ViewRenderer implements GLSurfaceView.Renderer {
                     if (pitch > 1.75f) pitch = 1.75f;
 
                     // The scale is re-sent only on a change above 0.02.
-                    if (Math.abs(t.currentScale - pitch) > 0.02f) {
-                        t.applyScale(pitch);
-                        t.currentScale = pitch;
+                    if (Math.abs(channel.currentRate - pitch) > 0.02f) {
+                        channel.applyRate(pitch);
+                        channel.currentRate = pitch;
                     }
 
-                    t.setTarget(volume, volume);
+                    channel.setVolume(volume, volume);
                 } else {
-                    t.setTarget(0.0f, 0.0f);
+                    channel.setVolume(0.0f, 0.0f);
                 }
-                // binding is cleared on every update, so a sprite must rebind each cycle to stay
+                // source is cleared on every update, so a source must rebind each cycle to stay
                 // audible.
-                t.binding = null;
+                channel.source = null;
             }
-            sound.enabled = false;
-            timer.interval = 0L;
+            sound.skipDoppler = false;
+            timer.soundMillis = 0L;
         }
 
         GLES20.glFlush();
 
         // -- timer
         long now = System.currentTimeMillis();
-        long sinceSound = now - timer.elapsedTime;
-        float total = timer.speed;
+        long sinceSound = now - timer.lastSoundTime;
+        float total = timer.totalTime;
         boolean due = true;
-        // A sound update is due when speed is 0, when lastFrameTime is 0, or when more than 100 ms
+        // A sound update is due when totalTime is 0, when lastFrameTime is 0, or when more than 100 ms
         // have accumulated.
-        if (total != 0.0f && timer.lastTime != 0L && timer.interval <= 100) {
+        if (total != 0.0f && timer.lastFrameTime != 0L && timer.soundMillis <= 100) {
             due = false;
         }
-        timer.paused = due;
+        timer.soundDue = due;
         long step = 1L;
         // The gap is at least 1 ms even if the clock stepped backwards.
         if (sinceSound <= 0L) {
             sinceSound = 1L;
         }
         if (due) {
-            timer.elapsedTime = now;
+            timer.lastSoundTime = now;
         } else {
-            timer.interval += sinceSound;
+            timer.soundMillis += sinceSound;
         }
-        if (timer.lastTime == 0L) {
-            timer.lastTime = now;
+        if (timer.lastFrameTime == 0L) {
+            timer.lastFrameTime = now;
         }
         // a frame after a reset advances by 1 ms, any other by at most 250 ms
-        long frameTime = now - timer.lastTime;
-        // The step is 1 ms when the timer is enabled (after a reset, resize or texture reload) or
+        long frameTime = now - timer.lastFrameTime;
+        // The step is 1 ms when fixedStep is set (after a reset, resize or texture reload) or
         // when the clock did not advance. Otherwise it is the real gap capped at 250 ms. For
-        // example, 40 ms gives elapsedFrame 0.04, and a 400 ms stall gives 0.25.
-        if (frameTime > 0L && !timer.enabled) {
+        // example, 40 ms gives frameStep 0.04, and a 400 ms stall gives 0.25.
+        if (frameTime > 0L && !timer.fixedStep) {
             step = 250L;
             if (frameTime <= 250L) {
                 step = frameTime;
             }
         }
-        timer.enabled = false;
-        // speed accumulates total seconds of simulated time.
-        timer.speed = total + (timer.progress = step / 1000.0f);
-        timer.lastTime = now;
+        timer.fixedStep = false;
+        // totalTime accumulates total seconds of simulated time.
+        timer.totalTime = total + (timer.frameStep = step / 1000.0f);
+        timer.lastFrameTime = now;
 
         if (renderer.world != null)
-            renderer.world.update(renderer.timing.progress);
+            renderer.world.update(renderer.timing.frameStep);
 
         final boolean final_frame = SceneRenderer.useFirstViewport;
-        final long ms = (long) (renderer.timing.progress * 1000);
+        final long ms = (long) (renderer.timing.frameStep * 1000);
         // wait for the rest of a 33 ms frame
         final long MAX_DELAY = 33;
         // The wait is based on the timer step, not on measured draw time. A 20 ms step sleeps 13
